@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Receives the name given when a connection is reported.
+ */
+public interface ConnectionListener {
+	void onConnected(String name);
+}

@@ -1,0 +1,15 @@
+package com.lordanix.siflireadersdk.packet.response;
+
+import hex.HexUtil;
+
+public class SFReaderMemGetResponsePacket extends SFReaderResponsePacket {
+    private String hexMem;
+
+    public SFReaderMemGetResponsePacket(int commandType,byte[] memData) {
+        // Packet type and total length are fixed at 0 with empty data. The memory contents are
+        // only available through getHexMem.
+        super(commandType, 0, 0, new byte[0]);
+        this.hexMem = HexUtil.bytesToHexString(memData);
+    }
+    public String getHexMem(){return this.hexMem;}
+}

@@ -1,0 +1,6 @@
+package com.tormeria.common.common.utils
+
+import androidx.lifecycle.LifecycleOwner
+
+fun LifecycleOwner.safeLaunch(block: () -> Unit) {
+}

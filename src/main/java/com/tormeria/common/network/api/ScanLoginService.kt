@@ -1,0 +1,25 @@
+package com.tormeria.common.network.api
+
+import com.tormeria.common.network.BaseResult
+import com.tormeria.common.network.entity.BasicRequest
+import l8.l
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface ScanLoginService {
+
+	/**
+	 * 扫码登录
+	 */
+	@POST("healthMonitor/home/scanQrcode")
+	fun loginQr(@Body body: BasicRequest.ScanCodeLongin): l
+
+
+	/**
+	 * Suspending twin of loginQr: same endpoint and body, with the reply parsed as
+	 * BaseResult<String>.
+	 */
+	@POST("healthMonitor/home/scanQrcode")
+	suspend fun loginScanQr(@Body body: BasicRequest.ScanCodeLongin): BaseResult<String>
+
+}

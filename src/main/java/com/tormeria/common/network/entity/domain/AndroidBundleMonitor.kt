@@ -1,0 +1,12 @@
+package com.tormeria.common.network.entity.domain
+
+/**
+ * Built with no arguments, it is enabled, clears all, and totalSize is zero.
+ */
+data class AndroidBundleMonitor(
+    val enable:Boolean = true,
+    val totalSize:Int = 0,
+
+    val isClearAll:Boolean = true
+){
+}

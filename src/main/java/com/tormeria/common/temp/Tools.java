@@ -1,0 +1,141 @@
+package com.tormeria.common.temp;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.text.TextUtils;
+
+import com.tormeria.common.base.BaseApplication;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Objects;
+
+public class Tools {
+
+    /**
+     * Errors are printed, not thrown, and a null stream from the resolver returns quietly, so the
+     * caller cannot tell a failed copy from a good one.
+     */
+    public static void copyFile(Context context, Uri uri, File outPutFile) {
+
+        try {
+
+            InputStream tempInPutStream = context.getContentResolver().openInputStream(uri);
+            if (tempInPutStream == null) {
+                return;
+            }
+            OutputStream tempOutPutStream = new FileOutputStream(outPutFile);
+            copyStream(tempInPutStream, tempOutPutStream);
+            tempInPutStream.close();
+            tempOutPutStream.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Closes both streams it is given, including the caller's, and ignores close errors. The
+     * returned count is an int, so it wraps past 2 GiB.
+     */
+    public static int copyStream(InputStream in, OutputStream out) throws Exception, IOException {
+        final int BUFFER_SIZE = 2048;
+        byte[] buffer = new byte[BUFFER_SIZE];
+        BufferedInputStream in2 = new BufferedInputStream(in, BUFFER_SIZE);
+        BufferedOutputStream out2 = new BufferedOutputStream(out, BUFFER_SIZE);
+        int totalSize = 0;
+        int len;
+        try {
+            while ((len = in2.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                out2.write(buffer, 0, len);
+                totalSize += len;
+            }
+            // Flushing here lets a write error throw. The close in the finally block swallows
+            // errors.
+            out2.flush();
+            return totalSize;
+        } finally {
+            try {
+                out2.close();
+            } catch (IOException e) {
+
+            }
+            try {
+                in2.close();
+            } catch (IOException e) {
+
+            }
+        }
+    }
+
+    /**
+     * Keeps what follows the last '/'. For example, "/docs/a.txt" gives "a.txt" and "/docs/" gives
+     * "". A path with no '/' gives null.
+     */
+    public static String getFileName(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String result = uri.getPath();
+
+        int cut = result.lastIndexOf('/');
+        if (cut != -1) {
+            result = result.substring(cut + 1);
+        } else {
+            result = null;
+        }
+        return result;
+    }
+
+    @SuppressLint("Range")
+    public static String getFileNameByUri(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String result = "";
+        if (Objects.equals(uri.getScheme(), ContentResolver.SCHEME_CONTENT)) {
+            Cursor cursor = BaseApplication.getContext().getContentResolver().query(uri, null, null, null, null);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+
+                    result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                }
+            } finally {
+                // Closed in finally so the cursor is released even if reading the column throws.
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Copies into the app's external files directory under the last path segment, replacing any
+     * file of that name. The path is returned even when the copy failed.
+     */
+    public static String getFilePathFromURI(Context context, Uri uri) {
+        File file2 = context.getExternalFilesDir(null);
+        String path = getFileName(uri);
+
+        if (!TextUtils.isEmpty(path)) {
+            String strCopyPath = file2 + File.separator + path;
+            File cpPath = new File(strCopyPath);
+            copyFile(context, uri, cpPath);
+            return cpPath.getAbsolutePath();
+        }
+        return null;
+    }
+
+}

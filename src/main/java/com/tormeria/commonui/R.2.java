@@ -1,0 +1,352 @@
+package com.tormeria.commonui;
+
+public final class R {
+
+    public static final class string {
+        public static int what_is_exercise_duration_content = 0x7f131772;
+        public static int what_is_exercise_duration_title = 0x7f131773;
+        public static int wrestling = 0x7f131774;
+        public static int xiaohao_reliang = 0x7f1317bd;
+        public static int xinlv_average_heartrate = 0x7f1317be;
+        public static int xinlv_ci_fenzhong = 0x7f1317bf;
+        public static int xinlv_jingxi_xinlv = 0x7f1317c0;
+        public static int xinlv_jingxixinlv_60_80 = 0x7f1317c1;
+        public static int xinlv_jixianduanlian = 0x7f1317c2;
+        public static int xinlv_max_heartrate = 0x7f1317c3;
+        public static int xinlv_min_heartrate = 0x7f1317c4;
+        public static int xinlv_nailiqianghua = 0x7f1317c5;
+        public static int xinlv_pingjun = 0x7f1317c6;
+        public static int xinlv_ranshaozhifang = 0x7f1317c7;
+        public static int xinlv_reshenfangsong = 0x7f1317c8;
+        public static int xinlv_tip1 = 0x7f1317c9;
+        public static int xinlv_tip2 = 0x7f1317ca;
+        public static int xinlv_tip3 = 0x7f1317cb;
+        public static int xinlv_tip4 = 0x7f1317cc;
+        public static int xinlv_tip5 = 0x7f1317cd;
+        public static int xinlv_xinfeiduanlian = 0x7f1317ce;
+        public static int xinlv_yundong_xinlv = 0x7f1317cf;
+        public static int xinlv_zuidi = 0x7f1317d0;
+        public static int xinlv_zuigao = 0x7f1317d1;
+        public static int xinlv_zuijinyici = 0x7f1317d2;
+        public static int xmly_gift = 0x7f1317d3;
+        public static int xmly_listening = 0x7f1317d4;
+        public static int xmly_month_vip = 0x7f1317d5;
+        public static int xmly_receive_vip = 0x7f1317d6;
+        public static int xmly_receive_vip_once = 0x7f1317d7;
+        public static int xmly_vip_activity = 0x7f1317d8;
+        public static int xmly_vip_success = 0x7f1317d9;
+        public static int xueya_60_89 = 0x7f1317da;
+        public static int xueya_90_139 = 0x7f1317db;
+        public static int xueya_dixueya = 0x7f1317dc;
+        public static int xueya_dixueyacankaizhi = 0x7f1317dd;
+        public static int xueya_gaoxueya = 0x7f1317de;
+        public static int xueya_gaoxueyacankaizhi = 0x7f1317df;
+        public static int xueya_haomigongzhu = 0x7f1317e0;
+        public static int xueya_pingjunshousuoya = 0x7f1317e1;
+        public static int xueya_pingjunshuzhangya = 0x7f1317e2;
+        public static int xueya_shousuoya = 0x7f1317e3;
+        public static int xueya_shuzhangya = 0x7f1317e4;
+        public static int xueya_tip1 = 0x7f1317e5;
+        public static int xueya_tip2 = 0x7f1317e6;
+        public static int xueya_tip3 = 0x7f1317e7;
+        public static int xueya_tip4 = 0x7f1317e8;
+        public static int xueya_zhengchangxueya = 0x7f1317e9;
+        public static int xueya_zhengchangxueyacankaizhi = 0x7f1317ea;
+        public static int xueyang_70_spo2_80 = 0x7f1317eb;
+        public static int xueyang_80_spo2_90 = 0x7f1317ec;
+        public static int xueyang_max = 0x7f1317ed;
+        public static int xueyang_min = 0x7f1317ee;
+        public static int xueyang_pingjunxueyang = 0x7f1317ef;
+        public static int xueyang_qingduqueyang = 0x7f1317f0;
+        public static int xueyang_spo2_70 = 0x7f1317f1;
+        public static int xueyang_spo2_90 = 0x7f1317f2;
+        public static int xueyang_spo2_cankaozhi = 0x7f1317f3;
+        public static int xueyang_xueyangfanwei = 0x7f1317f4;
+        public static int xueyang_zhengchang = 0x7f1317f5;
+        public static int xueyang_zhongduque = 0x7f1317f6;
+        public static int xueyang_zhongduqueyang = 0x7f1317f7;
+        public static int xueyang_zuidixueyang = 0x7f1317f8;
+        public static int xueyang_zuigaoxueyang = 0x7f1317f9;
+        public static int xunzhang_huode = 0x7f1317fa;
+        public static int xunzhang_renyihuode = 0x7f1317fb;
+        public static int xunzhang_xunzhang = 0x7f1317fc;
+        public static int xunzhang_xunzhangxiangqing = 0x7f1317fd;
+        public static int xunzhang_zanweihuode = 0x7f1317fe;
+        public static int year = 0x7f1317ff;
+        public static int yg_21_0831_01 = 0x7f131800;
+        public static int yg_21_0831_02 = 0x7f131801;
+        public static int yg_21_0831_03 = 0x7f131802;
+        public static int yg_21_0911_01 = 0x7f131803;
+        public static int yg_21_0914_1 = 0x7f131804;
+        public static int yoga = 0x7f131805;
+        public static int youxiaohuodong = 0x7f131806;
+        public static int youxiaohuodong_bennianleiji = 0x7f131807;
+        public static int youxiaohuodong_benyueleiji = 0x7f131808;
+        public static int youxiaohuodong_benzhouleiji = 0x7f131809;
+        public static int youxiaohuodong_ci = 0x7f13180a;
+        public static int youxiaohuodong_meiripingjun = 0x7f13180b;
+        public static int youxiaohuodong_meizhoupingjun = 0x7f13180c;
+        public static int youxiaohuodong_mubiao = 0x7f13180d;
+        public static int youxiaohuodong_tip1 = 0x7f13180e;
+        public static int youxiaohuodong_tip2 = 0x7f13180f;
+        public static int youxiaohuodong_tip3 = 0x7f131810;
+        public static int youxiaohuodong_tip4 = 0x7f131811;
+        public static int youxiaohuodong_youxiaocishu = 0x7f131812;
+        public static int zhang_21_0902_01 = 0x7f131813;
+        public static int zhang_21_0902_02 = 0x7f131814;
+        public static int zhang_21_0902_03 = 0x7f131815;
+        public static int zhang_21_0902_04 = 0x7f131816;
+        public static int zhang_21_0902_05 = 0x7f131817;
+        public static int zhang_21_0902_06 = 0x7f131818;
+        public static int zhang_21_0902_07 = 0x7f131819;
+        public static int zhang_21_0902_08 = 0x7f13181a;
+        public static int zhang_21_0902_09 = 0x7f13181b;
+        public static int zhang_21_0902_10 = 0x7f13181c;
+        public static int zhang_21_0903_02 = 0x7f13181d;
+        public static int zhuce = 0x7f13181e;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static int BaseDialog = 0x7f14012e;
+        public static int BaseDialog2 = 0x7f14012f;
+        public static int BottomSheetDialogBg = 0x7f140130;
+        public static int CircleImageWithBorderStyle = 0x7f140134;
+        public static int CircleImageWithWhiteBorderStyle = 0x7f140135;
+        public static int CustomSeekBar = 0x7f140138;
+        public static int DialogStyle = 0x7f140139;
+        public static int FiveStarsStyle = 0x7f14015d;
+        public static int MyCheckBox = 0x7f14017b;
+        public static int MySwitch = 0x7f14017c;
+        public static int ShapeAppearanceOverlay_CircularWithBorder = 0x7f1401ed;
+        public static int ShapeAppearanceOverlay_CircularWithWhiteBorder = 0x7f1401ee;
+        public static int TabLayoutTextStyle = 0x7f140203;
+        public static int Theme_BadgeActivity = 0x7f1402b5;
+        public static int Widget_AppCompat_ProgressBar = 0x7f1403c0;
+        public static int bottomSheetStyleWrapper = 0x7f140525;
+        public static int bottom_int_out_dialog_style = 0x7f140526;
+        public static int chamfer10dp = 0x7f140527;
+        public static int chamfer12dp = 0x7f140528;
+        public static int chamfer30dp = 0x7f140529;
+        public static int chamfer4dp = 0x7f14052a;
+        public static int chamfer6dp = 0x7f14052b;
+        public static int chamfer8dp = 0x7f14052c;
+        public static int chamferTop12dp = 0x7f14052d;
+        public static int circleImageStyle = 0x7f14052e;
+        public static int circleStyle = 0x7f14052f;
+        public static int collect_gpt_check = 0x7f140530;
+        public static int dialogAnim = 0x7f140538;
+        public static int dialogInterestChannelAnim = 0x7f140539;
+        public static int fullDialog = 0x7f14053a;
+        public static int health_plan_join_style = 0x7f14053b;
+        public static int health_plan_setting_content_style = 0x7f14053c;
+        public static int health_plan_setting_style = 0x7f14053d;
+        public static int health_plan_subTitle_style = 0x7f14053e;
+        public static int health_plan_title_style = 0x7f14053f;
+        public static int home_top = 0x7f140540;
+        public static int homepageTabLayoutTextStyle = 0x7f140541;
+        public static int main_bottom_tab_title_style = 0x7f140542;
+        public static int mprogressbar = 0x7f140543;
+        public static int roundImageStyle_2 = 0x7f140544;
+        public static int roundImageStyle_4 = 0x7f140545;
+        public static int roundImageStyle_6 = 0x7f140546;
+        public static int roundedCornerStyle = 0x7f140547;
+        public static int tabLayoutTextStyle = 0x7f140548;
+        public static int tab_text = 0x7f140549;
+        public static int transparentDialog = 0x7f14054c;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static int CircleProgressBar_circleBgColor = 0;
+        public static int CircleProgressBar_circleProgressAColor = 1;
+        public static int CircleProgressBar_circleProgressBColor = 2;
+        public static int CircleProgressBar_circleWidth = 3;
+        public static int CircleProgressBar_openAngle = 4;
+        public static int CircleProgressBar_showSmallPoint = 5;
+        public static int CircleRectCoverView_background_color = 0;
+        public static int CircleRectCoverView_hole_radius = 1;
+        public static int CircleRectCoverView_radius_x = 2;
+        public static int CircleRectCoverView_radius_y = 3;
+        public static int CircleRectCoverView_stroke_width = 4;
+        public static int CircularProgressView_duplicateFirstColorInArray = 0;
+        public static int CircularProgressView_max2 = 1;
+        public static int CircularProgressView_progress = 2;
+        public static int CircularProgressView_progressBackgroundAlphaEnabled = 3;
+        public static int CircularProgressView_progressBackgroundColor = 4;
+        public static int CircularProgressView_progressBarColor2 = 5;
+        public static int CircularProgressView_progressBarColorArray = 6;
+        public static int CircularProgressView_progressBarColorArrayPositions = 7;
+        public static int CircularProgressView_progressBarRounded = 8;
+        public static int CircularProgressView_progressBarThickness = 9;
+        public static int CircularProgressView_progressThumb = 10;
+        public static int CircularProgressView_progressThumbScaleType = 11;
+        public static int CircularProgressView_progressThumbSize = 12;
+        public static int CircularProgressView_progressThumbSizeMaxRate = 13;
+        public static int CircularProgressView_progressThumbSizeRate2 = 14;
+        public static int CircularProgressView_reverse = 15;
+        public static int CircularProgressView_shadow = 16;
+        public static int CircularProgressView_startingAngle = 17;
+        public static int CustomSearchTextBannerView_setDefaultText = 0;
+        public static int CustomSearchTextBannerView_setTextColor = 1;
+        public static int CustomSearchTextBannerView_setTextSize = 2;
+        public static int DiffuseView_diffuse_color = 0;
+        public static int DiffuseView_diffuse_coreColor = 1;
+        public static int DiffuseView_diffuse_coreImage = 2;
+        public static int DiffuseView_diffuse_coreRadius = 3;
+        public static int DiffuseView_diffuse_maxWidth = 4;
+        public static int DiffuseView_diffuse_speed = 5;
+        public static int DiffuseView_diffuse_width = 6;
+        public static int MotionChartView_viewMSize = 0;
+        public static int MyTitleBar_backImage = 0;
+        public static int MyTitleBar_menuExpandImage = 1;
+        public static int MyTitleBar_menuImage = 2;
+        public static int MyTitleBar_menuImageSize = 3;
+        public static int MyTitleBar_menuText = 4;
+        public static int MyTitleBar_menuTextColor = 5;
+        public static int MyTitleBar_menuTextSize = 6;
+        public static int MyTitleBar_showStatusBar = 7;
+        public static int MyTitleBar_statusBarColor = 8;
+        public static int MyTitleBar_titleColor = 9;
+        public static int MyTitleBar_titleSize = 10;
+        public static int MyTitleBar_titleText = 11;
+        public static int ProportionView_maxHeight = 0;
+        public static int ProportionView_x = 1;
+        public static int ProportionView_y = 2;
+        public static int RainbowRingView_viewSize = 0;
+        public static int RoundRectCoverView_roundCorner = 0;
+        public static int RoundRectCoverView_roundCoverColor = 1;
+        public static int RoundRectCoverView_roundPadding = 2;
+        public static int RulerView_alphaEnable = 0;
+        public static int RulerView_lineColor = 1;
+        public static int RulerView_lineMaxHeight = 2;
+        public static int RulerView_lineMidHeight = 3;
+        public static int RulerView_lineMinHeight = 4;
+        public static int RulerView_lineSpaceWidth = 5;
+        public static int RulerView_lineWidth = 6;
+        public static int RulerView_maxValue = 7;
+        public static int RulerView_minValue = 8;
+        public static int RulerView_perValue = 9;
+        public static int RulerView_selectorValue = 10;
+        public static int RulerView_textColor = 11;
+        public static int RulerView_textMarginTop = 12;
+        public static int RulerView_textSize = 13;
+        public static int ScanAnimationView_scanSize = 0;
+        public static int SpecialProgressBarStyle_canDragable = 0;
+        public static int SpecialProgressBarStyle_canReBackable = 1;
+        public static int SpecialProgressBarStyle_endSuccessDrawable = 2;
+        public static int SpecialProgressBarStyle_progressBarBgColor = 3;
+        public static int SpecialProgressBarStyle_progressBarColor = 4;
+        public static int SpecialProgressBarStyle_progressBarHeight = 5;
+        public static int SpecialProgressBarStyle_startDrawable = 6;
+        public static int SpecialProgressBarStyle_textColorError = 7;
+        public static int SpecialProgressBarStyle_textColorNormal = 8;
+        public static int SpecialProgressBarStyle_textColorSuccess = 9;
+        public static int StepProgressView_animTime = 0;
+        public static int StepProgressView_antiAlias = 1;
+        public static int StepProgressView_arcColors = 2;
+        public static int StepProgressView_arcWidth = 3;
+        public static int StepProgressView_bgArcColor = 4;
+        public static int StepProgressView_bgArcWidth = 5;
+        public static int StepProgressView_bgArcWidths = 6;
+        public static int StepProgressView_dottedLineCount = 7;
+        public static int StepProgressView_dottedLineWidth = 8;
+        public static int StepProgressView_hint = 9;
+        public static int StepProgressView_hintColor = 10;
+        public static int StepProgressView_hintSize = 11;
+        public static int StepProgressView_lineDistance = 12;
+        public static int StepProgressView_maxValue = 13;
+        public static int StepProgressView_precision = 14;
+        public static int StepProgressView_startAngle = 15;
+        public static int StepProgressView_sweepAngle = 16;
+        public static int StepProgressView_textOffsetPercentInRadius = 17;
+        public static int StepProgressView_unit = 18;
+        public static int StepProgressView_unitColor = 19;
+        public static int StepProgressView_unitSize = 20;
+        public static int StepProgressView_value = 21;
+        public static int StepProgressView_valueColor = 22;
+        public static int StepProgressView_valueSize = 23;
+        public static int SwipeMenuLayout_ios = 0;
+        public static int SwipeMenuLayout_leftSwipe = 1;
+        public static int SwipeMenuLayout_swipeEnable = 2;
+        public static int ThumbsUpCountView_thumbsup_off_drawable = 0;
+        public static int ThumbsUpCountView_thumbsup_off_text_color = 1;
+        public static int ThumbsUpCountView_thumbsup_on_circle_color = 2;
+        public static int ThumbsUpCountView_thumbsup_on_decoration_drawable = 3;
+        public static int ThumbsUpCountView_thumbsup_on_drawable = 4;
+        public static int ThumbsUpCountView_thumbsup_on_show_circle = 5;
+        public static int ThumbsUpCountView_thumbsup_on_show_decoration = 6;
+        public static int ThumbsUpCountView_thumbsup_on_text_color = 7;
+        public static int ThumbsUpCountView_thumbsup_text_size = 8;
+        public static int VerticalSeekBar_bar_maxValue = 0;
+        public static int VerticalSeekBar_bar_minValue = 1;
+        public static int VerticalSeekBar_bar_progressColor = 2;
+        public static int WaveLineView_wlvBackgroundColor = 0;
+        public static int WaveLineView_wlvFineLineWidth = 1;
+        public static int WaveLineView_wlvLineColor = 2;
+        public static int WaveLineView_wlvMoveSpeed = 3;
+        public static int WaveLineView_wlvSamplingSize = 4;
+        public static int WaveLineView_wlvSensibility = 5;
+        public static int WaveLineView_wlvThickLineWidth = 6;
+        public static int WaveSideBar_sidebar_lazy_respond = 0;
+        public static int WaveSideBar_sidebar_max_offset = 1;
+        public static int WaveSideBar_sidebar_position = 2;
+        public static int WaveSideBar_sidebar_text_alignment = 3;
+        public static int WaveSideBar_sidebar_text_color = 4;
+        public static int WaveSideBar_sidebar_text_size = 5;
+        public static int WeekBar_weekBar_textColor = 0;
+        public static int WeekBar_week_firstDayOfWeek = 1;
+        public static int verify_EditText_verify_background_normal = 0;
+        public static int verify_EditText_verify_background_selected = 1;
+        public static int verify_EditText_verify_count = 2;
+        public static int verify_EditText_verify_height = 3;
+        public static int verify_EditText_verify_inputType = 4;
+        public static int verify_EditText_verify_margin = 5;
+        public static int verify_EditText_verify_password = 6;
+        public static int verify_EditText_verify_password_visible_time = 7;
+        public static int verify_EditText_verify_textColor = 8;
+        public static int verify_EditText_verify_textSize = 9;
+        public static int verify_EditText_verify_width = 10;
+        public static int[] CircleProgressBar = {0x7f0400fa, 0x7f0400fc, 0x7f0400fd, 0x7f0400ff, 0x7f040467,
+                0x7f040525};
+        public static int[] CircleRectCoverView = {0x7f040064, 0x7f0402bc, 0x7f0404be, 0x7f0404bf, 0x7f0405b4};
+        public static int[] CircularProgressView = {0x7f040201, 0x7f0403da, 0x7f0404a1, 0x7f0404a2, 0x7f0404a3,
+                0x7f0404a6, 0x7f0404a7, 0x7f0404a8, 0x7f0404ab, 0x7f0404ad, 0x7f0404ae, 0x7f0404af, 0x7f0404b0,
+                0x7f0404b1, 0x7f0404b2, 0x7f0404d3, 0x7f040505, 0x7f0405a1};
+        public static int[] CustomSearchTextBannerView = {0x7f040501, 0x7f040502, 0x7f040503};
+        public static int[] DiffuseView = {0x7f0401da, 0x7f0401db, 0x7f0401dc, 0x7f0401dd, 0x7f0401de, 0x7f0401df,
+                0x7f0401e0};
+        public static int[] MotionChartView = {0x7f040705};
+        public static int[] MyTitleBar = {0x7f040058, 0x7f0403ef, 0x7f0403f1, 0x7f0403f2, 0x7f0403f3, 0x7f0403f4,
+                0x7f0403f5, 0x7f040526, 0x7f0405ad, 0x7f040675, 0x7f04067f, 0x7f040680};
+        public static int[] ProportionView = {0x7f0403df, 0x7f040753, 0x7f040754};
+        public static int[] RainbowRingView = {0x7f040706};
+        public static int[] RoundRectCoverView = {0x7f0404d9, 0x7f0404da, 0x7f0404db};
+        public static int[] RulerView = {0x7f040033, 0x7f04036b, 0x7f04036e, 0x7f04036f, 0x7f040370, 0x7f040371,
+                0x7f040373, 0x7f0403e3, 0x7f0403fb, 0x7f040482, 0x7f040500, 0x7f04062b, 0x7f04063c, 0x7f040642};
+        public static int[] ScanAnimationView = {0x7f0404e0};
+        public static int[] SpecialProgressBarStyle = {0x7f0400bf, 0x7f0400c0, 0x7f040217, 0x7f0404a4, 0x7f0404a5,
+                0x7f0404a9, 0x7f040598, 0x7f04062d, 0x7f04062e, 0x7f040630};
+        public static int[] StepProgressView = {0x7f040037, 0x7f04003e, 0x7f040041, 0x7f040043, 0x7f04008d,
+                0x7f04008e, 0x7f04008f, 0x7f0401ec, 0x7f0401ed, 0x7f0402b4, 0x7f0402b6, 0x7f0402b9, 0x7f04036c,
+                0x7f0403e3, 0x7f040499, 0x7f040597, 0x7f0405c9, 0x7f04063d, 0x7f0406e9, 0x7f0406ea, 0x7f0406eb,
+                0x7f0406f3, 0x7f0406f4, 0x7f0406f5};
+        public static int[] SwipeMenuLayout = {0x7f0402e8, 0x7f040366, 0x7f0405ca};
+        public static int[] ThumbsUpCountView = {0x7f040659, 0x7f04065a, 0x7f04065b, 0x7f04065c, 0x7f04065d,
+                0x7f04065e, 0x7f04065f, 0x7f040660, 0x7f040661};
+        public static int[] VerticalSeekBar = {0x7f04007a, 0x7f04007b, 0x7f04007c};
+        public static int[] WaveLineView = {0x7f04074c, 0x7f04074d, 0x7f04074e, 0x7f04074f, 0x7f040750, 0x7f040751,
+                0x7f040752};
+        public static int[] WaveSideBar = {0x7f040538, 0x7f040539, 0x7f04053a, 0x7f04053b, 0x7f04053c, 0x7f04053d};
+        public static int[] WeekBar = {0x7f04071d, 0x7f040721};
+        public static int[] verify_EditText = {0x7f0406f7, 0x7f0406f8, 0x7f0406f9, 0x7f0406fa, 0x7f0406fb,
+                0x7f0406fc, 0x7f0406fd, 0x7f0406fe, 0x7f0406ff, 0x7f040700, 0x7f040701};
+
+        private styleable() {
+        }
+    }
+}

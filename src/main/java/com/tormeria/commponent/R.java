@@ -1,0 +1,5 @@
+package com.tormeria.commponent;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,17 @@
+package com.tormeria.commponent.module.ble
+
+import com.tormeria.commponent.ServiceManager
+
+/**
+ * 蓝牙指令管理类
+ */
+object BleOrderManager {
+
+    @JvmStatic
+    val watchService: BleWatchService by lazy {
+        // This is resolved once, on first access, and the cast throws if the service is absent or
+        // of another type.
+        ServiceManager.getService("/ble/watch/api") as BleWatchService
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.tormeria.module.device.ota;
+
+import no.nordicsemi.android.dfu.DfuLogListener;
+
+/**
+ * Declares no members of its own and only provides the DfuLogListener type.
+ */
+public final class NordicDfuLogListener implements DfuLogListener {
+}

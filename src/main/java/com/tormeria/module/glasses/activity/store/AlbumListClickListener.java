@@ -1,0 +1,20 @@
+package com.tormeria.module.glasses.activity.store;
+
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+import java.util.List;
+
+/**
+ * Item click listener tied to one GlassesAlbumActivity and one list of items.
+ */
+public final class AlbumListClickListener implements OnItemClickListener {
+    public final GlassesAlbumActivity activity;
+    public final List items;
+
+    public AlbumListClickListener(GlassesAlbumActivity activity, List items) {
+        this.activity = activity;
+        // Stores the caller's list itself, so later changes to it are seen here.
+        this.items = items;
+    }
+
+}

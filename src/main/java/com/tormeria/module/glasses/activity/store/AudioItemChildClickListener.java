@@ -1,0 +1,16 @@
+package com.tormeria.module.glasses.activity.store;
+
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
+/**
+ * Child click listener tied to one GlassesAudioActivity, fixed when it is constructed.
+ */
+public final class AudioItemChildClickListener implements OnItemChildClickListener{
+    public final GlassesAudioActivity activity;
+
+    public AudioItemChildClickListener(GlassesAudioActivity activity) {
+        // The activity reference is final and never replaced after construction.
+        this.activity = activity;
+    }
+
+}

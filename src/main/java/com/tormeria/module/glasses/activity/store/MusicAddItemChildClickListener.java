@@ -1,0 +1,15 @@
+package com.tormeria.module.glasses.activity.store;
+
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
+/**
+ * Child click listener tied to one GlassesMusicAddActivity, fixed when it is constructed.
+ */
+public final class MusicAddItemChildClickListener implements OnItemChildClickListener {
+    public final GlassesMusicAddActivity activity;
+    public MusicAddItemChildClickListener(GlassesMusicAddActivity activity) {
+        // The activity reference is final and never replaced after construction.
+        this.activity = activity;
+    }
+
+}
