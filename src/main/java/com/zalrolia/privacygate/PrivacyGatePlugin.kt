@@ -17,9 +17,9 @@ class PrivacyGatePlugin : Plugin() {
     private fun bridgeTargetPayload(): JSObject {
         val context = context
         return JSObject().apply {
-            put("runtimeMode", BridgeTargetStore.getRuntimeMode(context))
-            put("id", BridgeTargetStore.getSelectedEnvironmentId(context))
-            put("url", BridgeTargetStore.getBridgeUrl(context))
+            put("runtimeMode", PrivacyGateConfigLoader.getRuntimeMode(context))
+            put("id", PrivacyGateConfigLoader.getSelectedEnvironmentId(context))
+            put("url", PrivacyGateConfigLoader.getBridgeUrl(context))
         }
     }
 
@@ -47,7 +47,7 @@ class PrivacyGatePlugin : Plugin() {
     @PluginMethod
     fun resetBridgeTarget(call: PluginCall) {
         // Clear first; the payload is then read, reporting the post-reset target.
-        BridgeTargetStore.clearSavedEnvironment2(context)
+        PrivacyGateConfigLoader.resetEnvironment(context)
         call.resolve(bridgeTargetPayload())
     }
 
