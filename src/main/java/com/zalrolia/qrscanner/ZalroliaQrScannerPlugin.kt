@@ -127,7 +127,7 @@ class ZalroliaQrScannerPlugin : Plugin() {
         val intent = Intent(activity, ZalroliaQrScannerActivity::class.java)
             .putExtra("title", call.getString("title", ""))
             .putExtra(
-                "",
+                "tip",
                 call.getString("", "请将二维码对准扫码框中心")
             )
             .putExtra(

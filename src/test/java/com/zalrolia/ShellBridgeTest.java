@@ -1,0 +1,182 @@
+package com.zalrolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.RadioButton;
+import app.privacy.PrivacyPrefs;
+import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.MessageHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.zalrolia.app.MainActivity;
+import com.zalrolia.privacygate.PrivacyGateActivity;
+import com.zalrolia.privacygate.PrivacyGateConfigLoader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellBridgeTest {
+
+    private static final String[] PLUGINS = {
+        "PhancyGlasses", "PrivacyGate", "ZalroliaVendorPush", "ZalroliaQrScanner", "KeyboardInsets"
+    };
+
+    private int callbackIds;
+
+    /** Posts a call the way native-bridge.js does and returns what the bridge hands back to the page. */
+    static JSONObject call(Bridge bridge, String plugin, String method, JSObject options, int callbackId) throws Exception {
+        WebView webView = bridge.getWebView();
+        ShadowWebView shadow = shadowOf(webView);
+        MessageHandler handler = (MessageHandler) shadow.getJavascriptInterface("androidBridge");
+        JSObject message = new JSObject();
+        message.put("type", "message");
+        message.put("callbackId", String.valueOf(callbackId));
+        message.put("pluginId", plugin);
+        message.put("methodName", method);
+        message.put("options", options == null ? new JSObject() : options);
+        handler.postMessage(message.toString());
+        String prefix = "window.Capacitor.fromNative(";
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            String js = shadow.getLastEvaluatedJavascript();
+            if (js != null && js.startsWith(prefix)) {
+                JSONObject reply = new JSONObject(js.substring(prefix.length(), js.length() - 1));
+                if (String.valueOf(callbackId).equals(reply.optString("callbackId"))) return reply;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no reply from " + plugin + "." + method);
+    }
+
+    private JSONObject call(Bridge bridge, String plugin, String method) throws Exception {
+        return call(bridge, plugin, method, null, ++callbackIds);
+    }
+
+    /** The device's WebView provider, which Capacitor checks for its minimum version. */
+    static void installWebViewProvider() {
+        android.content.pm.PackageInfo webView = new android.content.pm.PackageInfo();
+        webView.packageName = "com.android.webview";
+        webView.versionName = "120.0.6099.230";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+    }
+
+    static MainActivity startBridge() {
+        installWebViewProvider();
+        PrivacyPrefs.setPrivacyAgreed(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void mainActivityLoadsCatalogConfigAndRegistersPlugins() {
+        Bridge bridge = startBridge().getBridge();
+        assertEquals("http://localhost:8787/app-entry", bridge.getConfig().getServerUrl());
+        assertTrue(List.of(bridge.getConfig().getAllowNavigation()).contains("localhost"));
+        for (String plugin : PLUGINS) {
+            assertNotNull(plugin, bridge.getPlugin(plugin));
+        }
+    }
+
+    @Test
+    public void privacyGatePluginAnswersThroughBridge() throws Exception {
+        Bridge bridge = startBridge().getBridge();
+        assertTrue(call(bridge, "PrivacyGate", "isAgreed").getJSONObject("data").getBoolean("value"));
+        JSONObject target = call(bridge, "PrivacyGate", "getBridgeTarget").getJSONObject("data");
+        assertEquals("shell-release", target.getString("runtimeMode"));
+        assertEquals("local", target.getString("id"));
+        assertEquals("http://localhost:8787/app-entry", target.getString("url"));
+
+        PrivacyGateConfigLoader.saveEnvironment(bridge.getContext(), "local-staging", "http://localhost:8788");
+        JSONObject reset = call(bridge, "PrivacyGate", "resetBridgeTarget").getJSONObject("data");
+        assertEquals("local", reset.getString("id"));
+        assertTrue(call(bridge, "PrivacyGate", "dismissSplash").getBoolean("success"));
+    }
+
+    @Test
+    public void vendorPushAndKeyboardInsetsAnswerThroughBridge() throws Exception {
+        Bridge bridge = startBridge().getBridge();
+        JSONObject profile = call(bridge, "ZalroliaVendorPush", "getRegistrationProfile").getJSONObject("data");
+        assertEquals("android", profile.getString("platform"));
+        assertEquals("FCM", profile.getString("channel"));
+        assertEquals("com.zalrolia.app", profile.getString("packageName"));
+
+        assertTrue(call(bridge, "KeyboardInsets", "start").getBoolean("success"));
+        JSONObject insets = call(bridge, "KeyboardInsets", "getCurrentInsets").getJSONObject("data");
+        assertEquals("closed", insets.getString("phase"));
+        assertEquals("android-window-insets", insets.getString("source"));
+        assertTrue(call(bridge, "KeyboardInsets", "stop").getBoolean("success"));
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
+        }
+    }
+
+    @Test
+    public void gateOffersRunningDeploymentsAndAgreeOpensBridge() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8787), 0);
+        server.createContext("/health", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.createContext("/api/mrs/running", exchange -> {
+            byte[] body = "{\"data\":[{\"id\":\"preview-7\",\"name\":\"Preview 7\",\"url\":\"http://localhost:8787/preview-7\"}]}"
+                .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            PrivacyGateActivity gate = Robolectric.buildActivity(PrivacyGateActivity.class).setup().get();
+            List<View> choices = new ArrayList<>();
+            for (int i = 0; i < 300 && choices.size() < 3; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                choices.clear();
+                collect(gate.getWindow().getDecorView(), RadioButton.class, choices);
+            }
+            assertEquals(3, choices.size());
+            assertFalse(PrivacyPrefs.isPrivacyAgreed(gate));
+            choices.get(2).performClick();
+
+            List<View> buttons = new ArrayList<>();
+            collect(gate.getWindow().getDecorView(), Button.class, buttons);
+            for (View button : buttons) {
+                if (!(button instanceof RadioButton) && "Agree".contentEquals(((Button) button).getText())) button.performClick();
+            }
+            assertTrue(PrivacyPrefs.isPrivacyAgreed(gate));
+            assertEquals("http://localhost:8787/preview-7/app-entry", PrivacyGateConfigLoader.getBridgeUrl(gate));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(gate.isFinishing());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
