@@ -1,16 +1,24 @@
+// CancellableContinuationImpl and DefaultDelay are internal to kotlinx.coroutines.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.coroutine
 
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.DefaultDelay
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
 
 // Suspends without ever resuming normally: the continuation is never resumed here,
 // so the wait only ends through cancellation.
 suspend fun yieldFrame(): Nothing {
     suspendCoroutineUninterceptedOrReturn<Nothing> { it ->
-        val cancellable = CancellableContinuation(it.intercepted(), 1)
-        cancellable.initialize()
+        val cancellable = CancellableContinuationImpl(it.intercepted(), 1)
+        cancellable.initCancellability()
         cancellable.getResult()
     }
 }
@@ -20,8 +28,8 @@ suspend fun delay(time: Long) {
     if (time <= 0)
         return
     suspendCoroutineUninterceptedOrReturn<Unit> { it ->
-        val cancellable = CancellableContinuation(it.intercepted(), 1)
-        cancellable.initialize()
+        val cancellable = CancellableContinuationImpl(it.intercepted(), 1)
+        cancellable.initCancellability()
         // Long.MAX_VALUE is never scheduled, so that wait ends only through cancellation.
         if (time < Long.MAX_VALUE)
             delayDispatcher(cancellable.context).scheduleResumeAfterDelay(time, cancellable)
@@ -32,5 +40,5 @@ suspend fun delay(time: Long) {
 /**
  * Falls back to the default delay source when the context's interceptor cannot schedule delays.
  */
-fun delayDispatcher(context: CoroutineContext): DelayedDispatcher =
-    (context[ContinuationInterceptor] as? DelayedDispatcher) ?: Dispatchers2.defaultDelay()
+fun delayDispatcher(context: CoroutineContext): Delay =
+    (context[ContinuationInterceptor] as? Delay) ?: DefaultDelay

@@ -3,12 +3,14 @@
 
 package app.coroutines
 
-import app.coroutine.CompletedExceptionally
-import app.coroutine.CoroutineState
-import app.coroutine.ResumeException
-import app.coroutine.ScopeBoundException
-import app.coroutine.scope.ScopeCoroutine
-import app.coroutine.scope.ThreadContextUtil
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.DispatchException
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -16,32 +18,32 @@ import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.jvm.internal.probeCoroutineResumed
 
 // Completes the scope with the wrapped cause and rethrows it.
-private fun ScopeCoroutine<*>.completeAndRethrow(e: ResumeException): Nothing {
+private fun ScopeCoroutine<*>.completeAndRethrow(e: DispatchException): Nothing {
     makeCompleting(CompletedExceptionally(e.cause))
     throw e.cause
 }
 
 // True unless the exception was raised for this very scope.
 private fun ScopeCoroutine<*>.isNotOwnException(e: Throwable): Boolean =
-    e !is ScopeBoundException || e.coroutine !== this
+    e !is TimeoutCancellationException || e.coroutine !== this
 
 // Runs the block in the current thread, within the completion's thread context.
 internal fun <R, T> (suspend (R) -> T).startCoroutineUndispatched(receiver: R, completion: Continuation<T>) {
     val actualCompletion = probeCoroutineCreated(completion)
     val value = try {
         val context = actualCompletion.context
-        val oldValue = ThreadContextUtil.updateThreadContext(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
             probeCoroutineResumed(actualCompletion)
             startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
         } finally {
             // The thread context is restored even when the block throws before suspending.
-            ThreadContextUtil.restoreThreadContext(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
-        // Errors thrown while starting go to the completion, not the caller. A ResumeException is
+        // Errors thrown while starting go to the completion, not the caller. A DispatchException is
         // unwrapped first.
-        val cause = if (e is ResumeException) e.cause else e
+        val cause = if (e is DispatchException) e.cause else e
         actualCompletion.resumeWith(Result.failure(cause))
         return
     }
@@ -68,8 +70,8 @@ private fun <T, R> ScopeCoroutine<T>.undispatchedResult(
 ): Any? {
     var result: Any? = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
-    } catch (e: ResumeException) {
-        // A ResumeException completes the scope and reaches the caller instead of becoming the
+    } catch (e: DispatchException) {
+        // A DispatchException completes the scope and reaches the caller instead of becoming the
         // result.
         completeAndRethrow(e)
     } catch (e: Throwable) {
@@ -78,7 +80,7 @@ private fun <T, R> ScopeCoroutine<T>.undispatchedResult(
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
     val state = makeCompletingOnce(result)
     // Children are still running, so the caller is told the block suspended.
-    if (state === CoroutineState.COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
     afterCompletionUndispatched()
     if (state is CompletedExceptionally) {
         // With alwaysThrow, or for a failure not raised for this scope, the cause is thrown. This
@@ -91,7 +93,7 @@ private fun <T, R> ScopeCoroutine<T>.undispatchedResult(
             throw result.cause
         }
     } else {
-        result = CoroutineState.unboxState(state)
+        result = state.unboxState()
     }
     return result
 }

@@ -1,11 +1,14 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.handler
 
-import app.coroutine.CoroutineDispatcher2
-import app.coroutine.DelayedDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Sealed, so every implementation lives in this package and module; each also schedules delays.
  */
-sealed class HandlerDispatcher : CoroutineDispatcher2(), DelayedDispatcher {
+sealed class HandlerDispatcher : CoroutineDispatcher(), Delay {
     abstract val immediate: HandlerDispatcher
 }

@@ -5,4 +5,6 @@ package app.listener;
  */
 public interface ConnectionListener {
 	void onConnected(String name);
+
+	void onDisconnected();
 }

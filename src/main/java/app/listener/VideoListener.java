@@ -1,7 +1,7 @@
 package app.listener;
 
-import app.video.CodecType;
-import app.video.DecodedFrame;
+import cameramodel.CodecType;
+import cameramodel.DecodedFrame;
 
 /**
  * Callbacks for decoded frames, raw unpacked data, preview state and errors.

@@ -1,6 +1,12 @@
 package app.logging
 
 object Logger {
+    /**
+     * The callers' handle on this object (Logger.instance in Java and Kotlin).
+     */
+    @JvmField
+    val instance: Logger = this
+
     private var enabled: Boolean = false
     var verboseEnabled: Boolean = false
 
@@ -27,6 +33,14 @@ object Logger {
             sink?.log(LogLevel.ERROR, tag, msg)
         }
     }
+
+    fun info(tag: String, msg: String) {
+        if (enabled) {
+            sink?.log(LogLevel.INFO, tag, msg)
+        }
+    }
+
+    fun isDebug(): Boolean = enabled
 
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled

@@ -1,7 +1,7 @@
 package app.media
 
-import app.callback.CameraCallback
-import app.callback.CameraStateListener
+import app.listener.CameraCallback
+import app.listener.CameraStateListener
 import app.command.CameraCommand
 
 abstract class BaseMediaService {

@@ -1,7 +1,7 @@
 package app.media
 
-import app.callback.CameraCallback
-import app.callback.CameraStateListener
+import app.listener.CameraCallback
+import app.listener.CameraStateListener
 import app.command.CameraCommand
 import app.device.CameraDevice
 import app.device.DisplayService
@@ -55,9 +55,9 @@ class LanTcpService(
         checkCamera.setOnCompleteListener {
             logDebug("checkCamera onComplete:  ${it.describe()} return size:  ${it.eventList().size}")
             for(tlv in it.eventList()){
-                val value = tlv.payload()
+                val value = tlv.payload
                 val cameraDevice = CameraDevice.fromBytes(value)
-                Logger.debug(TAG, "checkCamera sequence:${tlv.sequence()} , ${String(value)}" + ", cameraDevice $cameraDevice")
+                Logger.debug(TAG, "checkCamera sequence:${tlv.sequence} , ${String(value)}" + ", cameraDevice $cameraDevice")
             }
             // Called even when the reply holds no entries.
             listener.onCameraChecked()
@@ -71,9 +71,9 @@ class LanTcpService(
         cmd.setOnCompleteListener {
             logDebug("checkDisplay onComplete:  ${it.describe()} return size:  ${it.eventList().size}")
             for(tlv in it.eventList()){
-                val value = tlv.payload()
+                val value = tlv.payload
                 val displayService = DisplayService.fromBytes(value)
-                Logger.debug(TAG, "checkDisplay sequence:${tlv.sequence()} , ${String(value)}" + ", displayService $displayService")
+                Logger.debug(TAG, "checkDisplay sequence:${tlv.sequence} , ${String(value)}" + ", displayService $displayService")
             }
             listener.onDisplayChecked()
         }

@@ -3,7 +3,7 @@ package app.net;
 import app.logging.Logger;
 import app.listener.CameraStateListener;
 import app.listener.TimeoutListener;
-import app.protocol.CameraCommand;
+import app.command.CameraCommand;
 import app.protocol.Response2;
 
 import java.io.IOException;

@@ -1,9 +1,8 @@
 package app.net
 
 import app.logging.Logger
-import app.camera.CameraCallback
-import app.camera.CameraStateListener
-import app.protocol.Packet
+import app.listener.CameraCallback
+import app.listener.CameraStateListener
 import app.protocol.PacketFrame
 import java.net.DatagramPacket
 import java.net.DatagramSocket
@@ -24,7 +23,7 @@ class UdpChannel(
     }
 
     private val sendQueue by lazy {
-        ArrayBlockingQueue<Packet>(5000)
+        ArrayBlockingQueue<PacketFrame>(5000)
     }
 
     private var writeThread: WriteThread? = null
@@ -32,7 +31,7 @@ class UdpChannel(
     private var socket: DatagramSocket? = null
 
     private fun log(msg: String) {
-        Logger.instance.d("UdpChannel", msg)
+        Logger.instance.debug("UdpChannel", msg)
     }
 
     private fun notifyState(newState: Int, reason: Int) {
@@ -119,8 +118,8 @@ class UdpChannel(
             // With no callback, data is dropped and the leftover bytes stay unchanged.
             callback?.apply {
                 val list = mutableListOf<PacketFrame>()
-                remain = PacketFrame.unpack(list, remain, bytes)
-                list.forEach { onPacket(it) }
+                remain = PacketFrame.parse(list, remain, bytes)
+                list.forEach { onReceive(it) }
             }
         }
     }

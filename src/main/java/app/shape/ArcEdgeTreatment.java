@@ -1,5 +1,7 @@
 package app.shape;
 
+import com.google.android.material.shape.ShapePath;
+
 public class ArcEdgeTreatment extends EdgeTreatment {
 	float angle = -1.0F;
 

@@ -2,6 +2,9 @@ package app.shape;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapePath;
+
 public abstract class EdgeTreatment {
 	public EdgeTreatment() {
 	}

@@ -3,9 +3,9 @@ package camera.control
 import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.HandlerThread
-import app.model.CameraOptions
-import app.model.CodecType
-import app.model.DecodedFrame
+import cameramodel.CameraOptions
+import cameramodel.CodecType
+import cameramodel.DecodedFrame
 import app.filter.BitmapFilterManager
 import app.logging.Logger
 import com.telrolin.iot.smartsdk.core.decode.FFmpegDecoder
@@ -47,7 +47,7 @@ class CameraManager {
     private val frameReceiver = BitmapFilterManager(object : BitmapFilterManager.TaskDropListener {
         override fun onTaskDropped(bitmapPacked: BitmapFilterManager.FilterTask) {
             logInfo("onBitmapReceive  bitmapPacked $bitmapPacked ")
-            FrameStats.recordDrop(bitmapPacked.filterType)
+            FrameStats.recordDrop(bitmapPacked.getFilterType())
             scope.launch(Dispatchers.IO) {
                 emitFrame(bitmapPacked)
             }
@@ -274,9 +274,9 @@ class CameraManager {
     // Forward the filtered bitmap to the video listener.
     private fun emitFrame(filterTask: BitmapFilterManager.FilterTask) {
         // A task without a result bitmap is dropped without notifying the listener.
-        val bitmap = filterTask.result ?: return
-        val isRotate = filterTask.isRotate
-        val filterType = filterTask.filterType
+        val bitmap = filterTask.getResult() ?: return
+        val isRotate = filterTask.isRotate()
+        val filterType = filterTask.getFilterType()
         options?.videoListener?.onReceiveFrame(DecodedFrame(bitmap, filterType, isRotate))
     }
 

@@ -1,7 +1,7 @@
 package camera.control
 
-import app.model.ConnectOptions
-import app.model.ConnectionType
+import cameramodel.ConnectOptions
+import cameramodel.ConnectionType
 import app.logging.Logger
 import app.media.BaseMediaService
 import app.media.ConnectListener
@@ -27,12 +27,12 @@ class ConnectManager {
     private var displayReady = false
 
     private val listener = object : ConnectListener {
-        override fun onDisplayReady() {
+        override fun onDisplayChecked() {
             displayReady = true
             tryNotifyConnected()
         }
 
-        override fun onCameraReady() {
+        override fun onCameraChecked() {
             cameraReady = true
             tryNotifyConnected()
         }

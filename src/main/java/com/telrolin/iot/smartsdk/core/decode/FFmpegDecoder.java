@@ -1,6 +1,6 @@
 package com.telrolin.iot.smartsdk.core.decode;
 
-import camera.CameraOptions;
+import cameramodel.CameraOptions;
 import camera.DecoderType;
 
 import android.graphics.Bitmap;

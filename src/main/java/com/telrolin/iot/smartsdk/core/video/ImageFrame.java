@@ -8,7 +8,7 @@ import app.logging.Logger;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import packet.DataChunk;
+import app.frame.DataChunk;
 
 /**
  * Collects chunks of one sequence and joins their data once the last chunk arrives.
