@@ -92,7 +92,7 @@ class AudioRecorder(private val recordingThread: ExecutorService = Executors.new
         handler.post { notifyStateChanged(newState) }
     }
 
-    fun getState(): RecordState = state
+    fun getState2(): RecordState = state
 
     fun pause() {
         if (state != RecordState.RECORDING) return

@@ -1,6 +1,6 @@
 package coding.reedsolomon;
 
-import common.ChecksumException;
+import com.google.zxing.ChecksumException;
 
 public final class ReedSolomonDecoder {
 
@@ -52,7 +52,7 @@ public final class ReedSolomonDecoder {
     for (int i = 0; i < errorLocations.length; i++) {
       int position = received.length - 1 - field.log(errorLocations[i]);
       if (position < 0) {
-        throw ChecksumException.getInstance();
+        throw ChecksumException.getChecksumInstance();
       }
       received[position] = field.subtract(received[position], errorMagnitudes[i]);
     }
@@ -83,7 +83,7 @@ public final class ReedSolomonDecoder {
 
       // A zero divisor means the syndromes are inconsistent, so the division below cannot proceed.
       if (rLast.isZero()) {
-        throw ChecksumException.getInstance();
+        throw ChecksumException.getChecksumInstance();
       }
 
       r = rLastLast;
@@ -104,7 +104,7 @@ public final class ReedSolomonDecoder {
     // scaled and is reported as a checksum failure.
     int sigmaTildeAtZero = s.getCoefficient(0);
     if (sigmaTildeAtZero == 0) {
-      throw ChecksumException.getInstance();
+      throw ChecksumException.getChecksumInstance();
     }
 
     int inverse = field.inverse(sigmaTildeAtZero);
@@ -129,7 +129,7 @@ public final class ReedSolomonDecoder {
       }
     }
     if (e != numErrors) {
-      throw ChecksumException.getInstance();
+      throw ChecksumException.getChecksumInstance();
     }
     return result;
   }

@@ -6,8 +6,8 @@ import android.graphics.Rect;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import geometry.MatrixTransforms;
-import scanner.BarcodeSource;
+import com.google.mlkit.vision.common.internal.CommonConvertUtils;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
 /**
  * Wraps a detected barcode, mapping its geometry through an optional matrix.
@@ -23,11 +23,11 @@ public class BarcodeResult
         // The matrix is applied only when both the geometry and the matrix are present. A null
         // matrix keeps source coordinates.
         if (rect != null && matrix != null)
-            MatrixTransforms.transformRect(rect, matrix);
+            CommonConvertUtils.transformRect(rect, matrix);
         boundingBox = rect;
         Point[] points = source.getCornerPoints();
         if (points != null && matrix != null)
-            MatrixTransforms.transformPoints(points, matrix);
+            CommonConvertUtils.transformPointArray(points, matrix);
         cornerPoints = points;
     }
 

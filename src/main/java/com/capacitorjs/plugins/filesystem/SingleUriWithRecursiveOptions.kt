@@ -1,11 +1,11 @@
 package com.capacitorjs.plugins.filesystem
 
-import k8.l.b_2
+import io.ionic.libs.ionfilesystemlib.model.IONFILEUri
 
 /**
  * Data class, so equality and copy cover both fields.
  */
 data class SingleUriWithRecursiveOptions(
-    val uri: b_2,
+    val uri: IONFILEUri.Unresolved,
     val recursive: Boolean
 )

@@ -1,12 +1,12 @@
 package com.capacitorjs.plugins.filesystem
 
-import k8.k
-import k8.l.b_2
+import io.ionic.libs.ionfilesystemlib.model.IONFILESaveOptions
+import io.ionic.libs.ionfilesystemlib.model.IONFILEUri
 
 /**
  * Data class, so equality and copy cover both the target and options.
  */
 data class WriteFileOptions(
-    val uri: b_2,
-    val options: k
+    val uri: IONFILEUri.Unresolved,
+    val options: IONFILESaveOptions
 )
