@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.google.zxing.ChecksumException;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,11 +36,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import coding.reedsolomon.ReedSolomonDecoder;
+import com.galtanex.neural.ncnn.MyImageUtils;
+import device.connection.DeviceConnection;
 import unnamed.AudioRecorder;
 
 /**
  * The rules the small libraries rest on, through their real classes: the Reed-Solomon decoder
- * (coding.reedsolomon) and the PCM recorder's states (unnamed.AudioRecorder).
+ * (coding.reedsolomon), the PCM recorder's states (unnamed.AudioRecorder), the OTA session's status
+ * pairs (device.connection) and the RGB buffer layouts of the denoise pipeline (galtanex ncnn).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -306,5 +312,109 @@ public class SmallLibrariesRulesTest {
     assertEquals(Collections.singletonList("无录音权限"), events.errors);
     assertTrue(events.states.isEmpty());
     assertFalse(events.chunks.get() > 0);
+  }
+
+  // ---- DeviceConnection status pairs (the session underneath is the OTA library's stand-in)
+
+  private static final class Statuses implements DeviceConnection.ConnectionListener {
+    final List<String> pairs = new ArrayList<>();
+
+    @Override
+    public void onReceiveChannel(boolean channel) {
+    }
+
+    @Override
+    public void onReceiveTwsInfo(boolean leftConnected, boolean rightConnected) {
+    }
+
+    @Override
+    public void onReceiveVersion(int version) {
+    }
+
+    @Override
+    public void onStatusChanged(int status, int code) {
+      pairs.add(status + ":" + code);
+    }
+  }
+
+  @Test
+  public void otaSessionReportsStatusPairsAndCarriesTheImage() {
+    byte[] image = new byte[1300];
+    new Random(6).nextBytes(image);
+    DeviceConnection connection = new DeviceConnection();
+    Statuses statuses = new Statuses();
+    ByteArrayOutputStream toDevice = new ByteArrayOutputStream();
+    connection.setStatusListener(statuses);
+    connection.setDataListener(toDevice::writeBytes);
+
+    connection.sendPacket(image);
+    for (int written = 0; written < 4; written++) {
+      connection.restart(); // each packet written to the device
+    }
+    assertArrayEquals(image, toDevice.toByteArray());
+    connection.sendData(new byte[]{0}); // the device accepts the image
+    assertEquals(Arrays.asList("1:0", "2:39", "2:78", "2:100", "3:0", "4:0", "5:0"), statuses.pairs);
+  }
+
+  @Test
+  public void otaErrorFromTheDeviceKeepsItsCode() {
+    DeviceConnection connection = new DeviceConnection();
+    Statuses statuses = new Statuses();
+    List<byte[]> toDevice = new ArrayList<>();
+    connection.setStatusListener(statuses);
+    connection.setDataListener(toDevice::add);
+
+    connection.sendPacket(new byte[100]);
+    connection.pause();
+    connection.restart();
+    connection.sendData(new byte[]{0x21});
+    assertEquals(Arrays.asList("1:0", "2:100", "3:0", "4:0", "7:33"), statuses.pairs);
+    assertEquals(1, toDevice.size());
+
+    connection.sendPacket(new byte[600]);
+    connection.cancel();
+    connection.restart();
+    assertEquals("0:0", statuses.pairs.get(statuses.pairs.size() - 1));
+    assertEquals(2, toDevice.size()); // nothing more after cancel
+  }
+
+  // ---- RGB buffers of the denoise pipeline
+
+  private static Bitmap sampleBitmap() {
+    Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+    bitmap.setPixels(new int[]{0xFF102030, 0xFFFF8040, 0xFF000000, 0xFFFFFFFF, 0xFF7F80FE, 0xFF010203},
+        0, 3, 0, 0, 3, 2);
+    return bitmap;
+  }
+
+  private static int[] pixels(Bitmap bitmap) {
+    int[] out = new int[bitmap.getWidth() * bitmap.getHeight()];
+    bitmap.getPixels(out, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+    return out;
+  }
+
+  private static byte[] bytes(ByteBuffer buffer) {
+    byte[] out = new byte[buffer.remaining()];
+    buffer.duplicate().get(out);
+    return out;
+  }
+
+  @Test
+  public void rgbBuffersKeepTheirLayoutsBothWays() {
+    Bitmap bitmap = sampleBitmap();
+
+    ByteBuffer packed = MyImageUtils.bitmapToRgbBuffer(bitmap, true);
+    assertArrayEquals(new byte[]{0x10, 0x20, 0x30, (byte) 0xFF, (byte) 0x80, 0x40, 0, 0, 0,
+        (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x7F, (byte) 0x80, (byte) 0xFE, 1, 2, 3}, bytes(packed));
+    assertArrayEquals(pixels(bitmap), pixels(MyImageUtils.rgbBufferToBitmap(packed, 3, 2)));
+
+    ByteBuffer planar = MyImageUtils.bitmapToRgbBuffer(bitmap, false);
+    assertArrayEquals(new byte[]{0x10, (byte) 0xFF, 0, (byte) 0xFF, 0x7F, 1,
+        0x20, (byte) 0x80, 0, (byte) 0xFF, (byte) 0x80, 2,
+        0x30, 0x40, 0, (byte) 0xFF, (byte) 0xFE, 3}, bytes(planar));
+    assertArrayEquals(pixels(bitmap), pixels(MyImageUtils.rgbBufferToBitmap(planar, 3, 2, false)));
+
+    // a buffer too small for the size asked gives no bitmap
+    assertEquals(null, MyImageUtils.rgbBufferToBitmap(ByteBuffer.allocate(17), 3, 2));
   }
 }
