@@ -141,7 +141,7 @@ object FOtaMgr {
     }
 
     private val sendCallback = object : DeviceConnection.DataListener {
-        override fun send(data: ByteArray?) {
+        override fun onData(data: ByteArray?) {
             ServiceManager.getDeviceService().sendData(
                 BleOrderModel(
                     "中科FOTA数据",

@@ -21,7 +21,7 @@ object RecordManager {
     private var saveFile: File? = null
     private var mCallback: RecordListener? = null
     private var cancelFlag: Boolean = false
-    private val mListener = object : AudioRecorder.RecordListener2 {
+    private val mListener = object : AudioRecorder.RecordListener {
         override fun onStateChanged(state: AudioRecorder.RecordState) {
             LogUtils.i(TAG, "onStateChanged: state $state")
             if (state == AudioRecorder.RecordState.RECORDING) {
@@ -113,11 +113,11 @@ object RecordManager {
     /**
      * 过滤类型
      */
-    private fun filterConfig(): AudioRecorder.RecordConfig? {
+    private fun filterConfig(): AudioRecorder.Config? {
         // Only type 5 gets a config, with audioSource 7. Every other type passes null.
         return when (mRecordType) {
             5 -> {
-                AudioRecorder.RecordConfig(audioSource = 7)
+                AudioRecorder.Config(audioSource = 7)
             }
 
             else -> null
