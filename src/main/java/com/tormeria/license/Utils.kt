@@ -2,7 +2,7 @@ package com.tormeria.license
 
 import android.text.TextUtils
 
-import com.tormeria.license.binary.Base64
+import org.apache.commons.codec.binary.Base64
 
 object Utils {
 
@@ -10,12 +10,12 @@ object Utils {
      * Loaded once, on first use of Utils.
      */
     init {
-        System.loadLibrary("wk-license-native-lib")
+        // libwk-license-native-lib can't be had: WkLicenseNative (stubs/) stands in for it.
     }
     /**
      *  本地库加密
      */
-    external fun nativeEncrypt(data:String):String?
+    fun nativeEncrypt(data:String):String? = WkLicenseNative.nativeEncrypt(data)
 
     /**
      * 加密
