@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.lordanix.siflireadersdk.blecore.SFCountDownTimer;
 import com.lordanix.siflicore.blecore.actions.PlainAction;
 import com.lordanix.siflicore.blecore.actions.RequestMtuAction;
 import com.lordanix.siflicore.blecore.actions.WriteAction;
@@ -25,7 +26,7 @@ import com.lordanix.siflicore.blecore.queue.BtLEQueue;
 import com.lordanix.siflicore.blecore.queue.GBDevice;
 import com.lordanix.siflicore.blecore.queue.GattCallback;
 import com.lordanix.siflicore.blecore.queue.TransactionBuilder;
-import com.lordanix.siflicore.error.SFError;
+import com.lordanix.siflireadersdk.error.SFError;
 import com.lordanix.siflicore.log.SFLog;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.lordanix.siflicore.blecore.queue.GBDevice;
-import com.lordanix.siflicore.error.SFError;
+import com.lordanix.siflireadersdk.error.SFError;
 import com.lordanix.siflicore.log.SFLog;
 
 import java.io.IOException;

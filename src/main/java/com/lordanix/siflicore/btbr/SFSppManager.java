@@ -14,11 +14,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.lordanix.siflicore.blecore.SFCountDownTimer;
+import com.lordanix.siflireadersdk.blecore.SFCountDownTimer;
 import com.lordanix.siflicore.blecore.queue.GBDevice;
 import com.lordanix.siflicore.btbr.actions.PlainAction;
 import com.lordanix.siflicore.btbr.actions.WriteAction;
-import com.lordanix.siflicore.error.SFError;
+import com.lordanix.siflireadersdk.error.SFError;
 import com.lordanix.siflicore.log.SFLog;
 import com.lordanix.siflicore.util.ByteUtil;
 

@@ -1,6 +1,6 @@
 package com.lordanix.siflicore.btbr;
 
-import com.lordanix.siflicore.error.SFError;
+import com.lordanix.siflireadersdk.error.SFError;
 
 /**
  * onWriteFail also carries read failures and rejected writeListData calls (error 19).

@@ -1,6 +1,6 @@
 package com.lordanix.siflicore.btbr;
 
-import com.lordanix.siflicore.error.SFError;
+import com.lordanix.siflireadersdk.error.SFError;
 
 /**
  * SFSppManager implements this and forwards each event to SFSppManagerCallback.

@@ -1,6 +1,6 @@
 package com.lordanix.siflicore.result;
 
-import com.lordanix.siflicore.error.SFError;
+import com.lordanix.siflireadersdk.error.SFError;
 
 /**
  * @ClassName SFResult

@@ -2,7 +2,7 @@ package com.lordanix.siflicore.shell;
 
 import com.lordanix.siflicore.btbr.SFSppManager;
 import com.lordanix.siflicore.btbr.SFSppManagerCallback;
-import com.lordanix.siflicore.error.SFError;
+import com.lordanix.siflireadersdk.error.SFError;
 import com.lordanix.siflicore.log.SFLog;
 import com.lordanix.siflicore.module.IModule;
 import com.lordanix.siflicore.module.SFModuleCallback;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.clj.fastble.data.BleDevice;
 import com.lordanix.siflireadersdk.error.SFError;
-import com.lordanix.siflireadersdk.util.SFLog;
+import com.lordanix.siflicore.log.SFLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.lordanix.siflireadersdk.blecore;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lordanix.siflireadersdk.util.SFLog;
+import com.lordanix.siflicore.log.SFLog;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;

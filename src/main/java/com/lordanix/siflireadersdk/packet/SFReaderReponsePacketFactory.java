@@ -8,8 +8,8 @@ import com.lordanix.siflireadersdk.packet.response.SFReaderLogGetSendEndResponse
 import com.lordanix.siflireadersdk.packet.response.SFReaderLogGetSendStartResponsePacket;
 import com.lordanix.siflireadersdk.packet.response.SFReaderMemGetResponsePacket;
 import com.lordanix.siflireadersdk.packet.response.SFReaderResponsePacket;
-import com.lordanix.siflireadersdk.util.ByteUtil;
-import com.lordanix.siflireadersdk.util.SFLog;
+import com.lordanix.siflicore.util.ByteUtil;
+import com.lordanix.siflicore.log.SFLog;
 
 import java.nio.charset.Charset;
 

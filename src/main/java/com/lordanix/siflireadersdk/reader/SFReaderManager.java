@@ -26,7 +26,7 @@ import com.lordanix.siflireadersdk.packet.request.metrics.SFReaderGetMetricsRequ
 import com.lordanix.siflireadersdk.result.SFReaderResult;
 import com.lordanix.siflireadersdk.task.SFReaderCommandTask;
 import com.lordanix.siflireadersdk.task.SFReaderFileTask;
-import com.lordanix.siflireadersdk.util.SFLog;
+import com.lordanix.siflicore.log.SFLog;
 
 import java.lang.ref.WeakReference;
 

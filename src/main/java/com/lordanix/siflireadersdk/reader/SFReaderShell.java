@@ -12,7 +12,7 @@ import com.lordanix.siflireadersdk.result.SFReaderResult;
 import com.lordanix.siflireadersdk.serialtransport.SFSerialTransportPack;
 import com.lordanix.siflireadersdk.task.SFReaderBLETaskBase;
 import com.lordanix.siflireadersdk.task.SFReaderFileTask;
-import com.lordanix.siflireadersdk.util.SFLog;
+import com.lordanix.siflicore.log.SFLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.lordanix.siflireadersdk.packet.SFReaderReponsePacketFactory;
 import com.lordanix.siflireadersdk.packet.response.SFReaderResponsePacket;
 import com.lordanix.siflireadersdk.task.SFReaderBLETaskBase;
 import com.lordanix.siflireadersdk.task.SFReaderBLETaskCallback;
-import com.lordanix.siflireadersdk.util.SFLog;
+import com.lordanix.siflicore.log.SFLog;
 
 public class SFCommandModule extends SFModuleBase implements SFReaderBLETaskCallback {
 

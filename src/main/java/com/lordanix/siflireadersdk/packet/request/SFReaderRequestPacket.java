@@ -1,7 +1,7 @@
 package com.lordanix.siflireadersdk.packet.request;
 
 import com.lordanix.siflireadersdk.packet.SFReaderPacketBase;
-import com.lordanix.siflireadersdk.util.ByteUtil;
+import com.lordanix.siflicore.util.ByteUtil;
 
 /**
  * 所有请求包的基类
