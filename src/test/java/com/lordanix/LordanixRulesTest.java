@@ -1,0 +1,183 @@
+package com.lordanix;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.lordanix.siflicore.serialtransport.SFSerialTransportPack;
+import com.lordanix.siflicore.serialtransport.SFSocketPacket;
+import com.lordanix.siflicore.serialtransport.SFSocketPacketResolver;
+import com.lordanix.siflicore.serialtransport.SFSppDataSplitor;
+import com.lordanix.siflicore.util.CRC32MPEG2;
+import com.tormeria.license.Utils;
+import com.tormeria.license.WkLicenseCallback;
+import com.tormeria.license.WkLicenseMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rules the SiFli transports and the licence flow rest on, through the real classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LordanixRulesTest {
+
+    private static byte[] bytes(int count, int seed) {
+        byte[] data = new byte[count];
+        for (int i = 0; i < count; i++) {
+            data[i] = (byte) (seed + i * 7);
+        }
+        return data;
+    }
+
+    private static byte[] concat(List<byte[]> parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void crc32Mpeg2MatchesTheStandardCheckValue() {
+        assertEquals(0x0376E6E7, CRC32MPEG2.CRC32MPEG2GetValue("123456789".getBytes(StandardCharsets.US_ASCII)));
+        assertEquals(0xFFFFFFFF, CRC32MPEG2.CRC32MPEG2GetValue(new byte[0]));
+    }
+
+    @Test
+    public void socketPacketCarriesHeaderPayloadAndLittleEndianCrc() throws Exception {
+        byte[] payload = "123456789".getBytes(StandardCharsets.US_ASCII);
+        byte[] packet = SFSocketPacket.pack(payload, (byte) 5);
+
+        assertEquals(SFSocketPacket.HEADER_SIZE + payload.length, packet.length);
+        // sync word 0x53454346 and length 9, little-endian
+        assertArrayEquals(new byte[]{0x46, 0x43, 0x45, 0x53, 9, 0, 0, 0, 5, 0, 0, 0},
+                java.util.Arrays.copyOfRange(packet, 0, 12));
+        assertArrayEquals(new byte[]{(byte) 0xE7, (byte) 0xE6, 0x76, 0x03},
+                java.util.Arrays.copyOfRange(packet, packet.length - 4, packet.length));
+        assertArrayEquals(payload, SFSocketPacket.unpack(packet));
+
+        packet[0] = 0;
+        assertNull(SFSocketPacket.unpack(packet));
+    }
+
+    @Test
+    public void serialTransportSplitsOver20BytesAndKeepsOrder() {
+        byte[] data = bytes(40, 3);
+        ArrayList<SFSerialTransportPack> packs = SFSerialTransportPack.parsePackets(20, (byte) 2, data);
+
+        // 20-byte slices: 13 bytes in the first (4-byte head + room for 2), 15 in the others (2-byte head)
+        assertEquals(3, packs.size());
+        List<byte[]> payloads = new ArrayList<>();
+        int index = 0;
+        for (SFSerialTransportPack pack : packs) {
+            byte[] wire = pack.marshal();
+            assertTrue("slice " + index + " is " + wire.length + " bytes", wire.length <= 20);
+            assertEquals(2, wire[0]);
+            assertEquals(index == 0 ? 1 : index == packs.size() - 1 ? 3 : 2, wire[1]);
+            payloads.add(pack.getPayloadData());
+            index++;
+        }
+        byte[] first = packs.get(0).marshal();
+        // the first slice announces the whole length (40), little-endian
+        assertEquals(40, first[2]);
+        assertEquals(0, first[3]);
+        assertEquals(13, packs.get(0).getPayloadData().length);
+        assertEquals(15, packs.get(1).getPayloadData().length);
+        assertEquals(12, packs.get(2).getPayloadData().length);
+        assertArrayEquals(data, concat(payloads));
+    }
+
+    @Test
+    public void serialTransportKeepsSmallDataInOnePacket() {
+        byte[] data = bytes(12, 9);
+        ArrayList<SFSerialTransportPack> packs = SFSerialTransportPack.parsePackets(20, (byte) 0, data);
+
+        assertEquals(1, packs.size());
+        byte[] wire = packs.get(0).marshal();
+        assertEquals(16, wire.length);
+        assertEquals(0, wire[1]);
+        assertEquals(12, wire[2]);
+        assertEquals(0, wire[3]);
+
+        SFSerialTransportPack back = SFSerialTransportPack.parseSingleResponse(wire);
+        assertArrayEquals(data, back.getPayloadData());
+        assertNull(SFSerialTransportPack.parseSingleResponse(new byte[]{1, 0, 0}));
+    }
+
+    @Test
+    public void sppSlicesAreReassembledIntoWholePackets() {
+        final List<byte[]> received = new ArrayList<>();
+        SFSocketPacketResolver resolver = new SFSocketPacketResolver();
+        resolver.setCallback(received::add);
+
+        byte[] first = bytes(50, 1);
+        byte[] second = bytes(7, 100);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // noise before the first sync word is skipped
+        stream.write(0x11);
+        stream.write(0x22);
+        byte[] p1 = SFSocketPacket.pack(first, (byte) 1);
+        byte[] p2 = SFSocketPacket.pack(second, (byte) 1);
+        stream.write(p1, 0, p1.length);
+        stream.write(p2, 0, p2.length);
+
+        ArrayList<byte[]> slices = SFSppDataSplitor.split(stream.toByteArray(), 20);
+        assertEquals(5, slices.size());
+        assertEquals(11, slices.get(4).length);
+        for (int i = 0; i < slices.size(); i++) {
+            resolver.putData(slices.get(i));
+            if (i < 3) {
+                assertEquals("no packet before the first is complete", 0, received.size());
+            }
+        }
+
+        assertEquals(2, received.size());
+        assertArrayEquals(first, received.get(0));
+        assertArrayEquals(second, received.get(1));
+    }
+
+    @Test
+    public void licenceIsRefusedWithoutEverSucceeding() {
+        final List<String> results = new ArrayList<>();
+        WkLicenseCallback callback = new WkLicenseCallback() {
+            @Override
+            public void onFailure(int code, String msg) {
+                results.add("fail " + code);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                results.add("ok " + data);
+            }
+        };
+
+        // not initialised yet
+        WkLicenseMgr.activate("device-key", callback);
+        Context context = RuntimeEnvironment.getApplication();
+        WkLicenseMgr.init(context);
+        assertFalse(context.getSharedPreferences("wk_license", Context.MODE_PRIVATE)
+                .getString("wk_license_uuid", "").isEmpty());
+        WkLicenseMgr.activate("", callback);
+        // the native encryptor can't be had: nothing is encrypted and no request is made
+        assertEquals("", Utils.INSTANCE.encrypt("{\"device\":\"device-key\"}"));
+        WkLicenseMgr.activate("device-key", callback);
+
+        List<String> expected = new ArrayList<>();
+        expected.add("fail -1");
+        expected.add("fail -2");
+        expected.add("fail -3");
+        assertEquals(expected, results);
+    }
+}
