@@ -18,13 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import o1.b_2;
-import o1.c_2;
-import o1.d_2;
-import o1.g;
-import o1.i;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleMtuChangedCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.exception.BleException;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
-import q1.a_2;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * Singleton that connects to one device, subscribes to notifications, negotiates MTU and writes
@@ -88,7 +91,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
      */
     private void connect(final BleDevice bleDevice)
     {
-        SFLog.i(TAG, "connect..." + bleDevice.f());
+        SFLog.i(TAG, "connect..." + bleDevice.getMac());
         mBleDevice=null;
         isHandShake = false;
         // The first tick runs at once, so a count of 20 reaches zero after about 19 seconds. Only
@@ -96,15 +99,15 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
         // reports a handshake failure unless a handshake completed.
         countDownTimer.startTimer(20);
 
-        m1.a_2.h().b(bleDevice, new b_2() {
+        BleManager.getInstance().connect(bleDevice, new BleGattCallback() {
             @Override
             public void onStartConnect() {
                 SFLog.i(TAG, "onStartConnect ");
             }
 
             @Override
-            public void onConnectFail(BleDevice bleDevice, a_2 exception) {
-                SFLog.i(TAG, "onConnectFail " + bleDevice.f());
+            public void onConnectFail(BleDevice bleDevice, BleException exception) {
+                SFLog.i(TAG, "onConnectFail " + bleDevice.getMac());
                 SFLog.e(TAG, exception.toString());
                 if(managerCallback !=null)
                 {
@@ -115,7 +118,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
 
             @Override
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                SFLog.i(TAG, "onConnectSuccess " + bleDevice.f()+",name="+bleDevice.h());
+                SFLog.i(TAG, "onConnectSuccess " + bleDevice.getMac()+",name="+bleDevice.getName());
                 mBleDevice = bleDevice;
                 // 1 is the high connection priority. In the next call, 2/2/0 asks for the LE 2M
                 // PHY on TX and RX with no coding preference.
@@ -136,7 +139,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
 
             @Override
             public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                SFLog.i(TAG, "onDisConnected " + bleDevice.f());
+                SFLog.i(TAG, "onDisConnected " + bleDevice.getMac());
                 // Clearing both fields makes later writes fail with code 6 until the next
                 // handshake.
                 mBleDevice=null;
@@ -167,11 +170,11 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
      */
     public void init(Application application)
     {
-        m1.a_2.h().o(application);
-        m1.a_2.h().d(true)
-                .y(1, 5 * 1000)
-                .v(20000)
-                .x(10000);
+        BleManager.getInstance().init(application);
+        BleManager.getInstance().enableLog(true)
+                .setReConnectCount(1, 5 * 1000)
+                .setConnectOverTime(20000)
+                .setOperateTimeout(10000);
     }
 
     /**
@@ -179,7 +182,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
      * true表示开启
      */
     public boolean isBleEnable() {
-        return m1.a_2.h().q() && m1.a_2.h().r();
+        return BleManager.getInstance().isSupportBle() && BleManager.getInstance().isBlueEnable();
     }
 
     // 扫描蓝牙
@@ -188,7 +191,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
         // onScanBegin is sent here and again from onScanStarted, so listeners can see it twice.
         if(mBleDevice!=null)
         {
-            m1.a_2.h().c(mBleDevice);// 断开连接
+            BleManager.getInstance().disconnect(mBleDevice);// 断开连接
             mBleDevice=null;
         }
         if(managerCallback !=null)
@@ -200,13 +203,13 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
         UUID serviceUuid=UUID.fromString(TARGET_SERVICE_UUID);
         UUID [] serviceUuids={serviceUuid};
         SFLog.i(TAG,"scanDevice with servcie uuid="+TARGET_SERVICE_UUID);
-        r1.b_2 scanRule = new r1.b_2.a_2()
-                .f(serviceUuids)
-                .c(false)
-                .e(10000)
-                .b();
-        m1.a_2.h().p(scanRule);
-        m1.a_2.h().u(new g() {
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder()
+                .setServiceUuids(serviceUuids)
+                .setAutoConnect(false)
+                .setScanTimeOut(10000)
+                .build();
+        BleManager.getInstance().initScanRule(scanRule);
+        BleManager.getInstance().scan(new BleScanCallback() {
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
@@ -227,7 +230,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
             }
             @Override
             public void onScanning(BleDevice bleDevice) {
-                SFLog.i(TAG,"onScanning "+bleDevice.f());
+                SFLog.i(TAG,"onScanning "+bleDevice.getMac());
                 if(managerCallback !=null)
                 {
                     managerCallback.onScaningDevice(bleDevice);
@@ -242,7 +245,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
     {
         if(mBleDevice!=null)
         {
-            m1.a_2.h().c(mBleDevice);// 断开连接
+            BleManager.getInstance().disconnect(mBleDevice);// 断开连接
             mBleDevice=null;
         }
         if(managerCallback !=null)
@@ -253,13 +256,13 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
 
         UUID.fromString(TARGET_SERVICE_UUID);
         SFLog.i(TAG,"scanDevice with servcie uuid="+TARGET_SERVICE_UUID+",mac="+mac);
-        r1.b_2 scanRule = new r1.b_2.a_2()
-                .d(mac)
-                .c(false)
-                .e(10000)
-                .b();
-        m1.a_2.h().p(scanRule);
-        m1.a_2.h().u(new g() {
+        BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder()
+                .setDeviceMac(mac)
+                .setAutoConnect(false)
+                .setScanTimeOut(10000)
+                .build();
+        BleManager.getInstance().initScanRule(scanRule);
+        BleManager.getInstance().scan(new BleScanCallback() {
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
@@ -285,14 +288,14 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
 
             @Override
             public void onScanning(BleDevice bleDevice) {
-                SFLog.i(TAG,"onScanning "+bleDevice.f());
+                SFLog.i(TAG,"onScanning "+bleDevice.getMac());
                 if(managerCallback !=null)
                 {
                     managerCallback.onScaningDevice(bleDevice);
                 }
                 // The first device reported stops the scan and is connected to at once. Any later
                 // results are ignored.
-                m1.a_2.h().a();// 先取消之前的扫描任务再去连接
+                BleManager.getInstance().cancelScan();// 先取消之前的扫描任务再去连接
                 connect(bleDevice);  // 连接
             }
 
@@ -301,7 +304,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
     }
 
     public void cancelScan(){
-        m1.a_2.h().a();
+        BleManager.getInstance().cancelScan();
     }
 
     // 连接设备
@@ -346,7 +349,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
     private void setMtu()
     {
         // Either outcome completes the handshake. Failure falls back to 23, the default ATT MTU.
-        m1.a_2.h().w(mBleDevice, MAX_MTU, new c_2() {
+        BleManager.getInstance().setMtu(mBleDevice, MAX_MTU, new BleMtuChangedCallback() {
             // 设置mtu 成功
             @Override
             public void onMtuChanged(int mtu) {
@@ -363,7 +366,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
             }
 
             @Override
-            public void onSetMTUFailure(a_2 exception) {
+            public void onSetMTUFailure(BleException exception) {
                 SFLog.i("MTU","onSetMTUFailure "+exception.toString());
                 countDownTimer.stopTimer();
 
@@ -385,7 +388,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
         Log.i(TAG,"disconnect");
         if(mBleDevice !=null)
         {
-            m1.a_2.h().c(mBleDevice);// 断开连接
+            BleManager.getInstance().disconnect(mBleDevice);// 断开连接
             mBleDevice=null;
             isHandShake=false;
         }
@@ -407,7 +410,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
      */
     private void startListen()
     {
-        m1.a_2.h().s(mBleDevice, TARGET_SERVICE_UUID, TARGET_CHARICTER_READ_UUID, new d_2() {
+        BleManager.getInstance().notify(mBleDevice, TARGET_SERVICE_UUID, TARGET_CHARICTER_READ_UUID, new BleNotifyCallback() {
 
             @Override
             public void onNotifySuccess() {
@@ -418,7 +421,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
             }
 
             @Override
-            public void onNotifyFailure(a_2 exception) {
+            public void onNotifyFailure(BleException exception) {
                 SFLog.i(TAG,"startListen onNotifyFailure,ex"+exception.toString());
                 countDownTimer.stopTimer();
                 // 监听失败
@@ -431,7 +434,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
             @Override
             public void onCharacteristicChanged(byte[] data) {
                 // The hex string is built only for the log line.
-                String hex= s1.c_2.b(data);
+                String hex= Hex.encodeHexString(data);
                 SFLog.i(TAG,"onCharacteristicChanged hex="+hex);
                 // 接收数据
                 if (SFBLEManager.this.managerCallback != null) {
@@ -484,17 +487,17 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
             return;
         }
         byte[] data=list.get(index);
-        String hex= s1.c_2.b(data);
+        String hex= Hex.encodeHexString(data);
         SFLog.i(TAG,"to write:"+hex);
-        m1.a_2.h().z(mBleDevice, TARGET_SERVICE_UUID, TARGET_CHARICTER_WRITE_UUID, data, false, new i() {
+        BleManager.getInstance().write(mBleDevice, TARGET_SERVICE_UUID, TARGET_CHARICTER_WRITE_UUID, data, false, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                SFLog.i(TAG,"onWriteSuccess "+s1.c_2.b(justWrite));
+                SFLog.i(TAG,"onWriteSuccess "+Hex.encodeHexString(justWrite));
                 writeData(list,index+1);
             }
 
             @Override
-            public void onWriteFailure(a_2 exception) {
+            public void onWriteFailure(BleException exception) {
                 SFLog.i(TAG,"onWriteFailure "+exception.toString());
                 if(managerCallback !=null)
                 {

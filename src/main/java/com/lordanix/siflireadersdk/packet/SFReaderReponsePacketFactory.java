@@ -13,7 +13,7 @@ import com.lordanix.siflicore.log.SFLog;
 
 import java.nio.charset.Charset;
 
-import util.HexUtil;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * The type SFReaderReponsePacketFactory.
@@ -90,7 +90,7 @@ public final class SFReaderReponsePacketFactory {
         }
         byte[] rawBytes = ByteUtil.copyFrom(data,1,4);
         long allDataLen = ByteUtil.parseBytesToInt32(rawBytes);
-        SFLog.i(TAG,"all data len="+allDataLen +",hex="+ HexUtil.toHexString(rawBytes));
+        SFLog.i(TAG,"all data len="+allDataLen +",hex="+ Hex.encodeHexString(rawBytes));
         SFReaderLogGetSendStartResponsePacket packet = new SFReaderLogGetSendStartResponsePacket(cmdType,allDataLen);
         return packet;
     }

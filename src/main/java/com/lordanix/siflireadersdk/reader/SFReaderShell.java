@@ -17,7 +17,7 @@ import com.lordanix.siflicore.log.SFLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import hex.HexUtil;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * Runs at most one task at a time through the single command module and turns BLE events into
@@ -284,7 +284,7 @@ class SFReaderShell implements SFBLEManagerCallback,SFModuleCallback {
 
     @Override
     public void sfModuleSendDataRequest(IModule requestModule, byte[] data) {
-        SFLog.i(TAG,"sfModuleSendDataRequest.data="+ HexUtil.bytesToHexString(data));
+        SFLog.i(TAG,"sfModuleSendDataRequest.data="+ Hex.encodeHexString(data));
         // Before the handshake, data is dropped with only a log line. Status is not changed and no
         // error is reported.
         if (SFBLEManager.getInstance().getIsHandShake() == false){

@@ -1,6 +1,6 @@
 package com.lordanix.siflireadersdk.packet.response;
 
-import hex.HexUtil;
+import org.apache.commons.codec.binary.Hex;
 
 public class SFReaderMemGetResponsePacket extends SFReaderResponsePacket {
     private String hexMem;
@@ -9,7 +9,7 @@ public class SFReaderMemGetResponsePacket extends SFReaderResponsePacket {
         // Packet type and total length are fixed at 0 with empty data. The memory contents are
         // only available through getHexMem.
         super(commandType, 0, 0, new byte[0]);
-        this.hexMem = HexUtil.bytesToHexString(memData);
+        this.hexMem = Hex.encodeHexString(memData);
     }
     public String getHexMem(){return this.hexMem;}
 }

@@ -1,0 +1,12 @@
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+/**
+ * Stand-in for FastBle's BleMtuChangedCallback (JitPack only). Called on the main thread.
+ */
+public abstract class BleMtuChangedCallback {
+    public abstract void onSetMTUFailure(BleException exception);
+
+    public abstract void onMtuChanged(int mtu);
+}
