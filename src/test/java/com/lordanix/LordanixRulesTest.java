@@ -13,6 +13,12 @@ import com.lordanix.siflicore.serialtransport.SFSocketPacket;
 import com.lordanix.siflicore.serialtransport.SFSocketPacketResolver;
 import com.lordanix.siflicore.serialtransport.SFSppDataSplitor;
 import com.lordanix.siflicore.util.CRC32MPEG2;
+import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflireadersdk.packet.SFReaderReponsePacketFactory;
+import com.lordanix.siflireadersdk.packet.request.SFReaderRequestPacket;
+import com.lordanix.siflireadersdk.task.SFReaderBLETaskBase;
+import com.lordanix.siflireadersdk.task.SFReaderBLETaskCallback;
+import com.lordanix.siflireadersdk.task.SFReaderFileTask;
 import com.tormeria.license.Utils;
 import com.tormeria.license.WkLicenseCallback;
 import com.tormeria.license.WkLicenseMgr;
@@ -23,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +154,82 @@ public class LordanixRulesTest {
         assertEquals(2, received.size());
         assertArrayEquals(first, received.get(0));
         assertArrayEquals(second, received.get(1));
+    }
+
+    private static byte[] frame(int command, int index, byte[] data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(command);
+        out.write(index & 0xFF);
+        out.write((index >> 8) & 0xFF);
+        out.write((index >> 16) & 0xFF);
+        out.write((index >> 24) & 0xFF);
+        out.write(data, 0, data.length);
+        return out.toByteArray();
+    }
+
+    private static List<String> runFileTransfer(SFReaderFileTask task, int announced, byte[]... blocks) throws Exception {
+        final List<String> events = new ArrayList<>();
+        task.setCallback(new SFReaderBLETaskCallback() {
+            @Override
+            public void bleTaskOnProcess(SFReaderBLETaskBase t, long sentCount, long allCount) {
+                events.add(sentCount + "/" + allCount);
+            }
+
+            @Override
+            public void bleTaskOnTaskCompete(SFReaderBLETaskBase t, boolean success, SFError error) {
+                events.add(success ? "done" : "fail " + error.getCode());
+            }
+        });
+        task.startTimer();
+        // start: command 2 and the announced length, little-endian
+        task.handleRspPacket(SFReaderReponsePacketFactory.parseReponsePacket(frame(2, announced, new byte[0])));
+        int index = 0;
+        for (byte[] block : blocks) {
+            task.handleRspPacket(SFReaderReponsePacketFactory.parseReponsePacket(frame(3, index++, block)));
+        }
+        task.handleRspPacket(SFReaderReponsePacketFactory.parseReponsePacket(new byte[]{4}));
+        task.handleRspPacket(SFReaderReponsePacketFactory.parseReponsePacket(new byte[]{15}));
+        task.stopTimer();
+        return events;
+    }
+
+    @Test
+    public void readerFileTransferIsReassembledIntoOneFile() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        byte[] first = bytes(300, 1);
+        byte[] second = bytes(12, 50);
+        SFReaderRequestPacket request = new SFReaderRequestPacket(17);
+        request.setReservedData(null);
+        SFReaderFileTask task = new SFReaderFileTask(request, dir.getPath());
+
+        List<String> events = runFileTransfer(task, 312, first, second);
+
+        List<String> expected = new ArrayList<>();
+        expected.add("0/312");
+        expected.add("300/312");
+        expected.add("312/312");
+        expected.add("312/312");
+        expected.add("done");
+        assertEquals(expected, events);
+        assertEquals(1, task.getRcvFileList().size());
+        String path = task.getRcvFileList().get(0);
+        assertTrue(path.endsWith(".bin"));
+        List<byte[]> parts = new ArrayList<>();
+        parts.add(first);
+        parts.add(second);
+        assertArrayEquals(concat(parts), Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void readerFileTransferFailsWhenMoreDataArrivesThanAnnounced() throws Exception {
+        SFReaderRequestPacket request = new SFReaderRequestPacket(17);
+        request.setReservedData(null);
+        SFReaderFileTask task = new SFReaderFileTask(request, RuntimeEnvironment.getApplication().getCacheDir().getPath());
+
+        List<String> events = runFileTransfer(task, 20, bytes(16, 0), bytes(16, 0));
+
+        assertEquals("fail 120", events.get(2));
+        assertTrue(task.getRcvFileList().isEmpty());
     }
 
     @Test
