@@ -194,6 +194,23 @@ public class LordanixRulesTest {
     }
 
     @Test
+    public void readerRequestFramesAsTheGlassesSendTheSiFliLogRequest() {
+        // BleWatchServiceImpl.getSicheLog writes 03 00 04 00 01 00 00 00 on the same GATT
+        // characteristic: category 3, flag 0, length 4, then command 1 with no payload.
+        SFReaderRequestPacket getLog = new SFReaderRequestPacket(1);
+        getLog.setReservedData(null);
+        ArrayList<com.lordanix.siflireadersdk.serialtransport.SFSerialTransportPack> packs =
+                com.lordanix.siflireadersdk.serialtransport.SFSerialTransportPack.parsePackets(247, (byte) 3, getLog.mashal());
+
+        assertEquals(1, packs.size());
+        assertArrayEquals(new byte[]{3, 0, 4, 0, 1, 0, 0, 0}, packs.get(0).marshal());
+
+        SFReaderRequestPacket withPayload = new SFReaderRequestPacket(0x0123);
+        withPayload.setReservedData(new byte[]{9, 8, 7});
+        assertArrayEquals(new byte[]{0x23, 0x01, 3, 0, 9, 8, 7}, withPayload.mashal());
+    }
+
+    @Test
     public void readerFileTransferIsReassembledIntoOneFile() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         byte[] first = bytes(300, 1);

@@ -3,6 +3,8 @@ package com.lordanix.siflicore.util;
 /**
  * @ClassName ByteUtil
  * @Description 字节工具。多字节整数按小端序（低字节在前）读写，与SFSocketPacket的线序一致。
+ * The glasses' own SiFli log request (BleWatchServiceImpl.getSicheLog) shows the same order on the
+ * wire: 03 00 04 00 01 00 00 00 is category 3, flag 0, length 4, command 1, payload length 0.
  */
 public class ByteUtil {
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
