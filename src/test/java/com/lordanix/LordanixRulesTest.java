@@ -6,12 +6,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
+import com.lordanix.siflicore.module.IModule;
 import com.lordanix.siflicore.serialtransport.SFSerialTransportPack;
 import com.lordanix.siflicore.serialtransport.SFSocketPacket;
 import com.lordanix.siflicore.serialtransport.SFSocketPacketResolver;
 import com.lordanix.siflicore.serialtransport.SFSppDataSplitor;
+import com.lordanix.siflicore.shell.SFBleShell;
 import com.lordanix.siflicore.util.CRC32MPEG2;
 import com.lordanix.siflireadersdk.error.SFError;
 import com.lordanix.siflireadersdk.packet.SFReaderReponsePacketFactory;
@@ -33,7 +45,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The rules the SiFli transports and the licence flow rest on, through the real classes.
@@ -55,6 +71,126 @@ public class LordanixRulesTest {
             out.write(part, 0, part.length);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The device's data characteristic; it keeps every value the app writes to it, in order.
+     */
+    private static class RecordingCharacteristic extends BluetoothGattCharacteristic {
+        final List<byte[]> written = Collections.synchronizedList(new ArrayList<>());
+
+        RecordingCharacteristic(UUID uuid) {
+            super(uuid, PROPERTY_WRITE | PROPERTY_NOTIFY, PERMISSION_WRITE | PERMISSION_READ);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public boolean setValue(byte[] value) {
+            written.add(value.clone());
+            return super.setValue(value);
+        }
+    }
+
+    @Test
+    public void bleShellHandshakesThenWritesSerialTransportSlicesAndReadsNotifies() throws Exception {
+        final String mac = "00:11:22:33:44:55";
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        final BluetoothGattService service = new BluetoothGattService(
+                UUID.fromString("00000000-0000-0000-6473-5F696C666973"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        final RecordingCharacteristic data = new RecordingCharacteristic(UUID.fromString("00000000-0000-0200-6473-5F696C666973"));
+        data.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE | BluetoothGattDescriptor.PERMISSION_READ));
+        service.addCharacteristic(data);
+        BluetoothDevice remote = adapter.getRemoteDevice(mac);
+        shadowOf(remote).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).allowCharacteristicNotification(data);
+        });
+
+        final CountDownLatch handShake = new CountDownLatch(1);
+        final CountDownLatch writeDone = new CountDownLatch(1);
+        final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
+        final List<String> failures = Collections.synchronizedList(new ArrayList<>());
+        final IModule module = new IModule() {
+            @Override
+            public String getName() {
+                return "test";
+            }
+
+            @Override
+            public void clear() {
+            }
+
+            @Override
+            public void onBleHandShake() {
+                handShake.countDown();
+            }
+
+            @Override
+            public void onBleFailedToConnect(com.lordanix.siflireadersdk.error.SFError error) {
+                failures.add(error.toString());
+                handShake.countDown();
+            }
+
+            @Override
+            public void onBleDisconnected(com.lordanix.siflireadersdk.error.SFError error) {
+                failures.add(error.toString());
+            }
+
+            @Override
+            public void onNotifyData(byte[] payload) {
+                received.add(payload);
+            }
+
+            @Override
+            public void onBleWriteDone() {
+                writeDone.countDown();
+            }
+        };
+        com.lordanix.siflicore.blecore.SFBLEManager.getInstance().init(app);
+        SFBleShell shell = new SFBleShell() {
+            {
+                targetMac = mac;
+                currentModule = module;
+            }
+        };
+        try {
+            shell.sfModuleReconnectRequest(module);
+            BluetoothGatt gatt = shadowOf(remote).getBluetoothGatts().get(0);
+            shadowOf(gatt).notifyConnection(mac);
+
+            assertTrue("no handshake", handShake.await(10, TimeUnit.SECONDS));
+            assertEquals(Collections.emptyList(), failures);
+            assertTrue(com.lordanix.siflicore.blecore.SFBLEManager.getInstance().getIsHandShake());
+
+            byte[] payload = bytes(600, 5);
+            shell.sfModuleSendDataRequest(module, payload);
+            assertTrue("writes not done", writeDone.await(10, TimeUnit.SECONDS));
+
+            // slices of at most the MTU (247): 240 + 242 + 118 payload bytes
+            assertEquals(3, data.written.size());
+            List<byte[]> parts = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                byte[] wire = data.written.get(i);
+                assertTrue(wire.length <= 247);
+                assertEquals(i == 0 ? 1 : i == 2 ? 3 : 2, wire[1]);
+                int head = i == 0 ? 4 : 2;
+                parts.add(java.util.Arrays.copyOfRange(wire, head, wire.length));
+            }
+            assertEquals(600 & 0xFF, data.written.get(0)[2] & 0xFF);
+            assertEquals(600 >> 8, data.written.get(0)[3]);
+            assertArrayEquals(payload, concat(parts));
+
+            // a notify: category, flag, length, payload
+            data.setValue(new byte[]{0, 0, 3, 0, 7, 8, 9});
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, data);
+            assertEquals(1, received.size());
+            assertArrayEquals(new byte[]{7, 8, 9}, received.get(0));
+        } finally {
+            shell.stop();
+        }
     }
 
     @Test
