@@ -2,7 +2,7 @@ package com.tormeria.license
 
 import android.text.TextUtils
 
-import com.tormeria.license.binary.Base64
+import org.apache.commons.codec.binary.Base64
 
 object Utils {
 

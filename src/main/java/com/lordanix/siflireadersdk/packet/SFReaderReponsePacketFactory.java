@@ -8,12 +8,12 @@ import com.lordanix.siflireadersdk.packet.response.SFReaderLogGetSendEndResponse
 import com.lordanix.siflireadersdk.packet.response.SFReaderLogGetSendStartResponsePacket;
 import com.lordanix.siflireadersdk.packet.response.SFReaderMemGetResponsePacket;
 import com.lordanix.siflireadersdk.packet.response.SFReaderResponsePacket;
-import com.lordanix.siflireadersdk.util.ByteUtil;
-import com.lordanix.siflireadersdk.util.SFLog;
+import com.lordanix.siflicore.util.ByteUtil;
+import com.lordanix.siflicore.log.SFLog;
 
 import java.nio.charset.Charset;
 
-import util.HexUtil;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * The type SFReaderReponsePacketFactory.
@@ -90,7 +90,7 @@ public final class SFReaderReponsePacketFactory {
         }
         byte[] rawBytes = ByteUtil.copyFrom(data,1,4);
         long allDataLen = ByteUtil.parseBytesToInt32(rawBytes);
-        SFLog.i(TAG,"all data len="+allDataLen +",hex="+ HexUtil.toHexString(rawBytes));
+        SFLog.i(TAG,"all data len="+allDataLen +",hex="+ Hex.encodeHexString(rawBytes));
         SFReaderLogGetSendStartResponsePacket packet = new SFReaderLogGetSendStartResponsePacket(cmdType,allDataLen);
         return packet;
     }
