@@ -17,7 +17,7 @@ import com.tormeria.common.temp.BleUtil;
 import com.tormeria.common.utils.ClsUtils;
 import com.tormeria.commponent.module.ble.BleOrderManager;
 import com.tormeria.commponent.module.ble.BleOrderModel;
-import com.tormeria.commponent.module.ble.GlassesOrder;
+import com.tormeria.module.glasses.order.GlassesOrder;
 import com.tormeria.commponent.module.device.BleDevice;
 import com.tormeria.commponent.module.device.BleOrderAnalyzer;
 import com.tormeria.commponent.module.device.DeviceManagerService;

@@ -28,7 +28,7 @@ import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.api.GlassesAiService
 import com.tormeria.commponent.module.ble.BleOrderManager
 import com.tormeria.commponent.module.ble.BleWatchService
-import com.tormeria.commponent.module.ble.GlassesOrder
+import com.tormeria.module.glasses.order.GlassesOrder
 import com.tormeria.commponent.module.device.DeviceManagerService
 import com.tormeria.commponent.module.device.DeviceOtaService
 import com.tormeria.commponent.module.device.DeviceState

@@ -186,6 +186,43 @@ object GlassesOrder {
     }
 
     /**
+     * 获取触摸开关状态
+     */
+    fun getTouchSwitchStatus(): BleOrderModel {
+        // Same layout as queryWearSwitch, on sub-command 0x0C; the device answers 0x34 0x0C.
+        val bytes = byteArrayOf(
+            0xEA.toByte(),
+            0x00,
+            0x04,
+            0x00,
+            0x34,
+            0x0C,
+            0x00,
+        )
+        return BleOrderModel("请求触摸开关状态", bytes)
+    }
+
+    /**
+     *  触摸开关设置
+     *  @param isOpen
+     *  true: 开启触摸功能
+     *  false: 关闭触摸功能
+     */
+    fun setTouchSwitch(isOpen: Boolean): BleOrderModel {
+        val bytes = byteArrayOf(
+            0xEA.toByte(),
+            0x00,
+            0x05,
+            0x00,
+            0x34,
+            0x0C,
+            0x01,
+            if (isOpen) 0x01 else 0x00,
+        )
+        return BleOrderModel("发送触摸开关", bytes)
+    }
+
+    /**
      * 语音唤醒启动与关闭
      *
      * @param isOpen true: 开启语音唤醒 false: 关闭语音唤醒
