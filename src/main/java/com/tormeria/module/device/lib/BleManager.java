@@ -48,10 +48,10 @@ public class BleManager {
      * getAutoConnectSate values: nothing under way, a scan running, a connection being opened, a
      * device connected. An automatic connect is only started in the first state.
      */
-    public static final int AUTO_STATE_IDLE = 0;
-    public static final int AUTO_STATE_SCANNING = 1;
-    public static final int AUTO_STATE_CONNECTING = 2;
-    public static final int AUTO_STATE_CONNECTED = 3;
+    private static final int AUTO_STATE_IDLE = 0;
+    private static final int AUTO_STATE_SCANNING = 1;
+    private static final int AUTO_STATE_CONNECTING = 2;
+    private static final int AUTO_STATE_CONNECTED = 3;
 
     private static volatile BleManager instance;
 

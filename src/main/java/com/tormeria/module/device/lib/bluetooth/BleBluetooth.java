@@ -178,10 +178,6 @@ public class BleBluetooth {
         return mDevice.getAddress();
     }
 
-    public BluetoothGatt getBluetoothGatt() {
-        return mGatt;
-    }
-
     /**
      * True from the start of connect until the link is up or has failed, retries included.
      */

@@ -6,8 +6,8 @@ package com.tormeria.module.device.lib.exception;
  */
 public class HeadsetException extends BleException {
 
-    public static final int ERROR_CODE_HEADSET_DEVICE_NULL = 201;
-    public static final int ERROR_CODE_HEADSET_CONNECT = 202;
+    private static final int ERROR_CODE_HEADSET_DEVICE_NULL = 201;
+    private static final int ERROR_CODE_HEADSET_CONNECT = 202;
 
     public HeadsetException(int code, String description) {
         super(code, description);

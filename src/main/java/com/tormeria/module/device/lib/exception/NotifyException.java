@@ -6,7 +6,7 @@ package com.tormeria.module.device.lib.exception;
  */
 public class NotifyException extends BleException {
 
-    public static final int ERROR_CODE_NOTIFY = 103;
+    private static final int ERROR_CODE_NOTIFY = 103;
 
     public NotifyException() {
         super(ERROR_CODE_NOTIFY, "Notify Exception Occurred!");

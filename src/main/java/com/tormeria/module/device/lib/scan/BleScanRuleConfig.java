@@ -34,14 +34,10 @@ public class BleScanRuleConfig {
             return this;
         }
 
-        void applyConfig(BleScanRuleConfig config) {
-            config.mDeviceMac = this.mDeviceMac;
-            config.mScanTimeOut = this.mTimeOut;
-        }
-
         public BleScanRuleConfig build() {
             BleScanRuleConfig config = new BleScanRuleConfig();
-            applyConfig(config);
+            config.mDeviceMac = this.mDeviceMac;
+            config.mScanTimeOut = this.mTimeOut;
             return config;
         }
     }
