@@ -9,20 +9,20 @@ import com.tormeria.common.utils.AppPath;
 
 import java.io.File;
 
-import proxycache.CacheFileUtils;
-import proxycache.CacheProxyServer;
+import com.danikula.videocache.CacheFileUtils;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 public class ProxyVideoCacheManager {
     /**
      * Each proxy is created lazily on first access without synchronization.
      */
-    private static CacheProxyServer sharedProxy, musicProxy, videoProxy;
+    private static HttpProxyCacheServer sharedProxy, musicProxy, videoProxy;
 
     private ProxyVideoCacheManager() {
 
     }
 
-    public static CacheProxyServer getCourseProxy(Context context) {
+    public static HttpProxyCacheServer getCourseProxy(Context context) {
         if (sharedProxy == null) {
             // 未初始化时创建代理实例
             sharedProxy = newProxy(context, AppPath.getTrainVideoCache());
@@ -58,8 +58,8 @@ public class ProxyVideoCacheManager {
         return CacheFileUtils.deleteFile(cacheFile.getAbsolutePath()) && CacheFileUtils.deleteFile(indexFile.getAbsolutePath());
     }
 
-    private static CacheProxyServer newProxy(Context context, String path) {
-        return new CacheProxyServer.Builder(context)
+    private static HttpProxyCacheServer newProxy(Context context, String path) {
+        return new HttpProxyCacheServer.Builder(context)
                 .maxCacheSize(1024L * 1024 * 1024)
                 .cacheDirectory(new File(path))
                 .fileNameGenerator(ProxyVideoCacheManager::getFileName)
@@ -98,7 +98,7 @@ public class ProxyVideoCacheManager {
     /**
      * 古兰经代理
      */
-    public static CacheProxyServer getKoranProxy() {
+    public static HttpProxyCacheServer getKoranProxy() {
         if (musicProxy == null) {
             musicProxy = newProxy(BaseApplication.getContext(), AppPath.getKoranDir());
         }
@@ -108,7 +108,7 @@ public class ProxyVideoCacheManager {
     /**
      * 本地音乐代理
      */
-    public static CacheProxyServer getMusicProxy() {
+    public static HttpProxyCacheServer getMusicProxy() {
         if (musicProxy == null) {
             musicProxy = newProxy2(BaseApplication.getContext(), AppPath.getMusicDir());
         }
@@ -119,14 +119,14 @@ public class ProxyVideoCacheManager {
      * Unlike newProxy, this does not set a file-name generator, so the library's default naming
      * applies.
      */
-    private static CacheProxyServer newProxy2(Context context, String path) {
-        return new CacheProxyServer.Builder(context)
+    private static HttpProxyCacheServer newProxy2(Context context, String path) {
+        return new HttpProxyCacheServer.Builder(context)
                 .maxCacheSize(1024L * 1024 * 1024)
                 .cacheDirectory(new File(path))
                 .build();
     }
 
-    public static CacheProxyServer getWKVideoProxy() {
+    public static HttpProxyCacheServer getWKVideoProxy() {
         if (videoProxy == null) {
             videoProxy = newProxy2(BaseApplication.getContext(), AppPath.getWKVideoDir());
         }

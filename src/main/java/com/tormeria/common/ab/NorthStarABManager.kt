@@ -13,7 +13,7 @@ import com.tormeria.common.network.entity.video.UserInfo
 import com.tormeria.common.network.logger.CommonNetworkLogger
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.utils.DeviceIdUtils
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,9 +64,9 @@ object NorthStarABManager {
         
         val us = UserInfo(currentUserId)
         val ab = ABPost(
-            scenes = "super_app",
-            triggerFlag = true,
-            userInfo = us
+            trafficConfigId = "super_app",
+            removeConfigsAtomicKey = true,
+            user = us
         )
         fetchABTestConfig(ab, cachedUserId, cachedExperimentIds)
     }

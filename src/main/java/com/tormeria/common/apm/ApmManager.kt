@@ -11,7 +11,7 @@ import com.tormeria.common.apm.fps.Processor.FpsAlertListener
 import com.tormeria.common.apm.fps.Processor.FpsAlertProcessor
 import com.tormeria.common.burypoint.BuryPointManager
 import com.tormeria.common.log.LogUtils
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 
 object ApmManager {
     private const val TAG = "ApmManager"

@@ -279,7 +279,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
                     "关闭暗门"
                 ) {
                     GFloatButton.Companion.isGFloatShow=false
-                    EventMgr.getSwitchHiddenDoor().post(false);
+                    EventMgr.switchHiddenDoor.post(false);
                     ToastUtils.showShort("暗门已关闭，重新打开请在关于中连击五次Logo");
                     settingsDialog?.hide()
                 }
@@ -338,7 +338,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
                 floatButton?.hide()
             }
             // Subscriptions use this activity as key and are released in onDestroy.
-            EventMgr.getSwitchHiddenDoor().subscribe(this) { show ->
+            EventMgr.switchHiddenDoor.subscribe(this) { show ->
                 if (show) {
                     floatButton?.show()
                 } else {
@@ -349,13 +349,13 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
                 fpsOverlay = FpsOverlayView(this)
                 addContentView(fpsOverlay, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 memoryOverlay = MemoryOverlayView(this)
-                memoryOverlay.displayMode = MemoryOverlayView.DisplayMode.DETAILED
+                memoryOverlay.setDisplayMode(MemoryOverlayView.DisplayMode.DETAILED)
                 addContentView(
                     memoryOverlay,
                     FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 )
                 memoryOverlay.startMonitoring(2000)
-                EventMgr.getFpsRefresh().subscribe(this) { fpsValue -> fpsOverlay.setText(fpsValue) }
+                EventMgr.fpsRefresh.subscribe(this) { fpsValue -> fpsOverlay.setText(fpsValue.toFloat()) }
             }
         }
     }
@@ -366,8 +366,8 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         floatButton?.destory()
         // Both event subscriptions keyed by this activity are released here, even when the debug
         // block never subscribed.
-        EventMgr.getFpsRefresh().unsubscribe(this)
-        EventMgr.getSwitchHiddenDoor().unsubscribe(this)
+        EventMgr.fpsRefresh.unsubscribe(this)
+        EventMgr.switchHiddenDoor.unsubscribe(this)
     }
 
     private fun applyNavigationBarPadding() {

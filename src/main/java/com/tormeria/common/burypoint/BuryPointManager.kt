@@ -24,7 +24,7 @@ import com.tormeria.common.network.entity.BurryPointEntity
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.storage.UserDao
 import com.tormeria.common.utils.DeviceIdUtils
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -67,9 +67,13 @@ object BuryPointManager {
     var BURY_POINT_APPID = AppIdConfig.getBuryAppId()
     private const val BURY_POINT_CACHE_KEY = "burrypoint_cache_key"
     var launchId: String = "" //启动id（进程id）
+    @JvmName("launchId") get
     private set
     var sessionId: String = "" //会话ID
+    @JvmName("sessionId") get
     private set
+    fun getLaunchId(): String = launchId
+    fun getSessionId(): String = sessionId
     private var deviceId: String = "" //设备id
     private var pageId = ""
 
@@ -95,7 +99,7 @@ object BuryPointManager {
     private const val UPLOAD_TIMEOUT_MS = 30000L // 上传超时时间30秒
     
     // 埋点数据库 DAO
-    private val dbDao: BurryPointDao by lazy { BuryPointDatabase.getInstance().burryPointDao }
+    private val dbDao: BurryPointDao by lazy { BuryPointDatabase.getInstance().getBurryPointDao() }
     
     // 上传协程作用域
     private val uploadScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -166,7 +170,7 @@ object BuryPointManager {
     }
 
     //公参构造
-    fun assembleCommonInfoData(appId: String): CommonInfo {
+    fun assembleCommonInfoData(appId: String = BURY_POINT_APPID): CommonInfo {
         //版本名称
         val version = AppUtils.getAppVersionName()
         val countryNameS = PreferencesUtils.getString("countryName")
@@ -176,7 +180,7 @@ object BuryPointManager {
         val slg = PreferencesUtils.getString("latitude")
         val lngD = if (lng.isNullOrEmpty()) 0.0 else lng.toDouble()
         val slgD = if (slg.isNullOrEmpty()) 0.0 else slg.toDouble()
-        val netWorkType: String? = NetWorkUtils.getNetWorkType()
+        val netWorkType: String = NetWorkUtils.getNetWorkType()
         val systemVersion = Build.VERSION.RELEASE
 
         val phoneBrand = Build.MODEL
@@ -284,7 +288,7 @@ object BuryPointManager {
                     // 删除超过最大重试次数的数据
                     if (toDelete.isNotEmpty()) {
                         Log.w(TAG_DB, "deleting ${toDelete.size} entities that exceeded max retry count")
-                        dbDao.deleteByEntities(toDelete)
+                        dbDao.deleteAll(toDelete)
                     }
 
                     // 批量更新
@@ -369,7 +373,8 @@ object BuryPointManager {
     /**
      * Built on every read, so it always holds the current sessionId.
      */
-    val baseExtendInfo: BaseExtendInfo get() = BaseExtendInfo(launchId, sessionId)
+    val baseExtendInfo: BaseExtendInfo @JvmName("baseExtendInfo") get() = BaseExtendInfo(launchId, sessionId)
+    fun getBaseExtendInfo(): BaseExtendInfo = baseExtendInfo
 
     /**
      * 上报在 handler 线程中串行执行
@@ -440,7 +445,8 @@ object BuryPointManager {
     }
 
     val sourcePageId: String
-        get() = this.pageId
+        @JvmName("sourcePageId") get() = this.pageId
+    fun getSourcePageId(): String = sourcePageId
 
     fun initAbBuryConfig() {
         isUserDbBuryPoint =

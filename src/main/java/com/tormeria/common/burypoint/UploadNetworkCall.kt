@@ -17,7 +17,7 @@ internal class UploadNetworkCall(
      */
     suspend fun CoroutineScope.execute(): BuryPointManager.UploadResult {
         return try {
-            val result = RetrofitManager.instance.getApiVideo().postBurryPoint(uploadList)
+            val result = RetrofitManager.instance.apiVideo.postBurryPoint(uploadList)
             if (result.isSuccess()) {
                 BuryPointManager.UploadResult.Success
             } else {

@@ -63,7 +63,7 @@ object IssueUpload {
     private suspend fun uploadOss(ossPath: String, filePath: String) = suspendCoroutine { cont ->
         val put = PutObjectRequest(BUCKET_NAME_DATA, ossPath, filePath)
         // Asks the SDK to check the upload with a CRC-64 checksum.
-        put.crc64 = OSSRequest.CRC64Config.YES
+        put.setCRC64(OSSRequest.CRC64Config.YES)
 
         mOss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {

@@ -127,7 +127,7 @@ class WkFtpClient {
                         fileSize = file.size,
                         isDir = file.isDirectory,
                         path = "$baseDir/${file.name}",
-                        lastModifyTime = file.timestamp.timeInMillis
+                        createTime = file.timestamp.timeInMillis
                     )
                 }
                 LogUtils.i(TAG, "getFileList list: $list")

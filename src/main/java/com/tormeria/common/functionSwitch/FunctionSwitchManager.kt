@@ -15,7 +15,7 @@ import com.tormeria.common.tabconfig.XtabConfigBeanItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 
 /**
  * * 模块开关配置
@@ -54,7 +54,7 @@ object FunctionSwitchManager {
     private suspend fun fetchTabConfig() {
         val response = RetrofitManager.instance.miniAppService.getUserTabConfig(UserDao.getUser().uid.toString())
         if(response.isSuccess){
-            val json = GsonProvider.gson.toJson(response.data?.data)
+            val json = GsonProvider.gson().toJson(response.data?.data)
             CacheManager.saveString(CACHE_KEY_TAB_CONFIG_SWITCH,json)
             LogUtils.d(TAG," fetchTabConfig $json")
         }
@@ -186,7 +186,7 @@ object FunctionSwitchManager {
             if(json.isEmpty()){
                 return null
             }
-            val data = GsonProvider.gson.fromJson<MutableList<XtabConfigBeanItem>>(json,object :TypeToken<List<XtabConfigBeanItem>>(){}.type)
+            val data = GsonProvider.gson().fromJson<MutableList<XtabConfigBeanItem>>(json,object :TypeToken<List<XtabConfigBeanItem>>(){}.type)
             //这里需要注意，存在箅子数据为空的情况
             data.removeIf {
                 it == null
@@ -238,7 +238,7 @@ object FunctionSwitchManager {
                     for (bean in entity.data) {
                         if(bean.buttonTabId.isNotEmpty() && KEY_BURY_POINT == bean.buttonTabId){
                            CacheManager.saveBoolean("cacheKeyBuryPointConfigSwitch", bean.status)
-                           BuryPointManager.setUserDbBuryPoint(bean.status)
+                           BuryPointManager.isUserDbBuryPoint = bean.status
                         }
                     }
 

@@ -41,7 +41,7 @@ object EventTrackingHelper {
         Log.i(tag, "mine module exit duration $durationSec")
 
         val mineModuleExitExtendInfo = MineModuleExitExtendInfo(
-            durationSec = durationSec,
+            duration = durationSec,
             sessionId = BuryPointManager.getSessionId(),
             launchId = BuryPointManager.getLaunchId()
         )
@@ -56,7 +56,7 @@ object EventTrackingHelper {
         Log.i(tag, "mine module click $appName")
 
         val mineModuleClickExtendInfo = MineModuleClickExtentInfo(
-            appName = appName,
+            myAppName = appName,
             launchId = BuryPointManager.getLaunchId(),
             sessionId = BuryPointManager.getSessionId()
         )
@@ -144,9 +144,9 @@ object EventTrackingHelper {
 
     fun postMyAppClickEventTracking(type: String, appId: String, appName: String) {
         val option = IndexFuncClickExtendInfo(
-            applicationType = type,
-            applicationId = appId,
-            applicationName = appName,
+            type = type,
+            myAppId = appId,
+            my_app_name = appName,
             launchId = BuryPointManager.getLaunchId(),
             sessionId = BuryPointManager.getSessionId()
         )
@@ -160,9 +160,9 @@ object EventTrackingHelper {
 
     fun postMyAppExposureEventTracking(type: String, appId: String, appName: String) {
         val option = MyAppExposureExtendInfo(
-            applicationType = type,
-            applicationId = appId,
-            applicationName = appName,
+            type = type,
+            myAppId = appId,
+            my_app_name = appName,
             launchId = BuryPointManager.getLaunchId(),
             sessionId = BuryPointManager.getSessionId()
         )

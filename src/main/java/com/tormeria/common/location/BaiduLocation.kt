@@ -118,20 +118,20 @@ class BaiduLocation(
         }
         val latLng = LatLng(location.latitude, location.longitude)
         val locationBean = LocationBean(
-            latitude = latLng.latitude,
-            longitude = latLng.longitude,
+            lat = latLng.latitude,
+            lon = latLng.longitude,
             time = location.timeStamp,
             countryCode = location.countryCode,
-            country = location.country,
-            adcodeProvince = adCodeProvince,
+            countryName = location.country,
+            provinceCode = adCodeProvince,
             province = location.province,
-            adcodeCity = adCodeCity,
+            cityCode = adCodeCity,
             city = location.city,
             address = location.address.address,
             accuracy = location.acc.toFloat(),
             altitude = location.altitude,
             speed = location.speed,
-            coordinateSystem = location.coorType
+            coorType = location.coorType
         )
         LogUtils.i("LocationManager", "parseLocation==locationBean:$locationBean")
         return locationBean

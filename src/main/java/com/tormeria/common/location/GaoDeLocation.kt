@@ -94,20 +94,20 @@ class GaoDeLocation(
         // 高德返回GCJ-02坐标，转换为WGS84
         val wgs84 = CoordinateUtils.gcj02ToWGS84(location.longitude, location.latitude)
         val locationBean = LocationBean(
-            latitude = wgs84[1],
-            longitude = wgs84[0],
+            lat = wgs84[1],
+            lon = wgs84[0],
             time = location.time,
             countryCode = locale.country,
-            country = locale.displayCountry,
-            adcodeProvince = adCodeProvince,
+            countryName = locale.displayCountry,
+            provinceCode = adCodeProvince,
             province = location.province,
-            adcodeCity = adCodeCity,
+            cityCode = adCodeCity,
             city = location.city,
             address = location.address,
             accuracy = location.accuracy,
             altitude = location.altitude,
             speed = location.speed,
-            coordinateSystem = "wgs84"
+            coorType = "wgs84"
         )
         LogUtils.i("LocationManager", "parseLocation==locationBean:$locationBean")
         return locationBean

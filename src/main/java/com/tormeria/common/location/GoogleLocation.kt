@@ -20,7 +20,7 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.coroutine.e1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Location permission is not checked here, so callers must hold it before starting updates or
@@ -76,7 +76,7 @@ class GoogleLocation(locationBuilder: LocationManager.Builder, listeners: CopyOn
     override fun destroyLocation() {
         // The client is cleared only after stopLocation runs, so the callback can still be removed
         // from it.
-        GlobalScope.launch(e1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             stopLocation()
             fusedLocationClient = null
             isLocationStart = false
@@ -84,7 +84,7 @@ class GoogleLocation(locationBuilder: LocationManager.Builder, listeners: CopyOn
     }
 
     override fun getLastLocation() {
-        GlobalScope.launch(e1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // A null fix from the provider reaches onLastKnownLocation as null. A null client
             // calls nothing.
             fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
@@ -120,7 +120,7 @@ class GoogleLocation(locationBuilder: LocationManager.Builder, listeners: CopyOn
     }
 
     private fun handLocationResult(location: Location) {
-        GlobalScope.launch(e1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             LogUtils.i("LocationManager", "handLocationResult==location:$location")
             val locationBean = parseLocation(location)
             // The fix is cached before listeners are told, so they can read it back from the

@@ -28,7 +28,7 @@ object LogUtils {
         // The config is read only while the flag is false. Once true, it stays true unless
         // setAgreePrivacyInSdkMode resets it.
         if (!isAgreePrivacy) {
-            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy()
+            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy
             // 本次不输出，从下次调用起按隐私同意状态输出
         } else {
             if (msg.isNotEmpty()) {
@@ -45,7 +45,7 @@ object LogUtils {
     @JvmStatic
     fun e(tag: String, vararg msg: Any?) {
         if (!isAgreePrivacy) {
-            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy()
+            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy
             // 本次不输出，从下次调用起按隐私同意状态输出
         } else {
             if (msg.isNotEmpty()) {
@@ -61,7 +61,7 @@ object LogUtils {
     @JvmStatic
     fun i(tag: String, vararg msg: Any?) {
         if (!isAgreePrivacy) {
-            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy()
+            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy
             // 本次不输出，从下次调用起按隐私同意状态输出
         } else {
             if (msg.isNotEmpty()) {
@@ -145,7 +145,7 @@ object LogUtils {
     @JvmStatic
     fun w(tag: String, vararg msg: Any?) {
         if (!isAgreePrivacy) {
-            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy()
+            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy
             // 本次不输出，从下次调用起按隐私同意状态输出
         } else {
             if (msg.isNotEmpty()) {
@@ -169,7 +169,7 @@ object LogUtils {
     @JvmStatic
     fun e(tag: String, msg: String, e: Throwable) {
         if (!isAgreePrivacy) {
-            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy()
+            isAgreePrivacy = AppConfigManager.getConfig().isAgreePrivacy
             // 本次不输出，从下次调用起按隐私同意状态输出
         } else {
             // An empty message also drops the throwable.

@@ -1,16 +1,16 @@
 package com.tormeria.common.network
 
-import l8.r_2
-import o8.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Observer 封装基类，支持泛型 <T>
  * 处理 BaseResult<T> 的成功与失败
  */
-abstract class BaseObserver<T> :  r_2<BaseResult<T>> {
+abstract class BaseObserver<T> :  Observer<BaseResult<T>> {
 
     /** 订阅开始时调用 */
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
     }
 
     /** 请求返回时调用 */

@@ -30,4 +30,8 @@ data class BaseResult<T>(
      */
     override fun isSuccess(): Boolean = code == 200
 
+    /** Kotlin 属性写法读取 isSuccess() */
+    val isSuccess: Boolean
+        @JvmName("isSuccessValue") get() = isSuccess()
+
 }

@@ -1,14 +1,16 @@
 package com.tormeria.common.network
 
-import l8.q_2
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object NetworkScheduler {
-    fun <T> compose(): q_2<T, T> {
+    fun <T> compose(): ObservableTransformer<T, T> {
         // Every request using this transformer shares the same subscribe and observe schedulers.
-        return q_2 { upstream ->
+        return ObservableTransformer { upstream ->
             upstream
-                .subscribeOn(i9.a_2.b())
-                .observeOn(n8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 }

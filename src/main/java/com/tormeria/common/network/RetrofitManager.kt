@@ -61,7 +61,7 @@ import com.tormeria.common.network.api.XunfeiService
 import com.tormeria.common.network.host.EvnMgr
 import com.tormeria.common.network.host.Host
 import com.tormeria.common.network.host.HostV2
-import gson.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -69,19 +69,19 @@ import retrofit2.converter.gson.GsonConverterFactory
 class RetrofitManager {
 
     //==========wakeup retrofit================//
-    private val retrofitWake: Retrofit = createRetrofit(Host.getMainHost())
+    private val retrofitWake: Retrofit = createRetrofit(Host.mainHost)
     /**
      * This eager instance is built once, at construction. Its host is fixed from then on, and all
      * services created from it share it.
      */
-    private val retrofitWakeV2: Retrofit = createRetrofit(HostV2.getMainHost())
+    private val retrofitWakeV2: Retrofit = createRetrofit(HostV2.mainHost)
     /**
      * Every call builds a separate Retrofit with the same client, Gson converter and RxJava2 call
      * adapter. Only the base URL differs between calls.
      */
     private fun createRetrofit(baseUrl: String): Retrofit {
         return Retrofit.Builder()
-            .client(WKHttpClient.getOkHttpClient())
+            .client(WKHttpClient.okHttpClient)
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -131,7 +131,7 @@ class RetrofitManager {
     val aiVip: AIVipService by lazy {
         // This builds a dedicated Retrofit for this property alone. aiVipPay and aiVipDialog use
         // the same interface against their own hosts.
-        val retrofit = createRetrofit(Host.getAiVipHost())
+        val retrofit = createRetrofit(Host.aiVipHost)
         retrofit.create(AIVipService::class.java)
     }
 
@@ -139,14 +139,14 @@ class RetrofitManager {
      *  vip服务 支付域名
      */
     val aiVipPay: AIVipService by lazy {
-        val retrofit = createRetrofit(Host.getAiVipPayHost())
+        val retrofit = createRetrofit(Host.aiVipPayHost)
         retrofit.create(AIVipService::class.java)
     }
     /**
      *  vip服务 弹窗域名
      */
     val aiVipDialog: AIVipService by lazy {
-        val retrofit = createRetrofit(Host.getAiVipDialog())
+        val retrofit = createRetrofit(Host.aiVipDialog)
         retrofit.create(AIVipService::class.java)
     }
 
@@ -162,19 +162,19 @@ class RetrofitManager {
     val apiHealth: HealthService by lazy {
         // apiReligion uses the same host but gets its own Retrofit instance, because each lazy
         // body calls createRetrofit separately.
-        createRetrofit(HostV2.getHealthHost()).create(HealthService::class.java)
+        createRetrofit(HostV2.healthHost).create(HealthService::class.java)
     }
     val apiSport: SportService by lazy {
-        createRetrofit(HostV2.getSportHost()).create(SportService::class.java)
+        createRetrofit(HostV2.sportHost).create(SportService::class.java)
     }
     val apiWakeTrain: CourseService by lazy {
-        createRetrofit(Host.getCourseHost()).create(CourseService::class.java)
+        createRetrofit(Host.courseHost).create(CourseService::class.java)
     }
     val apiWakeEvent: BiService by lazy {
-        createRetrofit(Host.getBiHost()).create(BiService::class.java)
+        createRetrofit(Host.biHost).create(BiService::class.java)
     }
     val apiOperate: OperateService by lazy {
-        val createRetrofit = createRetrofit(Host.getOperateHost())
+        val createRetrofit = createRetrofit(Host.operateHost)
         createRetrofit.create(OperateService::class.java)
     }
     val miniAppService: MiniAppService by lazy {
@@ -195,56 +195,56 @@ class RetrofitManager {
     }
 
     val apiAlpBind: WearFitService by lazy {
-        createRetrofit(Host.getAlipBindHost()).create(WearFitService::class.java)
+        createRetrofit(Host.alipBindHost).create(WearFitService::class.java)
     }
     val apiBreath: BreathService by lazy {
-        createRetrofit(HostV2.getBreathHost()).create(BreathService::class.java)
+        createRetrofit(HostV2.breathHost).create(BreathService::class.java)
     }
     val apiMedal: MedalService by lazy {
-        createRetrofit(Host.getMedalHost()).create(MedalService::class.java)
+        createRetrofit(Host.medalHost).create(MedalService::class.java)
     }
     val apiSchedule: ScheduleService by lazy {
-        createRetrofit(Host.getScheduleHost()).create(ScheduleService::class.java)
+        createRetrofit(Host.scheduleHost).create(ScheduleService::class.java)
     }
     val apiReligion: ReligionService by lazy {
-        createRetrofit(HostV2.getHealthHost()).create(ReligionService::class.java)
+        createRetrofit(HostV2.healthHost).create(ReligionService::class.java)
     }
     val apiMall: MallService by lazy {
-        createRetrofit(Host.getMallHost()).create(MallService::class.java)
+        createRetrofit(Host.mallHost).create(MallService::class.java)
     }
 
     /**
      * 扫码登录
      */
     val apiScanLogin: ScanLoginService by lazy {
-        createRetrofit(Host.getScanLoginHost()).create(ScanLoginService::class.java)
+        createRetrofit(Host.scanLoginHost).create(ScanLoginService::class.java)
     }
 
     /**
      * 热点资讯
      */
     val apiGuidelines: GuidelinesService by lazy {
-        createRetrofit(Host.getHeadlinesHost()).create(GuidelinesService::class.java)
+        createRetrofit(Host.headlinesHost).create(GuidelinesService::class.java)
     }
     val apiWeiLife: WeiLifeService by lazy {
-        createRetrofit(HostV2.getClusterHost()).create(WeiLifeService::class.java)
+        createRetrofit(HostV2.clusterHost).create(WeiLifeService::class.java)
     }
     val apiMyApService: MyApService by lazy {
-        createRetrofit(HostV2.getClusterHost()).create(MyApService::class.java)
+        createRetrofit(HostV2.clusterHost).create(MyApService::class.java)
     }
 
     /**
      * 其他接口
      */
     val apiOther: OtherService by lazy {
-        createRetrofit(HostV2.getClusterHost()).create(OtherService::class.java)
+        createRetrofit(HostV2.clusterHost).create(OtherService::class.java)
     }
 
     /**
      * 我的桌面壁纸
      */
     val apiMenuWallpaper: MenuWallpaperService by lazy {
-        createRetrofit(HostV2.getClusterHost()).create(
+        createRetrofit(HostV2.clusterHost).create(
             MenuWallpaperService::class.java
         )
     }
@@ -253,7 +253,7 @@ class RetrofitManager {
      * 百度AIGC请求服务
      */
     val apiBaiduAiGc: AiGcService by lazy {
-        createRetrofit(HostV2.getClusterHost()).create(AiGcService::class.java)
+        createRetrofit(HostV2.clusterHost).create(AiGcService::class.java)
     }
 
     /**
@@ -267,21 +267,21 @@ class RetrofitManager {
      * 本地音乐
      */
     val apiLocalMusic: LocalMusicService by lazy {
-        createRetrofit(HostV2.getBreathHost()).create(LocalMusicService::class.java)
+        createRetrofit(HostV2.breathHost).create(LocalMusicService::class.java)
     }
 
     /**
      * 铃声自定义
      */
     val apiPersonalRing: PersonalRingService by lazy {
-        createRetrofit(HostV2.getBreathHost()).create(PersonalRingService::class.java)
+        createRetrofit(HostV2.breathHost).create(PersonalRingService::class.java)
     }
 
     /**
      * 音乐库
      */
     val apiMusicLibrary: MusicLibraryService by lazy {
-        createRetrofit(HostV2.getClusterHost()).create(MusicLibraryService::class.java)
+        createRetrofit(HostV2.clusterHost).create(MusicLibraryService::class.java)
     }
 
 
@@ -296,7 +296,7 @@ class RetrofitManager {
      * 电子书服务
      */
     val apiEBook: EBookService by lazy {
-        createRetrofit(HostV2.getClusterHost()).create(EBookService::class.java)
+        createRetrofit(HostV2.clusterHost).create(EBookService::class.java)
     }
 
     /**
@@ -306,7 +306,7 @@ class RetrofitManager {
         retrofitWakeV2.create(XunfeiService::class.java)
     }
     val apiVideo: VideoService by lazy {
-        createRetrofit(Host.getMicroserviceHost()).create(VideoService::class.java)
+        createRetrofit(Host.microserviceHost).create(VideoService::class.java)
     }
 
     /**
@@ -315,14 +315,14 @@ class RetrofitManager {
     val apiVideoFieed: VideoService by lazy {
         // This is a separate instance from apiVideo, with the same interface and host. Each
         // property creates its own Retrofit and proxy.
-        createRetrofit(Host.getMicroserviceHost()).create(VideoService::class.java)
+        createRetrofit(Host.microserviceHost).create(VideoService::class.java)
     }
 
     /**
      * 北极星统计服务
      */
     val northStar: NorthStarService by lazy {
-        createRetrofit(Host.getNorthStarHost()).create(NorthStarService::class.java)
+        createRetrofit(Host.northStarHost).create(NorthStarService::class.java)
     }
 
     /**
@@ -340,35 +340,35 @@ class RetrofitManager {
      * AI支付
      */
     val apiAiPay: AiPayNetService by lazy {
-        createRetrofit(Host.getAiPayHost()).create(AiPayNetService::class.java)
+        createRetrofit(Host.aiPayHost).create(AiPayNetService::class.java)
     }
 
     /**
      * 微信电话服务
      */
     val weChatCalls: WeChatCallsService by lazy {
-        createRetrofit(HostV2.getWechatCallsHost()).create(WeChatCallsService::class.java)
+        createRetrofit(HostV2.wechatCallsHost).create(WeChatCallsService::class.java)
     }
 
     /**
      * 直播
      */
     val apiLive: LiveService by lazy {
-        createRetrofit(Host.getAiHost()).create(LiveService::class.java)
+        createRetrofit(Host.aiHost).create(LiveService::class.java)
     }
 
     /**
      * 推送
      */
     val apiPush: PushService by lazy {
-        createRetrofit(Host.getPushHost()).create(PushService::class.java)
+        createRetrofit(Host.pushHost).create(PushService::class.java)
     }
 
     /**
      * 搜索功能
      */
     val search: SearchService by lazy {
-        createRetrofit(Host.getMicroserviceHost()).create(SearchService::class.java)
+        createRetrofit(Host.microserviceHost).create(SearchService::class.java)
     }
 
     /**
@@ -389,33 +389,33 @@ class RetrofitManager {
      * 活动专区
      */
     val apiActivity: MyActivityService by lazy {
-        createRetrofit(Host.getAiSearchHost()).create(MyActivityService::class.java)
+        createRetrofit(Host.aiSearchHost).create(MyActivityService::class.java)
     }
 
     val agentTravel: AgentService by lazy {
-        createRetrofit(Host.getAgentHost()).create(AgentService::class.java)
+        createRetrofit(Host.agentHost).create(AgentService::class.java)
     }
 
     /**
      * 眼镜
      */
     val apiGlasses: GlassesService by lazy {
-        createRetrofit(Host.getGlassesHost()).create(GlassesService::class.java)
+        createRetrofit(Host.glassesHost).create(GlassesService::class.java)
     }
 
     val wechatReply: WechatReplyApiService by lazy {
-        createRetrofit(Host.getWechatReply()).create(WechatReplyApiService::class.java)
+        createRetrofit(Host.wechatReply).create(WechatReplyApiService::class.java)
     }
 
     /**
      * 数智桌面
      */
     val sound: SoundApiService by lazy {
-        createRetrofit(Host.getDesktop()).create(SoundApiService::class.java)
+        createRetrofit(Host.desktop).create(SoundApiService::class.java)
     }
 
     val functionSwitch: FunctionSwitchService by lazy {
-        createRetrofit(Host.getMicroserviceHost()).create(FunctionSwitchService::class.java)
+        createRetrofit(Host.microserviceHost).create(FunctionSwitchService::class.java)
     }
 
     /**
@@ -424,18 +424,18 @@ class RetrofitManager {
     val overseasOrder by lazy {
         // The type is inferred from create() as OrderService. It shares the host of apiAiPay but
         // not its Retrofit instance.
-        createRetrofit(Host.getAiPayHost()).create(OrderService::class.java)
+        createRetrofit(Host.aiPayHost).create(OrderService::class.java)
     }
 
 
     val cityCheckin by lazy {
-        createRetrofit(Host.getCityCheckinHost()).create(CityCheckinService::class.java)
+        createRetrofit(Host.cityCheckinHost).create(CityCheckinService::class.java)
     }
 
 
     /** 喜马拉雅 */
     val apiHimalata: HimalayaService by lazy {
-        createRetrofit(Host.getHimalayaHost()).create(HimalayaService::class.java)
+        createRetrofit(Host.himalayaHost).create(HimalayaService::class.java)
     }
 
     /** 超级应用 */
@@ -455,12 +455,12 @@ class RetrofitManager {
     /**
      * =======桌面服务关于接口==========
      */
-    private val miniAppRetrofit = createRetrofit(Host.getMiniAppSearchHost())
+    private val miniAppRetrofit = createRetrofit(Host.MiniAppSearchHost)
     /**
      * These two are eager and come after the lazy delegates that use them. Do not reference them
      * from any eager initializer placed above this line.
      */
-    private val aiRetrofit = createRetrofit(Host.getAiSearchHost())
+    private val aiRetrofit = createRetrofit(Host.aiSearchHost)
 
     // =======静态内部类单例模式=====================
     private object SingletonHolder {
@@ -477,9 +477,12 @@ class RetrofitManager {
          */
         @JvmStatic
         val instance: RetrofitManager
-            get() {
+            @JvmName("instance") get() {
                 return SingletonHolder.instance
             }
+
+        @JvmStatic
+        fun getInstance(): RetrofitManager = instance
 
     }
 

@@ -52,14 +52,14 @@ object PermissionsManager {
             .callback(object : SimpleCallback {
                 override fun onGranted() {
                     callback.getShowTip()?.let {
-                        it.w()
+                        it.dismiss()
                     }
                     callback.onGranted()
                 }
 
                 override fun onDenied() {
                     callback.getShowTip()?.let {
-                        it.w()
+                        it.dismiss()
                     }
                     callback.onDenied()
                 }

@@ -8,6 +8,9 @@ object SdkModeConfig {
      * 是否 海外
      */
     var isOverseas = true
+        @JvmName("overseas") get
+
+    fun isOverseas(): Boolean = isOverseas
 
     /**
      * 是否 SDK 模式

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.log.LogUtils
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 
 /**
  * 缓存管理器

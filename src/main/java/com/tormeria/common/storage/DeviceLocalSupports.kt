@@ -23,7 +23,7 @@ object DeviceLocalSupports {
         // Every getter decodes the stored JSON again; a missing or unreadable entry falls back to
         // the default after the elvis.
         val local = CacheManager.getData(CACHE_KEY + mac, DeviceLocal::class.java)
-        return local?.deviceType ?: 0
+        return local?.getDeviceType() ?: 0
     }
 
     /**
@@ -32,7 +32,7 @@ object DeviceLocalSupports {
     @JvmStatic
     fun getOtaType(mac: String): Int {
         val local = CacheManager.getData(CACHE_KEY + mac, DeviceLocal::class.java)
-        return local?.otaType ?: 0
+        return local?.getOtaType() ?: 0
     }
 
     /**
@@ -62,7 +62,7 @@ object DeviceLocalSupports {
     fun getType(mac: String): Int {
         val local = CacheManager.getData(CACHE_KEY + mac, DeviceLocal::class.java)
         // Defaults to 1, not 0 like the other getters, when nothing is stored.
-        return local?.platform ?: 1
+        return local?.getPlatform() ?: 1
     }
 
     /**
@@ -149,7 +149,7 @@ object DeviceLocalSupports {
         // Screen data is only merged into an existing record; if none is saved for this mac yet,
         // the call does nothing.
         val local = CacheManager.getData(CACHE_KEY + mac, DeviceLocal::class.java) ?: return
-        local.setDeviceScreen(screen)
+        local.deviceScreen = screen
         CacheManager.saveData(CACHE_KEY + mac, local)
     }
 }

@@ -48,7 +48,7 @@ object ScheduleManager {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == MESSAGE_WHAT) {
-                EventMgr.getPrePageEvent().post(1)
+                EventMgr.prePageEvent.post(1)
             }
         }
     }
@@ -528,8 +528,8 @@ object ScheduleManager {
         }
         val scheduleMonthModelList = ArrayList<ScheduleMonthModel?>()
         for ((key, value) in scheduleModelMap) {
-            val fullDayList = mutableListOf<ScheduleModel?>()
-            val reminderDayList = mutableListOf<ScheduleModel?>()
+            val fullDayList = mutableListOf<ScheduleModel>()
+            val reminderDayList = mutableListOf<ScheduleModel>()
             for (item in value) {
                 if (item.allDay == 1) {
                     fullDayList.add(item)

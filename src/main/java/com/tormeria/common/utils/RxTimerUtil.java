@@ -2,11 +2,13 @@ package com.tormeria.common.utils;
 
 import java.util.concurrent.TimeUnit;
 
-import l8.f;
-import l8.l;
-import l8.r_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import o8.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class RxTimerUtil {
 
@@ -16,7 +18,7 @@ public class RxTimerUtil {
      * Holds only the latest subscription. Each start method overwrites it, so cancel() stops only
      * the most recent one.
      */
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     public RxTimerUtil() {
 
@@ -36,9 +38,9 @@ public class RxTimerUtil {
     public void interval(final long milliseconds, final int count, final RxAction rxAction) {
         // Only this method forwards completion and errors to rxAction; the other start methods
         // never call those callbacks.
-        mDisposable = f.j(0, count, milliseconds, 1, TimeUnit.SECONDS)
-                .l(n8.a_2.a())
-                .h((l) -> {
+        mDisposable = Flowable.intervalRange(0, count, milliseconds, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((l) -> {
                     if (null != rxAction) {
                         try {
                             // Reports count minus the emitted value, so an emitted 0 reports
@@ -49,23 +51,23 @@ public class RxTimerUtil {
 
                         }
                     }
-                }).e(() -> {
+                }).doOnComplete(() -> {
                     if (null != rxAction) {
                         rxAction.onComplete();
                     }
-                }).g((e) -> {
+                }).doOnError((e) -> {
                     if (null != rxAction) {
                         rxAction.onError(e);
                     }
-                }).r();
+                }).subscribe();
     }
 
     public void interval(long initialDelay, long period, final RxAction rxAction) {
-        l.interval(initialDelay, period, TimeUnit.MILLISECONDS)
-                .observeOn(n8.a_2.a())
-                .subscribe(new r_2<Long>() {
+        Observable.interval(initialDelay, period, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         mDisposable = disposable;
                     }
 
@@ -95,11 +97,11 @@ public class RxTimerUtil {
         }
         // The count is requestTime / intervalTime, truncated: 1000 and 300 give 3, and the
         // remaining 100 ms is dropped.
-        l.intervalRange(0, requestTime / intervalTime, 0, intervalTime, TimeUnit.MILLISECONDS)
-                .observeOn(n8.a_2.a())
-                .subscribe(new r_2<Long>() {
+        Observable.intervalRange(0, requestTime / intervalTime, 0, intervalTime, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         mDisposable = disposable;
                     }
 
@@ -123,17 +125,17 @@ public class RxTimerUtil {
     }
 
     /**
-     * Same as intervalRange, except callbacks are observed via i9.a_2.a() instead of n8.a_2.a().
+     * Same as intervalRange, except callbacks are observed via Schedulers.computation() instead of AndroidSchedulers.mainThread().
      */
     public void intervalRangeThread(long requestTime, long intervalTime, final RxAction rxAction) {
         if (intervalTime == 0) {
             return;
         }
-        l.intervalRange(0, requestTime / intervalTime, 0, intervalTime, TimeUnit.MILLISECONDS)
-                .observeOn(i9.a_2.a())
-                .subscribe(new r_2<Long>() {
+        Observable.intervalRange(0, requestTime / intervalTime, 0, intervalTime, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.computation())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         mDisposable = disposable;
                     }
 
@@ -157,11 +159,11 @@ public class RxTimerUtil {
     }
 
     public void timer(long milliseconds, final RxAction rxAction) {
-        l.timer(milliseconds, TimeUnit.MILLISECONDS)
-                .observeOn(n8.a_2.a())
-                .subscribe(new r_2<Long>() {
+        Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         mDisposable = disposable;
                     }
 

@@ -36,7 +36,7 @@ object FamilyWarningNet {
         // The API takes a list, but each call sends exactly one record stamped with the current
         // time in seconds.
         val sample = ArrayList<HealthWarningSendBean>()
-        sample.add(HealthWarningSendBean((System.currentTimeMillis() / 1000), healthType, SystemUtils.getLanguage().language, warnInfo, warnTime, warnType, warnValue))
+        sample.add(HealthWarningSendBean((System.currentTimeMillis() / 1000), healthType, SystemUtils.getLanguage().language, warnInfo, warnTime, warnType, warnValue.toFloat()))
         RetrofitManager.getInstance().apiGuard.sendWarningData(sample)
                 .compose(NetworkScheduler.compose())
                 .subscribe(observer)

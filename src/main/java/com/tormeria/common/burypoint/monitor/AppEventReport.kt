@@ -25,13 +25,13 @@ class AppEventReport {
             // dur is in whole seconds, truncated from the millisecond argument, e.g. 2500 becomes
             // 2.
             val params = EnterBackgroundExtendInfo(
-                dur = duration / 1000,
+                duration = duration / 1000,
                 launchId = BuryPointManager.getLaunchId(),
                 sessionId = BuryPointManager.getSessionId()
             )
             BuryPointManager.postEvent(
-                eventInfo = "app_background",
-                eventName = "app_background",
+                actionType = "app_background",
+                actionName = "app_background",
                 "",
                 "",
                 System.currentTimeMillis(),
@@ -53,8 +53,8 @@ class AppEventReport {
             LogUtils.d(TAG, "AppForeground: ")
             val params = BuryPointManager.getBaseExtendInfo()
             BuryPointManager.postEvent(
-                eventInfo = "app_foreground",
-                eventName = "app_foreground",
+                actionType = "app_foreground",
+                actionName = "app_foreground",
                 "",
                 "",
                 System.currentTimeMillis(),

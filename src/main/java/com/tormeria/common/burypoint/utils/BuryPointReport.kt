@@ -27,30 +27,30 @@ object BuryPointReport {
         // data_load reports whole seconds (3400 ms becomes 3), while viewRender_stability below
         // reports the same duration in milliseconds.
         val params = AppDataLoadExtendInfo(
-            dur = appDataTime / 1000,
+            load_time = appDataTime / 1000,
             launchId = BuryPointManager.getLaunchId(),
             sessionId = BuryPointManager.getSessionId()
         )
         BuryPointManager.postEvent(
-            eventInfo = "data_load", // 埋点标签
-            eventName = "homePage_data_load",
-            eventPage = "homePage",
-            eventRelPage = BuryPointManager.getSourcePageId(),
+            actionType = "data_load", // 埋点标签
+            actionName = "homePage_data_load",
+            pageId = "homePage",
+            sourcePageId = BuryPointManager.getSourcePageId(),
             System.currentTimeMillis(),
             Gson().toJson(params)
         )
         val millisExt = ViewRenderStabilityExtendInfo(
-            dur = appDataTime, // app渲染时长
-            load_dur = appDisplayTime, // 缓存加载时为渲染时长，否则为0
-            req_dur = CacheManager.getLong("requestCost"), // 请求时长
+            cost = appDataTime, // app渲染时长
+            cacheCost = appDisplayTime, // 缓存加载时为渲染时长，否则为0
+            requestCost = CacheManager.getLong("requestCost"), // 请求时长
             launchId = BuryPointManager.getLaunchId(),
             sessionId = BuryPointManager.getSessionId()
         )
         BuryPointManager.postEvent(
-            eventInfo = "app_stability", // 埋点标签
-            eventName = "viewRender_stability",
-            eventPage = "homePage",
-            eventRelPage = BuryPointManager.getSourcePageId(),
+            actionType = "app_stability", // 埋点标签
+            actionName = "viewRender_stability",
+            pageId = "homePage",
+            sourcePageId = BuryPointManager.getSourcePageId(),
             System.currentTimeMillis(),
             Gson().toJson(millisExt)
         )

@@ -23,7 +23,11 @@ import kotlinx.coroutines.launch
 object EventTrackingIPKotlinUtil {
     private const val TAG = "EventTrackingIPKotlinUtil"
     var IP: String = ""
+        @JvmName("IP") get
     var videoParam: Boolean = CacheManager.getBoolean("wk_video_prefer_params", false)
+        @JvmName("videoParam") get
+    fun getIP(): String = IP
+    fun getVideoParam(): Boolean = videoParam
     /**
      * Returns immediately and runs on the IO dispatcher; the callback runs on that background
      * thread, and only when a dotted IPv4 address is found.

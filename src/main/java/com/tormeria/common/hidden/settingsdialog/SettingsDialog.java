@@ -18,8 +18,6 @@ import com.tormeria.common.databinding.LayoutSettingsDialogBinding;
 
 import java.util.List;
 
-import res.ThemeStyles;
-import res.ViewIds;
 
 public class SettingsDialog extends BottomSheetDialog {
     Context mContext;
@@ -27,7 +25,7 @@ public class SettingsDialog extends BottomSheetDialog {
     private final List<SettingsEntity> settingsEntities;
 
     public SettingsDialog(@NonNull Context context, List<SettingsEntity> settingsEntities) {
-        super(context, ThemeStyles.Base_Theme_AppCompat_Dialog);
+        super(context, androidx.appcompat.R.style.Base_Theme_AppCompat_Dialog);
         this.mContext = context;
         this.settingsEntities = settingsEntities;
     }
@@ -36,10 +34,10 @@ public class SettingsDialog extends BottomSheetDialog {
     private void changePeekHeight() {
         // The bottom-sheet container exists only after the content view is set, so this is run
         // from onStart rather than the constructor.
-        View sheet = findViewById(ViewIds.design_bottom_sheet);
+        View sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(sheet);
-        sheetBehavior.q0(getPeekHeight());
-        sheetBehavior.p0(Resources.getSystem().getDisplayMetrics().widthPixels);
+        sheetBehavior.setPeekHeight(getPeekHeight());
+        sheet.getLayoutParams().width = Resources.getSystem().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams params = sheet.getLayoutParams();
         // The sheet fills the parent height, so the peek height decides how much shows at first.
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;

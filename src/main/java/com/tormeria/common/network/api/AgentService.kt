@@ -1,7 +1,8 @@
 package com.tormeria.common.network.api
 
 import com.tormeria.common.network.entity.travelAgent.TravelAgentRequestBean
-import l8.l
+import io.reactivex.Observable
+import com.tormeria.common.network.BaseResult
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -12,6 +13,5 @@ import retrofit2.http.POST
 interface AgentService {
     //生成推荐路线
     @POST("agent/tourism-agent/generate_strategy")
-    fun getLocationStrategy(@Body request: TravelAgentRequestBean): l
-
+    fun getLocationStrategy(@Body request: TravelAgentRequestBean): Observable<BaseResult<Any>>
 }

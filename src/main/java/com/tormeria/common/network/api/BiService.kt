@@ -2,7 +2,7 @@ package com.tormeria.common.network.api
 
 import com.tormeria.common.network.BaseResult
 import com.tormeria.common.network.entity.BasicRequest
-import l8.l
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -14,8 +14,7 @@ interface BiService {
      * rather than suspending, so its call adapter governs execution.
      */
     @POST("appdata/save")
-    fun uploadEvent(@Body body: RequestBody): l
-
+    fun uploadEvent(@Body body: RequestBody): Observable<BaseResult<Any>>
     @POST("newUser/add")
     suspend fun newUserAdd(@Body biBean: BasicRequest.UserAdd): BaseResult<String>
 

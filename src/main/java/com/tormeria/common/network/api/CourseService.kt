@@ -4,7 +4,7 @@ import com.tormeria.common.network.BaseResult
 import com.tormeria.common.network.entity.BasicRequest
 import com.tormeria.common.network.entity.BasicResponse
 import com.tormeria.common.network.entity.TrainEntityBean
-import com.tormeria.common.network.entity.course.CommentBean
+import com.tormeria.common.network.entity.video.CommentBean
 import com.tormeria.common.network.entity.course.CourseCardShareImageBean
 import com.tormeria.common.network.entity.course.CourseDetailBean
 import com.tormeria.common.network.entity.course.CourseListBean

@@ -24,7 +24,7 @@ import com.tormeria.common.network.entity.other.DeviceUpdataModel
 import com.tormeria.common.network.entity.user.VipPriceModel
 import com.tormeria.common.storage.model.DeviceModel
 
-import call.ApiCall
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -36,8 +36,7 @@ interface DeviceService {
      * 获取用户已添加的设备列表
      */
     @GET("user/auth/device/list")
-    fun getDeviceList(@Query("locale") locale: String): ApiCall
-
+    fun getDeviceList(@Query("locale") locale: String): Observable<BaseResult<Any>>
     /**
      * 获取用户已添加的设备列表
      */
@@ -55,8 +54,7 @@ interface DeviceService {
      * 添加新设备
      */
     @POST("user/auth/device/connect")
-    fun addDevice(@Body newDevice: AddDevice) : ApiCall
-
+    fun addDevice(@Body newDevice: AddDevice) : Observable<BaseResult<Any>>
     /**
      * 添加新设备
      */
@@ -74,8 +72,7 @@ interface DeviceService {
         @Query("bluetoothName") bluetoothName: String,
         @Query("code") code: String,
         @Query("mac") mac: String
-    ) : ApiCall
-
+    ) : Observable<BaseResult<Any>>
     /**
      * 删除设备
      */
@@ -93,8 +90,7 @@ interface DeviceService {
     @POST("user/auth/device/updateInfo")
     fun updateDeviceInfo(
         @Body newDevice: UpdateDeviceInfo
-    ) : ApiCall
-
+    ) : Observable<BaseResult<Any>>
     /**
      * 获取蓝牙名列表
      */
@@ -115,8 +111,7 @@ interface DeviceService {
     fun getFunctionFreeList(
         @Query("code") code: String,
         @Query("bluetoothName") bluetoothName: String
-    ): ApiCall
-
+    ): Observable<BaseResult<Any>>
     /**
      * 获取可免费使用的功能列表
      */
@@ -146,8 +141,7 @@ interface DeviceService {
         @Query("bluetoothName") bluetoothName: String,
         @Query("majorVersion") majorVersion: String,
         @Query("mac") mac: String
-    ): ApiCall
-
+    ): Observable<BaseResult<List<DialModel>>>
     /**
      * 获取表盘大类列表
      */
@@ -370,8 +364,7 @@ interface DeviceService {
     @POST("auth/dialMarketScreen/downDial")
     fun installDial(
         @Body installDial: InstallDial
-    ): ApiCall
-
+    ): Observable<BaseResult<String>>
     /**
      * 当前用户表盘剩余元宝数量
      */
@@ -419,8 +412,7 @@ interface DeviceService {
     fun getApplicationMarketList(
         @Query("code") code: String,
         @Query("bluetoothName") bluetoothName: String
-    ): ApiCall
-
+    ): Observable<BaseResult<Any>>
     /**
      * 获取应用超市图标列表
      */
@@ -439,8 +431,7 @@ interface DeviceService {
         @Query("code") code: String,
         @Query("version") version: String,
         @Query("frameworkVersion") frameworkVersion: Int = 0
-    ): ApiCall
-
+    ): Observable<BaseResult<Any>>
     /**
      * 获取应用超市列表
      */

@@ -1,6 +1,8 @@
 package com.tormeria.common.network.api
 
 import com.tormeria.common.network.BaseResult
+import com.tormeria.common.network.entity.friend.MemberMangerResponse
+import com.tormeria.common.network.entity.friend.FriendUserAllDataBean
 import com.tormeria.common.network.entity.friend.AddOrEditFriend
 import com.tormeria.common.network.entity.friend.DeleteFriend
 import com.tormeria.common.network.entity.friend.FamilyMemberModel
@@ -8,7 +10,7 @@ import com.tormeria.common.network.entity.friend.LocationGps
 import com.tormeria.common.network.entity.friend.RegisterUserEntity
 import com.tormeria.common.network.entity.friend.VerifyFriend
 
-import call.ApiCall
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -28,8 +30,7 @@ interface FriendService {
      * 查找用户信息
      */
     @GET("yam/relativesFriends/userInfo")
-    fun findUserInformation(@Query("userMark") userMark: String): ApiCall
-
+    fun findUserInformation(@Query("userMark") userMark: String): Observable<BaseResult<FamilyMemberModel>>
     /**
      * 查找用户信息
      */
@@ -42,22 +43,19 @@ interface FriendService {
     @POST("yam/relativesFriends/add")
     fun addNewFriend(
         @Body newFriend: AddOrEditFriend
-    ): ApiCall
-
+    ): Observable<BaseResult<Any>>
     /**
      * 修改亲友基本信息
      */
     @POST("yam/relativesFriends/edit")
     fun editFriend(
         @Body newFriend: AddOrEditFriend
-    ): ApiCall
-
+    ): Observable<BaseResult<Any>>
     /**
      * 验证是否是好友
      */
     @POST("yam/relativesFriends/verify")
-    fun verifyFriend(@Body verifyFriend: VerifyFriend): ApiCall
-
+    fun verifyFriend(@Body verifyFriend: VerifyFriend): Observable<BaseResult<Any>>
     /**
      * 获取亲友健康详情
      */
@@ -65,50 +63,43 @@ interface FriendService {
     fun getFamilyHealthDetailInfo(
         @Query("dayNo") dayNo : Int,
         @Query("friendsUserId") friendsUserId: String,
-        ): ApiCall
-
+        ): Observable<BaseResult<FriendUserAllDataBean>>
     /**
      * 获取未处理的数字
      */
     @GET("yam/relativesFriends/handleNumber")
-    fun getHandleNumber(): ApiCall
-
+    fun getHandleNumber(): Observable<BaseResult<Int>>
     /**
      * 成员管理
      */
     @GET("yam/relativesFriends/memberManage")
-    fun memberManage(): ApiCall
-
+    fun memberManage(): Observable<BaseResult<MemberMangerResponse>>
     /**
      * 删除好友
      */
     @POST("yam/relativesFriends/delete")
     fun deleteFriend(
         @Body friendId: DeleteFriend
-    ): ApiCall
-
+    ): Observable<BaseResult<Any>>
     /**
      * 上传经纬度信息
      */
     @POST("yam/location/save")
     fun postLocationGps(
         @Body locationGps: LocationGps
-    ): ApiCall
-
+    ): Observable<BaseResult<Any>>
     /**
      * 获取上次上传信息的时间戳
      */
     @GET("yam/location/userLocationDate")
     fun getFriendLocationTimestamp(
         @Query("userIds") friendsUserId: String,
-    ): ApiCall
-
+    ): Observable<BaseResult<Any>>
     /**
      * 获取好友的基本信息
      */
     @GET("yam/relativesFriends/home")
-    fun getFriendBasicInfo(): ApiCall
-
+    fun getFriendBasicInfo(): Observable<BaseResult<Any>>
     /**
      * 根据手机号查询注册的用户信息列表
      */

@@ -4,7 +4,7 @@ import com.tormeria.common.network.BaseResult
 import com.tormeria.common.network.entity.functionSwitch.SwitchRequestEntity
 import com.tormeria.common.network.entity.functionSwitch.SwitchResultEntity
 
-import call.ApiCall
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -32,9 +32,7 @@ interface FunctionSwitchService {
     @POST("microLife/button-tab-config/getConfigByChannelAndVersion")
     fun getFunctionSwitchAsync(
         @Body request: SwitchRequestEntity
-    ): ApiCall
-
-
+    ): Observable<BaseResult<Any>>
     /**
      * 获取推荐小说列表
      */
@@ -43,7 +41,5 @@ interface FunctionSwitchService {
         @Query("novelId") newId: Int,
         @Query("dataType") type: Int,
         @Query("chapterId") chapterId: Int,
-    ): ApiCall
-
-
+    ): Observable<BaseResult<Any>>
 }

@@ -16,7 +16,7 @@ import com.tormeria.common.network.entity.health.HealthStepStatistics
 import com.tormeria.common.network.entity.health.HealthWeightStatistics
 import com.tormeria.common.network.entity.health.RainbowInfo
 import com.tormeria.common.network.entity.health.RainbowList
-import l8.l
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -354,7 +354,7 @@ interface HealthService {
 
     //获取步数描述数据
     @GET("healthStatistics/show/auth/getStepCountDesc")
-    fun getStepDescInfo():l
+    fun getStepDescInfo():Observable<BaseResult<Any>>
     /**
      * 彩虹列表
 
@@ -385,6 +385,5 @@ interface HealthService {
      * returning l, so it can run without a coroutine. The whole list goes in one request body.
      */
     @POST("hr/health/real-time/batch")
-    fun postBatch(@Body bean : List<BasicRequest.HealthDataUpload>):l
-
+    fun postBatch(@Body bean : List<BasicRequest.HealthDataUpload>):Observable<BaseResult<Any>>
 }

@@ -9,7 +9,7 @@ import com.tormeria.common.network.entity.menubg.MenuWallpaperOrder
 import com.tormeria.common.network.entity.menubg.MenuWallpaperStyle
 import com.tormeria.common.network.entity.menubg.MenuWallpaperType
 import com.tormeria.common.network.entity.other.MyOrderModel
-import l8.l
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -77,5 +77,5 @@ interface MenuWallpaperService {
      * used by the other calls here.
      */
     @GET("wallpaper/wallpaperMarket/getHotWallpaperList")
-    fun getHotMenuWallpaperShow(@Query("equipmentId") equipmentId: Int): l<BaseResult<List<MenuWallpaperEntity>>>
+    fun getHotMenuWallpaperShow(@Query("equipmentId") equipmentId: Int): Observable<BaseResult<List<MenuWallpaperEntity>>>
 }

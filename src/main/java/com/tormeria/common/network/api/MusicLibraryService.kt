@@ -4,7 +4,7 @@ import com.tormeria.common.network.BaseResult
 import com.tormeria.common.network.entity.music.library.MusicClassEntity
 import com.tormeria.common.network.entity.music.library.MusicLibraryEntity
 import com.tormeria.common.network.entity.music.library.MusicLibraryListEntity
-import l8.l
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -17,7 +17,7 @@ interface MusicLibraryService {
      * This is the only call here that is not a suspend function; it returns l instead.
      */
     @GET("aigc/aiMusic/getTypeList")
-    fun getMusicTypeData(): l<BaseResult<List<MusicClassEntity>>>
+    fun getMusicTypeData(): Observable<BaseResult<List<MusicClassEntity>>>
 
     @GET("aigc/aiMusic/getClassifyList")
     suspend fun getMusicClassListData(@Query("musicType")musicType: Int): BaseResult<List<MusicClassEntity>>

@@ -7,7 +7,7 @@ import com.tormeria.common.network.entity.ai.AiSearchStatus
 import com.tormeria.common.network.entity.feedmenu.FeedMenuEntity
 import com.tormeria.common.network.entity.other.ApplicationEntity
 import com.tormeria.common.network.entity.other.SubassemblyEntity
-import l8.l
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -64,7 +64,7 @@ interface NewService {
         @Query("location") location: String,
         @Query("group") group: String,
         @Header("Content-Type") type: String = "application/x-www-form-urlencoded"
-    ): l<BaseResult<Any>>
+    ): Observable<BaseResult<Any>>
 
     // 上传弹窗可广告位上报事件
     @POST
@@ -73,7 +73,7 @@ interface NewService {
         @Query("name") name: String,
         @Query("event") event: String,
         @Header("Content-Type") type: String = "application/x-www-form-urlencoded"
-    ): l<BaseResult<Unit>>
+    ): Observable<BaseResult<Unit>>
 
 
 
@@ -83,6 +83,6 @@ interface NewService {
      * 广告平台id上报
      */
     @POST("/wearfitApp/api/v1/advertisingPlatformInfo/dataReleased")
-    fun getAdvertPlatformInfo(@Body body: AdPlatformRequestParam): l<BaseResult<Boolean>>
+    fun getAdvertPlatformInfo(@Body body: AdPlatformRequestParam): Observable<BaseResult<Boolean>>
 
 }

@@ -8,7 +8,7 @@ import com.tormeria.common.network.entity.functionSwitch.SwitchResultEntity
 import com.tormeria.common.network.entity.opts.OptionReport
 import com.tormeria.common.network.entity.other.AdPostBean
 import com.tormeria.common.network.entity.trend.NetTrendModel
-import l8.l
+import io.reactivex.Observable
 import org.json.JSONObject
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -52,7 +52,7 @@ interface OtherService {
      * 百度翻译接口
      */
     @GET
-    fun textTranslateBaidu(@Url url: String): l<BaseResult<String>>
+    fun textTranslateBaidu(@Url url: String): Observable<BaseResult<String>>
 
 
     //趋势图数据

@@ -2,7 +2,7 @@ package com.tormeria.common.network.api
 
 import com.tormeria.common.network.BaseResult
 import com.tormeria.common.network.entity.BasicRequest
-import l8.l
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -12,9 +12,7 @@ interface ScanLoginService {
 	 * 扫码登录
 	 */
 	@POST("healthMonitor/home/scanQrcode")
-	fun loginQr(@Body body: BasicRequest.ScanCodeLongin): l
-
-
+	fun loginQr(@Body body: BasicRequest.ScanCodeLongin): Observable<BaseResult<String>>
 	/**
 	 * Suspending twin of loginQr: same endpoint and body, with the reply parsed as
 	 * BaseResult<String>.

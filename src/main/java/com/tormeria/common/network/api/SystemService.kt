@@ -5,7 +5,7 @@ import com.tormeria.common.network.entity.BasicRequest
 import com.tormeria.common.network.entity.BasicResponse
 import com.tormeria.common.network.entity.other.AnnualBean
 import com.tormeria.common.network.entity.other.MConfig
-import l8.l
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -27,8 +27,7 @@ interface SystemService {
       @Path("version") versionCode: Int,
       @Path("storeType") storeType: Int,
       @Path("sourceType") sourceType: Int
-   ): l
-
+   ): Observable<BaseResult<Any>>
    @GET("sys/getLatestApk/{version}/{sourceType}/{storeType}")
    suspend fun checkApkSuspend(
       @Path("version") versionCode: Int,
@@ -40,9 +39,7 @@ interface SystemService {
    @GET("sys/code/download")
    fun getDownloadQrCode(
       @Query("locale") locale: String
-   ): l
-
-
+   ): Observable<BaseResult<String>>
    @GET
    suspend fun getConfig(@Url url: String): MConfig
 
@@ -56,14 +53,13 @@ interface SystemService {
       @Query("code") code: String,
       @Query("locale") locale: String,
       @Query("type") type: String
-   ): l
-
+   ): Observable<BaseResult<String>>
    @GET("sys/ternaryInfo")
    fun getTernaryInfo(
       @Query("code") code: String,
       @Query("bluetoothName") bluetoothName: String,
       @Query("version") version: String
-   ): l // 协议内容
+   ): Observable<BaseResult<Any>> // 协议内容
 
    @GET("sys/auth/menstruation/forecasts")
    suspend fun getMenstruation(
@@ -72,9 +68,7 @@ interface SystemService {
    ): BaseResult<BasicResponse.MenstrualResult>
 
    @POST("sys/auth/save/menstruation")
-   fun menstruation(@Body body: BasicRequest.MenstrualQuery): l
-
-
+   fun menstruation(@Body body: BasicRequest.MenstrualQuery): Observable<BaseResult<Any>>
    @GET("sys/listAppPush")
    suspend fun getPushOtherList(): BaseResult<List<BasicResponse.OtherPackage>>
 

@@ -1,6 +1,7 @@
 package com.tormeria.common.network.api
 
 import com.tormeria.common.network.BaseResult
+import com.tormeria.common.network.entity.other.IntegralListModel
 import com.tormeria.common.network.entity.BasicRequest
 import com.tormeria.common.network.entity.BasicResponse
 import com.tormeria.common.network.entity.QrCodeModel
@@ -12,7 +13,7 @@ import com.tormeria.common.network.entity.user.UserLabel
 import com.tormeria.common.network.entity.user.VipPayModel
 import com.tormeria.common.network.entity.user.VipPriceModel
 import com.tormeria.common.storage.model.UserModel
-import l8.l
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -55,22 +56,16 @@ interface UserService {
     * The whole list goes out in one request body.
     */
    @POST("vip/integral/saveBatchIntegralRecord")
-   fun saveBatchIntegralRecord(@Body body: List<SaveBatchIntegralRecordModel>): l
-
+   fun saveBatchIntegralRecord(@Body body: List<SaveBatchIntegralRecordModel>): Observable<BaseResult<Any>>
    @POST("vip/integral/getIntegralAgreement")
-   fun getIntegralAgreement(@Body body: Map<String, Any>): l
-
+   fun getIntegralAgreement(@Body body: Map<String, Any>): Observable<BaseResult<String>>
    /**
     * 分页查询积分记录
     */
    @POST("vip/integral/getIntegralList")
-   fun getIntegralList(@Body body: Map<String, Any>): l
-
-
+   fun getIntegralList(@Body body: Map<String, Any>): Observable<BaseResult<IntegralListModel>>
    @POST("vip/integral/getUserIntegralInfo")
-   fun getUserIntegralInfo(@Body body: Map<String, Any>): l
-
-
+   fun getUserIntegralInfo(@Body body: Map<String, Any>): Observable<BaseResult<UserIntegralInfo>>
    /**
     * Same endpoint and body as getUserIntegralInfo; this suspending form returns UserIntegralInfo
     * inside BaseResult.
@@ -80,14 +75,12 @@ interface UserService {
 
 
    @POST("vip/integral/integralSgin")
-   fun integralSgin(@Body body: Map<String, Any>): l
-
+   fun integralSgin(@Body body: Map<String, Any>): Observable<BaseResult<Int>>
    /**
     * 会员 -> 已支付
     */
    @POST("vip/members/callback/payed")
-   fun membersPayed(@Body body: Map<String, Any>): l
-
+   fun membersPayed(@Body body: Map<String, Any>): Observable<BaseResult<UserModel>>
    /**
     * 会员 -> 已支付
     */

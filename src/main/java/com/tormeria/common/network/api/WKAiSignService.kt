@@ -19,7 +19,7 @@ import com.tormeria.common.network.entity.meeting.CreateMeetingSummaryBean
 import com.tormeria.common.network.entity.meeting.CreateSummaryToWordBean
 import com.tormeria.common.network.entity.other.WKAsrResult
 
-import l8.l
+import io.reactivex.Observable
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -68,14 +68,14 @@ interface WKAiSignService {
 
     /**
      * Takes the same request body as transferLang but is not suspend. Its reply is parsed as
-     * TransferLang.ResponseModel, without the BaseResult envelope.
+     * TransferLang.Response, without the BaseResult envelope.
      */
     @POST
     fun transferLangSync(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body resp: TransferLang.Request
-    ): l<TransferLang.ResponseModel>
+    ): Observable<TransferLang.Response>
 
     /**
      * 检测文件上传并识别结束
@@ -97,7 +97,7 @@ interface WKAiSignService {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Part file: MultipartBody.Part,
-    ):l<ResponseBody>
+    ):Observable<ResponseBody>
 
     /**
      * Booleans are sent as "true" or "false". Every switch defaults to true except swTtsEnable, so
@@ -116,7 +116,7 @@ interface WKAiSignService {
         @Query("swAsrEnable") swAsrEnable: Boolean = true,
         @Query("swTranslateEnable") swTranslateEnable: Boolean = true,
         @Query("swTtsEnable") swTtsEnable:Boolean = false,
-    ):l<AiPenOneClickTransResponse>
+    ):Observable<AiPenOneClickTransResponse>
 
     /**
      * 纪要总结
@@ -273,5 +273,5 @@ interface WKAiSignService {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body body:Map<String, String>
-    ): l<ResponseBody>
+    ): Observable<ResponseBody>
 }

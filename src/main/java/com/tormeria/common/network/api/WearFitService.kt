@@ -17,7 +17,7 @@ import com.tormeria.common.network.entity.redemptioncode.OperationGuideBean
 import com.tormeria.common.network.entity.sport.SportShareMusicBean
 import com.tormeria.common.network.entity.weather.WeatherAllInfo
 
-import l8.l
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -55,7 +55,7 @@ interface WearFitService {
     fun shortVideoControl(
         @Query("bluetoothName") bluetoothName: String,
         @Query("code") code: String
-    ): l<BasicResponse>
+    ): Observable<BasicResponse>
 
     @GET("sys/shortVideoControl")
     suspend fun shortVideoControlSync(
@@ -79,7 +79,7 @@ interface WearFitService {
 
     //激活账号
     @POST("agentLicense/activateLicense")
-    fun activateLicense(@Body body: BasicRequest.ActivateLicense): l<BasicResponse.ActivateLicenseData>
+    fun activateLicense(@Body body: BasicRequest.ActivateLicense): Observable<BasicResponse.ActivateLicenseData>
 
     /**
      * The reply is parsed straight as ActivateLicenseData, with no BaseResult envelope, unlike the
@@ -92,7 +92,7 @@ interface WearFitService {
      * Same endpoint as addBindRecordSync, but here the BaseResult comes wrapped in l.
      */
     @POST("api/zfbBind/addBindRecord")
-    fun addBindRecord(@Body body: BasicRequest.AddBindRecord): l<BaseResult<String>>
+    fun addBindRecord(@Body body: BasicRequest.AddBindRecord): Observable<BaseResult<String>>
 
     @POST("api/zfbBind/addBindRecord")
     suspend fun addBindRecordSync(@Body body: BasicRequest.AddBindRecord): BaseResult<String>
@@ -104,7 +104,7 @@ interface WearFitService {
      * The reply is parsed as PayResultBody, not as a BaseResult.
      */
     @POST("sys/device/ximalaya/save")
-    fun postXmly(@Body params: Map<String, Any>): l<PayResultBody>
+    fun postXmly(@Body params: Map<String, Any>): Observable<PayResultBody>
 
     @POST("sys/device/youjie/getKey")
     suspend fun getYouJieKey(@Body body: Map<String, Any>): BaseResult<YouJieModel>
@@ -114,7 +114,7 @@ interface WearFitService {
         @Url url: String,
         @Query("type") type: String,
         @Query("tag") tag: String
-    ): l<ResponseBody>
+    ): Observable<ResponseBody>
 
     @GET("health/auth/getHeathInfoList")
     suspend fun getHeathInfoList(
@@ -217,7 +217,7 @@ interface WearFitService {
     @GET("auth/appPayScreen/getpayPal")
     fun paypalAppPay(
         @Query("dialId") dialId: Int
-    ): l<BasicResponse.PaypalResponse>
+    ): Observable<BasicResponse.PaypalResponse>
 
 
     //更新订单状态
@@ -229,7 +229,7 @@ interface WearFitService {
      * SimpleResponse.
      */
     @POST("auth/appPayScreen/updateOrderAndroidPay")
-    fun syncOrder(@Body body: BasicRequest.SyncOrder): l<SimpleResponse>
+    fun syncOrder(@Body body: BasicRequest.SyncOrder): Observable<SimpleResponse>
 
     @POST("auth/blindBox/syncOrder")
     suspend fun blindBoxSyncOrder(@Body body: RequestBody): BaseResult<String>
@@ -261,14 +261,14 @@ interface WearFitService {
         @Query("pageNo") pageNo: Int,
         @Query("pageSize") pageSize: Int,
         @Query("status") useStatus: Int
-    ): l<BasicResponse.RedemptionRecordBean>
+    ): Observable<BasicResponse.RedemptionRecordBean>
 
     /**
      * The reply is a BaseResult wrapped in l, whereas getUserRedemptionCode parses its reply
      * without BaseResult.
      */
     @POST("cdkey")
-    fun redemptionCode(@Body body: BasicRequest.ExAssetsCode): l<BaseResult<ExAssetsCodeResp>>
+    fun redemptionCode(@Body body: BasicRequest.ExAssetsCode): Observable<BaseResult<ExAssetsCodeResp>>
 
     //使用说明
     @GET("cdkey/list/help")

@@ -15,6 +15,15 @@ object BasicResponse {
         var data: Any?
     )
 
+    /**
+     * 兑换码记录（接口直接返回 code/msg/data，不经 BaseResult）
+     */
+    data class RedemptionRecordBean(
+        var code: Int,
+        var msg: String,
+        var data: Any?
+    )
+
     data class ActivateLicenseData(
         var code: Int,
         var msg: String,

@@ -12,7 +12,7 @@ object GlassesH5Host {
      * with one.
      */
     val FAQ_BASE_HOST: String by lazy {
-        if (ChannelConfig.getCurrentChannel() == "lenovo") {
+        if (ChannelConfig.currentChannel == "lenovo") {
             // 联想
             LenovoH5Host.FAQ_BASE_HOST
         } else {
@@ -76,11 +76,11 @@ object GlassesH5Host {
     @JvmStatic
     val helpUrl: String by lazy {
         // Picked by channel on first access and kept for the life of the process.
-        if (ChannelConfig.getCurrentChannel() == "lenovo") {
+        if (ChannelConfig.currentChannel == "lenovo") {
             // 联想
-            LenovoH5Host.getHelpUrl()
+            LenovoH5Host.helpUrl
         } else {
-            H5Host.getHelpUrl()
+            H5Host.helpUrl
         }
     }
 
@@ -380,11 +380,11 @@ object GlassesH5Host {
     // 运动详情--活下去提示跳转H5
     @JvmStatic
     fun getSportAliveFaqUrl(): String? {
-        if (ChannelConfig.getCurrentChannel() == "lenovo") {
+        if (ChannelConfig.currentChannel == "lenovo") {
             // lenovo
             return LenovoH5Host.getSportAliveFaqUrl()
         } else {
-            return H5Host.getSportAliveFaqUrl()
+            return H5Host.sportAliveFaqUrl
         }
     }
 

@@ -40,9 +40,9 @@ object H5HostV2 {
         // Only "lenovo" and "hf_glasses" have their own hosts. Any other channel value, including
         // an unknown one, falls back to H5Host.
         when (ChannelConfig.currentChannel){
-            "lenovo" -> {  LenovoH5Host.getUserProtocolUrl() }
-            "hf_glasses" -> {  GlassesH5Host.getUserProtocolUrl()}
-            else ->{H5Host.getUserProtocolUrl()}
+            "lenovo" -> {  LenovoH5Host.userProtocolUrl }
+            "hf_glasses" -> {  GlassesH5Host.userProtocolUrl}
+            else ->{H5Host.userProtocolUrl}
         }
     }
 
@@ -50,9 +50,9 @@ object H5HostV2 {
     @JvmStatic
     val privacyProtocolUrl by lazy {
         when (ChannelConfig.currentChannel){
-            "lenovo" -> {  LenovoH5Host.getPrivacyProtocolUrl() }
-            "hf_glasses" -> {  GlassesH5Host.getPrivacyProtocolUrl() }
-            else ->{ H5Host.getPrivacyProtocolUrl() }
+            "lenovo" -> {  LenovoH5Host.privacyProtocolUrl }
+            "hf_glasses" -> {  GlassesH5Host.privacyProtocolUrl }
+            else ->{ H5Host.privacyProtocolUrl }
         }
 
     }
@@ -71,7 +71,7 @@ object H5HostV2 {
 
     //help url
     @JvmStatic
-    val helpUrl by lazy { if (ChannelConfig.currentChannel == "lenovo"){ LenovoH5Host.getHelpUrl() } else { H5Host.getHelpUrl() } }
+    val helpUrl by lazy { if (ChannelConfig.currentChannel == "lenovo"){ LenovoH5Host.helpUrl } else { H5Host.helpUrl } }
     //计步页面top说明url
     @JvmStatic
     val stepHelpUrl  by lazy { "$FAQ_BASE_HOST"+"h5/faqCards?tabId=8"}
@@ -155,7 +155,7 @@ object H5HostV2 {
     @JvmStatic
     fun getSportAliveFaqUrl(): String {
         return if (ChannelConfig.currentChannel == "lenovo"){ LenovoH5Host.getSportAliveFaqUrl()
-        } else { H5Host.getSportAliveFaqUrl() }
+        } else { H5Host.sportAliveFaqUrl }
     }
 
     //视频教程
@@ -169,14 +169,14 @@ object H5HostV2 {
     //第三方组织协议
     @JvmStatic
     val ThirdPartySDKProtocalUrl by lazy { if (ChannelConfig.currentChannel == "hf_glasses") {
-        GlassesH5Host.getThirdPartySDKProtocalUrl()
-    } else {   H5Host.getThirdPartySDKProtocalUrl() }  }
+        GlassesH5Host.ThirdPartySDKProtocalUrl
+    } else {   H5Host.ThirdPartySDKProtocalUrl }  }
 
     //第三方个人协议
     @JvmStatic
     val PersonInfoProtocalUrl by lazy {if (ChannelConfig.currentChannel == "hf_glasses") {
-        GlassesH5Host.getPersonInfoProtocalUrl()
-    } else { H5Host.getPersonInfoProtocalUrl() } }
+        GlassesH5Host.PersonInfoProtocalUrl
+    } else { H5Host.PersonInfoProtocalUrl } }
 
     //ai余额协议
     @JvmStatic

@@ -38,7 +38,7 @@ object Host {
     /**
      * aiSearch域名
      */
-    val AiSearchHost by lazy { WpHost.aiSearchHost }
+    val aiSearchHost by lazy { WpHost.aiSearchHost }
 
     /**
      * course域名

@@ -166,7 +166,7 @@ object WpHost {
        return@lazy if (EvnMgr.isTest())
                 "https://test.vendor-pro.example/"
             else if (SdkModeConfig.isOverseas()){
-           return@lazy"https://medal.vendor-global.example/"
+           return@lazy "https://medal.vendor-global.example/"
             }else
                 return@lazy "https://medal.vendor-cn.example/"
     }

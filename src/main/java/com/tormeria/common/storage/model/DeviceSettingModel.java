@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tormeria.common.storage.DeviceDao;
+import com.tormeria.common.storage.model.settings.model.AppMessageModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -74,6 +74,17 @@ interface BurryPointDao {
     @Query("SELECT * FROM tab_burry_point WHERE uploadStatus = :status")
     suspend fun queryUploaded(status: Int): List<BurryPointDbEntity>
 
+    /**
+     * Rows still marked uploading whose last upload started before beforeTime, oldest first, at
+     * most limit of them.
+     */
+    @Query("SELECT * FROM tab_burry_point WHERE uploadStatus = :status AND lastUploadTime < :beforeTime ORDER BY createTime ASC LIMIT :limit")
+    suspend fun queryUploadingAndBefore(
+        beforeTime: Long,
+        limit: Int,
+        status: Int = BurryPointDbEntity.UPLOAD_STATUS_UPLOADING
+    ): List<BurryPointDbEntity>
+
     @Query("SELECT * FROM tab_burry_point WHERE uploadStatus = :status ORDER BY createTime ASC")
     suspend fun queryByStatus(status: Int): List<BurryPointDbEntity>
 

@@ -44,7 +44,7 @@ data class CourseMainSection constructor(
     /**
      * The adapter picks the row layout from this, so it must stay within 0 or 1.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 }

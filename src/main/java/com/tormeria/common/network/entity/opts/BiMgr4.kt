@@ -51,10 +51,10 @@ object BiMgr4 {
 
         val model = OptionReport(
             common = common,
-            expIds = expIds,
-            eventName = eventName,
-            eId = eId,
-            events = events.toString()
+            pages = expIds,
+            pageId = eventName,
+            actionName = eId,
+            extend = events.toString()
         )
         LogUtils.i(TAG, "optionDataReport ${GsonUtils.toJson(model)}")
         // A failed request is only logged, so reporting never throws to the caller.

@@ -23,7 +23,7 @@ class AdMultiItemEntity : Serializable, MultiItemEntity {
     var type = 0
     var data: BannerAdModel
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
     constructor(type: Int, data: BannerAdModel) {

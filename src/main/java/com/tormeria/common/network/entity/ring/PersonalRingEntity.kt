@@ -38,7 +38,7 @@ data class PersonalRingEntity(
      * The list adapter picks the row layout from this value: LAYOUT_NORMAL for a ring row,
      * LAYOUT_TITLE for a header row.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return layoutType
     }
 

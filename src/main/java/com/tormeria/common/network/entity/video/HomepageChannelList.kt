@@ -1,5 +1,7 @@
 package com.tormeria.common.network.entity.video
 
+import java.util.Locale
+
 /**
  * The timestamps are kept as String. sceneId and both times are non-nullable.
  */

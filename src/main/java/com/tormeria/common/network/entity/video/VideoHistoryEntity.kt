@@ -10,7 +10,7 @@ data class VideoHistoryEntity(
     /**
      * Multi-item adapters pick the row layout from this; layoutType defaults to LAYOUT_NORMAL.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
        return layoutType
     }
     companion object {
