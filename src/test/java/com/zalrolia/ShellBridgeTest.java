@@ -128,6 +128,23 @@ public class ShellBridgeTest {
         assertTrue(call(bridge, "KeyboardInsets", "stop").getBoolean("success"));
     }
 
+    @Test
+    public void phancyGlassesAdapterAnswersThroughBridge() throws Exception {
+        Bridge bridge = startBridge().getBridge();
+        assertFalse(call(bridge, "PhancyGlasses", "getBluetoothState").getJSONObject("data").getBoolean("enabled"));
+        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+        assertTrue(call(bridge, "PhancyGlasses", "getBluetoothState").getJSONObject("data").getBoolean("enabled"));
+
+        JSONObject camera = call(bridge, "PhancyGlasses", "getAvailability").getJSONObject("data")
+            .getJSONObject("runtime").getJSONObject("permissionGroups").getJSONObject("camera");
+        assertFalse(camera.getBoolean("granted"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        camera = call(bridge, "PhancyGlasses", "getAvailability").getJSONObject("data")
+            .getJSONObject("runtime").getJSONObject("permissionGroups").getJSONObject("camera");
+        assertTrue(camera.getBoolean("granted"));
+        assertEquals(0, camera.getJSONArray("missing").length());
+    }
+
     private static void collect(View view, Class<?> type, List<View> out) {
         if (type.isInstance(view)) out.add(view);
         if (view instanceof ViewGroup) {
