@@ -36,6 +36,9 @@ class LocationManager private constructor(val builder: Builder) {
         fun getLastLocationByCache(): LocationBean? {
             return CacheManager.getData(KEY_LOCATION, LocationBean::class.java)
         }
+
+        val lastLocationByCache: LocationBean?
+            @JvmName("lastLocationByCache") get() = getLastLocationByCache()
     }
 
     private var location: AbstractLocation? = null

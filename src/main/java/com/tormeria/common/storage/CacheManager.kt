@@ -164,6 +164,8 @@ object CacheManager {
         kv.encode(key, value)
     }
 
+    fun putString(key: String, value: String) = saveString(key, value)
+
     /**
      * 获取Boolean值（带默认值）
      */

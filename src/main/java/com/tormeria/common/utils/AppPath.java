@@ -102,6 +102,11 @@ public class AppPath {
         return isExistDir(PathUtils.getExternalAppCachePath() + "/ring/");
     }
 
+    /** 铃声缓存目录（与 getLocalRingDir 同一目录） */
+    public static String getRingCacheDir() {
+        return getLocalRingDir();
+    }
+
     public static String getAppMarketDir() {
         return isExistDir(PathUtils.getInternalAppCachePath() + "/appMarket/");
     }

@@ -18,6 +18,7 @@ import com.tormeria.common.network.entity.sport.SportShareMusicBean
 import com.tormeria.common.network.entity.weather.WeatherAllInfo
 
 import io.reactivex.Observable
+import com.tormeria.common.network.entity.other.QrCodeInfo
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -114,7 +115,7 @@ interface WearFitService {
         @Url url: String,
         @Query("type") type: String,
         @Query("tag") tag: String
-    ): Observable<ResponseBody>
+    ): Observable<BaseResult<QrCodeInfo>>
 
     @GET("health/auth/getHeathInfoList")
     suspend fun getHeathInfoList(
