@@ -1,0 +1,277 @@
+package com.tormeria.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.mmkv.MMKV;
+import com.tormeria.common.base.BaseApplication;
+import com.tormeria.common.burypoint.BuryPointManager;
+import com.tormeria.common.network.BaseObserver;
+import com.tormeria.common.network.BaseResult;
+import com.tormeria.common.network.entity.BurryPointEntity;
+import com.tormeria.common.network.host.EnvEnum;
+import com.tormeria.common.network.host.EvnMgr;
+import com.tormeria.common.network.host.WpHost;
+import com.tormeria.common.sdk.SdkModeConfig;
+import com.tormeria.common.storage.CacheManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rules of the common part that the app relies on: response handling (BaseResult / BaseObserver),
+ * base-URL choice by environment and overseas setting (EvnMgr / SdkModeConfig / WpHost) and the
+ * bury-point cache and its upload batching (BuryPointManager, MMKV pipeline).
+ * <p>
+ * MMKV's store is native (libmmkv.so, built for Android only), so the test replaces its
+ * key-value calls with an in-memory map; CacheManager and everything above it run as they are.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
+public class CommonRulesTest {
+
+    /** In-memory replacement for MMKV's native key-value store. */
+    @Implements(MMKV.class)
+    public static class ShadowMMKV {
+        static final Map<String, Object> STORE = new HashMap<>();
+        private static MMKV instance;
+
+        @Implementation
+        protected static String initialize(Context context) {
+            return context.getFilesDir().getAbsolutePath() + "/mmkv";
+        }
+
+        @Implementation
+        protected static MMKV defaultMMKV(int mode, String cryptKey) {
+            if (instance == null) instance = Shadow.newInstanceOf(MMKV.class);
+            return instance;
+        }
+
+        @Implementation
+        protected boolean encode(String key, boolean value) { STORE.put(key, value); return true; }
+        @Implementation
+        protected boolean encode(String key, int value) { STORE.put(key, value); return true; }
+        @Implementation
+        protected boolean encode(String key, long value) { STORE.put(key, value); return true; }
+        @Implementation
+        protected boolean encode(String key, float value) { STORE.put(key, value); return true; }
+        @Implementation
+        protected boolean encode(String key, double value) { STORE.put(key, value); return true; }
+        @Implementation
+        protected boolean encode(String key, String value) { STORE.put(key, value); return true; }
+
+        @Implementation
+        protected boolean decodeBool(String key, boolean def) { Object v = STORE.get(key); return v instanceof Boolean ? (Boolean) v : def; }
+        @Implementation
+        protected int decodeInt(String key, int def) { Object v = STORE.get(key); return v instanceof Integer ? (Integer) v : def; }
+        @Implementation
+        protected long decodeLong(String key, long def) { Object v = STORE.get(key); return v instanceof Long ? (Long) v : def; }
+        @Implementation
+        protected float decodeFloat(String key, float def) { Object v = STORE.get(key); return v instanceof Float ? (Float) v : def; }
+        @Implementation
+        protected double decodeDouble(String key, double def) { Object v = STORE.get(key); return v instanceof Double ? (Double) v : def; }
+        @Implementation
+        protected String decodeString(String key, String def) { Object v = STORE.get(key); return v instanceof String ? (String) v : def; }
+
+        @Implementation
+        protected android.content.SharedPreferences.Editor remove(String key) {
+            STORE.remove(key);
+            return null;
+        }
+
+        @Implementation
+        protected String[] allKeys() { return STORE.keySet().toArray(new String[0]); }
+
+        @Implementation
+        protected void clearAll() { STORE.clear(); }
+    }
+
+    private static final String BURY_POINT_CACHE_KEY = "burrypoint_cache_key";
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        // SDK mode: the host app's context becomes the global context, as PhancySdk.init does.
+        BaseApplication.initInSdkMode(context);
+    }
+
+    // ---------------------------------------------------------------- response handling
+
+    private static class RecordingObserver<T> extends BaseObserver<T> {
+        T success;
+        boolean successCalled;
+        Integer failCode;
+        String failMsg;
+
+        @Override
+        public void onSuccess(T data) {
+            successCalled = true;
+            success = data;
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+            failCode = code;
+            failMsg = msg;
+        }
+    }
+
+    @Test
+    public void baseResult_isSuccessOnlyForCode200_andReadsMessageAlias() {
+        BaseResult<String> ok = new Gson().fromJson("{\"code\":200,\"message\":\"fine\",\"data\":\"x\"}",
+                new TypeToken<BaseResult<String>>() {}.getType());
+        assertTrue(ok.isSuccess());
+        assertEquals("fine", ok.msg());
+        BaseResult<String> bad = new Gson().fromJson("{\"code\":201,\"msg\":\"nope\",\"data\":\"x\"}",
+                new TypeToken<BaseResult<String>>() {}.getType());
+        assertFalse(bad.isSuccess());
+        assertEquals("nope", bad.msg());
+    }
+
+    @Test
+    public void baseObserver_deliversDataOnlyForSuccessWithData() {
+        RecordingObserver<String> observer = new RecordingObserver<>();
+        observer.onNext(new BaseResult<>("ok", 200, "payload"));
+        assertTrue(observer.successCalled);
+        assertEquals("payload", observer.success);
+        assertNull(observer.failCode);
+
+        RecordingObserver<String> nullData = new RecordingObserver<>();
+        nullData.onNext(new BaseResult<>("empty", 200, null));
+        assertFalse(nullData.successCalled);
+        assertEquals(Integer.valueOf(200), nullData.failCode);
+        assertEquals("empty", nullData.failMsg);
+
+        RecordingObserver<String> serverFail = new RecordingObserver<>();
+        serverFail.onNext(new BaseResult<>("token expired", 401, "payload"));
+        assertFalse(serverFail.successCalled);
+        assertEquals(Integer.valueOf(401), serverFail.failCode);
+        assertEquals("token expired", serverFail.failMsg);
+    }
+
+    @Test
+    public void baseObserver_transportErrorsBecomeCodeMinusOne() {
+        RecordingObserver<String> withMessage = new RecordingObserver<>();
+        withMessage.onError(new IOException("timeout"));
+        assertEquals(Integer.valueOf(-1), withMessage.failCode);
+        assertEquals("timeout", withMessage.failMsg);
+
+        RecordingObserver<String> noMessage = new RecordingObserver<>();
+        noMessage.onError(new RuntimeException());
+        assertEquals(Integer.valueOf(-1), noMessage.failCode);
+        assertEquals("", noMessage.failMsg);
+    }
+
+    // ---------------------------------------------------------------- host choice
+
+    @Test
+    public void host_testEnvironmentWinsOverOverseas() {
+        EvnMgr.setEnv(EnvEnum.SIT);
+        SdkModeConfig.INSTANCE.setOverseas(true);
+        assertTrue(EvnMgr.isTest());
+        assertEquals("https://test.vendor-pro.example/apptest/course/", WpHost.INSTANCE.getCourseHost());
+    }
+
+    @Test
+    public void host_productionOverseasUsesGlobalHost() {
+        EvnMgr.setEnv(EnvEnum.PRO);
+        SdkModeConfig.INSTANCE.setOverseas(true);
+        assertFalse(EvnMgr.isTest());
+        assertEquals("https://schedule.vendor-global.example/", WpHost.INSTANCE.getScheduleHost());
+    }
+
+    @Test
+    public void host_productionInChinaUsesCnHost() {
+        EvnMgr.setEnv(EnvEnum.PRO);
+        SdkModeConfig.INSTANCE.setOverseas(false);
+        assertEquals("https://medal.vendor-cn.example/", WpHost.INSTANCE.getMedalHost());
+    }
+
+    // ---------------------------------------------------------------- bury points
+
+    private static List<BurryPointEntity> cachedBuryPoints() {
+        String json = CacheManager.INSTANCE.getString(BURY_POINT_CACHE_KEY);
+        if (json.isEmpty()) return java.util.Collections.emptyList();
+        return new Gson().fromJson(json, new TypeToken<List<BurryPointEntity>>() {}.getType());
+    }
+
+    /** Waits until the bury-point thread has handled everything posted so far. */
+    private static void awaitBuryPointThread() throws InterruptedException {
+        Thread t = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("BURY_POINT_THREAD".equals(thread.getName())) t = thread;
+        }
+        android.os.HandlerThread ht = (android.os.HandlerThread) t;
+        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        new android.os.Handler(ht.getLooper()).post(latch::countDown);
+        assertTrue(latch.await(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void buryPoint_cacheKeepsEventsUntilThirtyThenFlushes() throws Exception {
+        BuryPointManager manager = BuryPointManager.INSTANCE;
+        CacheManager.INSTANCE.remove(BURY_POINT_CACHE_KEY);
+        long t0 = 1_700_000_000_000L;
+        for (int i = 0; i < 30; i++) {
+            manager.postEventMMKV("click", "event_" + i, "homePage", "", t0 + i * 1000L, "{\"k\":" + i + "}", "app");
+        }
+        awaitBuryPointThread();
+        List<BurryPointEntity> cached = cachedBuryPoints();
+        assertEquals(30, cached.size());
+        assertEquals("event_0", cached.get(0).getActionName());
+        assertEquals("event_29", cached.get(29).getActionName());
+
+        // the 31st event finds 30 waiting: the batch goes out and the cache is emptied
+        manager.postEventMMKV("click", "event_30", "homePage", "", t0 + 30_000L, "", "app");
+        awaitBuryPointThread();
+        assertEquals(0, cachedBuryPoints().size());
+    }
+
+    @Test
+    public void buryPoint_twoMinutesAfterTheLastEventFlushes() throws Exception {
+        BuryPointManager manager = BuryPointManager.INSTANCE;
+        CacheManager.INSTANCE.remove(BURY_POINT_CACHE_KEY);
+        long t0 = 1_700_000_000_000L;
+        manager.postEventMMKV("show", "first", "homePage", "", t0, "", "app");
+        manager.postEventMMKV("show", "second", "homePage", "", t0 + 119_000L, "", "app");
+        awaitBuryPointThread();
+        assertEquals(2, cachedBuryPoints().size());
+
+        manager.postEventMMKV("show", "third", "homePage", "", t0 + 119_000L + 120_000L, "", "app");
+        awaitBuryPointThread();
+        assertEquals(0, cachedBuryPoints().size());
+    }
+
+    @Test
+    public void buryPoint_eachEventCarriesUuidAndCommonInfo() throws Exception {
+        BuryPointManager manager = BuryPointManager.INSTANCE;
+        CacheManager.INSTANCE.remove(BURY_POINT_CACHE_KEY);
+        manager.postEventMMKV("click", "with_uuid", "homePage", "src", 1_700_000_000_000L, "{\"uuid\":\"keep\"}", "appX");
+        manager.postEventMMKV("click", "no_uuid", "homePage", "src", 1_700_000_001_000L, "", "appX");
+        awaitBuryPointThread();
+        List<BurryPointEntity> cached = cachedBuryPoints();
+        assertEquals(2, cached.size());
+        assertEquals("keep", cached.get(0).getExtend().get("uuid").getAsString());
+        assertEquals(32, cached.get(1).getExtend().get("uuid").getAsString().length());
+        assertEquals("appX", cached.get(0).getCommon().getAppId());
+        assertEquals("src", cached.get(1).getSourcePageId());
+    }
+}
