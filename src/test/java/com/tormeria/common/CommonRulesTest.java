@@ -12,6 +12,8 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 import com.tormeria.common.base.BaseApplication;
 import com.tormeria.common.burypoint.BuryPointManager;
+import com.tormeria.common.burypoint.database.BuryPointDatabase;
+import com.tormeria.common.burypoint.database.BurryPointDbEntity;
 import com.tormeria.common.network.BaseObserver;
 import com.tormeria.common.network.BaseResult;
 import com.tormeria.common.network.entity.BurryPointEntity;
@@ -35,6 +37,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Rules of the common part that the app relies on: response handling (BaseResult / BaseObserver),
@@ -273,5 +278,32 @@ public class CommonRulesTest {
         assertEquals(32, cached.get(1).getExtend().get("uuid").getAsString().length());
         assertEquals("appX", cached.get(0).getCommon().getAppId());
         assertEquals("src", cached.get(1).getSourcePageId());
+    }
+
+    @Test
+    public void buryPoint_databasePipelineStoresEventsInRoom() throws Exception {
+        BuryPointManager manager = BuryPointManager.INSTANCE;
+        BuryPointDatabase db = BuryPointDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
+        manager.postEventDB("click", "db_event", "homePage", "src", 1_700_000_002_000L, "{\"a\":1}", "appDb");
+        awaitBuryPointThread();
+        BurryPointDbEntity stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            List<BurryPointDbEntity> rows = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> db.getBurryPointDao().queryByStatus(BurryPointDbEntity.UPLOAD_STATUS_PENDING, cont));
+            List<BurryPointDbEntity> failed = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> db.getBurryPointDao().queryByStatus(BurryPointDbEntity.UPLOAD_STATUS_FAILED, cont));
+            List<BurryPointDbEntity> uploading = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> db.getBurryPointDao().queryByStatus(BurryPointDbEntity.UPLOAD_STATUS_UPLOADING, cont));
+            rows.addAll(failed);
+            rows.addAll(uploading);
+            for (BurryPointDbEntity row : rows) {
+                if ("db_event".equals(row.getActionName())) stored = row;
+            }
+            if (stored == null) Thread.sleep(50);
+        }
+        assertTrue("event stored in tab_burry_point", stored != null);
+        assertEquals("appDb", stored.getCommon().getAppId());
+        assertEquals(1, stored.getExtend().get("a").getAsInt());
+        assertEquals(32, stored.getExtend().get("uuid").getAsString().length());
     }
 }
