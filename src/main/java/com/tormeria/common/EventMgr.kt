@@ -48,11 +48,17 @@ object EventMgr {
 
     //设备解绑结果
     @JvmStatic
+    @get:JvmName("deviceUnBindEvent")
     val deviceUnBindEvent: FlowBus.EventBus<String> by lazy { FlowBus.by("deviceUnBindEvent") }
+    @JvmStatic
+    fun getDeviceUnBindEvent() = deviceUnBindEvent
     @JvmStatic
     val deviceUnBindChangeEvent: FlowBus.EventBus<DeviceModel> by lazy { FlowBus.by("deviceUnBindEvent") }
     @JvmStatic
+    @get:JvmName("connectResultEvent")
     val connectResultEvent: FlowBus.EventBus<Boolean> by lazy { FlowBus.by("connectResultEvent") }
+    @JvmStatic
+    fun getConnectResultEvent() = connectResultEvent
 
     @JvmStatic
     val switchFunction: FlowBus.EventBus<Boolean> by lazy { FlowBus.by("switchFunction") }
@@ -82,7 +88,10 @@ object EventMgr {
     @JvmStatic
     val redemptionCodeSuccess: FlowBus.EventBus<Boolean> by lazy { FlowBus.by("redemptionCodeSuccess") }
     @JvmStatic
+    @get:JvmName("commonEvent")
     val commonEvent: FlowBus.EventBus<Int> by lazy { FlowBus.by("commonEvent") }
+    @JvmStatic
+    fun getCommonEvent() = commonEvent
 
     @JvmStatic
     val startInstall: FlowBus.EventBus<String> by lazy { FlowBus.by("startInstall") }
@@ -95,7 +104,10 @@ object EventMgr {
 
     //广播事件
     @JvmStatic
+    @get:JvmName("phoneBroadcastEvent")
     val phoneBroadcastEvent: FlowBus.EventBus<Int> by lazy { FlowBus.by("phoneBroadcastEvent") }
+    @JvmStatic
+    fun getPhoneBroadcastEvent() = phoneBroadcastEvent
 
     //帧率刷新事件
     @JvmStatic
@@ -157,13 +169,19 @@ object EventMgr {
 
     //广播事件
     @JvmStatic
+    @get:JvmName("deviceListChange")
     val deviceListChange: FlowBus.EventBus<Boolean> by lazy { FlowBus.by("deviceLisChangeEvent") }
+    @JvmStatic
+    fun getDeviceListChange() = deviceListChange
     /**
      * The Pair's two strings are unnamed, so senders and collectors must agree which one comes
      * first.
      */
     @JvmStatic
+    @get:JvmName("callJsMethodEvent")
     val callJsMethodEvent: FlowBus.EventBus<Pair<String,String>> by lazy { FlowBus.by("callJsMethodEvent") }
+    @JvmStatic
+    fun getCallJsMethodEvent() = callJsMethodEvent
 
     //xmly 页面跳转事件
     @JvmStatic

@@ -37,12 +37,18 @@ object SdkModeConfig {
 
     @Volatile
     var customWakeLLMUrl = ""
+        @JvmName("customWakeLLMUrl") get
+
+    fun getCustomWakeLLMUrl(): String = customWakeLLMUrl
 
     /**
      * LLM 配置
      */
     @Volatile
     var llmConfig = ""
+        @JvmName("llmConfig") get
+
+    fun getLlmConfig(): String = llmConfig
 
     @Volatile
     var customVoiceSetting: Map<String, Any>? = null
