@@ -21,15 +21,26 @@ public class InterceptorUtil {
     /** 失败重试次数（不含第一次请求） */
     public static final int MAX_RETRY = 2;
 
+    /** 第三方开放平台的域名：不带本应用的 token */
+    private static final String[] THIRD_PARTY_DOMAINS = {"ximalaya.com", "baidu.com", "baidubce.com", "aliyuncs.com"};
+
+    private static boolean isThirdParty(String host) {
+        for (String domain : THIRD_PARTY_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) return true;
+        }
+        return false;
+    }
+
     /**
-     * 公共请求头：token、语言、App 版本、平台。接口自己带了同名请求头时不覆盖。
+     * 公共请求头：token（仅本应用服务器）、语言、App 版本、客户端类型。接口自己带了同名请求头时不覆盖。
      */
     public static Interceptor getHeadWakeInterceptor() {
         return chain -> {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
             String token = UserDao.getToken();
-            if (request.header("token") == null && token != null && !token.isEmpty()) {
+            if (request.header("token") == null && token != null && !token.isEmpty()
+                    && !isThirdParty(request.url().host())) {
                 builder.header("token", token);
             }
             if (request.header("language") == null) {
