@@ -98,7 +98,7 @@ object NotifyManager {
                 bundle.putBoolean("isClear", true)
                 setExtras(bundle)
                 setSmallIcon(R.mipmap.ic_notify)
-                priority = Notification.PRIORITY_LOW
+                setPriority(Notification.PRIORITY_LOW)
                 setOngoing(true)
                 setContentText(tipText)
                 setContentTitle(AppUtils.getAppName())

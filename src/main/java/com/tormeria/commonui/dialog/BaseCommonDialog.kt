@@ -259,7 +259,7 @@ class BaseCommonDialog(context: Context) : BaseDialog<DialogBaseCommonBinding>(c
             // Selection is applied 50 ms later. With a null handler the picker keeps its own
             // default selection.
             mHandler?.postDelayed({
-                datePicker.c(curYear, curMonth)
+                datePicker.setYearAndMonth(curYear, curMonth)
                 datePicker.setSelectedDay(curDay)
             }, 50)
             return this

@@ -62,7 +62,7 @@ class DatePickerDialog(
         val day = dateCalendar.get(Calendar.DATE)
         // The initial date is applied 50 ms after initViews rather than straight away.
         mHandler.postDelayed({
-            mBinding.datePick.c(year, month)
+            mBinding.datePick.setYearAndMonth(year, month)
             mBinding.datePick.setSelectedDay(day)
         }, 50L)
         mBinding.tvConfirm.setOnClickListener {

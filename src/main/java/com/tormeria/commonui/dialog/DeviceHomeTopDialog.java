@@ -124,7 +124,7 @@ public class DeviceHomeTopDialog extends BaseDialog<DialogDeviceHomeTopBinding> 
 
         @Override
         protected void convert(@NonNull BaseViewHolder<DeviceTopItemDialogBinding> holder, MenuBean dto) {
-            DeviceTopItemDialogBinding binding = holder.getBinding();
+            DeviceTopItemDialogBinding binding = holder.binding;
             binding.tvText.setText(dto.text);
             // An icon of 0 means no icon, and the image view is removed from the row.
             if (dto.icon == 0){

@@ -84,7 +84,7 @@ class HSSelectLTTDialog(
             mAdapter.setList(mList)
             // Without a side bar there is no letter to scroll back to.
             if (mSystemLanguage == 2) return
-            findChoose(mBinding.sideBar.choose)
+            findChoose(mBinding.sideBar.getChoose())
             mBinding.sideBar.visibility = View.VISIBLE
         } else {
             val list = languageList

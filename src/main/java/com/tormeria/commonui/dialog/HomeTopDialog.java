@@ -95,7 +95,7 @@ public class HomeTopDialog extends BaseDialog<DialogHomeTopBinding> {
 
         @Override
         protected void convert(@NonNull BaseViewHolder<ItemDialogBinding> holder, MenuBean dto) {
-            ItemDialogBinding binding = holder.getBinding();
+            ItemDialogBinding binding = holder.binding;
             binding.tvText.setText(dto.text);
             // An icon of 0 means no icon, and the image view is removed from the row.
             if (dto.icon == 0){

@@ -56,10 +56,10 @@ class PermissionsDialog : BottomSheetDialogFragment() {
         // once the dialog is built.
         bottomSheet!!.layoutParams.width = UIHelper.getWindowWidth(context) - UIHelper.dp2px(24f)
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.q0(-1)
-        behavior.v0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.u0(true)
-        behavior.y(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setPeekHeight(-1)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setSkipCollapsed(true)
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // Once the sheet is swiped hidden, the fragment is dismissed too.

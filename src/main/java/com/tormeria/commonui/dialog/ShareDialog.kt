@@ -34,10 +34,10 @@ import com.tormeria.common.utils.ToastUtils
 import com.tormeria.commonui.R
 import com.tormeria.commonui.databinding.DialogShareBinding
 import com.tormeria.commonui.utils.Util
-import qqshare.QqUiError
-import qqshare.QqUiListener
-import qqshare.QqUiListenerAdapter
-import qqshare.TencentApi
+import com.tencent.tauth.UiError as QqUiError
+import com.tencent.tauth.IUiListener as QqUiListener
+import com.tencent.tauth.DefaultUiListener as QqUiListenerAdapter
+import com.tencent.tauth.Tencent as TencentApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -154,7 +154,7 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
      * qq分享
      */
     private fun shareQQ(type: Int?, content: String?) {
-        if (!TencentApi.isSupportShare(context)) {
+        if (!TencentApi.isShareSupported(context)) {
             ToastUtils.showToast("不支持分享QQ消息")
         } else if (type == 1) {//分享文字
             shareQQText(content)
@@ -262,7 +262,7 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
                 // mContext must be an Activity, otherwise this cast throws.
-                mTencent!!.shareToQq(mContext as Activity, params, iUiListener)
+                mTencent!!.shareToQQ(mContext as Activity, params, iUiListener)
             }
 
         }

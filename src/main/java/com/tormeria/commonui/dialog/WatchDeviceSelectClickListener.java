@@ -1,5 +1,8 @@
 package com.tormeria.commonui.dialog;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
@@ -11,5 +14,10 @@ public final class WatchDeviceSelectClickListener implements OnItemClickListener
 
     public WatchDeviceSelectClickListener(WatchDeviceSelectDialog watchDeviceSelectDialog) {
         this.watchDeviceSelectDialog = watchDeviceSelectDialog;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        watchDeviceSelectDialog.onItemClick(adapter, view, position);
     }
 }

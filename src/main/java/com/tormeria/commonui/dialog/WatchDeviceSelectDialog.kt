@@ -26,7 +26,7 @@ class WatchDeviceSelectDialog(context: Context, private val deviceList: List<Dev
     /**
      * The device is read from mAdapter by position; the adapter and view arguments go unused.
      */
-    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = mAdapter.getItem(position)
         mCallback?.invoke(item)
         dismiss()

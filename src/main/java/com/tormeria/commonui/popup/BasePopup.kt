@@ -67,7 +67,7 @@ open class BasePopup<VB : ViewBinding>(
             mBinding.root,
             ShadowUtils.Config()
                 .setShadowColor(ContextCompat.getColor(mContext, R.color.color_2b000000))
-                .setShadowRadius(UIHelper.dp2px(12f))
+                .setShadowRadius(UIHelper.dp2px(12f).toFloat())
                 .setShadowSize(UIHelper.dp2px(4f))
         )
     }

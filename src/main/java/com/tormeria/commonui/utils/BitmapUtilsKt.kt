@@ -23,7 +23,7 @@ import kotlin.math.min
 
 import kotlinx.coroutines.withContext
 
-import app.coroutine.e1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 将Bitmap转换为圆形
@@ -67,7 +67,7 @@ suspend fun extractThumbNail(
 ): Bitmap? {
     // futureTarget.get() blocks this thread, and Glide rejects a blocking get() on the main
     // thread, so this dispatcher must not be the main one.
-    return withContext(e1_2.b()) {
+    return withContext(Dispatchers.IO) {
         // 1. 快速检查输入
         if (path.isNullOrEmpty()) {
             return@withContext null // 直接返回null
@@ -113,7 +113,7 @@ suspend fun extractThumbNailFromUrl(
     height: Int,
     crop: Boolean
 ): Bitmap? {
-    return withContext(e1_2.b()) {
+    return withContext(Dispatchers.IO) {
         try {
             val requestOptions = if (crop) {
                 RequestOptions.centerCropTransform().override(width, height)

@@ -64,7 +64,7 @@ object CustomToastUtil {
 
     fun show(context: Context, message: String, duration: Int = Toast.LENGTH_SHORT) {
         showCustom(context, R.layout.toast_custom, duration) { view ->
-            view.findViewById<TextView>(R.id.tv_message).text = message
+            view.findViewById<TextView>(R.id.tv_message)!!.text = message
         }
     }
 
@@ -75,9 +75,9 @@ object CustomToastUtil {
         duration: Int = Toast.LENGTH_SHORT
     ) {
         showCustom(context, R.layout.toast_custom, duration) { view ->
-            view.findViewById<TextView>(R.id.tv_message).text = message
+            view.findViewById<TextView>(R.id.tv_message)!!.text = message
             // show() never touches iv_icon, so there its visibility comes from the layout itself.
-            view.findViewById<ImageView>(R.id.iv_icon).apply {
+            view.findViewById<ImageView>(R.id.iv_icon)!!.apply {
                 visibility = View.VISIBLE
                 setImageResource(iconRes)
             }

@@ -112,7 +112,7 @@ object PermissionsTipHelper {
         snackbar.setActionTextColor(Color.WHITE)
         snackbar.setTextColor(Color.BLACK)
         // Raised so that text with several entries is not cut off.
-        snackbar.setTextMaxLines(100)
+        snackbar.view.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.maxLines = 100
         val snackbarView = snackbar.view
         snackbarView.setBackgroundResource(R.drawable.shape_white_r12)
         // The cast requires FrameLayout params on the snackbar view. A ClassCastException ends in

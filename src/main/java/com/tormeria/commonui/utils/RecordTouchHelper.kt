@@ -42,7 +42,7 @@ class RecordTouchHelper(
                 havePermissions =
                     PermissionsManager.checkPermission(Manifest.permission.RECORD_AUDIO)
                 if (!havePermissions) {
-                    PermissionsManager.queryPermission(object : PermissionsManager.Callback {
+                    PermissionsManager.queryPermission(object : PermissionsManager.Callback() {
                         override fun onGranted() {
                         }
 

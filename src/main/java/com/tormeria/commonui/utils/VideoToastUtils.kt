@@ -36,14 +36,14 @@ class VideoToastUtils {
             toast1.view = inflate
             // rl_root must be a child inside the layout, not its root. A root inflated without a
             // parent has no layout params, so the non-null assignment below would throw.
-            val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)
+            val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)!!
             val layoutParams: ViewGroup.LayoutParams = rl_root.layoutParams
             // The width spans the window minus 24dp. For example, a 1080px window at density 3
             // gives 1080 - 72 = 1008px.
             layoutParams.width = UIHelper.getWindowWidth(context) - UIHelper.dp2px(24f)
             rl_root.layoutParams = layoutParams
-            val ic_icon = inflate.findViewById<AppCompatImageView>(R.id.ic_icon)
-            val tv_content = inflate.findViewById<TextView>(R.id.tv_content)
+            val ic_icon = inflate.findViewById<AppCompatImageView>(R.id.ic_icon)!!
+            val tv_content = inflate.findViewById<TextView>(R.id.tv_content)!!
             // The icon is set as a background, so it stretches to the view's bounds.
             ic_icon.setBackgroundResource(iconId)
             tv_content.text = msg
@@ -62,12 +62,12 @@ class VideoToastUtils {
             toast1.setGravity(Gravity.TOP, 0, UIHelper.dp2px(60f))
             toast1.duration = Toast.LENGTH_SHORT
             toast1.view = inflate
-            val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)
+            val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)!!
             val layoutParams: ViewGroup.LayoutParams = rl_root.layoutParams
             layoutParams.width = UIHelper.getWindowWidth(context) - UIHelper.dp2px(24f)
             rl_root.layoutParams = layoutParams
-            val ic_icon = inflate.findViewById<AppCompatImageView>(R.id.ic_icon)
-            val tv_content = inflate.findViewById<TextView>(R.id.tv_content)
+            val ic_icon = inflate.findViewById<AppCompatImageView>(R.id.ic_icon)!!
+            val tv_content = inflate.findViewById<TextView>(R.id.tv_content)!!
             // Fixed failure icon and red text. The caller only supplies the message.
             ic_icon.setBackgroundResource(R.drawable.ic_video_upload_failed)
             tv_content.text = msg
@@ -85,11 +85,11 @@ class VideoToastUtils {
         toast1.setGravity(Gravity.TOP, 0, UIHelper.dp2px(60f))
         toast1.duration = Toast.LENGTH_SHORT
         toast1.view = inflate
-        val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)
+        val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)!!
         val layoutParams: ViewGroup.LayoutParams = rl_root.layoutParams
         layoutParams.width = UIHelper.getWindowWidth(context) - UIHelper.dp2px(24f)
         rl_root.layoutParams = layoutParams
-        val tv_content = inflate.findViewById<TextView>(R.id.tv_content)
+        val tv_content = inflate.findViewById<TextView>(R.id.tv_content)!!
         tv_content.text = msg
         toast1.show()
     }

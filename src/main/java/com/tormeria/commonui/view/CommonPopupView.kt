@@ -35,7 +35,7 @@ class CommonPopupView(val context: Context) : BasePopup<PopupBaseCommonBinding>(
          */
         fun addClick(@IdRes viewId: Int, onClick: () -> Unit): Builder {
             // viewId must exist in the content layout, or this call fails on null.
-            view.findViewById<View>(viewId).setOnClickListener {
+            view.findViewById<View>(viewId)!!.setOnClickListener {
                 onClick.invoke()
             }
             return this
@@ -58,7 +58,7 @@ class CommonPopupView(val context: Context) : BasePopup<PopupBaseCommonBinding>(
         fun addImg(@IdRes viewId: Int, url:String): Builder {
             Glide.with(context)
                 .load(url)
-                .into(view.findViewById<ImageView>(viewId))
+                .into(view.findViewById<ImageView>(viewId)!!)
             return this
         }
 
@@ -66,7 +66,7 @@ class CommonPopupView(val context: Context) : BasePopup<PopupBaseCommonBinding>(
          * 设置内容 RECYCLERVIEW
          */
         fun <T,VB: ViewBinding> addRecyclerview( @IdRes viewId: Int,adapter: BaseAdapter<T,VB>,list:List<T>,callback: OnItemClickListener): Builder {
-            view.findViewById<RecyclerView>(viewId).adapter = adapter
+            view.findViewById<RecyclerView>(viewId)!!.adapter = adapter
             adapter.setList(list)
             adapter.setOnItemClickListener(callback)
             return this
@@ -77,7 +77,7 @@ class CommonPopupView(val context: Context) : BasePopup<PopupBaseCommonBinding>(
          * 设置内容 TEXTVIEW
          */
         fun addText(@IdRes viewId: Int, str:String): Builder {
-            view.findViewById<TextView>(viewId).text = str
+            view.findViewById<TextView>(viewId)!!.text = str
             return this
         }
 

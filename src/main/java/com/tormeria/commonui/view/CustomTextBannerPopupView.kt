@@ -29,14 +29,14 @@ class CustomTextBannerPopupView(val context: Context) :
     }
 
     fun getCurrentPosition(): Int {
-        return mBinding.hotSearchTextBanner.currentPosition
+        return mBinding.hotSearchTextBanner.getCurrentPosition()
     }
 
     /**
      * May be null, for example before any data is set.
      */
     fun getCurrentText(): String?{
-        return mBinding.hotSearchTextBanner.currentText
+        return mBinding.hotSearchTextBanner.getCurrentText()
     }
 
     fun setOnClickListener(l: View.OnClickListener){

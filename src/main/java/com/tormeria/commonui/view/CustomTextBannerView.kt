@@ -211,7 +211,7 @@ class CustomTextBannerView @JvmOverloads constructor(context: Context, attrs: At
                 mViewFlipper?.addView(tv, i)
             }
             //设置最大随机范围
-            randomIndexManager.setRandomMaxNumber(datas.size - 1)
+            randomIndexManager.randomMaxNumber = datas.size - 1
             // If the banner is already started, this call returns early. New data then keeps the
             // running timer and does not pick a new start position.
             startViewAnimator()
@@ -240,9 +240,9 @@ class CustomTextBannerView @JvmOverloads constructor(context: Context, attrs: At
         }
         isStarted = true
         //设置随机范围
-        randomIndexManager.setRandomMaxNumber(mDatas!!.size - 1)
+        randomIndexManager.randomMaxNumber = mDatas!!.size - 1
         //开始展示的position
-        setShowPosition(randomIndexManager.randomShowPosition)
+        setShowPosition(randomIndexManager.getRandomShowPosition())
         LogUtils.i(
             TAG,
             "random:" + randomIndexManager.showPosition + " randomMaxNumber : " + randomIndexManager.randomMaxNumber

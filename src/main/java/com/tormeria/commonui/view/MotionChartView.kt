@@ -60,13 +60,13 @@ class MotionChartView @JvmOverloads constructor(
 
     init {
         paintBg.apply {
-            strokeWidth = paintWidth
+            strokeWidth = paintWidth.toFloat()
             color = colorBlueBg // "#E4F4FF"
             this.style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
         }
         paint.apply {
-            strokeWidth = paintWidth
+            strokeWidth = paintWidth.toFloat()
             color = colorBlue // "#1883F3"
             this.style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
@@ -115,8 +115,8 @@ class MotionChartView @JvmOverloads constructor(
         }
         // Recomputed here because onDraw derives every radius and inset from it.
         paintWidthHalf = paintWidth / 2
-        paint.strokeWidth = paintWidth
-        paintBg.strokeWidth = paintWidth
+        paint.strokeWidth = paintWidth.toFloat()
+        paintBg.strokeWidth = paintWidth.toFloat()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -131,7 +131,7 @@ class MotionChartView @JvmOverloads constructor(
         // inset of 10 px.
         val r05 = paintWidthHalf / 0.6f
         // 圆环1
-        paintBg.strokeWidth = paintWidth
+        paintBg.strokeWidth = paintWidth.toFloat()
         paint.color = colorBlue
         paintBg.color = colorBlueBg
         canvas.apply {
@@ -157,7 +157,7 @@ class MotionChartView @JvmOverloads constructor(
         }
 
         // 圆环2
-        paintBg.strokeWidth = paintWidth
+        paintBg.strokeWidth = paintWidth.toFloat()
         paint.color = colorOrange
         paintBg.color = colorOrangeBg
         // e.g. ringSpace 10 px moves the middle ring 45 px inward.
@@ -182,7 +182,7 @@ class MotionChartView @JvmOverloads constructor(
         }
 
         // 圆环3
-        paintBg.strokeWidth = paintWidth
+        paintBg.strokeWidth = paintWidth.toFloat()
         paint.color = colorRed
         paintBg.color = colorRedBg
         val r2 = r1 - ringSpace * 4.2f

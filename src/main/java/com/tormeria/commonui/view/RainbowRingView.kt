@@ -27,9 +27,9 @@ class RainbowRingView @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val paintBg = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private var paintWidth = UIHelper.dp2px(16f)
+    private var paintWidth = UIHelper.dp2px(16f).toFloat()
     private var paintWidthHalf = paintWidth / 2
-    private var ringSpace = UIHelper.dp2px(4f)
+    private var ringSpace = UIHelper.dp2px(4f).toFloat()
 
     private val colorBlue = Color.parseColor("#1883F3")
     private val colorBlueBg = Color.parseColor("#DBEDFF")
@@ -96,30 +96,30 @@ class RainbowRingView @JvmOverloads constructor(
     private fun refreshSizeType(sizeType: Int) {
         when (sizeType) {
             0 -> { //显示图标
-                paintWidth = UIHelper.dp2px(16f)
+                paintWidth = UIHelper.dp2px(16f).toFloat()
                 paintWidthHalf = paintWidth / 2
-                ringSpace = UIHelper.dp2px(4f)
+                ringSpace = UIHelper.dp2px(4f).toFloat()
             }
             1 -> { //显示圆环和图标
-                paintWidth = UIHelper.dp2px(8f)
+                paintWidth = UIHelper.dp2px(8f).toFloat()
                 paintWidthHalf = paintWidth / 2
-                ringSpace = UIHelper.dp2px(2f)
+                ringSpace = UIHelper.dp2px(2f).toFloat()
                 stepBitmap = BitmapUtils.scale(stepBitmap, stepBitmap.width / 2, stepBitmap.height / 2)
                 timeBitmap = BitmapUtils.scale(timeBitmap, timeBitmap.width / 2, timeBitmap.height / 2)
                 activeBitmap = BitmapUtils.scale(activeBitmap, activeBitmap.width / 2, activeBitmap.height / 2)
             }
             3 -> { //显示圆环和图标，放大
-                paintWidth = UIHelper.dp2px(22f)
+                paintWidth = UIHelper.dp2px(22f).toFloat()
                 paintWidthHalf = paintWidth / 2
-                ringSpace = UIHelper.dp2px(5f)
+                ringSpace = UIHelper.dp2px(5f).toFloat()
                 stepBitmap = BitmapUtils.scale(stepBitmap, stepBitmap.width + ringSpace.toInt() / 2, stepBitmap.height + ringSpace.toInt() / 2)
                 timeBitmap = BitmapUtils.scale(timeBitmap, timeBitmap.width + ringSpace.toInt() / 2, timeBitmap.height + ringSpace.toInt() / 2)
                 activeBitmap = BitmapUtils.scale(activeBitmap, activeBitmap.width + ringSpace.toInt() / 2, activeBitmap.height + ringSpace.toInt() / 2)
             }
             else -> { //缩小，不显示图标，根据isActive值判断是否显示灰色圆环，否的时候，只显示灰色圆环
-                paintWidth = UIHelper.dp2px(3f)
+                paintWidth = UIHelper.dp2px(3f).toFloat()
                 paintWidthHalf = paintWidth / 2
-                ringSpace = UIHelper.dp2px(1f)
+                ringSpace = UIHelper.dp2px(1f).toFloat()
             }
         }
 

@@ -58,7 +58,7 @@ class SaveVideoProgressLayout @JvmOverloads constructor(
     }
 
     fun showComplete() {
-        mBinding.tvSaveVideoProgress.text = ContextCompat.getString(context, R.string.save_success)
+        mBinding.tvSaveVideoProgress.text = context.getString(R.string.save_success)
         mBinding.tvSaveVideoProgress.visibility = View.VISIBLE
         mBinding.pbSaveVideo.visibility = View.GONE
         mBinding.tvSaveVideoCancel.visibility = View.GONE

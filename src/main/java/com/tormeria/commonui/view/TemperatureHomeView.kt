@@ -18,9 +18,9 @@ class TemperatureHomeView @JvmOverloads constructor(
     private val paint = Paint()
     private val bgPaint = Paint()
 
-    private val paintWidth by lazy { UIHelper.dp2px(3f) }
+    private val paintWidth by lazy { UIHelper.dp2px(3f).toFloat() }
 
-    private val paintHeight by lazy { UIHelper.dp2px(2f) }
+    private val paintHeight by lazy { UIHelper.dp2px(2f).toFloat() }
 
     private val array = mutableListOf<Float>()
 

@@ -130,7 +130,7 @@ class VideoShareThumbnailLayout @JvmOverloads constructor(
                     ) {
                         try {
                             mBinding.ivVideoShareThumbnailAvatar.setImageBitmap(
-                                resource.circleCropBitmap()
+                                circleCropBitmap(resource)
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()

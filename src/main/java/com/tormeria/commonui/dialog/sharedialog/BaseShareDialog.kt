@@ -47,10 +47,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qqsdk.QqUiError
-import qqsdk.QqUiListener
-import qqsdk.QqUiListenerAdapter
-import qqsdk.TencentApi
+import com.tencent.tauth.UiError as QqUiError
+import com.tencent.tauth.IUiListener as QqUiListener
+import com.tencent.tauth.DefaultUiListener as QqUiListenerAdapter
+import com.tencent.tauth.Tencent as TencentApi
 import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -366,7 +366,7 @@ abstract class BaseShareDialog(
                 putString("imageLocalUrl", convertedFilePath)
                 putString(
                     "appName",
-                    ContextCompat.getString(context, R.string.app_name)
+                    context.getString(R.string.app_name)
                 )
                 putInt("cflag", 2)
             }
@@ -377,7 +377,7 @@ abstract class BaseShareDialog(
                 putString("imageLocalUrl", path)
                 putString(
                     "appName",
-                    ContextCompat.getString(context, R.string.app_name)
+                    context.getString(R.string.app_name)
                 )
                 putInt("cflag", 2)
             }
@@ -394,7 +394,7 @@ abstract class BaseShareDialog(
             putString("imageUrl", content.thumbUrl)
             putString(
                 "appName",
-                ContextCompat.getString(context, R.string.app_name)
+                context.getString(R.string.app_name)
             )
             putInt("cflag", 2)
         }
@@ -408,7 +408,7 @@ abstract class BaseShareDialog(
         msg.mediaObject = textObj
         msg.title = content.title
         msg.description = content.description
-        msg.mediaTagName = ContextCompat.getString(context, R.string.app_name)
+        msg.mediaTagName = context.getString(R.string.app_name)
         doShareToWX(msg, "Text", targetScene)
     }
 
@@ -419,7 +419,7 @@ abstract class BaseShareDialog(
         msg.mediaObject = wxWebPageObject
         msg.title = content.title
         msg.description = content.description
-        msg.mediaTagName = ContextCompat.getString(context, R.string.app_name)
+        msg.mediaTagName = context.getString(R.string.app_name)
         // The thumbnail is set from content.thumbBitmap just before sending.
         val thumbData = msg.thumbData
         msg.setThumbImage(content.thumbBitmap)
@@ -620,7 +620,7 @@ abstract class BaseShareDialog(
     fun shareWechat(targetScene: Int) {
         // 判断微信是否已经安装
         if (!isWeChatInstalled(context)) {
-            ToastUtils.showToast(ContextCompat.getString(context, R.string.string_video_share_wechat_uninstall))
+            ToastUtils.showToast(context.getString(R.string.string_video_share_wechat_uninstall))
             return
         }
         // 判断当前微信版本是否支持分享到朋友圈
@@ -632,7 +632,7 @@ abstract class BaseShareDialog(
             val supportTimeline = wxSdkVersion >= 553779201
             if (!supportTimeline) {
                 ToastUtils.showToast(
-                    ContextCompat.getString(context, R.string.string_video_share_wechat_version_low)
+                    context.getString(R.string.string_video_share_wechat_version_low)
                 )
                 return
             }

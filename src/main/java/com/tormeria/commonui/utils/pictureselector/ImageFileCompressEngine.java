@@ -11,8 +11,8 @@ import com.tormeria.common.log.LogUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import vb.f;
-import vb.i;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 /**
  * des：图片压缩
@@ -27,16 +27,16 @@ public class ImageFileCompressEngine implements CompressFileEngine {
      */
     @Override
     public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
-        f.k(context)
-                .q(source)
-                .l(100)
-                .s(filePath -> {
+        Luban.with(context)
+                .load(source)
+                .ignoreBy(100)
+                .setRenameListener(filePath -> {
                     // Keeps the source extension, or uses ".jpg" when the path has no dot. For
                     // example "a.png" gives "CMP_<name>.png".
                     int indexOf = filePath.lastIndexOf(".");
                     String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
                     return DateUtils.getCreateFileName("CMP_") + postfix;
-                }).r(new i() {
+                }).setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                         LogUtils.i(TAG, "压缩开始");
@@ -59,6 +59,6 @@ public class ImageFileCompressEngine implements CompressFileEngine {
                             call.onCallback(source, null);
                         }
                     }
-                }).m();
+                }).launch();
     }
 }

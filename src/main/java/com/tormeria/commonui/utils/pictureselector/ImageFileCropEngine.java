@@ -19,11 +19,11 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.engine.CropFileEngine;
 import com.tormeria.commonui.R;
-import com.yalantis.ucrop.a_2;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropImageEngine;
 
 import java.util.ArrayList;
 
-import t7.l;
 
 /**
  * Crop engine whose round flag and width/height pair are fixed per instance and applied to every
@@ -62,15 +62,15 @@ public class ImageFileCropEngine implements CropFileEngine {
      * Options are rebuilt for each crop from the fields, so one instance always produces the same
      * settings.
      */
-    private a_2.a_3 buildOptions() {
-        a_2.a_3 options = new a_2.a_3();
-        options.c(isRound);
-        options.d(true);
-        options.e(false);
-        options.f(false);
-        options.b(true);
-        options.h(width, height);
-        options.g(ContextCompat.getColor(Utils.getApp(), com.tormeria.commonui.R.color.white));
+    private UCrop.Options buildOptions() {
+        UCrop.Options options = new UCrop.Options();
+        options.setCircleDimmedLayer(isRound);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(false);
+        options.setFreeStyleCropEnabled(false);
+        options.setHideBottomControls(true);
+        options.withAspectRatio(width, height);
+        options.setStatusBarColor(ContextCompat.getColor(Utils.getApp(), com.tormeria.commonui.R.color.white));
         return options;
     }
 
@@ -88,10 +88,10 @@ public class ImageFileCropEngine implements CropFileEngine {
 
     @Override
     public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
-        a_2.a_3 options = buildOptions();
-        a_2 uCrop = a_2.i(srcUri, destinationUri, dataSource);
-        uCrop.l(options); // Set UCrop Options
-        uCrop.j(new l() {
+        UCrop.Options options = buildOptions();
+        UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+        uCrop.withOptions(options); // Set UCrop Options
+        uCrop.setImageEngine(new UCropImageEngine() {
             @Override
             public void loadImage(Context context, String url, ImageView imageView) {
                 // Skips loading into a view whose Activity is gone.
@@ -102,7 +102,7 @@ public class ImageFileCropEngine implements CropFileEngine {
             }
 
             @Override
-            public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, l.a_2 call) {
+            public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, UCropImageEngine.OnCallbackListener<Bitmap> call) {
                 Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -126,6 +126,6 @@ public class ImageFileCropEngine implements CropFileEngine {
         if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null)
             return;
         // Open the crop screen
-        uCrop.k(fragment.requireActivity(), fragment, requestCode);
+        uCrop.start(fragment.requireActivity(), fragment, requestCode);
     }
 }

@@ -16,6 +16,7 @@ data class AiLanguage(
     var supplierType: Int = 0,
     var type: Int = 0,
     var isCheck: Boolean = false,
+    var isEnable: Boolean = true,
     /** 使用场景标记（本地保存用） */
     var tag: String = ""
 ) : Serializable {
