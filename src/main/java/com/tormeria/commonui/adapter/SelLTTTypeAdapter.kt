@@ -20,7 +20,7 @@ class SelLTTTypeAdapter(private val onItemClick: (parentPosition: Int, childPosi
         val binding = holder.binding
         binding.tvSelTitle.text = item.type
         binding.tvSelTitle.visibility = if (item.type.isEmpty()) View.GONE else View.VISIBLE
-        val parentPosition = holder.bindingAdapterPosition
+        val parentPosition = getItemPosition(item)
         val childAdapter = LanguageAdapter(item.dataList)
         childAdapter.setOnItemClickListener { _, _, position -> onItemClick(parentPosition, position) }
         if (binding.rvLanguage.layoutManager == null) {

@@ -1,0 +1,209 @@
+package com.tormeria.commonui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tormeria.common.network.entity.ai.AiLanguage
+import com.tormeria.common.storage.model.DeviceModel
+import com.tormeria.commonui.adapter.SelLTTTypeAdapter
+import com.tormeria.commonui.adapter.WatchDeviceSelectAdapter
+import com.tormeria.commonui.bean.AiLanguageType
+import com.tormeria.commonui.databinding.AdapterSelLttTypeItemBinding
+import com.tormeria.commonui.databinding.AdapterSelectLttItemBinding
+import com.tormeria.commonui.databinding.AdapterWatchDeviceSelectItemBinding
+import com.tormeria.commonui.dialog.CustomCommonDialog
+import com.tormeria.commonui.dialog.TimePickerDialog2
+import com.tormeria.commonui.utils.UIHelper
+import com.tormeria.commonui.view.SaveVideoProgressLayout
+import com.tormeria.commonui.viewHolder.BaseViewHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The rules commonui's screens rest on: dp/px sizes, the dialogs' confirm and cancel paths, the
+ * adapters binding their items, and views and dialogs inflating their layouts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommonUiRulesTest {
+
+    private fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun layOut(recyclerView: RecyclerView) {
+        recyclerView.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        recyclerView.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun dpAndPxFollowTheDisplayDensity() {
+        assertEquals(48, UIHelper.dp2px(16f))
+        assertEquals(3, UIHelper.dp2px(1))
+        assertEquals(2, UIHelper.dp2px(0.5f))
+        assertEquals(16, UIHelper.px2dp(48))
+        // 47 px is 15.67 dp, rounded to the nearest whole dp
+        assertEquals(16, UIHelper.px2dp(47f))
+    }
+
+    @Test
+    fun setViewSizeKeepsTheSidesGivenAsMinusOne() {
+        val view = View(activity())
+        view.layoutParams = ViewGroup.MarginLayoutParams(10, 20)
+        UIHelper.setViewSize(view, -1, 50)
+        assertEquals(10, view.layoutParams.width)
+        assertEquals(50, view.layoutParams.height)
+        UIHelper.setViewSize(view, 30, -1)
+        assertEquals(30, view.layoutParams.width)
+        assertEquals(50, view.layoutParams.height)
+        UIHelper.setMarginBottom(view, 7)
+        assertEquals(7, (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
+    }
+
+    @Test
+    fun customDialogInflatesItsContentAndRunsConfirmAndCancel() {
+        val activity = activity()
+        var confirmed = 0
+        var cancelled = 0
+        var dialog: CustomCommonDialog? = null
+        dialog = CustomCommonDialog.Builder(activity)
+            .addContentViewRoot(R.layout.dialog_auto_renew)
+            .addViewOnclick(R.id.tv_confirm) { confirmed++; dialog?.dismiss() }
+            .addViewOnclick(R.id.tv_cancel) { cancelled++; dialog?.dismiss() }
+            .setTextContentTitle(R.id.tv_title, "Unlock")
+            .setTextContentTitle(R.id.tv_confirm, "Recharge")
+            .builder()!!
+        dialog.show()
+        assertTrue(dialog.isShowing)
+        val content = dialog.mBinding.commonContentArea
+        assertEquals(1, content.childCount)
+        assertEquals("Unlock", content.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("Recharge", content.findViewById<TextView>(R.id.tv_confirm)!!.text.toString())
+        content.findViewById<View>(R.id.tv_confirm)!!.performClick()
+        assertEquals(1, confirmed)
+        assertEquals(0, cancelled)
+        assertFalse(dialog.isShowing)
+
+        dialog.show()
+        dialog.mBinding.commonContentArea.findViewById<View>(R.id.tv_cancel)!!.performClick()
+        assertEquals(1, confirmed)
+        assertEquals(1, cancelled)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun customDialogWithoutContentIsNotBuilt() {
+        assertNull(CustomCommonDialog.Builder(activity()).setDialogBackground(R.color.transp).builder())
+    }
+
+    @Test
+    fun timePickerConfirmReportsTheWheelsInMinutesAndCancelReportsNothing() {
+        val activity = activity()
+        val results = mutableListOf<Int>()
+        val dialog = TimePickerDialog2(activity, 125) { results.add(it) }
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(2, dialog.mBinding.hourPicker.currentItemPosition)
+        assertEquals(5, dialog.mBinding.minutePicker.currentItemPosition)
+        dialog.mBinding.minutePicker.setSelectedItemPosition(30)
+        dialog.mBinding.tvConfirm.performClick()
+        assertEquals(listOf(150), results)
+        assertFalse(dialog.isShowing)
+
+        val cancelled = TimePickerDialog2(activity, 60) { results.add(it) }
+        cancelled.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        cancelled.mBinding.tvCancel.performClick()
+        assertEquals(listOf(150), results)
+        assertFalse(cancelled.isShowing)
+    }
+
+    @Test
+    fun watchDeviceAdapterBindsTheAliasOrTheName() {
+        val activity = activity()
+        val named = DeviceModel().apply { name = "Watch S1" }
+        val aliased = DeviceModel().apply { name = "Watch S1"; equipmentAlias = "Mine" }
+        val adapter = WatchDeviceSelectAdapter()
+        val recyclerView = RecyclerView(activity)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.adapter = adapter
+        adapter.setList(listOf(named, aliased))
+        layOut(recyclerView)
+        assertEquals(2, recyclerView.childCount)
+        val names = (0 until 2).map {
+            @Suppress("UNCHECKED_CAST")
+            val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(it))
+                    as BaseViewHolder<AdapterWatchDeviceSelectItemBinding>
+            holder.binding.tvName.text.toString()
+        }
+        assertEquals(listOf("Watch S1", "Mine"), names)
+    }
+
+    @Test
+    fun languageAdapterBindsGroupsAndReportsGroupAndLanguagePositions() {
+        val activity = activity()
+        val clicks = mutableListOf<Pair<Int, Int>>()
+        val adapter = SelLTTTypeAdapter { parent, child -> clicks.add(parent to child) }
+        val groups = mutableListOf(
+            AiLanguageType("", mutableListOf(AiLanguage(languageZhName = "中文", languageEnName = "Chinese"))),
+            AiLanguageType(
+                "E",
+                mutableListOf(
+                    AiLanguage(languageZhName = "英语", languageEnName = "English", isCheck = true),
+                    AiLanguage(languageZhName = "世界语", languageEnName = "Esperanto")
+                )
+            )
+        )
+        val recyclerView = RecyclerView(activity)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.adapter = adapter
+        adapter.setList(groups)
+        layOut(recyclerView)
+        assertEquals(2, recyclerView.childCount)
+
+        @Suppress("UNCHECKED_CAST")
+        fun group(i: Int) = (recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
+                as BaseViewHolder<AdapterSelLttTypeItemBinding>).binding
+        assertEquals(View.GONE, group(0).tvSelTitle.visibility)
+        assertEquals(View.VISIBLE, group(1).tvSelTitle.visibility)
+        assertEquals("E", group(1).tvSelTitle.text.toString())
+
+        val languages = group(1).rvLanguage
+        layOut(languages)
+        assertEquals(2, languages.childCount)
+        @Suppress("UNCHECKED_CAST")
+        fun language(i: Int) = (languages.getChildViewHolder(languages.getChildAt(i))
+                as BaseViewHolder<AdapterSelectLttItemBinding>).binding
+        assertEquals(View.VISIBLE, language(0).ivCollect.visibility)
+        assertEquals(View.GONE, language(1).ivCollect.visibility)
+        languages.getChildAt(1).performClick()
+        assertEquals(listOf(1 to 1), clicks)
+    }
+
+    @Test
+    fun saveVideoLayoutInflatesItsBindingAndShowsCompletion() {
+        val activity = activity()
+        val layout = SaveVideoProgressLayout(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(layout) })
+        assertEquals(1, layout.childCount)
+        layout.showComplete()
+        val text = layout.findViewById<TextView>(R.id.tv_save_video_progress)!!
+        assertEquals(activity.getString(R.string.save_success), text.text.toString())
+        assertEquals(View.VISIBLE, text.visibility)
+    }
+}
