@@ -212,12 +212,12 @@ interface WearFitService {
 
     /**
      * Uses the same path as paypalAppPaySync but sends no extend query. It returns PaypalResponse
-     * without the BaseResult envelope.
+     * in the same BaseResult envelope.
      */
     @GET("auth/appPayScreen/getpayPal")
     fun paypalAppPay(
         @Query("dialId") dialId: Int
-    ): Observable<BasicResponse.PaypalResponse>
+    ): Observable<BaseResult<BasicResponse.PaypalResponse>>
 
 
     //更新订单状态

@@ -8,7 +8,7 @@ object AiSearchChannel {
      * the host must end with a slash.
      */
     private val aiUrl: String
-        get() = Host.getAiSearchHost()
+        get() = Host.aiSearchHost
 
     /**
      * 输入文本搜索

@@ -49,20 +49,20 @@ object DeviceChannel {
      */
     private val url: String
         get() {
-            return Host.getAiHost() + "gateway/machine/v2"
+            return Host.aiHost + "gateway/machine/v2"
         }
 
     val url2: String
         get() {
-            return Host.getAiHost() + "gateway/machine"
+            return Host.aiHost + "gateway/machine"
         }
 
     val wakeLLMUrl: String
         get() {
             // A custom URL from the SDK config wins over both environment defaults whenever it is
             // non-empty.
-            if (!TextUtils.isEmpty(SdkModeConfig.getCustomWakeLLMUrl())) {
-                return SdkModeConfig.getCustomWakeLLMUrl()
+            if (!TextUtils.isEmpty(SdkModeConfig.customWakeLLMUrl)) {
+                return SdkModeConfig.customWakeLLMUrl
             }
             return if (EvnMgr.isTest()) {
                 "wss://ai-cloud-bk.4paradigm.com/preview/ac-adapter/chat/ws"
@@ -92,7 +92,7 @@ object DeviceChannel {
                 // This replaces the Device-Code from getHeads, which belongs to the last connected
                 // device, with the code passed in.
                 heads["Device-Code"] = code
-                val api = RetrofitManager.getInstance().getApiOther()
+                val api = RetrofitManager.getInstance().apiOther
                 val response = api.getAppLLMConfig(url, heads )
                 if (!response.isSuccess) {
                     LogUtils.e(TAG, "getAppLLMConfig fail: " + response.msg)
@@ -119,7 +119,7 @@ object DeviceChannel {
 
                 // This appends with "&", so prompt_endpoint must already carry a query string.
                 val promptUrl = appConfig.prompt_endpoint + "&modelType=2&deviceCode=" + code
-                val prompt: JSONObject = RetrofitManager.getInstance().getApiOther().getAppLLMConfigJson(promptUrl) as JSONObject
+                val prompt: JSONObject = RetrofitManager.getInstance().apiOther.getAppLLMConfigJson(promptUrl) as JSONObject
                 val systemPrompt = prompt.optString("system_prompt")
                 // A missing array is stored as "" rather than "[]".
                 var tools = prompt.optJSONArray("tools")?.toString() ?: ""
@@ -332,14 +332,14 @@ object DeviceChannel {
      * 会议-AI 语音识别 URL
      */
     fun getAsrURL(meetingNo: String, versionNo: String): String {
-        return Host.getAiASRHost() + "machine/websocket/speechIdentify?meetingNo=" + meetingNo + "&versionNo=" + versionNo
+        return Host.aiASRHost + "machine/websocket/speechIdentify?meetingNo=" + meetingNo + "&versionNo=" + versionNo
     }
 
     /**
      * 会议_AI 同声翻译 URL
      */
     fun getRealTimeURL(meetingNo: String, versionNo: String, sign: String): String {
-        return Host.getAiASRHost() + "machine/websocket/realTimeCommunication?meetingNo=" + meetingNo + "&versionNo=" + versionNo + "&sign=" + sign
+        return Host.aiASRHost + "machine/websocket/realTimeCommunication?meetingNo=" + meetingNo + "&versionNo=" + versionNo + "&sign=" + sign
     }
 
     /**

@@ -25,7 +25,7 @@ object GlassesLanguageMgr {
         // Suspends until the callback fires and resumes with the list whatever code it carries; a
         // second callback would make resume throw.
         return suspendCoroutine { continuation ->
-            ServiceManager.aiService.requestSupportLan(
+            ServiceManager.getAiService().requestSupportLan(
                 45,
                 object : BaseCallback<List<AiLanguage>>() {
                     override fun callback(code: Int, t: List<AiLanguage>) {

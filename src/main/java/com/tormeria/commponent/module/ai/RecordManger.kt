@@ -8,20 +8,20 @@ object RecordManger {
 
 
     fun resetRecord() {
-        ServiceManager.deviceService.resetRecord()
+        ServiceManager.getDeviceService().resetRecord()
     }
 
     fun setPause(isPause: Boolean) {
-        ServiceManager.deviceService.recordPause = isPause
+        ServiceManager.getDeviceService().setRecordPause(isPause)
     }
 
 
     fun getRecordType(): Int {
-        return ServiceManager.deviceService.recordType
+        return ServiceManager.getDeviceService().recordType
     }
 
     fun stopRecord() {
-        ServiceManager.deviceService.stopRecord()
+        ServiceManager.getDeviceService().stopRecord()
     }
 
     fun startRecord(
@@ -35,7 +35,7 @@ object RecordManger {
         callback(0, 0, null)
         // Callback types: 2 started, 0 data with volume, 1 complete, -1 error; the error message
         // and size are not passed on.
-        ServiceManager.deviceService.startRecord(
+        ServiceManager.getDeviceService().startRecord(
             recordType,
             savePath,
             object : RecordListener {
@@ -59,10 +59,10 @@ object RecordManger {
     }
 
     fun isWorking(): Boolean {
-        return ServiceManager.deviceService.recordIsWorking()
+        return ServiceManager.getDeviceService().recordIsWorking()
     }
 
     fun isPause(): Boolean {
-        return ServiceManager.deviceService.recordIsPause()
+        return ServiceManager.getDeviceService().recordIsPause()
     }
 }

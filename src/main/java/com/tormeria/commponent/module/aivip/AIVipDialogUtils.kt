@@ -9,7 +9,7 @@ import com.tormeria.commonui.R
 import com.tormeria.commonui.dialog.CustomCommonDialog
 import com.tormeria.commonui.dialog.adjustMargin
 import com.tormeria.commponent.Navigator
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 
 object AIVipDialogUtils {
 

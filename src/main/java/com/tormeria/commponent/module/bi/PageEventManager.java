@@ -23,11 +23,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.annotations.NonNull;
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -116,7 +116,7 @@ public class PageEventManager {
                 .uploadEvent(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseResult<String>>() {
+                .subscribe(new Observer<BaseResult<Object>>() {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -124,7 +124,7 @@ public class PageEventManager {
                     }
 
                     @Override
-                    public void onNext(@NonNull BaseResult<String> objectBaseResult) {
+                    public void onNext(@NonNull BaseResult<Object> objectBaseResult) {
                         // Only a body code of 200 counts as accepted. Other codes and transport
                         // errors both go to the fail path, which keeps the rows.
                         if (objectBaseResult.code() == REQUEST_SUCCESS) {

@@ -7,11 +7,13 @@ import com.tormeria.commponent.ServiceManager
  */
 object BleOrderManager {
 
-    @JvmStatic
-    val watchService: BleWatchService by lazy {
+    private val service: BleWatchService by lazy {
         // This is resolved once, on first access, and the cast throws if the service is absent or
         // of another type.
         ServiceManager.getService("/ble/watch/api") as BleWatchService
     }
+
+    @JvmStatic
+    fun getWatchService(): BleWatchService = service
 
 }

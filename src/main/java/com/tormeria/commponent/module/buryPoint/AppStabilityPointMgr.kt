@@ -4,7 +4,7 @@ import com.tormeria.common.burypoint.BuryPointManager
 import com.tormeria.common.log.LogUtils
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.storage.DeviceDao
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 import kotlin.math.abs
 
 /**

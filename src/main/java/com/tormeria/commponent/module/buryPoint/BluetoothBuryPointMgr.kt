@@ -10,7 +10,7 @@ import com.tormeria.common.storage.UserDao
 import com.tormeria.common.storage.model.DeviceModel
 import com.tormeria.commponent.module.device.BleDevice
 import com.tormeria.commponent.module.device.ScanDevice
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 
 /**
  * Holds the state that links one connect attempt's start, status and bind events. The flags make
@@ -280,7 +280,7 @@ object BluetoothBuryPointMgr {
 
         // Any non-null code is also posted as a bind error event, whatever the bind result.
         if (errorCode != null) {
-            EventMgr.getDeviceBindErrorEvent().post(errorCode)
+            EventMgr.deviceBindErrorEvent.post(errorCode)
         }
     }
 

@@ -5,7 +5,7 @@ import com.tormeria.common.burypoint.BuryPointManager
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.storage.DeviceDao
 import com.tormeria.common.storage.model.DeviceModel
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 
 /**
  * 设备埋点管理器
@@ -43,12 +43,12 @@ object DeviceBuryPointMgr {
         // The timestamp is read when the event is posted. The extend field is this map serialized
         // to a JSON string by Gson.
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -73,12 +73,12 @@ object DeviceBuryPointMgr {
         val eventId = "iconicLiteracy_enter"
         val eventMode = "iconicLiteracy"
         BuryPointManager.postEvent(
-            eventType = "enter",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "enter",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -102,12 +102,12 @@ object DeviceBuryPointMgr {
         val eventId = "deviceMusicGlasses_click"
         val eventMode = "deviceMusicGlasses"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -128,12 +128,12 @@ object DeviceBuryPointMgr {
         val eventId = "deviceMusicGlasses_exposure"
         val eventMode = "deviceMusicGlasses"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -157,12 +157,12 @@ object DeviceBuryPointMgr {
         val eventId = "deviceModuleBackSticker_click"
         val eventMode = "deviceModuleBackSticker"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -183,12 +183,12 @@ object DeviceBuryPointMgr {
         val eventId = "deviceModuleBackSticker_exposure"
         val eventMode = "deviceModuleBackSticker"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -211,12 +211,12 @@ object DeviceBuryPointMgr {
         val eventId = "deviceModuleEarphone_click"
         val eventMode = "deviceModuleEarphone"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -230,12 +230,12 @@ object DeviceBuryPointMgr {
         val eventId = "deviceModuleEarphone_exposure"
         val eventMode = "deviceModuleEarphone"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -260,12 +260,12 @@ object DeviceBuryPointMgr {
         val eventId = "deviceModuleGlasses_click"
         val eventMode = "deviceModuleGlasses"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -287,12 +287,12 @@ object DeviceBuryPointMgr {
         val eventId = "deviceModuleGlasses_exposure"
         val eventMode = "deviceModuleGlasses"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -319,12 +319,12 @@ object DeviceBuryPointMgr {
         // module. Reports filtered by mode count it with the headset events.
         val eventMode = "deviceModuleEarphone"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -345,12 +345,12 @@ object DeviceBuryPointMgr {
         val eventId = "wearfitAi_exposure"
         val eventMode = "wearfitAi"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -377,12 +377,12 @@ object DeviceBuryPointMgr {
         val eventId = "wearfitAiSend_click"
         val eventMode = "wearfitAi"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -405,12 +405,12 @@ object DeviceBuryPointMgr {
         val eventId = "wearfitAiAnswer_click"
         val eventMode = "wearfitAi"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -433,12 +433,12 @@ object DeviceBuryPointMgr {
         val eventId = "wearfitAiAnswerButton_click"
         val eventMode = "wearfitAi"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -463,12 +463,12 @@ object DeviceBuryPointMgr {
         val eventId = "aiIdentifyObjectsSend_click"
         val eventMode = "aiIdentifyObjects"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -491,12 +491,12 @@ object DeviceBuryPointMgr {
         val eventId = "aiIdentifyObjectsAnswer_click"
         val eventMode = "aiIdentifyObjects"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -519,12 +519,12 @@ object DeviceBuryPointMgr {
         val eventId = "aiIdentifyObjectsButton_click"
         val eventMode = "aiIdentifyObjects"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -545,12 +545,12 @@ object DeviceBuryPointMgr {
         val eventId = "intelligentNavigation_exposure"
         val eventMode = "intelligentNavigation"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -573,12 +573,12 @@ object DeviceBuryPointMgr {
         val eventId = "intelligentNavigationStart_click"
         val eventMode = "intelligentNavigation"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -602,12 +602,12 @@ object DeviceBuryPointMgr {
         val eventId = "intelligentNavigationOver_click"
         val eventMode = "intelligentNavigation"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -631,12 +631,12 @@ object DeviceBuryPointMgr {
         val eventId = "userEnergy_click"
         val eventMode = "mineModule"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -657,12 +657,12 @@ object DeviceBuryPointMgr {
         val eventId = "scheduleReminder_click"
         val eventMode = "scheduleReminder"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -683,12 +683,12 @@ object DeviceBuryPointMgr {
         val eventId = "energyCenter_exposure"
         val eventMode = "energyCenter"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -710,12 +710,12 @@ object DeviceBuryPointMgr {
         val eventId = "energyCenter_click"
         val eventMode = "energyCenter"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -736,12 +736,12 @@ object DeviceBuryPointMgr {
         val eventId = "oneTranslation_exposure"
         val eventMode = "oneTranslation"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -769,12 +769,12 @@ object DeviceBuryPointMgr {
         val eventId = "oneTranslationSend_click"
         val eventMode = "oneTranslation"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -800,12 +800,12 @@ object DeviceBuryPointMgr {
         val eventId = "oneTranslationAnswer_click"
         val eventMode = "oneTranslation"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -826,12 +826,12 @@ object DeviceBuryPointMgr {
         val eventId = "realTimeComms_exposure"
         val eventMode = "realTimeComms"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -856,12 +856,12 @@ object DeviceBuryPointMgr {
         val eventId = "realTimeCommsStart_click"
         val eventMode = "realTimeComms"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -887,12 +887,12 @@ object DeviceBuryPointMgr {
         val eventId = "realTimeDialogueOver_click"
         val eventMode = "realTimeDialogue"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -913,12 +913,12 @@ object DeviceBuryPointMgr {
         val eventId = "conferenceArtifact_exposure"
         val eventMode = "conferenceArtifact"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -941,12 +941,12 @@ object DeviceBuryPointMgr {
         val eventId = "conferenceArtifact_click"
         val eventMode = "conferenceArtifact"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -970,12 +970,12 @@ object DeviceBuryPointMgr {
         val eventId = "realTimeRecordingStart_click"
         val eventMode = "realTimeRecording"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1002,12 +1002,12 @@ object DeviceBuryPointMgr {
         val eventId = "realTimeRecordingOver_click"
         val eventMode = "realTimeRecording"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1031,12 +1031,12 @@ object DeviceBuryPointMgr {
         val eventId = "documentSummaryStart_click"
         val eventMode = "documentSummary"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1064,12 +1064,12 @@ object DeviceBuryPointMgr {
         val eventId = "documentSummaryOver_click"
         val eventMode = "documentSummary"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1090,12 +1090,12 @@ object DeviceBuryPointMgr {
         val eventId = "simulTrans_exposure"
         val eventMode = "simulTrans"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1119,12 +1119,12 @@ object DeviceBuryPointMgr {
         val eventId = "simulTransStart_click"
         val eventMode = "simulTrans"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1149,12 +1149,12 @@ object DeviceBuryPointMgr {
         val eventId = "simulTransOver_click"
         val eventMode = "simulTrans"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1175,12 +1175,12 @@ object DeviceBuryPointMgr {
         val eventId = "photoRecognition_exposure"
         val eventMode = "photoRecognition"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1204,12 +1204,12 @@ object DeviceBuryPointMgr {
         val eventId = "photoRecognitionStart_click"
         val eventMode = "photoRecognition"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1233,12 +1233,12 @@ object DeviceBuryPointMgr {
         val eventId = "photoRecognitionOver_click"
         val eventMode = "photoRecognition"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1259,12 +1259,12 @@ object DeviceBuryPointMgr {
         val eventId = "faceTranslation_exposure"
         val eventMode = "faceTranslation"
         BuryPointManager.postEvent(
-            eventType = "exposure",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "exposure",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1291,12 +1291,12 @@ object DeviceBuryPointMgr {
         val eventId = "faceTranslation_click"
         val eventMode = "faceTranslation"
         BuryPointManager.postEvent(
-            eventType = "click",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "click",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = System.currentTimeMillis(),
-            extend = GsonProvider.gson().toJson(map)
+            currTime = System.currentTimeMillis(),
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1337,12 +1337,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeTransStart"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1394,12 +1394,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeCpuMemUsed"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1432,12 +1432,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeFirmVerUpgrade"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1475,12 +1475,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeExportStart"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1518,12 +1518,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeExportEnd"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1557,12 +1557,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeTransEnd"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1596,12 +1596,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeEndDownload"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1636,12 +1636,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeStartDownload"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1671,12 +1671,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeFeatureFM"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1707,12 +1707,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeFeatureUseCnt"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1751,12 +1751,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeFeatureUseResponse"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
         // The id is removed only after posting. A second response for the same licenseId is then
         // dropped until a new request stores a fresh id. If postEvent throws, the entry stays.
@@ -1797,12 +1797,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeFeatureUseRequest"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1842,12 +1842,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeSensorPoint"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1878,12 +1878,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeDeviceStart"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 
@@ -1923,12 +1923,12 @@ object DeviceBuryPointMgr {
         val eventId = "delayTimeEndInstalledEnd"
         val eventMode = "request"
         BuryPointManager.postEvent(
-            eventType = "request",
-            eventId = eventId,
-            eventMode = eventMode,
+            actionType = "request",
+            actionName = eventId,
+            pageId = eventMode,
             sourcePageId = BuryPointManager.sourcePageId,
-            timeStamp = time,
-            extend = GsonProvider.gson().toJson(map)
+            currTime = time,
+            baseExtendInfo = GsonProvider.gson().toJson(map)
         )
     }
 

@@ -74,7 +74,7 @@ object CourseMgr {
                 // loading dialog is dismissed.
                 if (result.isSuccess) {
                     EventMgr.getCourseChangeEvent().post(-1)
-                    ServiceManager.courseService?.sendTrainPlanStatus(1)
+                    ServiceManager.getCourseService()?.sendTrainPlanStatus(1)
                     clearCacheTrainPlanData() //清除计划缓存信息
                     goToPlanTemplate(mContext, modelId)
                 }

@@ -32,12 +32,12 @@ class HomeCourseRepository private constructor(
         // Local data counts as usable only when refresh is false and the stored list is non-empty.
         // Results are stored under the same type key.
         return cacheNetCall(
-                remoteAction = { netWork.getData(type) },
-                fetchDataLocal = { localData.getData(type) },
-                saveLocalAction = {
+                remoto = { netWork.getData(type) },
+                local = { localData.getData(type) },
+                save = {
                     localData.insertData(type, it)
                 },
-                checkLocalData = {
+                isUseCache = {
                     !refresh && !it.isNullOrEmpty()
                 }
         )

@@ -14,10 +14,10 @@ class HomeCourseViewModel : BaseViewModel() {
      * 获取推荐数据
      */
     fun getRecommendList(type: String, refresh: Boolean) {
-        launchGo {
+        launchGo({
             val list = repository.getData(type, refresh)
             // The repository may return null, and that null is posted to observers as is.
             recommendListData.value = list
-        }
+        })
     }
 }

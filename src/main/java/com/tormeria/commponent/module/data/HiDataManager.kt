@@ -47,7 +47,7 @@ object HiDataManager {
         GlobalScope.launch(Dispatchers.IO) {
             val response = userDataService.uploadAvatar(fileName, localFile)
             withContext(Dispatchers.Main) {
-                callback.callback(code = 0, data = response)
+                callback.callback(0, response)
             }
         }
     }
@@ -65,7 +65,7 @@ object HiDataManager {
         GlobalScope.launch(Dispatchers.IO) {
             val response = sportService.uploadSport(sportData)
             withContext(Dispatchers.Main) {
-                callback.callback(code = 0, data = response)
+                callback.callback(0, response)
             }
         }
     }
@@ -117,7 +117,7 @@ object HiDataManager {
         GlobalScope.launch(Dispatchers.IO) {
             val response = healthService.queryData(config)
             withContext(Dispatchers.Main) {
-                callback.callback(code = 0, data = response)
+                callback.callback(0, response)
             }
         }
     }
@@ -130,7 +130,7 @@ object HiDataManager {
         GlobalScope.launch(Dispatchers.IO) {
             val response = sportService.queryUnCompleteData(64)
             withContext(Dispatchers.Main) {
-                callback.callback(code = 0, data = response)
+                callback.callback(0, response)
             }
         }
     }
@@ -147,7 +147,7 @@ object HiDataManager {
     fun deleteSportData(dataList: List<SportData>) {
         GlobalScope.launch(Dispatchers.IO) {
             // The list is spread into varargs; an empty list passes no records.
-            sportService.delete(*dataList.toTypedArray())
+            sportService.delete(dataList.toTypedArray())
         }
     }
 
@@ -162,7 +162,7 @@ object HiDataManager {
         GlobalScope.launch(Dispatchers.IO) {
             val response = sportService.queryByData(sportConfig)
             withContext(Dispatchers.Main){
-                callback.callback(code = 0, data = response)
+                callback.callback(0, response)
             }
         }
     }
@@ -206,7 +206,7 @@ object HiDataManager {
         GlobalScope.launch(Dispatchers.IO) {
             val response = eventService.queryEventData(limit)
             withContext(Dispatchers.Main) {
-                callback.callback(code = 0, data = response)
+                callback.callback(0, response)
             }
         }
     }

@@ -28,7 +28,7 @@ class CommonUtils {
             val req = WXLaunchMiniProgram.Req()
             req.userName = microAppId
             req.path = path
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             api.sendReq(req)
         } catch (e: Exception) {
             ToastUtils.showToast("需要打开悬浮窗权限")

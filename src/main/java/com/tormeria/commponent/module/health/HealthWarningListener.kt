@@ -28,7 +28,7 @@ object HealthWarningListener {
      * 检查心率数据
      */
     private fun checkHeart(healthData: HealthData) {
-        val value = healthData.value
+        val value = healthData.getValue()
         LogUtils.i(TAG, "检查心率数据:心率为$value")
         // Only values strictly above max (type 1) or strictly below min (type 2) warn. A value
         // equal to either bound counts as normal.
@@ -70,7 +70,7 @@ object HealthWarningListener {
                         LogUtils.w(TAG, "发送警告失败")
                     }
 
-                    override fun onSuccess(data: String) {
+                    override fun onSuccess(data: String?) {
                         super.onSuccess(data)
                         // The flag makes checkWarningListener skip this reading once it has been
                         // saved.
@@ -87,8 +87,8 @@ object HealthWarningListener {
                             }
                             LogUtils.i(
                                 TAG,
-                                "发送警告成功，异常时间为${TimeUtils.toTimeString(healthData.time)} ," +
-                                        "发送时间为${TimeUtils.toTimeString(currentTimeMillis)}"
+                                "发送警告成功，异常时间为${TimeUtils.toString(java.util.Date(healthData.time))} ," +
+                                        "发送时间为${TimeUtils.toString(java.util.Date(currentTimeMillis))}"
                             )
                             HealthWarningDao.editHealthWarning(it)
                         }
@@ -97,8 +97,8 @@ object HealthWarningListener {
         } else {
             LogUtils.i(
                 TAG,
-                "发送警告失败：当前时间${TimeUtils.toTimeString(currentTimeMillis)}" +
-                        "上次警告时间${TimeUtils.toTimeString(PreferencesUtils.getLong(BaseApplication.getContext(), UserDao.getUid() + warningType + "warningTime"))}半个小时以内已经发送过消息"
+                "发送警告失败：当前时间${TimeUtils.toString(java.util.Date(currentTimeMillis))}" +
+                        "上次警告时间${TimeUtils.toString(java.util.Date(PreferencesUtils.getLong(BaseApplication.getContext(), UserDao.getUid() + warningType + "warningTime")))}半个小时以内已经发送过消息"
             )
         }
     }
@@ -124,7 +124,7 @@ object HealthWarningListener {
                             ),
                             DateUtil.getDayEndTime()
                         ).setStatistics(false).setIsDesc(true).build(),
-                        object : BaseCallback<List<HealthData>> {
+                        object : BaseCallback<List<HealthData>>() {
                             override fun callback(code: Int, data: List<HealthData>) {
                             }
                         }

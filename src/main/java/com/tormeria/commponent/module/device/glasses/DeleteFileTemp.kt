@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 //删除对应路径的缓存记录
 private suspend fun CoroutineScope.deleteFileTemp(path: String) {
     // A path may be in the old string list, the new record list, or both, so both are checked.
-    val oldTempList = GlassesFileProcessMgr.oldFileTempList
+    val oldTempList = GlassesFileProcessMgr.getOldFileTempList()
     //旧记录中包含该路径时，将该路径删除
     if (oldTempList.contains(path)) {
         oldTempList.remove(path)
@@ -17,7 +17,7 @@ private suspend fun CoroutineScope.deleteFileTemp(path: String) {
         // no write.
         CacheManager.saveString("file_cache_temp_list", json)
     }
-    val newTempList = GlassesFileProcessMgr.newFileTempList
+    val newTempList = GlassesFileProcessMgr.getNewFileTempList()
     // Only the first record with this path is removed, and any duplicates stay.
     val index = newTempList.indexOfFirst { it.path == path }
     if (index >= 0) {

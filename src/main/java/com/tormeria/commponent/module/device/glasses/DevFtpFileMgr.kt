@@ -81,8 +81,8 @@ object DevFtpFileMgr {
                 return ""
             }
             val tempDir = AppPath.getGlassesDir() + "downloadTemp/"
-            val localTempPath = tempDir + "/" + file.getFileName()
-            val localPath = "$localDir/${file.getFileName()}"
+            val localTempPath = tempDir + "/" + file.fileName
+            val localPath = "$localDir/${file.fileName}"
             // Both the temp path and the final path must stay inside their directories before
             // anything on disk is created or deleted.
             if (!isInsideDir(tempDir, localTempPath) || !isInsideDir(localDir, localPath)) {
@@ -143,8 +143,8 @@ object DevFtpFileMgr {
                     callback.onDownloadStart(index,0)
                     if (!TextUtils.isEmpty(localDir)) {
                         val tempDir = AppPath.getGlassesDir() + "downloadTemp/"
-                        val localTempPath = tempDir + "/" + file.getFileName()
-                        val localPath = "$localDir/${file.getFileName()}"
+                        val localTempPath = tempDir + "/" + file.fileName
+                        val localPath = "$localDir/${file.fileName}"
                         if (!isInsideDir(tempDir, localTempPath) || !isInsideDir(localDir, localPath)) {
                             callback.onDownloadEnd(false, index, -1, "文件不存在")
                             continue
@@ -217,7 +217,7 @@ object DevFtpFileMgr {
      * FILE_TYPE_UNDEFINED, which maps to no local directory.
      */
     fun getFileType(file: RemoteFile): Int {
-        val filePath = file.getFileName()
+        val filePath = file.fileName
         if (filePath.endsWith(".jpeg", true)
             || filePath.endsWith(".png", true)
             || filePath.endsWith(".JPG", true)

@@ -230,10 +230,10 @@ object GlassesFileProcessMgr {
             for (i in 0 until oldFileTempList.size) {
                 jsonArray.put(oldFileTempList[i])
             }
-            CacheManager.putString(FILE_CACHE_TEMP_LIST, jsonArray.toString())
+            CacheManager.saveString(FILE_CACHE_TEMP_LIST, jsonArray.toString())
             // 删除新缓存
             newFileTempList.removeAll { it.path == path }
-            CacheManager.putString(NEW_FILE_CACHE_TEMP_LIST, Gson().toJson(newFileTempList))
+            CacheManager.saveString(NEW_FILE_CACHE_TEMP_LIST, Gson().toJson(newFileTempList))
         }
     }
 
@@ -678,7 +678,7 @@ object GlassesFileProcessMgr {
             // 检查是否已保存
             if (!fileTempList.any { it.path == task.path }) {
                 fileTempList.add(FileTempCache(task.mac, task.code, task.path))
-                CacheManager.putString(NEW_FILE_CACHE_TEMP_LIST, Gson().toJson(fileTempList))
+                CacheManager.saveString(NEW_FILE_CACHE_TEMP_LIST, Gson().toJson(fileTempList))
             }
         }
     }

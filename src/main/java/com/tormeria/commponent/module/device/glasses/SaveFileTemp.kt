@@ -8,7 +8,7 @@ import com.tormeria.common.storage.CacheManager
 private suspend fun CoroutineScope.saveFileTemp(task: GlassesFileProcessMgr.FileProcessTask) {
     val filePath = task.path
     // 已在新缓存列表中则不重复添加
-    val newCacheTempList = GlassesFileProcessMgr.newFileTempList
+    val newCacheTempList = GlassesFileProcessMgr.getNewFileTempList()
     // Files are deduplicated by path alone, so a second task for the same path keeps the first mac
     // and code.
     val exist = newCacheTempList.any { it.path == filePath }

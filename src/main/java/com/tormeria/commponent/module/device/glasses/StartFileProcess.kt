@@ -22,8 +22,8 @@ fun CoroutineScope.startFileProcess(){
         // The merged list is sorted again by creation time, newest first, so images and videos are
         // mixed by age.
         val allList = list.sortedByDescending { GlassesFileProcessMgr.getFileCrateTime(it.name) }
-        val oldCacheTempList = GlassesFileProcessMgr.oldFileTempList
-        val newCacheTempList = GlassesFileProcessMgr.newFileTempList
+        val oldCacheTempList = GlassesFileProcessMgr.getOldFileTempList()
+        val newCacheTempList = GlassesFileProcessMgr.getNewFileTempList()
 
         LogUtils.d(
             "GlassesFileProcessMgr",

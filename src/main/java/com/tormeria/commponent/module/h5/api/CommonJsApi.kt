@@ -22,7 +22,7 @@ import com.tormeria.commonui.utils.UIHelper
 import com.tormeria.commponent.BuildConfig
 import com.tormeria.commponent.module.h5.JsApi
 
-import json.GsonProvider
+import com.hjq.gson.factory.GsonFactory as GsonProvider
 
 class CommonJsApi : JsApi() {
     override fun getName(): String {

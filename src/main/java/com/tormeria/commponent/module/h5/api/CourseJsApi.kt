@@ -17,7 +17,7 @@ class CourseJsApi:JsApi() {
     fun course_StartCourse() {
         LogUtils.i(TAG, "启动课程-有计划跳计划详情界，无计划跳创建计划界面")
         Navigator.start(mContext, "/coursePage/planHome")
-        EventMgr.getCommonEvent().post(5)
+        EventMgr.commonEvent.post(5)
         if(mContext is Activity){
             (mContext as? Activity)?.finish()
         }

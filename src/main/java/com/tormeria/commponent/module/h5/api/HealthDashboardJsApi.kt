@@ -68,20 +68,20 @@ class HealthDashboardJsApi : JsApi() {
                 // 2.2 心率
                 val todayHeart = queryTodayData(10001)
                 if (healthData.optInt("heartRate", 0) == 0 && todayHeart.isNotEmpty()) {
-                    healthData.put("heartRate", todayHeart[0].value)
+                    healthData.put("heartRate", todayHeart[0].getValue())
                 }
 
                 // 2.3 压力
                 val todayStress = queryTodayData(10006)
                 if (healthData.optInt("stress", 0) == 0 && todayStress.isNotEmpty()) {
-                    healthData.put("stress", todayStress[0].value)
+                    healthData.put("stress", todayStress[0].getValue())
                 }
 
                 // 2.4 血氧（取最近有效值）
                 val recentSpo2 = queryRecentData(10003, 8)
                 if (recentSpo2.isNotEmpty()) {
                     val maxSpo2 = recentSpo2.maxByOrNull { it.time }
-                    val spo2Value = maxSpo2?.value ?: 0
+                    val spo2Value = maxSpo2?.getValue() ?: 0
                     if (spo2Value >= 60) {
                         healthData.put("bloodOxygen", spo2Value)
                     }
@@ -90,7 +90,7 @@ class HealthDashboardJsApi : JsApi() {
                 // 2.5 呼吸率
                 val todayResp = queryTodayData(10008)
                 if (healthData.optInt("respiratoryRate", 0) == 0 && todayResp.isNotEmpty()) {
-                    healthData.put("respiratoryRate", todayResp[0].value)
+                    healthData.put("respiratoryRate", todayResp[0].getValue())
                 }
 
                 // 2.6 睡眠（后台数据中没有才查本地）
@@ -122,7 +122,7 @@ class HealthDashboardJsApi : JsApi() {
                 // 2.7 HRV
                 val todayHrv = queryTodayData(10009)
                 if (healthData.optInt("hrv", 0) == 0 && todayHrv.isNotEmpty()) {
-                    healthData.put("hrv", todayHrv[0].value)
+                    healthData.put("hrv", todayHrv[0].getValue())
                 }
 
                 // 4. 用户名
@@ -263,7 +263,7 @@ class HealthDashboardJsApi : JsApi() {
                     HealthDashboardScoreService.recalculate()
                 }
 
-                EventMgr.getCommonEvent().post(1)
+                EventMgr.commonEvent.post(1)
             } catch (e: Exception) {
                 // ignore
             }
@@ -320,7 +320,7 @@ class HealthDashboardJsApi : JsApi() {
      */
     fun callJs(functionName: String, json: String) {
         val pair: Pair<String, String> = functionName to "'${escapeJsSingleQuoted(json)}'"
-        EventMgr.getCallJsMethodEvent().post(pair)
+        EventMgr.callJsMethodEvent.post(pair)
     }
 
     private fun escapeJsSingleQuoted(value: String): String {
@@ -345,7 +345,7 @@ class HealthDashboardJsApi : JsApi() {
      */
     private fun callJsRaw(functionName: String, args: String) {
         val pair: Pair<String, String> = functionName to args
-        EventMgr.getCallJsMethodEvent().post(pair)
+        EventMgr.callJsMethodEvent.post(pair)
     }
 
     private fun getStartOfDay(calendar: Calendar): Long {

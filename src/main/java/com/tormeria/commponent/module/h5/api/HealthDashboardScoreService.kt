@@ -65,7 +65,7 @@ object HealthDashboardScoreService {
             val config = HealthConfig.Builder(10009, startOfDay, endOfDay)
                 .setIsDesc(true).setQueryOss(false).build()
             val data = HiDataManager.queryData(config)
-            if (data.isNotEmpty()) data[0].value else 0
+            if (data.isNotEmpty()) data[0].getValue() else 0
         } catch (e: Exception) {
             0
         }
@@ -242,7 +242,7 @@ object HealthDashboardScoreService {
                     HealthConfig.Builder(10001, startOfDay, endOfDay)
                         .setIsDesc(true).setQueryOss(false).build()
                 )
-                val heartRate = if (hrData.isNotEmpty()) hrData[0].value else 0
+                val heartRate = if (hrData.isNotEmpty()) hrData[0].getValue() else 0
 
                 // 3. 睡眠（分钟）
                 val sleepData = HiDataManager.queryData(
@@ -264,21 +264,21 @@ object HealthDashboardScoreService {
                     HealthConfig.Builder(10006, startOfDay, endOfDay)
                         .setIsDesc(true).setQueryOss(false).build()
                 )
-                val stress = if (stressData.isNotEmpty()) stressData[0].value else 0
+                val stress = if (stressData.isNotEmpty()) stressData[0].getValue() else 0
 
                 // 5. 血氧
                 val spo2Data = HiDataManager.queryData(
                     HealthConfig.Builder(10003, startOfDay, endOfDay)
                         .setIsDesc(true).setQueryOss(false).build()
                 )
-                val spo2 = if (spo2Data.isNotEmpty()) spo2Data[0].value else 0
+                val spo2 = if (spo2Data.isNotEmpty()) spo2Data[0].getValue() else 0
 
                 // 6. 呼吸率
                 val respData = HiDataManager.queryData(
                     HealthConfig.Builder(10008, startOfDay, endOfDay)
                         .setIsDesc(true).setQueryOss(false).build()
                 )
-                val resp = if (respData.isNotEmpty()) respData[0].value else 0
+                val resp = if (respData.isNotEmpty()) respData[0].getValue() else 0
 
                 // 7. HRV
                 val hrv = queryHrv(startOfDay, endOfDay)
@@ -390,14 +390,14 @@ object HealthDashboardScoreService {
                 ))
 
                 // 通知H5评分更新
-                EventMgr.getCommonEvent().post(1)
+                EventMgr.commonEvent.post(1)
                 // The grade is embedded inside a single-quoted JS argument, so its quotes are
                 // escaped. The JS call receives "score, 'grade'" as its argument text.
                 val escapedGrade = grade.replace("'", "\\'")
                 // The JS call event is posted on the main thread. Execution then resumes on IO for
                 // completion.
                 withContext(Dispatchers.Main) {
-                    EventMgr.getCallJsMethodEvent().post("onScoreUpdate" to "$score, '$escapedGrade'")
+                    EventMgr.callJsMethodEvent.post("onScoreUpdate" to "$score, '$escapedGrade'")
                 }
 
                 completion?.invoke(score, grade)

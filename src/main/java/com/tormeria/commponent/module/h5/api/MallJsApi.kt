@@ -34,9 +34,9 @@ class MallJsApi : JsApi() {
     fun pubrep(): String {
         val userId = UserDao.getUser().userIdEncrypt
         val phone = UserDao.getUser().phone
-        val city = LocationManager.lastLocationByCache?.city
-        val latitude= LocationManager.lastLocationByCache?.lat
-        val longitude=LocationManager.lastLocationByCache?.lon
+        val city = LocationManager.getLastLocationByCache()?.city
+        val latitude= LocationManager.getLastLocationByCache()?.lat
+        val longitude=LocationManager.getLastLocationByCache()?.lon
         val param = JSONObject()
         try {
             param.put("userId", userId)

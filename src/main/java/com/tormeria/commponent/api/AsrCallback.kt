@@ -1,0 +1,6 @@
+package com.tormeria.commponent.api
+
+/**
+ * Receives the results of TtsService.startRecognition.
+ */
+interface AsrCallback
