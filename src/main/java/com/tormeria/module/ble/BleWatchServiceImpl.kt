@@ -27,9 +27,9 @@ import java.util.GregorianCalendar
 import java.util.Queue
 import java.util.TimeZone
 import kotlin.math.abs
-import app.coroutine.e1_2
-import app.coroutine.i
-import app.coroutine.u1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Builds the byte frames for watch commands and wraps each in a BleOrderModel; nothing here writes
@@ -194,7 +194,7 @@ class BleWatchServiceImpl : BleWatchService {
     /**逐小时天气 */
     override fun sendCityWeather(weatherAllInfo:WeatherAllInfo) : BleOrderModel {
         // The first day must exist; an empty daily list throws here.
-        val hourlyVoList = weatherAllInfo.getDailyVoList()[0].getHourlyVoList()
+        val hourlyVoList = weatherAllInfo.getDailyVoList()[0].hourList!!
         val cal:Calendar = GregorianCalendar()
         val currentHour = cal.get(Calendar.HOUR_OF_DAY)
         // One 6-byte record per remaining hour of today, from the current hour on, plus 5 header
@@ -205,7 +205,7 @@ class BleWatchServiceImpl : BleWatchService {
 
         for (index in currentHour until hourlyVoList.size) {
             val hourlyVo = hourlyVoList[index]
-            val temp = hourlyVo.temp.toInt()
+            val temp = hourlyVo.temp!!.toInt()
             // The weather code and a sign digit are read as one hex byte: code 3 at 25° gives "30"
             // = 0x30, and at -5° gives "31" = 0x31. Zero counts as negative here. The magnitude
             // goes in the next byte.
@@ -215,7 +215,7 @@ class BleWatchServiceImpl : BleWatchService {
 
             // Wind direction takes two bytes (high, low); humidity and the day's UV index take one
             // byte each.
-            val tw = byteArrayOf(intType.toByte(),tValue.toByte(),(hourlyVo.wind360.toInt() / 256).toByte(),(hourlyVo.wind360.toInt() % 256).toByte(),(hourlyVo.humidity.toInt()).toByte(),(weatherAllInfo.getDailyVoList()[0].uvIndex.toInt()).toByte())
+            val tw = byteArrayOf(intType.toByte(),tValue.toByte(),(hourlyVo.wind360!!.toInt() / 256).toByte(),(hourlyVo.wind360!!.toInt() % 256).toByte(),(hourlyVo.humidity!!.toInt()).toByte(),(weatherAllInfo.getDailyVoList()[0].uvIndex!!.toInt()).toByte())
             order = BleUtil.addBytes(order,tw)
         }
 
@@ -240,7 +240,7 @@ class BleWatchServiceImpl : BleWatchService {
         for (index in list.indices) {
             val dailyVo = list[index]
             // The day's mean temperature in whole degrees, e.g. max 30 and min 21 give 25.
-            val tw = (dailyVo.tempMax.toInt() + dailyVo.tempMin.toInt()) / 2
+            val tw = (dailyVo.tempMax!!.toInt() + dailyVo.tempMin!!.toInt()) / 2
             // Same code/sign encoding as the hourly frame: a "0" digit means above zero, "1" means
             // zero or below.
             val codeType = if (tw > 0) "${dailyVo.code}0" else "${dailyVo.code}1"
@@ -269,8 +269,8 @@ class BleWatchServiceImpl : BleWatchService {
             var max = 0
             var min = 0
             if (list.size > index) {
-                max = list[index].tempMax.toInt()
-                min = list[index].tempMin.toInt()
+                max = list[index].tempMax!!.toInt()
+                min = list[index].tempMin!!.toInt()
             }
             // Sign-magnitude in one byte: positive values go as-is, anything else sets bit 7. For
             // example -5 becomes 0x85 and 0 becomes 0x80. Magnitudes above 127 keep only their low
@@ -774,9 +774,9 @@ class BleWatchServiceImpl : BleWatchService {
 
     /**经期信息同步 */
     override fun sendMenstrualInfo(list: List<MenstrualBean>,crc: Int)  {
-        // The frame is assembled inside the coroutine started through i.d rather than on the
+        // The frame is assembled inside the coroutine started through GlobalScope.launch rather than on the
         // calling thread.
-        i.d(u1_2.a, e1_2.b(), null, { _, _ ->
+        GlobalScope.launch(Dispatchers.IO) {
             //记录数量表
             var typeData = byteArrayOf(crc.toByte(),list.size.toByte())
             for (item in list)  {
@@ -788,7 +788,7 @@ class BleWatchServiceImpl : BleWatchService {
             typeData = byteArrayOf(0xEA.toByte(),0x00,(typeData.size + 4).toByte(),0x0,0x26.toByte(),0x1) + typeData
 
             typeData = OrderUtil.handleMessageBytes(typeData)
-        }, 2, null)
+        }
     }
 
     //发送地图导航数据
@@ -1120,8 +1120,8 @@ class BleWatchServiceImpl : BleWatchService {
         // The first day must exist. UV takes one byte; pressure takes two (high, low). The
         // trailing byte is zero.
         val order = byteArrayOf(0xAB.toByte(),0x00,0x07,0xFF.toByte(),0x8A.toByte(),0x80.toByte(),
-            dayModel.uvIndex.toByte(),(dayModel.pressure.toInt() / 256).toByte(),
-            (dayModel.pressure.toInt() % 256).toByte(),0x00)
+            dayModel.uvIndex!!.toByte(),(dayModel.pressure!!.toInt() / 256).toByte(),
+            (dayModel.pressure!!.toInt() % 256).toByte(),0x00)
         return BleOrderModel("发送气压紫外线",order)
     }
 
@@ -1145,7 +1145,7 @@ class BleWatchServiceImpl : BleWatchService {
         order[10] = (absAltitude % 256).toByte()
         val dailyVoList = weatherInfo.getDailyVoList()
         if (CollectionUtils.isNotEmpty(dailyVoList)) {
-            val hourlyVoList = dailyVoList[0].getHourlyVoList()
+            val hourlyVoList = dailyVoList[0].hourList
             // 24小时逐时气压
             if (hourlyVoList != null && hourlyVoList.size == 24) {
                 hourlyVoList.forEachIndexed { index, hourModel ->

@@ -73,7 +73,7 @@ public class OrderUtil {
                     tempByte[0] = small;
                     new_data.add(addBytes(tempByte, data.get(i)));
                 }
-                byte[] all_data = new byte[20 + num * 20 + remainder +1];
+                byte[] all_data = new byte[20 + num * 20 + (remainder == 0 ? 0 : remainder + 1)];
                 System.arraycopy(byte1, 0, all_data, 0, 20);
                 for (int i = 0; i < new_data.size(); i++) {
                     if (new_data.get(i).length < 2) {
@@ -138,7 +138,7 @@ public class OrderUtil {
                 tempByte[0] = small;
                 new_data.add(addBytes(tempByte, data.get(i)));
             }
-            byte[] all_data = new byte[maxSize + num * maxSize + remainder + 1];
+            byte[] all_data = new byte[maxSize + num * maxSize + (remainder == 0 ? 0 : remainder + 1)];
             System.arraycopy(byte1, 0, all_data, 0, maxSize);
             for (int i = 0; i < new_data.size(); i++) {
                 if (new_data.get(i).length < 2) {
