@@ -101,6 +101,7 @@ object Navigator {
         requestCode: Int? = null,
         isSingle: Boolean = false,
     ) {
+        RouteTables.register()
         // Remapping happens here, so callers always pass the generic route.
         val channelPath = channelIntercept(path)
         val postcard = ARouter.getInstance().build(channelPath).apply { this.with(bundle) }

@@ -32,6 +32,10 @@ import com.tormeria.commponent.module.xmly.XmlyService
  */
 object ServiceManager {
 
+    init {
+        RouteTables.register()
+    }
+
     /**
      * The cast to T is unchecked because of type erasure. A path bound to a different type does
      * not fail here. It fails with ClassCastException at the caller, where the result is first

@@ -1,0 +1,172 @@
+package com.tormeria.commponent;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
+import com.tormeria.common.temp.BleUtil;
+import com.tormeria.common.utils.ByteArrayExpandKt;
+import com.tormeria.commponent.module.ble.BleOrderManager;
+import com.tormeria.commponent.module.ble.BleOrderModel;
+import com.tormeria.commponent.module.ble.BleWatchService;
+import com.tormeria.module.ble.BleWatchServiceImpl;
+import com.tormeria.module.ble.OrderUtil;
+import com.tormeria.module.device.lib.bluetooth.SplitWriter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Queue;
+import java.util.TimeZone;
+
+/**
+ * The rules the device jobs rest on, through the real classes: app-to-device frames over 20 bytes
+ * (or the MTU) go out as the first packet as it is and then packets of a one-byte index and the
+ * rest, the BLE library writes them packet by packet, and the watch service behind
+ * BleOrderManager is found through ARouter's generated tables.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommponentRulesTest {
+
+    private final TimeZone defaultZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(defaultZone);
+    }
+
+    private static byte[] frame(int head, int length) {
+        byte[] frame = new byte[length];
+        frame[0] = (byte) head;
+        frame[1] = (byte) ((length - 3) >> 8);
+        frame[2] = (byte) (length - 3);
+        for (int i = 3; i < length; i++) {
+            frame[i] = (byte) (i * 7);
+        }
+        return frame;
+    }
+
+    /** Drops each later packet's index byte, checking it counts up from 0, as the device does. */
+    private static byte[] reassemble(Queue<byte[]> packets) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] first = packets.poll();
+        out.write(first, 0, first.length);
+        int index = 0;
+        for (byte[] packet : packets) {
+            assertEquals(index++, packet[0] & 0xFF);
+            out.write(packet, 1, packet.length - 1);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void framesOverTwentyBytesAreSplitIntoIndexedPackets() {
+        byte[] order = frame(0xEA, 45);
+        byte[] split = BleUtil.handleMessageBytes(order);
+        // 20 bytes as they are, then [0] + 19 bytes, then [1] + 6 bytes
+        assertEquals(45 + 2, split.length);
+        Queue<byte[]> packets = SplitWriter.splitByte(split, 20);
+        assertEquals(3, packets.size());
+        List<byte[]> list = new ArrayList<>(packets);
+        assertEquals(20, list.get(0).length);
+        assertEquals(20, list.get(1).length);
+        assertEquals(7, list.get(2).length);
+        assertArrayEquals(order, reassemble(packets));
+    }
+
+    @Test
+    public void framesUpToTwentyBytesAndOtherHeadsStayAsTheyAre() {
+        byte[] short20 = frame(0xAB, 20);
+        assertSame(short20, BleUtil.handleMessageBytes(short20));
+        assertSame(short20, OrderUtil.handleMessageBytes(short20));
+        byte[] fileFrame = frame(0xB0, 45);
+        assertSame(fileFrame, BleUtil.handleMessageBytes(fileFrame));
+        assertSame(fileFrame, OrderUtil.handleMessageBytes(fileFrame));
+    }
+
+    @Test
+    public void aRestThatFillsWholePacketsGetsNoEmptyTrailingPacket() {
+        // 20 + 19 bytes: one indexed packet, nothing after it
+        byte[] order = frame(0xAB, 39);
+        byte[] expected = BleUtil.addBytes(BleUtil.addBytes(java.util.Arrays.copyOf(order, 20), new byte[]{0}),
+                java.util.Arrays.copyOfRange(order, 20, 39));
+        assertArrayEquals(expected, OrderUtil.handleMessageBytes(order));
+        assertArrayEquals(expected, BleUtil.handleMessageBytes(order));
+        assertArrayEquals(expected, ByteArrayExpandKt.split(order, 20));
+        byte[] mtuSplit = OrderUtil.handleMessageBytes(frame(0xEA, 23 + 22 * 2), 23);
+        assertEquals(23 * 3, mtuSplit.length);
+    }
+
+    @Test
+    public void theThreeSplittersAgree() {
+        for (int length = 21; length < 120; length++) {
+            byte[] order = frame(0xAB, length);
+            byte[] expected = BleUtil.handleMessageBytes(order);
+            assertArrayEquals("length " + length, expected, OrderUtil.handleMessageBytes(order));
+            assertArrayEquals("length " + length, expected, ByteArrayExpandKt.split(order, 20));
+            assertArrayEquals("length " + length, order, reassemble(SplitWriter.splitByte(expected, 20)));
+        }
+    }
+
+    @Test
+    public void timeZoneFrameCarriesOffsetAndZoneIdAndIsSplit() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Argentina/Buenos_Aires"));
+        BleOrderModel order = new BleWatchServiceImpl().setTimeZoneSync();
+        byte[] id = "America/Argentina/Buenos_Aires".getBytes(StandardCharsets.UTF_8);
+        byte[] raw = BleUtil.addBytes(new byte[]{(byte) 0xEA, 0x00, (byte) (7 + id.length), (byte) 0xFF, (byte) 0x93, 0x01,
+                0x01, 0x00, (byte) 180, (byte) id.length}, id);
+        assertTrue(order.isSplit());
+        assertEquals(20, order.getSplitNum());
+        assertArrayEquals(raw, reassemble(SplitWriter.splitByte(order.getBytes(), order.getSplitNum())));
+        assertEquals(raw.length + 2, order.getBytes().length);
+    }
+
+    @Test
+    public void timeFrameCarriesTodaysDate() {
+        Calendar now = Calendar.getInstance();
+        byte[] bytes = new BleWatchServiceImpl().setTimeSync().getBytes();
+        assertEquals(14, bytes.length);
+        assertArrayEquals(new byte[]{(byte) 0xAB, 0x00, 0x0B, (byte) 0xFF, (byte) 0x93, (byte) 0x80},
+                java.util.Arrays.copyOf(bytes, 6));
+        assertEquals(now.get(Calendar.YEAR), ((bytes[7] & 0xFF) << 8) | (bytes[8] & 0xFF));
+        assertEquals(now.get(Calendar.MONTH) + 1, bytes[9]);
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), bytes[10]);
+        assertEquals(bytes.length - 3, bytes[2]);
+    }
+
+    @Test
+    public void licenceFrameIsSplitByTheStoredMtu() {
+        SPUtils.getInstance().put("device_mtu", 23);
+        String licence = "0123456789abcdef0123456789abcdef01234567";
+        BleOrderModel order = new BleWatchServiceImpl().sendLicense(licence);
+        byte[] data = licence.getBytes(StandardCharsets.UTF_8);
+        byte[] raw = BleUtil.addBytes(new byte[]{(byte) 0xEA, 0x00, (byte) (5 + data.length), 0x00, 0x38, 0x01,
+                0x00, (byte) data.length}, data);
+        assertEquals(23, order.getSplitNum());
+        Queue<byte[]> packets = SplitWriter.splitByte(order.getBytes(), order.getSplitNum());
+        for (byte[] packet : packets) {
+            assertTrue(packet.length <= 23);
+        }
+        assertArrayEquals(raw, reassemble(packets));
+    }
+
+    @Test
+    public void watchServiceIsFoundThroughTheGeneratedRouteTables() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        BleWatchService service = BleOrderManager.getWatchService();
+        assertTrue(service instanceof BleWatchServiceImpl);
+        assertArrayEquals(new byte[]{(byte) 0xAB, 0x00, 0x03, (byte) 0xFF, (byte) 0xAA, (byte) 0x80},
+                service.getDeviceSN().getBytes());
+    }
+}
