@@ -2,6 +2,9 @@ package com.tormeria.commonui
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.text.SpannableStringBuilder
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -13,14 +16,21 @@ import com.tormeria.common.storage.model.DeviceModel
 import com.tormeria.commonui.adapter.SelLTTTypeAdapter
 import com.tormeria.commonui.adapter.WatchDeviceSelectAdapter
 import com.tormeria.commonui.bean.AiLanguageType
+import com.tormeria.commonui.chart.MyGestureDetector
+import com.tormeria.commonui.chart.renderer.MyBarBuffer
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 import com.tormeria.commonui.databinding.AdapterSelLttTypeItemBinding
 import com.tormeria.commonui.databinding.AdapterSelectLttItemBinding
 import com.tormeria.commonui.databinding.AdapterWatchDeviceSelectItemBinding
 import com.tormeria.commonui.dialog.CustomCommonDialog
+import com.tormeria.commonui.dialog.DatePickerDialog
 import com.tormeria.commonui.dialog.TimePickerDialog2
+import com.tormeria.commonui.utils.InputFilterUtils
 import com.tormeria.commonui.utils.UIHelper
 import com.tormeria.commonui.view.SaveVideoProgressLayout
 import com.tormeria.commonui.viewHolder.BaseViewHolder
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.Calendar
 
 /**
  * The rules commonui's screens rest on: dp/px sizes, the dialogs' confirm and cancel paths, the
@@ -205,5 +216,68 @@ class CommonUiRulesTest {
         val text = layout.findViewById<TextView>(R.id.tv_save_video_progress)!!
         assertEquals(activity.getString(R.string.save_success), text.text.toString())
         assertEquals(View.VISIBLE, text.visibility)
+    }
+
+    @Test
+    fun datePickerConfirmReportsTheShownDayInSecondsAndCancelReportsNothing() {
+        val activity = activity()
+        val day = Calendar.getInstance().apply { clear(); set(2020, Calendar.MARCH, 15) }
+        val seconds = day.timeInMillis / 1000
+        val results = mutableListOf<Long>()
+        val dialog = DatePickerDialog(activity, seconds) { results.add(it) }
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        dialog.mBinding.tvConfirm.performClick()
+        assertEquals(listOf(seconds), results)
+        assertFalse(dialog.isShowing)
+
+        val cancelled = DatePickerDialog(activity, seconds) { results.add(it) }
+        cancelled.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        cancelled.mBinding.tvCancel.performClick()
+        assertEquals(1, results.size)
+        assertFalse(cancelled.isShowing)
+    }
+
+    private fun event(action: Int, x: Float, y: Float): MotionEvent =
+        MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0)
+
+    @Test
+    fun chartsKeepSidewaysGesturesAndLeaveVerticalOnesToTheParent() {
+        val detector = MyGestureDetector()
+        assertTrue(detector.onTouch(event(MotionEvent.ACTION_DOWN, 100f, 100f)))
+        assertTrue(detector.onTouch(event(MotionEvent.ACTION_MOVE, 130f, 105f)))
+        // once sideways, the gesture stays the chart's
+        assertTrue(detector.onTouch(event(MotionEvent.ACTION_MOVE, 130f, 160f)))
+        assertFalse(detector.onTouch(event(MotionEvent.ACTION_UP, 130f, 160f)))
+
+        assertTrue(detector.onTouch(event(MotionEvent.ACTION_DOWN, 100f, 100f)))
+        assertFalse(detector.onTouch(event(MotionEvent.ACTION_MOVE, 104f, 140f)))
+    }
+
+    @Test
+    fun roundTopBarBufferGivesOneBarPerEntryFromZeroToItsValue() {
+        val set = BarDataSet(
+            mutableListOf(BarEntry(0f, 4f), BarEntry(1f, floatArrayOf(1f, 2f)), BarEntry(2f, -2f)), ""
+        )
+        val buffer = MyBarBuffer(set.entryCount * 4, 1, false)
+        buffer.setBarWidth(0.5f)
+        buffer.feed(set)
+        assertArrayEquals(
+            floatArrayOf(-0.25f, 4f, 0.25f, 0f, 0.75f, 3f, 1.25f, 0f, 1.75f, 0f, 2.25f, -2f),
+            buffer.buffer, 0.0001f
+        )
+    }
+
+    @Test
+    fun editFiltersDropSpacesAndEmojiAndKeepTheLength() {
+        fun filtered(text: String, filter: android.text.InputFilter): String {
+            val out = filter.filter(text, 0, text.length, SpannableStringBuilder(""), 0, 0)
+            return out?.toString() ?: text
+        }
+        assertEquals("ab", filtered("a b", InputFilterUtils.getInputFilterWithSpace()))
+        assertEquals("hi", filtered("h\uD83D\uDE00i", InputFilterUtils.getInputFilterWithEmoji()))
+        assertEquals("plain", filtered("plain", InputFilterUtils.getInputFilterWithEmoji()))
+        assertEquals("abc", filtered("abcdef", InputFilterUtils.getInputFilterWithMaxLength(3)))
     }
 }
