@@ -200,6 +200,8 @@ class CommonUiRulesTest {
         @Suppress("UNCHECKED_CAST")
         fun language(i: Int) = (languages.getChildViewHolder(languages.getChildAt(i))
                 as BaseViewHolder<AdapterSelectLttItemBinding>).binding
+        // Robolectric's default locale is English, so the English names show
+        assertEquals("English", language(0).tvName.text.toString())
         assertEquals(View.VISIBLE, language(0).ivCollect.visibility)
         assertEquals(View.GONE, language(1).ivCollect.visibility)
         languages.getChildAt(1).performClick()

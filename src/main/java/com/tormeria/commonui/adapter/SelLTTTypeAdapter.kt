@@ -3,6 +3,7 @@ package com.tormeria.commonui.adapter
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tormeria.common.network.entity.ai.AiLanguage
+import com.tormeria.common.utils.SystemUtils
 import com.tormeria.commonui.bean.AiLanguageType
 import com.tormeria.commonui.databinding.AdapterSelLttTypeItemBinding
 import com.tormeria.commonui.databinding.AdapterSelectLttItemBinding
@@ -30,7 +31,8 @@ class SelLTTTypeAdapter(private val onItemClick: (parentPosition: Int, childPosi
     }
 
     /**
-     * The languages of one group; a checked language shows its mark.
+     * The languages of one group, named in Chinese under a Chinese system language and in English
+     * otherwise; a checked language shows its mark.
      */
     class LanguageAdapter(data: MutableList<AiLanguage>) :
         BaseAdapter<AiLanguage, AdapterSelectLttItemBinding>(AdapterSelectLttItemBinding::inflate, data) {
@@ -40,7 +42,6 @@ class SelLTTTypeAdapter(private val onItemClick: (parentPosition: Int, childPosi
             holder.binding.ivCollect.visibility = if (item.isCheck) View.VISIBLE else View.GONE
         }
 
-        private fun isChinese(): Boolean =
-            context.resources.configuration.locales[0].language.contains("zh")
+        private fun isChinese(): Boolean = SystemUtils.getLanguage().language.contains("zh")
     }
 }
