@@ -7,6 +7,9 @@ import android.view.View
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.facebook.react.uimanager.ThemedReactContext
 import com.tormeria.common.utils.WifiInfo
+import com.tormeria.commponent.module.device.glasses.GlassesListenerMgr
+
+import java.io.File
 
 interface GlassesAiService : IProvider {
     fun setAutoShutdown(mac: String, duration: Int)
@@ -70,4 +73,21 @@ interface GlassesAiService : IProvider {
     fun startSmartGlassesRecording(context: Context)
     fun stopSmartGlassesRecording()
 
+
+    /**
+     * The listener told of noise-reduced images; the one set in GlassesListenerMgr.
+     */
+    val doAiNoiseCallBack: GlassesListenerMgr.DoAiNoiseCallBack?
+        get() = GlassesListenerMgr.doAiNoiseCallBack
+
+    /**
+     * Called when a noise-reduced image went to the album and no listener takes it: the original
+     * image and the local output file are removed. Without album bytes (the album write failed)
+     * both stay.
+     */
+    fun deleteImgAndFile(originPath: String, file: File, bytes: ByteArray?) {
+        if (bytes == null) return
+        File(originPath).delete()
+        file.delete()
+    }
 }

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
+import com.galtanex.neural.ncnn.MyImageUtils
 import com.galtanex.neural.ncnn.NcnnNative
 import com.blankj.utilcode.util.FileUtils
 import com.google.gson.Gson
@@ -324,12 +325,12 @@ object GlassesFileProcessMgr {
             3 -> {
                 LogUtils.d(TAG, "执行天才防抖")
                 GeniusSteadyTask.startSteady(task.code, filePath, outputPath,
-                    object : GeniusSteadyTask.GeniusSteadyListener {
-                        override fun onSuccess(resultPath: String?) {
+                    object : GeniusSteadyTask.GeniusVideoCallback {
+                        override fun onSuccess() {
                             callback(true, outputPath, "")
                         }
 
-                        override fun onError(error: String?) {
+                        override fun onError(error: String) {
                             callback(false, "", error ?: "天才防抖处理失败")
                         }
                     })
@@ -490,7 +491,7 @@ object GlassesFileProcessMgr {
             LogUtils.d(TAG, "图片转换开始： ${task.path}")
             // Conversion runs on the NCNN thread, so it never overlaps with init or release.
             outputBitmap = withContext(ncnnExecutor) {
-                NcnnNative.convertBufferToBitmap(buffer, outputWidth, outputHeight)
+                MyImageUtils.rgbBufferToBitmap(buffer, outputWidth, outputHeight)
             }
 
 
@@ -647,7 +648,7 @@ object GlassesFileProcessMgr {
             // The release runs on the NCNN thread, so it cannot run alongside an init or a
             // conversion.
             withContext(ncnnExecutor) {
-                mNcnnNative.releaseModel()
+                mNcnnNative.releaseNcnnModel()
             }
 
             LogUtils.d(TAG, "降噪资源释放")
@@ -783,8 +784,7 @@ object GlassesFileProcessMgr {
             checkCancellation(task)
 
             val success = withContext(ncnnExecutor) {
-                val modelDir = AiResUtil.extractModel(BaseApplication.context)
-                val initResult = NcnnNative.initModel(modelDir)
+                val initResult = mNcnnNative.initImageDenoising(BaseApplication.context.assets, 1)
                 initResult // 返回 Boolean
             }
 

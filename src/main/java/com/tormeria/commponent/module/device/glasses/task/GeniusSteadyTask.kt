@@ -176,11 +176,11 @@ object GeniusSteadyTask {
             val apiGlasses = RetrofitManager.getInstance().apiGlasses
 
             val videoShakeInfo = apiGlasses.getVideoShakeInfo(code)
-            LogUtils.d(TAG, "videoShakeInfo: ${videoShakeInfo.data}")
-            val data = videoShakeInfo.data
+            LogUtils.d(TAG, "videoShakeInfo: ${videoShakeInfo?.data}")
+            val data = videoShakeInfo?.data
             // If the fetch fails or has no data, token stays empty, nothing is cached, and
             // stabilization still starts.
-            if (videoShakeInfo.isSuccess && data != null) {
+            if (videoShakeInfo?.isSuccess == true && data != null) {
               token = data.videoShakeToken
               saveVideoShakeCache(code, data)
             }
