@@ -12,6 +12,8 @@ import com.tormeria.common.utils.ByteArrayExpandKt;
 import com.tormeria.commponent.module.ble.BleOrderManager;
 import com.tormeria.commponent.module.ble.BleOrderModel;
 import com.tormeria.commponent.module.ble.BleWatchService;
+import com.tormeria.commponent.module.data.EventData;
+import com.tormeria.commponent.module.data.service.EventDataService;
 import com.tormeria.module.ble.BleWatchServiceImpl;
 import com.tormeria.module.ble.OrderUtil;
 import com.tormeria.module.device.lib.bluetooth.SplitWriter;
@@ -29,6 +31,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Queue;
 import java.util.TimeZone;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * The rules the device jobs rest on, through the real classes: app-to-device frames over 20 bytes
@@ -168,5 +173,31 @@ public class CommponentRulesTest {
         assertTrue(service instanceof BleWatchServiceImpl);
         assertArrayEquals(new byte[]{(byte) 0xAB, 0x00, 0x03, (byte) 0xFF, (byte) 0xAA, (byte) 0x80},
                 service.getDeviceSN().getBytes());
+    }
+
+    @Test
+    public void eventPointsStayInTheRoutedStoreUntilDeleted() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EventDataService store = ServiceManager.<EventDataService>getService("/data/event/api");
+        store.deleteAllEventData();
+        EventData first = new EventData();
+        first.setOptKey("first");
+        EventData second = new EventData();
+        second.setOptKey("second");
+        store.saveEventData(first, second);
+
+        List<EventData> stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> store.queryEventData(0, continuation));
+        assertEquals(2, stored.size());
+        assertEquals("first", stored.get(0).getOptKey());
+        List<EventData> batch = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> store.queryEventData(1, continuation));
+        assertEquals(1, batch.size());
+
+        store.deleteEventData(batch.get(0));
+        List<EventData> left = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> store.queryEventData(0, continuation));
+        assertEquals(1, left.size());
+        assertEquals("second", left.get(0).getOptKey());
     }
 }
