@@ -13,7 +13,7 @@ interface AiService : IProvider {
     /**
      * The tag keys the saved source and translation pair; read it back with the same tag.
      */
-    fun saveAiLanguage(tag: String, sourceLanguage: AiLanguage, transLanguage: AiLanguage)
+    fun saveAiLanguage(tag: String, sourceLanguage: AiLanguage?, transLanguage: AiLanguage?)
 
     /**
      * Both getters are nullable, so callers must handle a tag that returns no language.

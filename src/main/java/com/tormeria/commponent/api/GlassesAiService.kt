@@ -64,10 +64,10 @@ interface GlassesAiService : IProvider {
     fun btConnect(context: Context, mac: String):Unit
 
     //截屏传输
-    fun getScreenshot():Bitmap
+    fun getScreenshot():Bitmap?
 
     //预览页面
-    fun createPreviewView(context: ThemedReactContext, mac: String, onCloseClick: (() -> Unit)? = null,onError:((String) -> Unit)? =null): View
+    fun createPreviewView(context: ThemedReactContext, mac: String, onCloseClick: (() -> Unit)? = null,onError:((String) -> Unit)? =null): View?
 
     //ai眼镜录音
     fun startSmartGlassesRecording(context: Context)

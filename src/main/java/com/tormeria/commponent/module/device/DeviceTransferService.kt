@@ -27,7 +27,7 @@ interface DeviceTransferService : IProvider {
      * @param filePath String
      */
     fun startPushDial(
-        mac: String, bleName: String, filePath: String, obj: Any?
+        mac: String, bleName: String, filePath: String, obj: Any
     )
 
     /**
@@ -37,7 +37,7 @@ interface DeviceTransferService : IProvider {
      * @param callback 进度回调函数
      *                  -1：失败 0:开始 1:进度 2:成功 3:完成
      */
-    fun startPushMenuBg(bitmap: Bitmap, fileName: String, callback: BaseCallback<Int>?)
+    fun startPushMenuBg(bitmap: Bitmap, fileName: String, callback: BaseCallback<Int>)
 
 
     /**
@@ -46,7 +46,7 @@ interface DeviceTransferService : IProvider {
      * @param callback BaseCallback<Int>?
      */
     fun startPushMusic(
-        path: String, callback: BaseCallback<Int>?
+        path: String, callback: BaseCallback<Int>
     )
 
     /**
@@ -55,7 +55,7 @@ interface DeviceTransferService : IProvider {
      * @param callback 进度回调函数
      *                  -1：失败 0:开始 1:进度 2:成功 3:完成
      */
-    fun startPushEBook(path: String, callback: BaseCallback<Int>?)
+    fun startPushEBook(path: String, callback: BaseCallback<Int>)
 
     /**
      * 发送相册
@@ -69,34 +69,34 @@ interface DeviceTransferService : IProvider {
         thumbBitmap: Bitmap,
         fileName: String,
         thumbFileName: String,
-        callback: BaseCallback<Int>?
+        callback: BaseCallback<Int>
     )
 
     /**
      * Like the other push calls, progress goes to a nullable BaseCallback<Int>, so null means no
      * progress reports.
      */
-    fun startPushCustomDial(bean: CustomDialBean, callback: BaseCallback<Int>?)
+    fun startPushCustomDial(bean: CustomDialBean, callback: BaseCallback<Int>)
 
-    fun startPushRing(path: String, callback: BaseCallback<Int>?)
+    fun startPushRing(path: String, callback: BaseCallback<Int>)
     /**
      * Unlike startPushGallery, this takes no separate thumbnail file name.
      */
     fun startPushAigcDial(
         bitmap: Bitmap,
-        thumbBitmap: Bitmap,
+        thumbBitmap: Bitmap?,
         fileName: String,
-        callback: BaseCallback<Int>?
+        callback: BaseCallback<Int>
     )
 
     /**
      * Takes its parameters in a CustomVideoBean, as startPushCustomDial does with CustomDialBean.
      */
-    fun startPushCustomVideoDial(bean: CustomVideoBean, callback: BaseCallback<Int>?)
+    fun startPushCustomVideoDial(bean: CustomVideoBean, callback: BaseCallback<Int>)
 
-    fun startPushApp(path: String, callback: BaseCallback<Int>?)
+    fun startPushApp(path: String, callback: BaseCallback<Int>)
 
-    fun startPushBarrage(path: String, callback: BaseCallback<Int>?)
+    fun startPushBarrage(path: String, callback: BaseCallback<Int>)
 
     /**
      * 初始化导航参数
@@ -108,10 +108,10 @@ interface DeviceTransferService : IProvider {
     /**
      * 发送导航图片
      * @param index Int
-     * @param path String?
+     * @param path String
      */
     fun startPushNavi(
-        index: Int, path: String?, callback: BaseCallback<Int>?
+        index: Int, path: String, callback: BaseCallback<Int>
     )
 
     /**
@@ -138,7 +138,7 @@ interface DeviceTransferService : IProvider {
      * @param index Int
      * @param path String
      */
-    fun startPushCamera(index: Int, path: String, callback: BaseCallback<Int>?)
+    fun startPushCamera(index: Int, path: String, callback: BaseCallback<Int>)
 
     /**
      * 停止发送相机数据
@@ -150,7 +150,7 @@ interface DeviceTransferService : IProvider {
      * @param headBitmap Bitmap
      * @param qrBitmap Bitmap
      */
-    fun startWxImg(headBitmap: Bitmap, qrBitmap: Bitmap, callback: BaseCallback<Int>?)
+    fun startWxImg(headBitmap: Bitmap, qrBitmap: Bitmap?, callback: BaseCallback<Int>)
 
     /**
      * 成果回复表情文件
@@ -158,7 +158,7 @@ interface DeviceTransferService : IProvider {
      * @param fileName MutableList<String>
      */
     fun startWxImgEmo(
-        imgEmos: MutableList<Bitmap>, fileName: MutableList<String>, callback: BaseCallback<Int>?
+        imgEmos: MutableList<Bitmap>, fileName: MutableList<String>, callback: BaseCallback<Int>
     )
 
     /**
@@ -183,11 +183,11 @@ interface DeviceTransferService : IProvider {
      * type is a String while fileType is an Int. Both are passed separately with the path.
      */
     fun startPushCustomFile(
-        path: String, type: String, fileType: Int, callback: BaseCallback<Int>?
+        path: String, type: String, fileType: Int, callback: BaseCallback<Int>
     )
     /**
      * Same callback shape as startPushMusic.
      */
-    fun startPushNoiseMusic(path: String, callback: BaseCallback<Int>?)
+    fun startPushNoiseMusic(path: String, callback: BaseCallback<Int>)
 
 }
