@@ -13,6 +13,9 @@ import com.tormeria.commponent.module.ble.BleOrderManager;
 import com.tormeria.commponent.module.ble.BleOrderModel;
 import com.tormeria.commponent.module.ble.BleWatchService;
 import com.tormeria.commponent.module.data.EventData;
+import com.tormeria.commponent.module.data.HealthConfig;
+import com.tormeria.commponent.module.data.HealthData;
+import com.tormeria.commponent.module.data.HiDataManager;
 import com.tormeria.commponent.module.data.service.EventDataService;
 import com.tormeria.module.ble.BleWatchServiceImpl;
 import com.tormeria.module.ble.OrderUtil;
@@ -199,5 +202,35 @@ public class CommponentRulesTest {
                 (scope, continuation) -> store.queryEventData(0, continuation));
         assertEquals(1, left.size());
         assertEquals("second", left.get(0).getOptKey());
+    }
+
+    @Test
+    public void syncedHealthRecordsAreStoredAndQueriedByTypeTimeAndMac() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        HiDataManager.INSTANCE.deleteAllData();
+        String mac = "AA:BB:CC:DD:EE:FF";
+        HiDataManager.INSTANCE.saveData(
+                HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 1000, mac, 70),
+                HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 2000, mac, 75),
+                HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 3000, "Phone", 80),
+                HealthData.Companion.create(HealthData.DATA_TYPE_STEP, 2000, mac, 5000));
+        // the same record synced again replaces the first copy
+        HiDataManager.INSTANCE.saveData(HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 2000, mac, 76));
+
+        HealthConfig newest = new HealthConfig.Builder(HealthData.DATA_TYPE_HEART)
+                .setStartTime(0).setEndTime(5000).setMac(mac).setLimit(1).build();
+        List<HealthData> latest = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HiDataManager.INSTANCE.queryData(newest, continuation));
+        assertEquals(1, latest.size());
+        assertEquals(2000, latest.get(0).getTime());
+        assertEquals(76, latest.get(0).getValue());
+
+        HealthConfig range = new HealthConfig.Builder(HealthData.DATA_TYPE_HEART)
+                .setStartTime(1500).setEndTime(3000).setIsDesc(false).build();
+        List<HealthData> inRange = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HiDataManager.INSTANCE.queryData(range, continuation));
+        assertEquals(2, inRange.size());
+        assertEquals(2000, inRange.get(0).getTime());
+        assertEquals("Phone", inRange.get(1).getMac());
     }
 }
