@@ -14,9 +14,9 @@ object AllPlayManager {
         if (MusicPlayManager.isPlaying) {
             MusicPlayManager.pause()
         }
-        if (HeadLinePlayManager.isPlaying) {
+        if (HeadLinePlayManager.isPlaying()) {
             HeadLinePlayManager.playPause()
         }
-        EventMgr.getRecordEvent().post(true)
+        EventMgr.recordEvent.post(true)
     }
 }

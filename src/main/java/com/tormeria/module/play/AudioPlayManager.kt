@@ -174,15 +174,15 @@ object AudioPlayManager {
      * These getters read the service's static state, not this object's fields.
      */
     fun getProgress(): Int {
-        return AudioPlayService.progress
+        return AudioPlayService.getProgress()
     }
 
     fun getDuration(): Int {
-        return AudioPlayService.duration
+        return AudioPlayService.getDuration()
     }
 
     fun getPlayModel(): Int {
-        return AudioPlayService.model
+        return AudioPlayService.getModel()
     }
 
     fun getBusinessType(): String {
@@ -190,7 +190,7 @@ object AudioPlayManager {
     }
 
     fun getCurrentPlay(): AudioEntity? {
-        return AudioPlayService.playModel
+        return AudioPlayService.getPlayModel()
     }
 
     fun getPlayList(): ArrayList<AudioEntity> {
@@ -198,6 +198,6 @@ object AudioPlayManager {
     }
 
     fun isPlaying(): Boolean {
-        return AudioPlayService.isPlaying
+        return AudioPlayService.isPlaying()
     }
 }

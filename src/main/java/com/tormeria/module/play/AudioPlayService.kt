@@ -282,7 +282,7 @@ class AudioPlayService : Service(),
                     mPlayer?.stop()
                     AudioPlayManager.notifyPlayStateChange(false, playingMode)
                     stopForeground(true)
-                    HeadlinesNotifyMgr.INSTANCE.clear()
+                    HeadlinesNotifyMgr.clear()
                     stopSelf()
                 }
                 "com.tormeria.module.play.audio.action.ADD_LIST" -> {
@@ -406,9 +406,9 @@ class AudioPlayService : Service(),
             playingMode = musicEntity
 
             val cacheAvailable =
-                ProxyVideoCacheManager.getMusicProxy().n(musicEntity.url)
+                ProxyVideoCacheManager.getMusicProxy().isCached(musicEntity.url)
             val playUrl: String =
-                ProxyVideoCacheManager.getMusicProxy().k(musicEntity.url)
+                ProxyVideoCacheManager.getMusicProxy().getProxyUrl(musicEntity.url)
 
             val retriever = MediaMetadataRetriever()
 

@@ -29,11 +29,11 @@ object HeadLinePlayManager {
      * Reads the service's static state, so it works even before any bind has connected.
      */
     fun isPlaying(): Boolean {
-        return HeadLinePlayService.isPlaying()
+        return HeadLinePlayService.isPlaying
     }
 
     fun getPlayMusicId(): Long {
-        return HeadLinePlayService.getPlayMusicId()
+        return HeadLinePlayService.playMusicId
     }
 
     fun playPre() {
@@ -155,8 +155,17 @@ object HeadLinePlayManager {
         HeadlinesNotifyMgr.updateNotify(context, getPlayModel(), playing)
     }
 
+    /**
+     * The playlist entry at the index of the headline the service is playing; null when nothing
+     * plays or it is not in the list.
+     */
+    fun getHeadLineByIndex(): HeadLinesBean? {
+        val index = musicList.indexOf(getPlayModel())
+        return musicList.getOrNull(index)
+    }
+
     fun getPlayModel(): HeadLinesBean?{
-        return HeadLinePlayService.getPlayModel()
+        return HeadLinePlayService.playModel
     }
 
     /**

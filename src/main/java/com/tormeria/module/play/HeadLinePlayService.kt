@@ -300,8 +300,8 @@ class HeadLinePlayService : Service(), MediaPlayer.OnPreparedListener,
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 val isCached =
-                    ProxyVideoCacheManager.getMusicProxy().n(headlines.audio)
-                val url = ProxyVideoCacheManager.getMusicProxy().k(headlines.audio)
+                    ProxyVideoCacheManager.getMusicProxy().isCached(headlines.audio)
+                val url = ProxyVideoCacheManager.getMusicProxy().getProxyUrl(headlines.audio)
                 val mediaMetaData = MediaMetadataRetriever()
                 // A cached item is read through its local URI, otherwise the proxy URL is
                 // streamed.

@@ -158,10 +158,10 @@ object MusicPlayManager {
      * sent.
      */
     val isPlaying: Boolean
-        get() = MusicService.isPlaying
+        get() = MusicService.isPlaying()
 
     val isInit: Boolean
-        get() = MusicService.isInit
+        get() = MusicService.isInit()
 
     val playAlbumId: Long
         get() = MusicService.getPlayAlbumId()

@@ -271,14 +271,14 @@ class MusicService : Service(),
 
         // Source setup and prepareAsync run in a coroutine. Listeners hear "playing" as soon as
         // prepare starts, before onPrepared. A failure here is only logged.
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 if (musicEntity.isLocalFile) {
                     val path = Uri.parse(musicEntity.url)
                     mPlayer!!.setDataSource(this@MusicService, path)
                 } else {
-                    val cached = ProxyVideoCacheManager.getMusicProxy().n(musicEntity.url)
-                    val proxyUrl = ProxyVideoCacheManager.getMusicProxy().k(musicEntity.url)
+                    val cached = ProxyVideoCacheManager.getMusicProxy().isCached(musicEntity.url)
+                    val proxyUrl = ProxyVideoCacheManager.getMusicProxy().getProxyUrl(musicEntity.url)
                     // Both branches play proxyUrl. A cached entry goes through the Uri overload
                     // and an uncached one through the String overload.
                     if (cached) {
@@ -446,7 +446,7 @@ class MusicService : Service(),
 
         // Player creation and setPlay run in a coroutine. mPlayOnPrepare is forced true so the
         // chosen track starts once prepared.
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             mWasPlayingAtFocusLost = false
             initMediaPlayerIfNeeded()
             mIsServiceInitialized = true
