@@ -22,6 +22,8 @@ import kotlinx.coroutines.withContext
  */
 open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
 
+    val TAG: String = javaClass.simpleName
+
     val defUI: UIChange by lazy { UIChange() }
 
     /** 主线程协程 */

@@ -31,7 +31,7 @@ class GlassesJsApi : JsApi() {
     fun pageEnd() {
         LogUtils.i(TAG, "h5 call pageEnd")
         // The connected event is posted with the last device mac before the page closes.
-        EventMgr.getConnectedEvent().post(DeviceDao.getLastDeviceMac())
+        EventMgr.connectedEvent.post(DeviceDao.getLastDeviceMac())
         // Product 23 closes the page without going to the Wi-Fi screen.
         if (DeviceDao.getLastDevice()?.productId == 23) {
             (mContext as? Activity)?.finish()

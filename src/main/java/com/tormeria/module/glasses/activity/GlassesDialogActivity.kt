@@ -84,7 +84,7 @@ class GlassesDialogActivity : BaseActivity<BaseViewModel, ActivityEmptyBinding>(
         super.onDestroy()
         tipsDialog?.dismiss()
         service.unregisterListener(mCallback)
-        EventMgr.getAigcStateEvent().unsubscribe(this)
+        EventMgr.aigcStateEvent.unsubscribe(this)
     }
 
 

@@ -185,7 +185,7 @@ class GlassesFeatureEditActivity :
             // The result is set before super.onBackPressed() finishes the activity, so the caller
             // receives it.
             setResult(RESULT_OK)
-            EventMgr.getGlassesCardConfigUpdatedEvent().post(true)
+            EventMgr.glassesCardConfigUpdatedEvent.post(true)
         }
         super.onBackPressed()
 

@@ -162,7 +162,7 @@ class GlassesVPEditActivity : BaseActivity<GlassesViewModel, ActivityGlassesVpEd
 
             // Callers see RESULT_OK only when the selection or its order changed.
             setResult(Activity.RESULT_OK)
-            EventMgr.getGlassesCardConfigUpdatedEvent().post(true)
+            EventMgr.glassesCardConfigUpdatedEvent.post(true)
         }
         super.onBackPressed()
     }

@@ -18,7 +18,7 @@ class GlassesFeatureEditAdapter : BaseAdapter<FunctionComponentModel, ItemGlasse
 ) {
     override fun onItemMove(fromPosition: Int, toPosition: Int) {
         // 处理拖拽后的数据交换需求
-        Collections.swap(getData(), fromPosition, toPosition)
+        Collections.swap(data, fromPosition, toPosition)
         notifyItemMoved(fromPosition, toPosition)
     }
 

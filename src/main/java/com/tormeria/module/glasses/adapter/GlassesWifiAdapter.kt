@@ -16,7 +16,7 @@ class GlassesWifiAdapter : BaseAdapter<WifiInfo, ItemWifiInfoBinding>(
 
     override fun convert(holder: BaseViewHolder<ItemWifiInfoBinding>, item: WifiInfo) {
         holder.binding.tvWifi.text = item.ssid
-        holder.binding.ivLock.visibility = if (item.isWifiSecure) View.VISIBLE else View.GONE
+        holder.binding.ivLock.visibility = if (item.isWifiSecure()) View.VISIBLE else View.GONE
         // Only the last row hides its divider; with 5 networks, row 4 has no line.
         val isLastItem = holder.position == itemCount - 1
         holder.binding.line.isVisible = !isLastItem

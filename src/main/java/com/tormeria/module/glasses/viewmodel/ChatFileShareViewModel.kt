@@ -16,8 +16,8 @@ class ChatFileShareViewModel : BaseViewModel() {
             var apiWake = RetrofitManager.instance.apiWake
             val language = LanguageUtils.getSystemLanguage().language
             apiWake.downloadUrl(language)
-        }) {
+        }, {
             downloadUrlResult.value=it
-        }
+        })
     }
 }

@@ -39,7 +39,7 @@ class GlassesViewModel : BaseViewModel() {
                     val irImg = keyRes.data?.firstOrNull()?.buttonDefine?.firstOrNull()?.buttonDefineImg
                     val touchImg = keyRes.data?.firstOrNull()?.touchDefine?.firstOrNull()?.touchDefineImg
                     keyImgLiveData.postValue(Pair(irImg, touchImg))
-                    GlassesSettingsMgr.saveKeyList(mac, keyRes.data)
+                    GlassesSettingsMgr.saveKeyList(mac, keyRes.data!!)
                     lists.addAll(keyRes.data!!)
                 }
             } catch (e: Exception) {

@@ -75,14 +75,14 @@ class GlassesConnectActivity : BaseActivity<BaseViewModel, ActivityGlassesConnec
                                 H5Config.Builder().setUrl(H5Host.getGlassesKey(device.code, true))
                                     .setShowTitle(false).addApi(GlassesJsApi())
                                     .build()
-                            ServiceManager.getH5Service().open(getContext(), config)
+                            ServiceManager.getH5Service().open(context, config)
                             finish()
                         }
                     }
                 }
             }
         }
-        Glide.with(getContext()).asGif().load(R.drawable.gif_g_connect).into(mBinding.ivGifConnect)
+        Glide.with(context).asGif().load(R.drawable.gif_g_connect).into(mBinding.ivGifConnect)
         connect()
     }
 
@@ -137,7 +137,7 @@ class GlassesConnectActivity : BaseActivity<BaseViewModel, ActivityGlassesConnec
         mBinding.ivGifConnect.visibility = View.INVISIBLE
         mBinding.ivBleState.visibility = View.VISIBLE
         mBinding.tvStatus.visibility = View.VISIBLE
-        mBinding.ivBleState.background = ContextCompat.getDrawable(getContext(), R.drawable.ic_g_connect_fail)
+        mBinding.ivBleState.background = ContextCompat.getDrawable(context, R.drawable.ic_g_connect_fail)
         mBinding.tvBleState.text = getString(com.tormeria.commonui.R.string.device_connect_fail)
         mBinding.tvStatus.text = getString(com.tormeria.commonui.R.string.know)
         if (productId == 25) {
@@ -154,7 +154,7 @@ class GlassesConnectActivity : BaseActivity<BaseViewModel, ActivityGlassesConnec
         mBinding.ivBleState.visibility = View.VISIBLE
         mBinding.tvStatus.visibility = View.VISIBLE
         mBinding.tvTip.visibility = View.GONE
-        mBinding.ivBleState.background = ContextCompat.getDrawable(getContext(), R.drawable.ic_g_connect_success)
+        mBinding.ivBleState.background = ContextCompat.getDrawable(context, R.drawable.ic_g_connect_success)
         mBinding.tvBleState.text = getString(com.tormeria.commonui.R.string.device_connect_success)
         mBinding.tvStatus.text = getString(com.tormeria.commonui.R.string.glasses_wifi_start)
         val device = DeviceDao.getDevice(mac)

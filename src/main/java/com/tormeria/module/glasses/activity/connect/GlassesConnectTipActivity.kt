@@ -20,7 +20,7 @@ class GlassesConnectTipActivity : BaseActivity<BaseViewModel, ActivityGlassesCon
         // The tip screen closes so back from the search screen does not return here. productId is
         // passed along.
         mBinding.tvNext.setOnClickListener {
-            Navigator.start(getContext(), GlassesSearchActivity::class.java, bundleOf("productId" to productId))
+            Navigator.start(context, GlassesSearchActivity::class.java, bundleOf("productId" to productId))
             finish()
         }
 

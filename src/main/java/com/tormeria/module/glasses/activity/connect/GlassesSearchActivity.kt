@@ -44,7 +44,7 @@ class GlassesSearchActivity : BaseActivity<GlassesConnectViewModel, ActivityGlas
     override fun initViews() {
         super.initViews()
         mBinding.titleBar.setCallBack { finish() }
-        mBinding.rvScanDevice.layoutManager = LinearLayoutManager(getContext())
+        mBinding.rvScanDevice.layoutManager = LinearLayoutManager(context)
         mBinding.rvScanDevice.adapter = mAdapter
         mBinding.tvRestart.setOnClickListener {
             startScan()
@@ -99,7 +99,7 @@ class GlassesSearchActivity : BaseActivity<GlassesConnectViewModel, ActivityGlas
             "bleName" to item.bleName,
             "rssi" to item.rssi
         )
-        Navigator.start(getContext(), GlassesConnectActivity::class.java, bundle)
+        Navigator.start(context, GlassesConnectActivity::class.java, bundle)
         finish()
     }
 
@@ -137,7 +137,7 @@ class GlassesSearchActivity : BaseActivity<GlassesConnectViewModel, ActivityGlas
 
     private fun showScanFail() {
         Navigator.start(
-            getContext(),
+            context,
             GlassesSearchErrActivity::class.java,
             bundleOf("productId" to productId)
         )

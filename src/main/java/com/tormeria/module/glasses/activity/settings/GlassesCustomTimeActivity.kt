@@ -70,7 +70,7 @@ class GlassesCustomTimeActivity : BaseActivity<BaseViewModel, ActivityGlassesCus
             val minute = GlassesSettingsMgr.getCustomTime(mac)
             val startTime = minute.first
             val endTime = minute.second
-            TimePickerDialog2(getContext(), startTime) { time ->
+            TimePickerDialog2(context, startTime) { time ->
                 GlassesSettingsMgr.saveCustomTime(mac, time, endTime)
                 refreshTime()
             }.show()
@@ -79,7 +79,7 @@ class GlassesCustomTimeActivity : BaseActivity<BaseViewModel, ActivityGlassesCus
             val minute = GlassesSettingsMgr.getCustomTime(mac)
             val startTime = minute.first
             val endTime = minute.second
-            TimePickerDialog2(getContext(), endTime) { time ->
+            TimePickerDialog2(context, endTime) { time ->
                 if (time > startTime) {
                     GlassesSettingsMgr.saveCustomTime(mac, startTime, time)
                     refreshTime()

@@ -41,7 +41,7 @@ class GlassesKeyDefineActivity : BaseActivity<BaseViewModel, ActivityGlassesKeyD
                 // If no device is stored for mac, the menu tap does nothing.
                 val device = DeviceDao.getDevice(mac) ?: return
                 ServiceManager.getH5Service().open(
-                    getContext(), H5Config.Builder()
+                    context, H5Config.Builder()
                         .setUrl(H5Host.getGlassesKey(device.code, false))
                         .setShowTitle(false)
                         .addApi(GlassesJsApi())
@@ -49,12 +49,12 @@ class GlassesKeyDefineActivity : BaseActivity<BaseViewModel, ActivityGlassesKeyD
                 )
             }
         })
-        mBinding.rvKeys.layoutManager = LinearLayoutManager(getContext())
+        mBinding.rvKeys.layoutManager = LinearLayoutManager(context)
         mBinding.rvKeys.adapter = adapter
         // The image loads only when a path was passed in. Otherwise ivKeyImg keeps its layout
         // default.
         if (!TextUtils.isEmpty(imgPath)) {
-            Glide.with(getContext()).load(imgPath).into(mBinding.ivKeyImg)
+            Glide.with(context).load(imgPath).into(mBinding.ivKeyImg)
         }
     }
 

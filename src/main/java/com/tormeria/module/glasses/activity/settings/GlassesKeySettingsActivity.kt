@@ -70,7 +70,7 @@ class GlassesKeySettingsActivity : BaseActivity<GlassesViewModel, ActivityGlasse
             override fun onClickMenu() {
                 val device = DeviceDao.getDevice(mac) ?: return
                 ServiceManager.getH5Service().open(
-                    getContext(), H5Config.Builder()
+                    context, H5Config.Builder()
                         .setUrl(H5Host.getGlassesKey(device.code, false))
                         .setShowTitle(false)
                         .addApi(GlassesJsApi())
@@ -97,7 +97,7 @@ class GlassesKeySettingsActivity : BaseActivity<GlassesViewModel, ActivityGlasse
      */
     override fun showLoading() {
         super.showLoading()
-        LoadingDialog.showLoading(getContext())
+        LoadingDialog.showLoading(context)
     }
 
     override fun dismissLoading() {

@@ -63,7 +63,7 @@ class GlassesTouchpadGActivity : BaseActivity<BaseViewModel, ActivityGlassesTouc
                 // If no device is stored for this mac, tapping the menu does nothing, because the
                 // page URL needs the device code.
                 val device = DeviceDao.getDevice(mac) ?: return
-                ServiceManager.h5Service.open(
+                ServiceManager.getH5Service().open(
                     context,
                     H5Config.Builder()
                         .setUrl(H5Host.getGlassesKey(device.code, false))

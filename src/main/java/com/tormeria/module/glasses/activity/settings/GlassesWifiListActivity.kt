@@ -41,7 +41,7 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
         override fun onEvent(type: EventType, code: Int, data: Any?) {
             if (type == EventType.TYPE_GLASSES_SCAN_WIFI) {
                 // 搜索到WiFi
-                mBinding.refreshLayout.o()
+                mBinding.refreshLayout.finishRefresh()
                 data as Bundle
                 val ssid = data.getString("ssid")!!
                 // Only the secured flag is kept, so every secured network gets the same label.
@@ -94,7 +94,7 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
         val wifi = GlassesSettingsMgr.getWifi(mac) ?: return
         GlassesWifiDeleteDialog(context) {
             // 删除WiFi
-            ServiceManager.deviceService.sendData(BleOrderManager.watchService.deleteWiFi(wifi.ssid, wifi.pwd))
+            ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().deleteWiFi(wifi.ssid, wifi.pwd))
             // The stored entry is removed so that showSelected hides the connected row.
             GlassesSettingsMgr.removeWifi(mac)
             showSelected()
@@ -111,7 +111,7 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
         }
         mBinding.llConnected.visibility = View.VISIBLE
         mBinding.viewConnected.tvWifi.text = wifi.ssid
-        mBinding.viewConnected.ivLock.visibility = if (wifi.isWifiSecure) View.VISIBLE else View.GONE
+        mBinding.viewConnected.ivLock.visibility = if (wifi.isWifiSecure()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -127,14 +127,14 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
         historyAdapter.setList(listOf())
         refreshRVMaxHeight()
         // 开启Wi-Fi搜索
-        ServiceManager.deviceService.sendData(GlassesOrder.switchWifiScan(true))
+        ServiceManager.getDeviceService().sendData(GlassesOrder.switchWifiScan(true))
     }
 
     override fun initData() {
         super.initData()
         mac = intent.getStringExtra("mac") ?: ""
         // 注册监听
-        ServiceManager.deviceService.registerListener(
+        ServiceManager.getDeviceService().registerListener(
             callback, EventType.TYPE_GLASSES_SCAN_WIFI, EventType.TYPE_GLASSES_WIFI_STATE
         )
     }
@@ -158,11 +158,11 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
             val item = wifiAdapter.getItem(position) as WifiInfo
             // Secured networks go to the set screen for a password. Open ones are sent to the
             // glasses at once with no password.
-            if (item.isWifiSecure) {
+            if (item.isWifiSecure()) {
                 val bundle = bundleOf("mac" to mac, "wifiInfo" to item)
                 Navigator.start(context, GlassesWifiSetActivity::class.java, bundle)
             } else {
-                ServiceManager.deviceService.sendData(BleOrderManager.watchService.setWiFi(item.ssid, null))
+                ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().setWiFi(item.ssid, null))
                 showSelected()
                 ToastUtils.showToast(getString(R.string.tip5))
             }
@@ -178,7 +178,7 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
         }
 
         // 初始化下拉刷新组件
-        mBinding.refreshLayout.A {
+        mBinding.refreshLayout.setOnRefreshListener {
             startScanWifi()
         }
     }
@@ -191,9 +191,9 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
     override fun onDestroy() {
         super.onDestroy()
         // The listener is removed before scanning is switched off.
-        ServiceManager.deviceService.unregisterListener(callback)
+        ServiceManager.getDeviceService().unregisterListener(callback)
         // 关闭wifi扫描
-        ServiceManager.deviceService.sendData(GlassesOrder.switchWifiScan(false))
+        ServiceManager.getDeviceService().sendData(GlassesOrder.switchWifiScan(false))
     }
 
     override fun onResume() {
