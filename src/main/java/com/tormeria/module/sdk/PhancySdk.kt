@@ -93,7 +93,7 @@ class PhancySdk {
                     EnvEnum.SIT
                 }
             )
-            SdkModeConfig.setOverseas(config.isOverseas)
+            SdkModeConfig.isOverseas = config.isOverseas
             AppBuildConfigManager.init(AppBuildConfig())
             AppConfigManager.init()
             if (SdkModeConfig.isSdkMode) {

@@ -39,25 +39,25 @@ class AppLLMServiceImpl : AppLLMService {
 
     override fun setVoiceSetting(voiceSetting: Map<String, Any>?) {
         LogUtils.i(TAG, "setVoiceSetting: $voiceSetting")
-        SdkModeConfig.setCustomVoiceSetting(voiceSetting)
+        SdkModeConfig.customVoiceSetting = voiceSetting
     }
 
     override fun setLLMConfig(config: String) {
-        SdkModeConfig.setLlmConfig(config)
+        SdkModeConfig.llmConfig = config
     }
 
     override fun setVisionClientUrl(url: String) {
         LogUtils.i(TAG, "setVisionClientUrl: $url")
-        SdkModeConfig.setCustomVisionClientUrl(url)
+        SdkModeConfig.customVisionClientUrl = url
     }
 
     override fun setLLMUrl(url: String) {
         LogUtils.i(TAG, "setLLMUrl: $url")
-        SdkModeConfig.setCustomWakeLLMUrl(url)
+        SdkModeConfig.customWakeLLMUrl = url
     }
 
     override fun setLlmWebSocketSendDataDelay(delay: Int) {
-        SdkModeConfig.setLlmWebSocketSendDataDelay(delay)
+        SdkModeConfig.llmWebSocketSendDataDelay = delay
     }
 
     /**

@@ -6,21 +6,16 @@ import com.tormeria.common.config.AppBuildConfigProvider
  * Every value is an empty string, and getUmengAppKey ignores isOverseas.
  */
 class AppBuildConfig : AppBuildConfigProvider {
-    override val channel: String
-        get() = ""
+    override fun getChannel(): String = ""
 
 
-    override val wxAppId: String
-        get() = ""
+    override fun getWxAppId(): String = ""
 
-    override val wxAppSecret: String
-        get() = ""
+    override fun getWxAppSecret(): String = ""
 
-    override val qqLoginAppId: String
-        get() = ""
+    override fun getQqLoginAppId(): String = ""
 
-    override val umengAuthSDKInfo: String
-        get() = ""
+    override fun getUmengAuthSDKInfo(): String = ""
 
     override fun getUmengAppKey(isOverseas: Boolean): String {
         return ""

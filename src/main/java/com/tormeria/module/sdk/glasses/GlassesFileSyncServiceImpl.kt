@@ -30,7 +30,7 @@ class GlassesFileSyncServiceImpl : IGlassesFileSyncService {
         GlassesFileSyncMgr.downloadFilesByIp(ip)
     }
 
-    override fun getProgress(): Triple<Int, Int, Int> = GlassesFileSyncMgr.getProgress()
+    override fun getProgress(): Triple<Int, Int, Int>? = GlassesFileSyncMgr.getProgress()
 
     override fun getSoundCache(): List<IGlassesFileSyncService.SoundNameCache> {
         return GlassesFileSyncMgr.getSoundCache().map {

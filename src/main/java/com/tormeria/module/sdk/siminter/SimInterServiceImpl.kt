@@ -93,11 +93,11 @@ class SimInterServiceImpl : SimInterService {
         return ServiceManager.getAiService().getTransAiLanguage(tag)
     }
 
-    override fun saveAiLanguage(tag: String, sourceLanguage: AiLanguage?, transLanguage: AiLanguage?) {
+    override fun saveAiLanguage(tag: String, sourceLanguage: AiLanguage, transLanguage: AiLanguage) {
         ServiceManager.getAiService().saveAiLanguage(tag, sourceLanguage, transLanguage)
     }
 
-    override fun requestLangList(productId: Int, callback: BaseCallback<List<AiLanguage>?>) {
+    override fun requestLangList(productId: Int, callback: BaseCallback<List<AiLanguage>>) {
         // The server is queried by functionId, not productId; the mapping is in getFunctionId.
         val functionId = getFunctionId(productId)
         LogUtils.d(TAG, "requestLangList: functionId=$functionId")

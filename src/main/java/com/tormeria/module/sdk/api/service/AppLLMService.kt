@@ -46,7 +46,7 @@ interface AppLLMService: IProvider {
      * 设置声音配置
      * @param voiceSetting 声音配置参数
      */
-    fun setVoiceSetting(voiceSetting: Map<String, Any>)
+    fun setVoiceSetting(voiceSetting: Map<String, Any>?)
 
     /**
      * 设置WebSocket发送数据延迟

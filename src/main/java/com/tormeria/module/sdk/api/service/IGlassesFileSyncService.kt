@@ -9,14 +9,14 @@ interface IGlassesFileSyncService : IProvider {
     fun register(tag: Any, callback: GlassesFileSyncCallback)
     fun unregister(tag: Any)
     /** 返回下载进度 */
-    fun getProgress(): Triple<Int, Int, Int>
+    fun getProgress(): Triple<Int, Int, Int>?
 
     /* 以下为缓存相关 API */
     data class SoundNameCache(val path: String, var name: String)
     /**
      * path identifies an entry for saveSoundName and removeSoundName; name is var and can change.
      */
-    fun getSoundCache(): MutableList<SoundNameCache>
+    fun getSoundCache(): List<SoundNameCache>
     fun removeSoundName(path: String)
     fun saveSoundName(path: String, name: String)
 }

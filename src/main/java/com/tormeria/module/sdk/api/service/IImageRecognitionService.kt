@@ -44,7 +44,7 @@ interface IImageRecognitionService : IProvider {
     /**
      * 开始识别并创建新对话
      */
-    fun startRecognition(question: String, bitmap: Bitmap, tag: Any, callback: ImageRecognitionCallback)
+    fun startRecognition(question: String, bitmap: Bitmap?, tag: Any, callback: ImageRecognitionCallback)
 
     /**
      * 开始识别并创建新对话（使用文件路径）

@@ -6,5 +6,5 @@ interface ISpeechToTextService : IProvider {
     /**
      * The result arrives through the callback, not as a return value.
      */
-    fun speechToText(audioPath: String, callback: (Boolean, String, String) -> Unit)
+    fun speechToText(audioPath: String, callback: (Boolean, String?, String?) -> Unit)
 }
