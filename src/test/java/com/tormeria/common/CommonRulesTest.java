@@ -140,6 +140,22 @@ public class CommonRulesTest {
     }
 
     @Test
+    public void debugScreensOpenWithTheirLayouts() {
+        Class<?>[] screens = {
+            com.tormeria.common.network.settings.NetworkSettingsActivity.class,
+            com.tormeria.common.network.change.ChangeActivity.class,
+            com.tormeria.common.network.change.ChangeMiniAppActivity.class,
+        };
+        for (Class<?> screen : screens) {
+            @SuppressWarnings("unchecked")
+            android.app.Activity activity = org.robolectric.Robolectric
+                .buildActivity((Class<android.app.Activity>) screen).setup().get();
+            android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+            assertTrue(screen.getSimpleName(), content.getChildCount() > 0);
+        }
+    }
+
+    @Test
     public void baseResult_isSuccessOnlyForCode200_andReadsMessageAlias() {
         BaseResult<String> ok = new Gson().fromJson("{\"code\":200,\"message\":\"fine\",\"data\":\"x\"}",
                 new TypeToken<BaseResult<String>>() {}.getType());
