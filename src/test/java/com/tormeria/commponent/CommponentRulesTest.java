@@ -12,6 +12,11 @@ import com.tormeria.common.utils.ByteArrayExpandKt;
 import com.tormeria.commponent.module.ble.BleOrderManager;
 import com.tormeria.commponent.module.ble.BleOrderModel;
 import com.tormeria.commponent.module.ble.BleWatchService;
+import com.tormeria.commponent.module.data.EventData;
+import com.tormeria.commponent.module.data.HealthConfig;
+import com.tormeria.commponent.module.data.HealthData;
+import com.tormeria.commponent.module.data.HiDataManager;
+import com.tormeria.commponent.module.data.service.EventDataService;
 import com.tormeria.module.ble.BleWatchServiceImpl;
 import com.tormeria.module.ble.OrderUtil;
 import com.tormeria.module.device.lib.bluetooth.SplitWriter;
@@ -29,6 +34,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Queue;
 import java.util.TimeZone;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * The rules the device jobs rest on, through the real classes: app-to-device frames over 20 bytes
@@ -168,5 +176,61 @@ public class CommponentRulesTest {
         assertTrue(service instanceof BleWatchServiceImpl);
         assertArrayEquals(new byte[]{(byte) 0xAB, 0x00, 0x03, (byte) 0xFF, (byte) 0xAA, (byte) 0x80},
                 service.getDeviceSN().getBytes());
+    }
+
+    @Test
+    public void eventPointsStayInTheRoutedStoreUntilDeleted() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EventDataService store = ServiceManager.<EventDataService>getService("/data/event/api");
+        store.deleteAllEventData();
+        EventData first = new EventData();
+        first.setOptKey("first");
+        EventData second = new EventData();
+        second.setOptKey("second");
+        store.saveEventData(first, second);
+
+        List<EventData> stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> store.queryEventData(0, continuation));
+        assertEquals(2, stored.size());
+        assertEquals("first", stored.get(0).getOptKey());
+        List<EventData> batch = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> store.queryEventData(1, continuation));
+        assertEquals(1, batch.size());
+
+        store.deleteEventData(batch.get(0));
+        List<EventData> left = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> store.queryEventData(0, continuation));
+        assertEquals(1, left.size());
+        assertEquals("second", left.get(0).getOptKey());
+    }
+
+    @Test
+    public void syncedHealthRecordsAreStoredAndQueriedByTypeTimeAndMac() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        HiDataManager.INSTANCE.deleteAllData();
+        String mac = "AA:BB:CC:DD:EE:FF";
+        HiDataManager.INSTANCE.saveData(
+                HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 1000, mac, 70),
+                HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 2000, mac, 75),
+                HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 3000, "Phone", 80),
+                HealthData.Companion.create(HealthData.DATA_TYPE_STEP, 2000, mac, 5000));
+        // the same record synced again replaces the first copy
+        HiDataManager.INSTANCE.saveData(HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 2000, mac, 76));
+
+        HealthConfig newest = new HealthConfig.Builder(HealthData.DATA_TYPE_HEART)
+                .setStartTime(0).setEndTime(5000).setMac(mac).setLimit(1).build();
+        List<HealthData> latest = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HiDataManager.INSTANCE.queryData(newest, continuation));
+        assertEquals(1, latest.size());
+        assertEquals(2000, latest.get(0).getTime());
+        assertEquals(76, latest.get(0).getValue());
+
+        HealthConfig range = new HealthConfig.Builder(HealthData.DATA_TYPE_HEART)
+                .setStartTime(1500).setEndTime(3000).setIsDesc(false).build();
+        List<HealthData> inRange = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HiDataManager.INSTANCE.queryData(range, continuation));
+        assertEquals(2, inRange.size());
+        assertEquals(2000, inRange.get(0).getTime());
+        assertEquals("Phone", inRange.get(1).getMac());
     }
 }
