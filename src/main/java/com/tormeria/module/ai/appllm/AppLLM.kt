@@ -81,7 +81,7 @@ object AppLLM {
     @Volatile
     private var functionCallInterceptor: ((String, org.json.JSONObject) -> Boolean)? = null
 
-    fun setTaskCreator(creator: (funcName: String, payload: org.json.JSONObject, mac: String) -> AppLLMTask?) {
+    fun setTaskCreator(creator: ((funcName: String, payload: org.json.JSONObject, mac: String) -> AppLLMTask?)?) {
         this.taskCreator = creator
     }
 

@@ -127,26 +127,26 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
     }
 
     override fun getChatHistory(): List<IImageRecognitionService.RecognitionResult> {
-        val chat = GlassesChatMgr.getGlassesChat() ?: return emptyList()
+        val chat = GlassesChatMgr.glassesChat ?: return emptyList()
         return chat.chatList.map { chatItem ->
             IImageRecognitionService.RecognitionResult(
                 chatItem.question,
                 chatItem.answer,
                 chatItem.imgPath,
-                chatItem.isAnswerEnd()
+                chatItem.isAnswerEnd
             )
         }
     }
 
     override fun getCurrentResult(): IImageRecognitionService.RecognitionResult? {
-        val chat = GlassesChatMgr.getGlassesChat() ?: return null
+        val chat = GlassesChatMgr.glassesChat ?: return null
         // Returns null both when there is no chat and when the chat has no items.
         val chatItem = chat.chatList.lastOrNull() ?: return null
         return IImageRecognitionService.RecognitionResult(
             chatItem.question,
             chatItem.answer,
             chatItem.imgPath,
-            chatItem.isAnswerEnd()
+            chatItem.isAnswerEnd
         )
     }
 
@@ -155,7 +155,7 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
     }
 
     override fun hasActiveChat(): Boolean {
-        return GlassesChatMgr.getGlassesChat() != null
+        return GlassesChatMgr.glassesChat != null
     }
 
     override fun register(tag: Any, callback: ImageRecognitionCallback) {
@@ -163,7 +163,7 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
         callbacks[tag] = callback
         
         // 注册回调到Mgr
-        GlassesChatMgr.setUiCallback(object : BaseCallback<Int>() {
+        GlassesChatMgr.uiCallback = object : BaseCallback<Int>() {
             override fun callback(type: Int, t: Int) {
                 // 在主线程中执行回调
                 handler.post {
@@ -227,7 +227,7 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
                     }
                 }
             }
-        })
+        }
     }
 
     override fun unregister(tag: Any) {
@@ -235,7 +235,7 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
         // The manager's callback is cleared only when the last tag leaves, because it is shared by
         // all tags.
         if (callbacks.isEmpty()) {
-            GlassesChatMgr.setUiCallback(null)
+            GlassesChatMgr.uiCallback = null
         }
     }
 
@@ -252,7 +252,7 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
         // manager.
         GlobalScope.launch(Dispatchers.Main) {
             // 先判断是否第一次提问（在创建/添加问题之前）
-            val currentChat = GlassesChatMgr.getGlassesChat()
+            val currentChat = GlassesChatMgr.glassesChat
             // Must be read before createChat/addQuestion, because createChat makes
             // getGlassesChat() non-null and every question would then look like a follow-up.
             val isFirstQuestion = currentChat == null

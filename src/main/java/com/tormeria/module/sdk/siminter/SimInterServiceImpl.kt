@@ -85,11 +85,11 @@ class SimInterServiceImpl : SimInterService {
         SimInterJacketHelp.pageEvent()
     }
 
-    override fun getSourceAiLanguage(tag: String): AiLanguage {
+    override fun getSourceAiLanguage(tag: String): AiLanguage? {
         return ServiceManager.getAiService().getSourceAiLanguage(tag)
     }
 
-    override fun getTransAiLanguage(tag: String): AiLanguage {
+    override fun getTransAiLanguage(tag: String): AiLanguage? {
         return ServiceManager.getAiService().getTransAiLanguage(tag)
     }
 
