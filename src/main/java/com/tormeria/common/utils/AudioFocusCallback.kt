@@ -9,4 +9,7 @@ interface AudioFocusCallback {
 
     /** 失去焦点 */
     fun audioFocusLoss()
+
+    /** 短暂失去焦点，可降低音量 */
+    fun audioFocusLossCanDuck() {}
 }

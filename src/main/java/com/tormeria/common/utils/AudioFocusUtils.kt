@@ -25,6 +25,7 @@ object AudioFocusUtils {
                 AudioManager.AUDIOFOCUS_GAIN -> callback.getGainFocus()
                 AudioManager.AUDIOFOCUS_LOSS,
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> callback.audioFocusLoss()
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> callback.audioFocusLossCanDuck()
             }
         }
         val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

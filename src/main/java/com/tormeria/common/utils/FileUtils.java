@@ -49,6 +49,14 @@ public class FileUtils {
         return file.getAbsolutePath();
     }
 
+    /**
+     * The first line of the text file at path, or "" when the file is missing or empty.
+     */
+    public static String readFileFromStringFirstLine(String path) {
+        List<String> lines = FileIOUtils.readFile2List(path, 0, 0);
+        return lines == null || lines.isEmpty() ? "" : lines.get(0);
+    }
+
     public static boolean delete(String path) {
         return com.blankj.utilcode.util.FileUtils.delete(path);
     }

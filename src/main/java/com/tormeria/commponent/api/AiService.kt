@@ -16,10 +16,10 @@ interface AiService : IProvider {
     fun saveAiLanguage(tag: String, sourceLanguage: AiLanguage?, transLanguage: AiLanguage?)
 
     /**
-     * Both getters are nullable, so callers must handle a tag that returns no language.
+     * Without a saved language for the tag, the getters give the default pair (zh source, en target).
      */
-    fun getSourceAiLanguage(tag: String): AiLanguage?
-    fun getTransAiLanguage(tag: String): AiLanguage?
+    fun getSourceAiLanguage(tag: String): AiLanguage
+    fun getTransAiLanguage(tag: String): AiLanguage
 
     fun getLanguageStr(mContext: Context, aiLanguage: AiLanguage): String
 

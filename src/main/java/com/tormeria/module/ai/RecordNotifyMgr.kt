@@ -111,7 +111,7 @@ object RecordNotifyMgr {
         LogUtils.i(TAG, "showRecordingCompletedNotify")
         BaseApplication.getContext().apply {
             val notificationManager =
-                getSystemService(NotificationManager::class.java)
+                getSystemService(NotificationManager::class.java) as NotificationManager
             val channelId = channelId
             // Re-creating an existing channel does not change its importance. The shared channel
             // keeps the importance from whichever of this and createNotify runs first.
@@ -144,7 +144,7 @@ object RecordNotifyMgr {
         LogUtils.i(TAG, "createNotify")
         BaseApplication.getContext().apply {
             val notificationManager: NotificationManager? =
-                getSystemService(NotificationManager::class.java)
+                getSystemService(NotificationManager::class.java) as NotificationManager
             val channelId = channelId
             // Uses the same channel id as showRecordingCompletedNotify, which requests
             // IMPORTANCE_DEFAULT.
@@ -176,7 +176,7 @@ object RecordNotifyMgr {
         LogUtils.i(TAG, "removeNotify")
         BaseApplication.getContext().apply {
             val notificationManager: NotificationManager =
-                getSystemService(NotificationManager::class.java)
+                getSystemService(NotificationManager::class.java) as NotificationManager
             notificationManager.cancel(notifyId)
         }
     }

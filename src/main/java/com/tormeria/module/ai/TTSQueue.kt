@@ -62,7 +62,7 @@ class TTSQueue(private val port: TTSStreamPort) {
 
     init {
         // When a TTS item finishes, notify and play the next queued item
-        port.setCallback(object : BaseCallback<TSTBean> {
+        port.setCallback(object : BaseCallback<TSTBean>() {
             override fun callback(code: Int, t: TSTBean?) {
                 // Only the code is forwarded; the TSTBean payload is replaced by an empty string.
                 callback?.callback(code, "")

@@ -67,15 +67,15 @@ interface WKAiSignService {
     ): BaseResult<TransferLang.Response>
 
     /**
-     * Takes the same request body as transferLang but is not suspend. Its reply is parsed as
-     * TransferLang.Response, without the BaseResult envelope.
+     * Takes the same request body as transferLang but is not suspend; the reply is the same
+     * BaseResult envelope, observed through BaseObserver.
      */
     @POST
     fun transferLangSync(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body resp: TransferLang.Request
-    ): Observable<TransferLang.Response>
+    ): Observable<BaseResult<TransferLang.Response>>
 
     /**
      * 检测文件上传并识别结束
@@ -97,7 +97,7 @@ interface WKAiSignService {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Part file: MultipartBody.Part,
-    ):Observable<ResponseBody>
+    ):Observable<BaseResult<WKAsrResult>>
 
     /**
      * Booleans are sent as "true" or "false". Every switch defaults to true except swTtsEnable, so
@@ -273,5 +273,5 @@ interface WKAiSignService {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body body:Map<String, String>
-    ): Observable<ResponseBody>
+    ): Observable<BaseResult<String>>
 }

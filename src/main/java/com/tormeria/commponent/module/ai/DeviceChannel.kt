@@ -413,6 +413,13 @@ object DeviceChannel {
             return url + "/ms/translate/v1/getTransLateDict"
         }
 
+    /**
+     * ASR languages of the translate dictionary, one page, names in the given language.
+     */
+    fun getTsAsrListUrl(pageNum: Int, pageSize: Int, languageId: Int): String {
+        return url + "/ms/translate/v1/getAsrLanguageList?pageNum=$pageNum&pageSize=$pageSize&languageId=$languageId"
+    }
+
     fun getAsrSingleUrl(languageId: Int): String {
         return url + "/bj/stt/v1/getSpeechToText?languageId=$languageId"
     }

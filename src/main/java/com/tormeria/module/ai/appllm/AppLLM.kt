@@ -317,16 +317,16 @@ object AppLLM {
 
         val info =
             AppLLMConfig2(
-                wsUrl = "",
-                ttsAppId = null,
-                ttsAppKey = null,
-                ttsToken = null,
-                ttsCluster = null,
-                sttEngineType = null,
-                customLLMUrl = SdkModeConfig.getCustomWakeLLMUrl(),
-                expiresAt = 0,
-                token = "",
-                userId = "",
+                system_prompt = null,
+                tools = null,
+                mcp_server_config = null,
+                offLineTools = null,
+                asrLanguageCode = null,
+                ttsVoiceCode = null,
+                url = SdkModeConfig.getCustomWakeLLMUrl(),
+                createTime = 0,
+                asr_chinese_convert = null,
+                tts_chinese_convert = null,
             )
         zeroClient?.start(info, null, searchStatus, isNewService, mac, getChannel(mac), sessionId)
         // Updated only after start, so isNewService is true just for the first start after

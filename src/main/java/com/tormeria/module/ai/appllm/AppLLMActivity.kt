@@ -70,7 +70,7 @@ class AppLLMActivity : BaseActivity<BaseViewModel, ActivityAppLlmBinding>() {
     override fun initData() {
         super.initData()
         // Cleared again in onDestroy so AppLLM stops calling into a finished screen.
-        AppLLM.setViewCallback(callback)
+        AppLLM.viewCallback = callback
         val list = AppLLMCache.getList(mac)
         adapter.setList(list)
         updateEmptyViewVisibility()
@@ -120,7 +120,7 @@ class AppLLMActivity : BaseActivity<BaseViewModel, ActivityAppLlmBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLLM.setViewCallback(null)
+        AppLLM.viewCallback = null
     }
 
     private fun showSelectDialog(positon: Int) {

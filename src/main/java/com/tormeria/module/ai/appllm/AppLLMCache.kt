@@ -2,7 +2,7 @@ package com.tormeria.module.ai.appllm
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.storage.UserDao
 import com.tormeria.module.ai.appllm.bean.AppLLMChatBean

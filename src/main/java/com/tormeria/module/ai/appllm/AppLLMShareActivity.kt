@@ -24,7 +24,7 @@ import com.tormeria.module.ai.databinding.ActivityAppLlmShareBinding
 class AppLLMShareActivity : BaseActivity<AppLLMShareViewModel, ActivityAppLlmShareBinding>() {
 
     private val adapter = AppLLMAdapter().apply {
-        isShareView = true
+        setShareView(true)
     }
 
     override fun addObserve() {

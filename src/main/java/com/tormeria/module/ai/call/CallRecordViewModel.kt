@@ -25,7 +25,7 @@ class CallRecordViewModel : BaseViewModel() {
     fun requestLangList(projectId: Int) {
         // The loading dialog is shown here and dismissed only inside the callback.
         defUI.showDialog.call()
-        ServiceManager.getAiService().requestSupportLan(projectId, object : BaseCallback<MutableList<AiLanguage>> {
+        ServiceManager.getAiService().requestSupportLan(projectId, object : BaseCallback<MutableList<AiLanguage>>() {
             override fun callback(code: Int, list: MutableList<AiLanguage>) {
                 // postValue works from any thread. The list is posted whatever the code is.
                 languageListLiveData.postValue(list)
@@ -35,7 +35,7 @@ class CallRecordViewModel : BaseViewModel() {
     }
 
     fun setMeetCallback() {
-        f2tPort.setCallback(object : BaseCallback<String> {
+        f2tPort.setCallback(object : BaseCallback<String>() {
             override fun callback(code: Int, result: String?) {
                 LogUtils.i(TAG, "fileToTextCallback code $code ")
                 // 1 posts (-1, null), 5 posts (0, result), and 100012 is passed through with no

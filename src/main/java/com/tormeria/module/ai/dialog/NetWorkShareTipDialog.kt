@@ -26,7 +26,7 @@ class NetWorkShareTipDialog(context: Context) :
             val serviceH5 = ServiceManager.getH5Service()
             val config = H5Config.Builder()
                 .setTitle(context.getString(R.string.string_network_share))
-                .setUrl(H5Host.getNetWorkShareFaqUrl())
+                .setUrl(H5Host.netWorkShareFaqUrl)
                 .addApi(NetworkShareApi())
                 .build()
             serviceH5.open(context, config)

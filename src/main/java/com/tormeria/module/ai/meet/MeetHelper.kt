@@ -87,7 +87,7 @@ object MeetHelper {
      * Translates port codes into recordCallback codes. Port -3 reuses code 3, the same code sent
      * on record timeout. Port 0 is what starts the microphone.
      */
-    private val asrCallback = object : BaseCallback<Pair<Int, String>> {
+    private val asrCallback = object : BaseCallback<Pair<Int, String>>() {
         override fun callback(code: Int, t: Pair<Int, String>) {
             when (code) {
                 -3 -> {
@@ -149,10 +149,10 @@ object MeetHelper {
     }
 
     private fun startRecord() {
-        LogUtils.i(TAG, "record isWork: ${RecordManger.isWorking}")
+        LogUtils.i(TAG, "record isWork: ${RecordManger.isWorking()}")
         // Only one recording at a time: a busy recorder is reported as (1, 1) and no new recording
         // starts.
-        if (RecordManger.isWorking) {
+        if (RecordManger.isWorking()) {
             recordCallback?.callback(1, 1)
             return
         }
@@ -257,25 +257,25 @@ object MeetHelper {
     }
 
     fun  isResume(): Boolean {
-        return !RecordManger.isPause
+        return !RecordManger.isPause()
     }
 
     fun pause() {
-        RecordManger.isPause = true
+        RecordManger.setPause(true)
         port.pause()
     }
 
     fun resume() {
         // A live recorder is only unpaused. Otherwise the recording and the port are rebuilt.
-        if (RecordManger.isWorking) {
-            RecordManger.isPause = false
+        if (RecordManger.isWorking()) {
+            RecordManger.setPause(false)
             port.resume()
         } else {
             restartPort()
         }
     }
     fun restartPort() {
-        val state = port.state
+        val state = port.getState()
         LogUtils.i(TAG, "port state: $state")
         stopRecord()
         // State -1 skips stop(). The restart is delayed 200 ms, and an unset target becomes 83
@@ -300,7 +300,7 @@ object MeetHelper {
     }
 
     val meetPortConnected: Boolean
-        get() = port.state == 1
+        get() = port.getState() == 1
 
 
     fun getDuration(): Int {

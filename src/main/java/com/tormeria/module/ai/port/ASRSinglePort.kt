@@ -30,7 +30,7 @@ class ASRSinglePort {
         val multipartBody = MultipartBody.Part.createFormData("file", file.name, requestBody)
 
         val heads = DeviceChannel.getHeads(function)
-        RetrofitManager.getInstance().getApiWkAiSign().postAudioFile(url, heads, multipartBody)
+        RetrofitManager.getInstance().apiWkAiSign.postAudioFile(url, heads, multipartBody)
             .compose(NetworkScheduler.compose())
             .subscribe(object : BaseObserver<WKAsrResult>() {
                 override fun onFail(code: Int, msg: String) {
@@ -39,8 +39,8 @@ class ASRSinglePort {
                     callback(-1, "onFail code:$code, msg: $msg")
                 }
 
-                override fun onSuccess(data: WKAsrResult) {
-                    callback(0, data.result)
+                override fun onSuccess(data: WKAsrResult?) {
+                    callback(0, data!!.result)
                 }
             })
     }
@@ -59,14 +59,14 @@ class ASRSinglePort {
         val heads = DeviceChannel.getHeads(function)
         // Any exception from the call itself returns (-1, "error") at once.
         val result = try {
-            RetrofitManager.getInstance().getApiWkAiSign().postAudioFileSync(url, heads, multipartBody)
+            RetrofitManager.getInstance().apiWkAiSign.postAudioFileSync(url, heads, multipartBody)
         } catch (e: Exception) {
             return Pair(-1, "error")
         }
         // A second try covers reading the result fields. An exception there also gives (-1,
         // "error").
         return try {
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 Pair(0, result.data.result)
             } else {
                 Pair(-1, result.msg)

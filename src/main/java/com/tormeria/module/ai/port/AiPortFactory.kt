@@ -108,11 +108,11 @@ object AiPortFactory {
      * Brotli client, while the others take the plain AI client from getClient.
      */
     private fun getFactory(): EventSource.Factory {
-        return EventSources.createFactory(WKHttpClient.getAiBrotliClient())
+        return EventSources.createFactory(WKHttpClient.aiBrotliClient)
     }
 
     private fun getClient(): OkHttpClient {
-        return WKHttpClient.getAiClient()
+        return WKHttpClient.aiClient
     }
 
     /**

@@ -35,7 +35,7 @@ class BigFileAsrPort {
             val file: File? = File(filePath)
             val requestBody: RequestBody = file!!.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val body: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestBody)
-            val resp: BaseResult<FileToTextBean2?> =
+            val resp: BaseResult<FileToTextBean2> =
                 RetrofitManager.getInstance().apiWkAiSign.speechBigFileToText2(url, heads, languageId, body)
             // An exhausted plan returns null, so submitFile reports it as FILE_UP_STATUS_ERR.
             if (resp.code == FILE_UP_STATUS_ARREARS) {
@@ -55,9 +55,9 @@ class BigFileAsrPort {
      */
     private suspend fun queryFileToTextStatus(projectId: Int, bean: FileToTextBean2): Pair<Int, String?> {
         try {
-            val url: String = DeviceChannel.getBigFileAsrResult()
+            val url: String = DeviceChannel.bigFileAsrResult
             val heads: MutableMap<String, String> = DeviceChannel.getHeads(projectId).toMutableMap()
-            val resp: BaseResult<FileToTextResultBean2?> = RetrofitManager.getInstance().apiWkAiSign.getBigFileAsrResult(url, heads, bean)
+            val resp: BaseResult<FileToTextResultBean2> = RetrofitManager.getInstance().apiWkAiSign.getBigFileAsrResult(url, heads, bean)
             // Server code 200 means done, 100013 means still processing. Any other code or an
             // exception maps to -1.
             if (resp.code == 200) {

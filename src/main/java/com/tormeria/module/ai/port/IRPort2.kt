@@ -17,7 +17,7 @@ class IRPort2 {
      */
     suspend fun start(projectId: Int, intent: String): AiIntent? {
         val head = DeviceChannel.getHeads(projectId).toMutableMap()
-        val url = DeviceChannel.getIRUrl()
+        val url = DeviceChannel.iRUrl
         return try {
             // The Retrofit call runs on the IO dispatcher, so the caller may be on the main
             // thread.

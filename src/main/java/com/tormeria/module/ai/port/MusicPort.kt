@@ -93,7 +93,7 @@ class MusicPort {
         //        DefaultName
         for (data in filterErrData) {
             if (TextUtils.isEmpty(data.title)) {
-                data.title = data.metadata.tags
+                data.title = data.metadata.tags ?: ""
             }
             if (TextUtils.isEmpty(data.title)) {
                 data.title = UserDao.getUser().nickname
@@ -146,7 +146,7 @@ class MusicPort {
     private suspend fun createMusic(des: String, uid: String): List<AICreateMusicBean>? {
         val creatDeatil = CreateMusicBean(des, uid)
         val headers = DeviceChannel.getHeads(14).toMutableMap()
-        val ttmUrl = DeviceChannel.getTtmUrl()
+        val ttmUrl = DeviceChannel.ttmUrl
         val result = try {
             RetrofitManager.getInstance().apiWkAiSign.getTextToMusic(
                 ttmUrl,
@@ -192,7 +192,7 @@ class MusicPort {
     private suspend fun getNewMusic(size: Int): AIMusicListBean? {
         val headers =
             DeviceChannel.getHeads(14).toMutableMap()
-        val ttmListUrl = DeviceChannel.getTtmListUrl()
+        val ttmListUrl = DeviceChannel.ttmListUrl
         return try {
             RetrofitManager.getInstance().apiWkAiSign.getMusicPiazza(
                 ttmListUrl,
@@ -235,7 +235,7 @@ class MusicPort {
     private suspend fun saveMusicData(newData: List<AICreateMusicBean>): String {
         val saveBean = SaveMusicBean(UserDao.getUser().uid.toString(), GsonUtils.toJson(newData))
         val headers = DeviceChannel.getHeads(14).toMutableMap()
-        val saveTtmUrl = DeviceChannel.getSaveTtmUrl()
+        val saveTtmUrl = DeviceChannel.saveTtmUrl
         return try {
             RetrofitManager.getInstance().apiWkAiSign.saveTextToMusic(
                 saveTtmUrl,
@@ -276,7 +276,7 @@ class MusicPort {
         delay(time)
         LogUtils.i(TAG, "查询生成任务 $id")
         val headers = DeviceChannel.getHeads(14).toMutableMap()
-        val ttmByIdUrl = DeviceChannel.getTtmByIdUrl()
+        val ttmByIdUrl = DeviceChannel.ttmByIdUrl
         val result = try {
             RetrofitManager.getInstance().apiWkAiSign.getTextToMusicById(
                 ttmByIdUrl,

@@ -32,7 +32,7 @@ class OcrPort {
         val mimeType = getMimeType(file)
         val requestFile = file.asRequestBody(mimeType?.toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        val path = DeviceChannel.getOcrUrl()
+        val path = DeviceChannel.ocrUrl
         val headers = DeviceChannel.getHeads(28).toMutableMap()
         try {
             val response =

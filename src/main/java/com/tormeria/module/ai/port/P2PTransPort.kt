@@ -28,7 +28,7 @@ class P2PTransPort {
         val mimeType = getMimeType(file)
         val requestFile = file.asRequestBody(mimeType?.toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        val path = DeviceChannel.getImageTransUrl()
+        val path = DeviceChannel.imageTransUrl
         val headers = DeviceChannel.getHeads(projectId).toMutableMap()
         try {
             val response =

@@ -63,7 +63,7 @@ class T2TPort(private val factory: EventSource.Factory) : EventSourceListener() 
             }
             .build()
 
-        return Request.Builder().url(DeviceChannel.getTTTUrl())
+        return Request.Builder().url(DeviceChannel.tTTUrl)
             .headers(header)
             .post(requestBody)
             .build()

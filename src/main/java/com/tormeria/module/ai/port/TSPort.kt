@@ -28,7 +28,7 @@ class TSPort {
             val langList = RetrofitManager.getInstance()
                 .apiWkAiSign
                 .transferLangList(
-                    DeviceChannel.getTsListUrl(),
+                    DeviceChannel.tsListUrl,
                     DeviceChannel
                         .getHeads(25)
                         .toMutableMap(),
@@ -48,12 +48,12 @@ class TSPort {
             val langRes = RetrofitManager.getInstance()
                 .apiWkAiSign
                 .transferLang(
-                    DeviceChannel.getTsUrl(),
+                    DeviceChannel.tsUrl,
                     DeviceChannel.getHeads(projectId).toMutableMap(),
                     TransferLang.Request(
-                        fromLang = fromLang,
-                        toLang = toLang,
-                        content = text
+                        fromLanguageId = fromLang,
+                        toLanguageId = toLang,
+                        text = text
                     )
                 )
             return langRes.data.transContent
@@ -78,12 +78,12 @@ class TSPort {
         RetrofitManager.getInstance()
             .apiWkAiSign
             .transferLangSync(
-                DeviceChannel.getTsUrl(),
+                DeviceChannel.tsUrl,
                 DeviceChannel.getHeads(projectId).toMutableMap(),
                 TransferLang.Request(
-                    fromLang = fromLang,
-                    toLang = toLang,
-                    content = text
+                    fromLanguageId = fromLang,
+                    toLanguageId = toLang,
+                    text = text
                 )
             )
             .compose(NetworkScheduler.compose())
@@ -93,7 +93,7 @@ class TSPort {
                     callback.invoke(-1, null)
                 }
 
-                override fun onSuccess(data: TransferLang.Response) {
+                override fun onSuccess(data: TransferLang.Response?) {
                     LogUtils.i(TAG, "getLangList onSuccess")
                     callback.invoke(0, data)
                 }

@@ -71,7 +71,7 @@ class TSStreamPort(private val factory: EventSource.Factory) : EventSourceListen
                 }
                 .build()
 
-        val url = DeviceChannel.getTsStreamUrl()
+        val url = DeviceChannel.tsStreamUrl
         LogUtils.d(TAG, "url = $url")
         // the token header is left out of the log
         LogUtils.d(TAG, "headers = ${headers.newBuilder().removeAll("token").build()}")

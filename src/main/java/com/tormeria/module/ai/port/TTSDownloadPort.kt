@@ -68,7 +68,7 @@ class TTSDownloadPort(private val factory: EventSource.Factory) : EventSourceLis
                 }
                 .build()
 
-        val url = DeviceChannel.getTTSStreamUrl()
+        val url = DeviceChannel.tTSStreamUrl
         LogUtils.d(TAG, "url = $url")
         // the token header is left out of the log
         LogUtils.d(TAG, "headers = ${headers.newBuilder().removeAll("token").build()}")

@@ -37,7 +37,7 @@ class TTSFilePort {
     ) {
         val params =
             mapOf("text" to text, "format" to "4", "languageId" to speakerId)
-        val url = DeviceChannel.getTTSFile()
+        val url = DeviceChannel.tTSFile
         val header = DeviceChannel.getHeads(function)
         // The request and the file write run on the IO dispatcher. Results are posted to the main
         // looper, so the callback always runs on the main thread.

@@ -18,7 +18,7 @@ import com.tormeria.common.network.BaseObserver
 import com.tormeria.common.network.NetworkScheduler
 import com.tormeria.common.network.RetrofitManager
 import com.tormeria.common.utils.AppPath
-import com.tormeria.common.utils.Base64
+import java.util.Base64
 import com.tormeria.commponent.module.ai.DeviceChannel
 import okhttp3.Call
 import java.io.File
@@ -95,7 +95,7 @@ class TTSPort {
         // The reply is Base64 text. It is decoded and written to the cache path, so a later start
         // with the same text and language plays from disk.
         val params = mapOf("text" to text, "format" to "wav", "sampleRate" to "16000", "languageId" to speakerId)
-        val url = DeviceChannel.getTTSStreamUrl()
+        val url = DeviceChannel.tTSStreamUrl
         val header = DeviceChannel.getHeads(function)
         RetrofitManager.instance.apiWkAiSign
             .ttsStream(url, header, params)

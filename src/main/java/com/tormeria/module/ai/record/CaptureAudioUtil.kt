@@ -27,8 +27,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import app.coroutine.d2
-import app.coroutine.e1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object CaptureAudioUtil {
     private var audioRecord: AudioRecord? = null
@@ -74,7 +74,7 @@ object CaptureAudioUtil {
     /**
      * On launch, elements of this context replace the matching elements of MainScope's context.
      */
-    private val coroutineContext: CoroutineContext = e1_2.b() + d2.b();
+    private val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob();
     private val scope: CoroutineScope = MainScope();
     private fun execute(fileOutputStream: FileOutputStream) {
         Log.d(TAG, "AudioRecord Start Recording")

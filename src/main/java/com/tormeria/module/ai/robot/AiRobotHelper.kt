@@ -150,7 +150,7 @@ object AiRobotHelper {
     fun isWorking(): Boolean {
         // While recording, the ASR stream is expected to run, so it only counts as busy after
         // recording has ended.
-        return chatPort.isWorking() || isWorking || (!isRecording && transStreamPort.isWorking())
+        return chatPort.isWorking || isWorking || (!isRecording && transStreamPort.isWorking)
     }
 
     /**
@@ -338,7 +338,7 @@ object AiRobotHelper {
 
     private val transStreamCallback =
         object : SimpleCallback<AiRobotHelper, TSTBean>(AiRobotHelper) {
-            override fun onCallback(code: Int, t: TSTBean?) {
+            override fun onCallback(code: Int, t: TSTBean) {
                 LogUtils.d(TAG, "transStreamCallback $code ; $t")
                 when (code) {
                     1 -> {

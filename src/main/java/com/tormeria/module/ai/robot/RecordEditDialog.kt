@@ -20,7 +20,7 @@ class RecordEditDialog(context: Context, val  title:String = "",private val  cal
 
     override fun initViews() {
         super.initViews()
-        mBinding.tvContent.text = title
+        mBinding.tvContent.setText(title)
         // The counter never shows more than 20/20, matching the 20-character limit the filters
         // below put on edits.
         mBinding.tvLimit.text = if(title.length > 20) "20/20" else "${title.length}/20"

@@ -32,7 +32,7 @@ import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.device.HeadsetService
 import com.tormeria.module.ai.appllm.AppLLM
 import com.tormeria.module.ai.databinding.ActivityWearFitAiBinding
-import callback.WearFitAiCallback
+import callback.AiCallback
 
 @Route(path = "/ai/wearFitAi")
 class WearFitAiActivity : BaseActivity<WearFitAiViewModel, ActivityWearFitAiBinding>() {
@@ -358,7 +358,7 @@ class WearFitAiActivity : BaseActivity<WearFitAiViewModel, ActivityWearFitAiBind
         return true
     }
 
-    private val mCallback = object : WearFitAiCallback {
+    private val mCallback = object : AiCallback {
         override fun onAsrResult(text: String) {
             WearFitAiMgr.setTag(mId.toString())
             runOnUiThread {

@@ -301,7 +301,7 @@ object WearFitAiMgr {
         zeroClient.setCallback(llmCallback)
 
         // Each network change retries the connection under the same conditions.
-        EventMgr.getNetWorkEvent().subscribe(this) {
+        EventMgr.netWorkEvent.subscribe(this) {
             reStartConnect()
         }
     }

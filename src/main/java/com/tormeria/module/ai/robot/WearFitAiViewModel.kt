@@ -85,7 +85,7 @@ class WearFitAiViewModel : BaseViewModel() {
                     var recordId = id
                     for (chatEntity in dataList) {
                         // Clear the flag so no entry is stored with playing still true.
-                        chatEntity.playing = false
+                        chatEntity.isPlaying = false
                     }
                     val list = getAiRecord()
                     val newTime = System.currentTimeMillis() / 1000

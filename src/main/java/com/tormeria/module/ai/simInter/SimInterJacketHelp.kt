@@ -63,7 +63,7 @@ object SimInterJacketHelp {
     private var clickPause = false //是否点击了暂停
     var startTime: Long = 0 //记录开始翻译时间。
     private val writeQueue = JobQueue()
-    private val ttsCallback = object : BaseCallback<String> {
+    private val ttsCallback = object : BaseCallback<String>() {
         override fun callback(type: Int, result: String) {
             LogUtils.i(TAG, "ttsCallback $type")
         }
@@ -306,7 +306,7 @@ object SimInterJacketHelp {
         }
     }
 
-    private val asrCallback: BaseCallback<Pair<Int, String>> = object : BaseCallback<Pair<Int, String>> {
+    private val asrCallback: BaseCallback<Pair<Int, String>> = object : BaseCallback<Pair<Int, String>>() {
         override fun callback(type: Int, result: Pair<Int, String>) {
             when (type) {
                 -1, 3 -> {
@@ -387,7 +387,7 @@ object SimInterJacketHelp {
                     val device = DeviceDao.getDevice(DeviceDao.getLastDeviceMac())
                     // Falls back to 0 when the device record is missing.
                     val productId = device?.productId ?: 0
-                    EventMgr.getAiEnergyArrears().post(Pair(productId, getProjectId()))
+                    EventMgr.aiEnergyArrears.post(Pair(productId, getProjectId()))
                     soundPlayCallback?.onRecordState(ENERGY_LESS)
                 }
             }

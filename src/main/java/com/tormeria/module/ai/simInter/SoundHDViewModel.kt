@@ -88,7 +88,7 @@ class SoundHDViewModel : BaseViewModel() {
 
     fun getTransList(isQueryLast: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val v = HSRecordMgr.recordList
+            val v = HSRecordMgr.getRecordList()
             // With isQueryLast, the final element of recordList is dropped before reversing.
             val list = if (isQueryLast) v.dropLast(1).reversedList() else v.reversedList()
             list.forEach {

@@ -64,7 +64,7 @@ class SoundHistoryDetailsActivity : BaseActivity<SoundHDViewModel, ActivitySound
 
     override fun addObserve() {
         super.addObserve()
-        mViewModel.setPlayCallback(object : BaseCallback<Int> {
+        mViewModel.setPlayCallback(object : BaseCallback<Int>() {
             // code 0: play position in ms, code 1: play state (1 = playing)
             override fun callback(code: Int, t: Int) {
                 when (code) {

@@ -347,7 +347,7 @@ object SoundPlayHelp {
     }
 
     // 播放声音结束，回调
-    private val ttsCallback = object : BaseCallback<String> {
+    private val ttsCallback = object : BaseCallback<String>() {
         override fun callback(code: Int, t: String) {
             LogUtils.i(TAG, "ttsCallback $code; isClickPause = $isClickPause")
             // Codes 10 and 13, or a pause by the user, leave recording paused; every other code
@@ -477,7 +477,7 @@ object SoundPlayHelp {
     }
 
     // 语音转文字回调
-    private val asrCallback = object : BaseCallback<Pair<Int, String>> {
+    private val asrCallback = object : BaseCallback<Pair<Int, String>>() {
         override fun callback(code: Int, t: Pair<Int, String>) {
             val first = t.first
             val second = t.second
@@ -553,7 +553,7 @@ object SoundPlayHelp {
                 -2 -> {
                     // productId falls back to 0 when no device is stored.
                     val productId = DeviceDao.getDevice(DeviceDao.getLastDeviceMac())?.productId?:0
-                    EventMgr.getAiEnergyArrears().post(Pair(productId, projectId))
+                    EventMgr.aiEnergyArrears.post(Pair(productId, projectId))
                     soundPlayCallback?.onRecordState(-2)
 
                     // 发送余额检测，刷新余额

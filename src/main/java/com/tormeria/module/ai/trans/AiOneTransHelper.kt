@@ -54,7 +54,7 @@ object AiOneTransHelper {
 
     fun isOtherWorking() = RecordAudioUtil.isWorking() || RecordManger.isWorking()
 
-    fun isWorking() = transStreamPort.isWorking() || tsStreamPort.isWorking()
+    fun isWorking() = transStreamPort.isWorking || tsStreamPort.isWorking
 
     /**
      * Any type other than TYPE_PHONE counts as device-started.
@@ -348,7 +348,7 @@ object AiOneTransHelper {
     }
 
     private val transStreamCallback = object : SimpleCallback<AiOneTransHelper, TSTBean>(this) {
-        override fun onCallback(code: Int, t: TSTBean?) {
+        override fun onCallback(code: Int, t: TSTBean) {
             LogUtils.d(TAG, "transStreamCallback $code ; $t")
 
             // Codes handled: 1 is the recognition text, 2 the translation text, 3 completion, -1 a
@@ -438,10 +438,10 @@ object AiOneTransHelper {
                             if (isRecording) {
                                 stopRecord(true, false)
                             }
-                            if (transStreamPort.isWorking()) {
+                            if (transStreamPort.isWorking) {
                                 transStreamPort.stop(true)
                             }
-                            if (tsStreamPort.isWorking()) {
+                            if (tsStreamPort.isWorking) {
                                 tsStreamPort.stop(true)
                             }
                             if (ServiceManager.getAiService().isTtsPlaying()) {
@@ -474,6 +474,7 @@ object AiOneTransHelper {
                         setAiLanguage(langData.second!!, langData.third!!)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -41,14 +41,14 @@ object BluetoothAssistantHelper {
             when (code) {
                 1 -> {
                     //录音播放中时切换暂停状态
-                    if (RecordManger.isWorking
-                        && (RecordManger.recordType == -1 || RecordManger.recordType == 5)
+                    if (RecordManger.isWorking()
+                        && (RecordManger.getRecordType() == -1 || RecordManger.getRecordType() == 5)
                         && !RecordAudioUtil.isWorking()
                     ) {
-                        if (SimInterJacketHelp.isResume) {
-                            SimInterJacketHelp.clickPause = true
+                        if (SimInterJacketHelp.isResume()) {
+                            SimInterJacketHelp.setClickPause(true)
                         } else {
-                            SimInterJacketHelp.clickPause = false
+                            SimInterJacketHelp.setClickPause(false)
                         }
                     } else {
                         LogUtils.d(TAG, "soundPlay is no working")
@@ -57,23 +57,23 @@ object BluetoothAssistantHelper {
 
                 2 -> { //在一键翻译界面时交换原文与译文语种
                     if (inOneTrans) {
-                        val sourceLang = JacketTransHelper.getSourceLang()
-                        val transLang = JacketTransHelper.getTransLang()
+                        val sourceLang = JacketTransHelper.sourceLang
+                        val transLang = JacketTransHelper.transLang
                         JacketTransHelper.setAiLanguage(transLang, sourceLang)
 
                         VibrateUtils.vibrate(300)
                     }
                 }
                 4 -> { //停止录音
-                    if (RecordManger.isWorking && RecordManger.recordType == 6) {
+                    if (RecordManger.isWorking() && RecordManger.getRecordType() == 6) {
                         JacketTransHelper.stopRecord(false)
                     }
 
-                    if (RecordManger.isWorking && RecordManger.recordType == 3) {
+                    if (RecordManger.isWorking() && RecordManger.getRecordType() == 3) {
                         AiRobotHelper.stopRecord(false)
                     }
 
-                    if (RecordManger.isWorking && RecordManger.recordType == 106) {
+                    if (RecordManger.isWorking() && RecordManger.getRecordType() == 106) {
                         WearFitAiMgr.stopRecord(false)
                     }
                 }

@@ -207,7 +207,7 @@ object JacketTransHelper {
         }
     }
 
-    val isWorking: Boolean get() = transStreamPort.isWorking() || tsStreamPort.isWorking()
+    val isWorking: Boolean get() = transStreamPort.isWorking || tsStreamPort.isWorking
 
     fun isOtherWorking() = RecordAudioUtil.isWorking() || RecordManger.isWorking()
 
@@ -415,7 +415,7 @@ object JacketTransHelper {
      */
     private val transStreamCallback =
         object : SimpleCallback<JacketTransHelper, TSTBean>(JacketTransHelper) {
-            override fun onCallback(code: Int, t: TSTBean?) {
+            override fun onCallback(code: Int, t: TSTBean) {
                 LogUtils.d(TAG, "transStreamCallback $code ; $t")
                 when (code) {
                     0 -> {

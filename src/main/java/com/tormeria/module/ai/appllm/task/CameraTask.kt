@@ -19,9 +19,9 @@ class CameraTask(payload: JSONObject) : AppLLMTask(payload) {
         AppLLM.sendCtrl(buildStop())
 
         if (type == "photo") {
-            ServiceManager.deviceService.sendData(sendDevCtrl(2))
+            ServiceManager.getDeviceService().sendData(sendDevCtrl(2))
         } else if (type == "video") {
-            ServiceManager.deviceService.sendData(sendDevCtrl(3))
+            ServiceManager.getDeviceService().sendData(sendDevCtrl(3))
         }
     }
 

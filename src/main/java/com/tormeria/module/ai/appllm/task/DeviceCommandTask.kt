@@ -30,50 +30,50 @@ class DeviceCommandTask(payload: JSONObject) : AppLLMTask(payload) {
         when (command) {
             "wk_increase_volume" -> {
                 //音量+
-                ServiceManager.deviceService.sendData(sendDevCtrl(9))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(9))
             }
 
             "wk_reduce_volume" -> {
                 // 音量-
-                ServiceManager.deviceService.sendData(sendDevCtrl(10))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(10))
             }
 
             "wk_take_a_picture" -> {
                 // 拍照
-                ServiceManager.deviceService.sendData(sendDevCtrl(2))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(2))
             }
 
             "wk_take_a_video" -> {
                 //开始录像
-                ServiceManager.deviceService.sendData(sendDevCtrl(3))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(3))
             }
 
             "wk_play_music" -> {
                 //播放音乐
-                ServiceManager.deviceService.sendData(sendDevCtrl(5))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(5))
             }
 
             "wk_stop_music" -> {
                 //暂停音乐
-                ServiceManager.deviceService.sendData(sendDevCtrl(6))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(6))
             }
 
             "wk_previous_song" -> {
                 //上一首
-                ServiceManager.deviceService.sendData(sendDevCtrl(7))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(7))
             }
 
             "wk_next_song" -> {
                 //下一首
-                ServiceManager.deviceService.sendData(sendDevCtrl(8))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(8))
             }
 
             "wk_take_a_record" -> {
                 //开始录音
-                ServiceManager.deviceService.sendData(sendDevCtrl(4))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(4))
             }
 
-            else -> ServiceManager.deviceService.sendData(sendDevCtrl(65535))
+            else -> ServiceManager.getDeviceService().sendData(sendDevCtrl(65535))
         }
     }
 

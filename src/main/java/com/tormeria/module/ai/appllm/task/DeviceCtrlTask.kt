@@ -43,21 +43,21 @@ class DeviceCtrlTask(payload: JSONObject, val mac: String) : AppLLMTask(payload)
             outObj.put("battery", battery)
             val outStr = outObj.toString()
             AppLLM.sendCtrl(buildTTS(ttsText, outStr))
-            ServiceManager.deviceService.sendData(sendDevCtrl(15, 1))
+            ServiceManager.getDeviceService().sendData(sendDevCtrl(15, 1))
 
         } else if ((action == "change" || action == "set") && target == "volume") {
             // 设备音量+-
             val value = arguments.optInt("value")
             AppLLM.sendCtrl(buildStop())
             if (value > 0) {
-                ServiceManager.deviceService.sendData(sendDevCtrl(9))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(9))
             } else if (value < 0) {
-                ServiceManager.deviceService.sendData(sendDevCtrl(10))
+                ServiceManager.getDeviceService().sendData(sendDevCtrl(10))
             }
         } else {
             // Any other action/target pair reports support=false back to the model.
             AppLLM.sendCtrl(buildLLM())
-            ServiceManager.deviceService.sendData(sendDevCtrl(65535))
+            ServiceManager.getDeviceService().sendData(sendDevCtrl(65535))
         }
     }
 

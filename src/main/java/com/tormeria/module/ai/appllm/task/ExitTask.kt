@@ -13,7 +13,7 @@ class ExitTask(payload: JSONObject) : AppLLMTask(payload) {
     override suspend fun execute() {
         LogUtils.i(TAG, "execute ExitTask: $payload")
         // Unlike the other tasks, this sends the device command before the stop reply.
-        ServiceManager.deviceService.sendData(sendDevCtrl(13))
+        ServiceManager.getDeviceService().sendData(sendDevCtrl(13))
         AppLLM.sendCtrl(buildStop())
     }
 

@@ -28,7 +28,7 @@ class NavigationTask(payload: JSONObject) : AppLLMTask(payload) {
         val destination = arguments.optString("destination")
         // Code 16 is sent before the activity and permission checks, so the device gets it even
         // when navigation never starts.
-        ServiceManager.deviceService.sendData(sendDevCtrl(16))
+        ServiceManager.getDeviceService().sendData(sendDevCtrl(16))
         // Without a top activity, the task returns before any reply goes through AppLLM.sendCtrl.
         val activity = ActivityUtils.getTopActivity() ?: return
 
@@ -48,7 +48,7 @@ class NavigationTask(payload: JSONObject) : AppLLMTask(payload) {
         // the destination is passed as "target".
         if (TextUtils.isEmpty(destination)) {
             Navigator.start(activity, "/glasses/navplan")
-            ServiceManager.glassesAiService.sendNavSuccess()
+            ServiceManager.getGlassesAiService().sendNavSuccess()
         } else {
             Navigator.start(activity, "/glasses/nav", bundleOf("target" to destination))
         }

@@ -15,7 +15,7 @@ class NoSupportTask(payload: JSONObject) : AppLLMTask(payload) {
         AppLLM.sendCtrl(buildLLM())
         // Sends the same 65535 code as the unmatched paths in the other tasks, then marks the
         // function call as ended.
-        ServiceManager.deviceService.sendData(sendDevCtrl(65535, 1))
+        ServiceManager.getDeviceService().sendData(sendDevCtrl(65535, 1))
         // 执行要调用的函数指令结束
         AppLLM.funCallEnd()
     }

@@ -26,7 +26,7 @@ class PlayerMusicTask(payload: JSONObject) : AppLLMTask(payload) {
         override fun onMusicPlayStateChange(isPlay: Boolean, musicId: Long) {
             // Play-started events are ignored, and only a change to not playing counts.
             if (isPlay) return
-            bean?.play = false
+            bean?.isPlay = false
             AppLLM.playChange()
             unregister()
         }
@@ -35,7 +35,7 @@ class PlayerMusicTask(payload: JSONObject) : AppLLMTask(payload) {
         }
 
         override fun onCompletion() {
-            bean?.play = false
+            bean?.isPlay = false
             AppLLM.playChange()
             unregister()
         }
@@ -53,7 +53,7 @@ class PlayerMusicTask(payload: JSONObject) : AppLLMTask(payload) {
         val result = JSONObject(payload.optString("result"))
         val musicJson = result.optString("tool_result")
         // Code 5 is sent before the checks below, so it goes out even when nothing gets played.
-        ServiceManager.deviceService.sendData(sendDevCtrl(5))
+        ServiceManager.getDeviceService().sendData(sendDevCtrl(5))
         if (TextUtils.isEmpty(musicJson)) {
             LogUtils.i(TAG, "playMusic tool_result is empty")
             return
@@ -68,7 +68,7 @@ class PlayerMusicTask(payload: JSONObject) : AppLLMTask(payload) {
             return
         }
         bean = AppLLMChatBean.createResultMusic(name, singer, singer)
-        bean!!.play = true
+        bean!!.isPlay = true
         AppLLM.saveCache(bean!!)
 
         // The timestamp serves as musicId, and playback starts at that id in the one-item list.
@@ -86,7 +86,7 @@ class PlayerMusicTask(payload: JSONObject) : AppLLMTask(payload) {
         LogUtils.i(TAG, "PlayerMusicTask interrupt")
         // bean stays null if execute returned early, so then only the stop and notification take
         // effect.
-        bean?.play = false
+        bean?.isPlay = false
         AppLLM.playChange()
         MusicPlayManager.stop()
         unregister()

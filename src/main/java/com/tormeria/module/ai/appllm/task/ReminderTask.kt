@@ -330,7 +330,7 @@ class ReminderTask(payload: JSONObject, val mac: String) : AppLLMTask(payload) {
     private fun genTTS(reminder: Reminder) {
         // No audio is generated while a file transfer is already in progress, so that reminder
         // gets no sound file.
-        if (ServiceManager.getTransferService().isFtping){
+        if (ServiceManager.getTransferService().isFtping()){
             LogUtils.i(TAG, "genTTS isFtping")
             return
         }

@@ -14,9 +14,9 @@ import com.tormeria.module.ai.appllm.AppLLM
 import com.tormeria.module.ai.appllm.bean.AppLLMChatBean
 import com.tormeria.module.ai.appllm.order.sendDevCtrl
 import com.tormeria.module.ai.port.AiPortFactory
-import app.coroutine.e1_2
-import app.coroutine.i
-import app.coroutine.u1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -96,7 +96,7 @@ class VisualTask(payload: JSONObject) : AppLLMTask(payload) {
     private fun uploadImg(imgPath: String) {
         LogUtils.i(TAG, "uploadImg start")
         AppLLM.saveCache(AppLLMChatBean.createQueryImg(imgPath))
-        i.d(u1_2.a, e1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val imgData = FileIOUtils.readFile2BytesByChannel(imgPath)
             AppLLM.snedImgData(question, imgData)
             LogUtils.i(TAG, "uploadImg end")
