@@ -1,0 +1,231 @@
+package com.tormeria.module.ai
+
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.tormeria.common.CommonRulesTest
+import com.tormeria.common.base.BaseApplication
+import com.tormeria.common.base.BaseCallback
+import com.tormeria.common.network.entity.ai.AppLLMConfig2
+import com.tormeria.common.sdk.SdkModeConfig
+import com.tormeria.commponent.ServiceManager
+import com.tormeria.module.ai.bean.HSRecord
+import com.tormeria.module.ai.bean.TxtStorage
+import com.tormeria.module.ai.port.AiPortFactory
+import com.tormeria.module.ai.port.ZeroClient
+import com.tormeria.module.ai.port.ZeroVisionClient
+import com.tormeria.module.ai.utils.RecordUtils
+import com.tormeria.module.ai.utils.TS_DIR
+import com.tormeria.module.ai.utils.formatDuration
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.sse.EventSources
+import okio.ByteString
+import okio.ByteString.Companion.toByteString
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The rules module.ai rests on, through its real classes: the realtime assistant protocol of
+ * ZeroClient (session setup, ASR/LLM/function-call events, audio frames, connect status) against a
+ * loopback WebSocket server, the visual Q&A stream of ZeroVisionClient against a loopback SSE
+ * server (reached through the SDK's custom vision URL), the interpretation-record text and length,
+ * and the /ai/api provider found through ARouter's generated tables.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], instrumentedPackages = ["com.tencent.mmkv"], shadows = [CommonRulesTest.ShadowMMKV::class])
+class AiRulesTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication())
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        SdkModeConfig.customVisionClientUrl = ""
+        server.shutdown()
+    }
+
+    private fun config(url: String) = AppLLMConfig2(
+        "be brief", "[{\"name\":\"get_visual_QA\"}]", null, null,
+        "zh", "voice-1", url, 0, null, null
+    )
+
+    private class Events : ZeroClient.OnLLMCallback {
+        val queue = LinkedBlockingQueue<String>()
+        override fun onAsrResult(text: String) { queue.add("asr:$text") }
+        override fun onAsrStatus(isOpen: Boolean) { queue.add("vad:$isOpen") }
+        override fun onAsrStream(text: String) { queue.add("asrStream:$text") }
+        override fun onFail() { queue.add("fail") }
+        override fun onFunctionCall(funcName: String, payload: JSONObject) {
+            queue.add("func:$funcName:${payload.optString("call_id")}:${payload.optString("arguments")}")
+        }
+        override fun onLLMResult(text: String) { queue.add("llm:$text") }
+        override fun onLLMStream(text: String) { queue.add("llmStream:$text") }
+        override fun onStatusChange(status: Int) { queue.add("status:$status") }
+        override fun onTtsEnd() { queue.add("ttsEnd") }
+        override fun onTtsStart() { queue.add("ttsStart") }
+        override fun onTtsStream() {}
+
+        fun next(): String = queue.poll(5, TimeUnit.SECONDS) ?: "timeout"
+    }
+
+    @Test
+    fun zeroClientRunsTheRealtimeSessionOverTheConfiguredSocket() {
+        val fromClient = LinkedBlockingQueue<Any>()
+        var serverSocket: WebSocket? = null
+        val opened = LinkedBlockingQueue<WebSocket>()
+        server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                opened.add(webSocket)
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                fromClient.add(JSONObject(text))
+            }
+
+            override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
+                fromClient.add(bytes)
+            }
+        }))
+        val client = ZeroClient(OkHttpClient())
+        val events = Events()
+        client.setCallback(events)
+
+        val url = server.url("/chat/ws").toString().replace("http://", "ws://")
+        client.start(config(url), null, true, true, "AA:BB", "glasses", "s-1")
+        assertEquals("status:0", events.next())
+        serverSocket = opened.poll(5, TimeUnit.SECONDS)
+        assertNotNull(serverSocket)
+
+        // The session is set up from the fetched config and the call's own arguments.
+        val update = fromClient.poll(5, TimeUnit.SECONDS) as JSONObject
+        assertEquals("session.update", update.getString("type"))
+        val session = update.getJSONObject("session")
+        assertEquals("be brief", session.getString("instructions"))
+        assertEquals("get_visual_QA", session.getJSONArray("tools").getJSONObject(0).getString("name"))
+        assertEquals("AA:BB", session.getString("mac"))
+        assertEquals("s-1", session.getString("session_id"))
+        assertTrue(session.getBoolean("refresh"))
+
+        serverSocket!!.send("{\"type\":\"session.created\"}")
+        assertEquals("status:1", events.next())
+        assertEquals(1, client.getConnectStatus())
+
+        // Microphone audio goes out as binary frames, untouched.
+        client.sendData(byteArrayOf(1, 2, 3))
+        assertEquals(byteArrayOf(1, 2, 3).toByteString(), fromClient.poll(5, TimeUnit.SECONDS))
+
+        serverSocket.send("{\"type\":\"input_audio_buffer.speech_started\"}")
+        serverSocket.send("{\"type\":\"conversation.item.input_audio_transcription.completed\",\"transcript\":\"hello\"}")
+        serverSocket.send("{\"type\":\"response.text.delta\",\"delta\":\"Hi \"}")
+        serverSocket.send("{\"type\":\"response.text.delta\",\"delta\":\"there\"}")
+        serverSocket.send("{\"type\":\"response.text.done\"}")
+        serverSocket.send("{\"type\":\"response.function_call_arguments.done\",\"name\":\"get_visual_QA\",\"call_id\":\"c7\",\"arguments\":\"{}\"}")
+        assertEquals("vad:true", events.next())
+        assertEquals("asr:hello", events.next())
+        assertEquals("llmStream:Hi ", events.next())
+        assertEquals("llmStream:there", events.next())
+        // Without a text in the done event the answer is the joined stream.
+        assertEquals("llm:Hi there", events.next())
+        assertEquals("func:get_visual_QA:c7:{}", events.next())
+
+        // A function-call reply goes back as the JSON it was built as.
+        client.sendCtrl(mapOf("type" to "conversation.item.create", "item" to mapOf("call_id" to "c7")))
+        val reply = fromClient.poll(5, TimeUnit.SECONDS) as JSONObject
+        assertEquals("c7", reply.getJSONObject("item").getString("call_id"))
+
+        client.stop()
+        assertEquals("status:-1", events.next())
+        assertEquals(-1, client.getConnectStatus())
+    }
+
+    @Test
+    fun zeroClientReportsAFailedConnectionAsClosed() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        val client = ZeroClient(OkHttpClient())
+        val events = Events()
+        client.setCallback(events)
+        client.start(config(server.url("/chat/ws").toString().replace("http://", "ws://")))
+        assertEquals("status:0", events.next())
+        assertEquals("fail", events.next())
+        assertEquals("status:-1", events.next())
+    }
+
+    @Test
+    fun visionAnswerIsStreamedInChunksThenCompleted() {
+        server.enqueue(
+            MockResponse().setHeader("Content-Type", "text/event-stream")
+                .setBody("data: {\"content\":\"A red \"}\n\ndata: {\"content\":\"cup\"}\n\ndata: [DONE]\n\n")
+        )
+        SdkModeConfig.customVisionClientUrl = server.url("/vision").toString()
+        val client = ZeroVisionClient(EventSources.createFactory(OkHttpClient()))
+        val codes = mutableListOf<Int>()
+        val text = StringBuilder()
+        client.question("what is this?", "https://img/1.jpg", object : BaseCallback<String>() {
+            override fun callback(code: Int, t: String) {
+                codes.add(code)
+                if (code == 0) text.append(t)
+            }
+        })
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/vision", request.path)
+        assertEquals("what is this?", JSONObject(request.body.readUtf8()).getString("question"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (!codes.contains(2) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(0, 0, 2), codes)
+        assertEquals("A red cup", text.toString())
+    }
+
+    @Test
+    fun recordTextJoinsSourceAndTranslationAndLengthIsFormatted() {
+        val record = HSRecord("r1", HSRecord.TYPE_SI, 0L)
+        record.beforeTextPath = TS_DIR + "before_r1.txt"
+        record.afterTextPath = TS_DIR + "after_r1.txt"
+        File(record.beforeTextPath).writeText(
+            TxtStorage(0, "你好").toString() + "\n" + TxtStorage(1, "世界").toString() + "\n"
+        )
+        File(record.afterTextPath).writeText(TxtStorage(0, "Hello world").toString() + "\n")
+        val sep = System.lineSeparator()
+        assertEquals("你好世界$sep$sep${sep}Hello world", RecordUtils.getContent(record))
+
+        record.audioDuration = 65_000
+        assertEquals("01:05", record.formatDuration)
+        record.audioDuration = 3_725_000
+        assertEquals("01:02:05", record.formatDuration)
+    }
+
+    @Test
+    fun aiProviderIsFoundThroughTheGeneratedRouteTables() {
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val service = ServiceManager.getAiService()
+        assertTrue(service is AiServiceImpl)
+        // Without a saved pair, the provider answers with the default languages.
+        assertEquals(175, service.getSourceAiLanguage("test").languageId)
+        assertEquals(83, service.getTransAiLanguage("test").languageId)
+        // A port made by the factory is a new instance every time.
+        assertTrue(AiPortFactory.createZero() !== AiPortFactory.createZero())
+    }
+}
