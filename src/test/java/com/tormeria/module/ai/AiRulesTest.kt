@@ -1,6 +1,12 @@
 package com.tormeria.module.ai
 
 import android.os.Looper
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IProviderGroup
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tormeria.common.CommonRulesTest
 import com.tormeria.common.base.BaseApplication
@@ -8,6 +14,8 @@ import com.tormeria.common.base.BaseCallback
 import com.tormeria.common.network.entity.ai.AppLLMConfig2
 import com.tormeria.common.sdk.SdkModeConfig
 import com.tormeria.commponent.ServiceManager
+import com.tormeria.commponent.api.AiService
+import com.tormeria.module.ai.robot.WearFitAiActivity
 import com.tormeria.module.ai.bean.HSRecord
 import com.tormeria.module.ai.bean.TxtStorage
 import com.tormeria.module.ai.port.AiPortFactory
@@ -217,15 +225,39 @@ class AiRulesTest {
         assertEquals("01:02:05", record.formatDuration)
     }
 
+    /**
+     * The provider's init needs the device manager service (/device/manager/api, module.device),
+     * so the provider is looked up in the generated tables ARouter resolves it from; the screen
+     * routes are resolved by ARouter itself.
+     */
     @Test
-    fun aiProviderIsFoundThroughTheGeneratedRouteTables() {
+    fun aiRoutesAreFoundThroughTheGeneratedRouteTables() {
         ARouter.init(RuntimeEnvironment.getApplication())
-        val service = ServiceManager.getAiService()
-        assertTrue(service is AiServiceImpl)
+        val groups = HashMap<String, Class<out IRouteGroup>>()
+        (Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app")
+            .getDeclaredConstructor().newInstance() as IRouteRoot).loadInto(groups)
+        val atlas = HashMap<String, RouteMeta>()
+        groups.getValue("ai").getDeclaredConstructor().newInstance().loadInto(atlas)
+        assertEquals(AiServiceImpl::class.java, atlas.getValue("/ai/api").destination)
+        assertEquals(RouteType.PROVIDER, atlas.getValue("/ai/api").type)
+        val providers = HashMap<String, RouteMeta>()
+        (Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$app")
+            .getDeclaredConstructor().newInstance() as IProviderGroup).loadInto(providers)
+        assertEquals("/ai/api", providers.getValue(AiService::class.java.name).path)
+
+        // ServiceManager registers the generated tables with ARouter on first use.
+        assertNotNull(ServiceManager.toString())
+        val postcard = ARouter.getInstance().build("/ai/wearFitAi")
+        LogisticsCenter.completion(postcard)
+        assertEquals(WearFitAiActivity::class.java, postcard.destination)
+    }
+
+    @Test
+    fun providerDefaultsToTheZhEnPairAndFactoryMakesNewPorts() {
+        val service = AiServiceImpl()
         // Without a saved pair, the provider answers with the default languages.
         assertEquals(175, service.getSourceAiLanguage("test").languageId)
         assertEquals(83, service.getTransAiLanguage("test").languageId)
-        // A port made by the factory is a new instance every time.
         assertTrue(AiPortFactory.createZero() !== AiPortFactory.createZero())
     }
 }
