@@ -134,7 +134,7 @@ class CallRecordSelectActivity : BaseActivity<CallRecordViewModel, ActivityCallR
      * finishes, so back does not return to it.
      */
     private fun showLangDialog(list: MutableList<AiLanguage>) {
-        HSSelectLTTDialog(context = context, langList = list, callback = { langug ->
+        HSSelectLTTDialog(context = context, languageList = list, mCallback = { langug ->
             val bundle = Bundle().apply {
                 putSerializable("callRecordBean", bean)
                 putInt("languageId", langug.languageId)

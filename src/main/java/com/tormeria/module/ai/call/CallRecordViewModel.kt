@@ -25,17 +25,17 @@ class CallRecordViewModel : BaseViewModel() {
     fun requestLangList(projectId: Int) {
         // The loading dialog is shown here and dismissed only inside the callback.
         defUI.showDialog.call()
-        ServiceManager.getAiService().requestSupportLan(projectId, object : BaseCallback<MutableList<AiLanguage>>() {
-            override fun callback(code: Int, list: MutableList<AiLanguage>) {
+        ServiceManager.getAiService().requestSupportLan(projectId, object : BaseCallback<List<AiLanguage>>() {
+            override fun callback(code: Int, list: List<AiLanguage>) {
                 // postValue works from any thread. The list is posted whatever the code is.
-                languageListLiveData.postValue(list)
+                languageListLiveData.postValue(list.toMutableList())
                 defUI.dismissDialog.call()
             }
         })
     }
 
     fun setMeetCallback() {
-        f2tPort.setCallback(object : BaseCallback<String>() {
+        f2tPort.callback = (object : BaseCallback<String>() {
             override fun callback(code: Int, result: String?) {
                 LogUtils.i(TAG, "fileToTextCallback code $code ")
                 // 1 posts (-1, null), 5 posts (0, result), and 100012 is passed through with no
