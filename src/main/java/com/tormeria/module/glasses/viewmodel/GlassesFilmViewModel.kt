@@ -189,7 +189,7 @@ class GlassesFilmViewModel : GlassesAlbumViewModel() {
             if (!isOk) {
                 return false
             }
-            fileBean.ossPath = userService.ossUrl + ossPath
+            fileBean.ossPath = userService.getOssUrl() + ossPath
         }
         return true
     }

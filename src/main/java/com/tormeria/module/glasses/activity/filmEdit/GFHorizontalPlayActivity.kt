@@ -63,7 +63,7 @@ class GFHorizontalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFHo
 
         })
         mBinding.videoView.setUrl(UriUtils.file2Uri(File(videoPath)).toString())
-        mBinding.videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+        mBinding.videoView.setOnStateChangeListener(object : xyz.doikki.videoplayer.player.BaseVideoView.OnStateChangeListener {
             override fun onPlayStateChanged(playStatus: Int) {
                 LogUtils.i(TAG, "onPlayStateChanged state: $playStatus")
                 // 5: playback completed

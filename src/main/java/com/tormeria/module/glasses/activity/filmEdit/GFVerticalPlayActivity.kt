@@ -34,10 +34,10 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
 
     private fun computeProgress() {
         // currentPosition is in milliseconds, so 65400 becomes 65 seconds for the label.
-        val currentSecond: Int = (getMBinding().videoView.currentPosition / 1000).toInt()
-        getMBinding().tvPlayCurrent.text = TimeUtils.formatMinutesToTime(currentSecond)
+        val currentSecond: Int = (mBinding.videoView.currentPosition / 1000).toInt()
+        mBinding.tvPlayCurrent.text = TimeUtils.formatMinutesToTime(currentSecond)
         // 计算进度
-        getMBinding().playSeekBar.progress = getMBinding().videoView.currentPosition.toInt()
+        mBinding.playSeekBar.progress = mBinding.videoView.currentPosition.toInt()
         // Clearing first keeps at most one pending tick, so the bar polls every 50 ms without
         // piling up runnables.
         handler.removeCallbacksAndMessages(null)
@@ -47,10 +47,10 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
     override fun addObserve() {
         super.addObserve()
         // 视频时长
-        getMViewModel().getDurationLiveData().observe(this) {
+        mViewModel.durationLiveData.observe(this) {
             if (it != null) {
                 // 视频时长
-                getMBinding().tvPlayTotal.text = TimeUtils.formatMinutesToTime(it)
+                mBinding.tvPlayTotal.text = TimeUtils.formatMinutesToTime(it)
             }
         }
     }
@@ -58,17 +58,17 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
     override fun initViews() {
         super.initViews()
         // 顶部状态栏
-        UIHelper.setViewSize(getMBinding().statusBarLayout.statusBar, -1, UIHelper.getStatusBarHeight())
-        getMBinding().flClose.setOnClickListener {
+        UIHelper.setViewSize(mBinding.statusBarLayout.statusBar, -1, UIHelper.getStatusBarHeight())
+        mBinding.flClose.setOnClickListener {
             finish()
         }
         // Shows frame 0 as a cover until playback starts.
-        Glide.with(getContext()).load(videoPath).frame(0).into(getMBinding().ivFirstMask);
+        Glide.with(context).load(videoPath).frame(0).into(mBinding.ivFirstMask);
         // 静音设置
-        getMBinding().ivMute.setOnClickListener {
-            getMBinding().videoView.isMute = !getMBinding().videoView.isMute
-            getMBinding().ivMute.setBackgroundResource(
-                if (getMBinding().videoView.isMute) {
+        mBinding.ivMute.setOnClickListener {
+            mBinding.videoView.isMute = !mBinding.videoView.isMute
+            mBinding.ivMute.setBackgroundResource(
+                if (mBinding.videoView.isMute) {
                     R.drawable.ic_g_f_mute_close
                 } else {
                     R.drawable.ic_g_f_mute_open
@@ -76,7 +76,7 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
             )
         }
         // 拖动
-        getMBinding().playSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.playSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Ignores the updates computeProgress makes, so only user drags cause a seek.
                 if (!fromUser) return
@@ -90,8 +90,8 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
             }
         })
         // 视频播放
-        getMBinding().videoView.setUrl(UriUtils.file2Uri(File(videoPath)).toString())
-        getMBinding().videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+        mBinding.videoView.setUrl(UriUtils.file2Uri(File(videoPath)).toString())
+        mBinding.videoView.setOnStateChangeListener(object : xyz.doikki.videoplayer.player.BaseVideoView.OnStateChangeListener {
             override fun onPlayStateChanged(playState: Int) {
                 LogUtils.i(TAG, "onPlayStateChanged state: $playState")
                 when (playState) {
@@ -103,14 +103,14 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
                 // The duration is read on the first state change that reports a non-zero value. If
                 // it is still 0, the next state change tries again.
                 if(totalDuration == 0) {
-                    totalDuration = getMBinding().videoView.duration.toInt()
-                    getMBinding().playSeekBar.max = totalDuration
+                    totalDuration = mBinding.videoView.duration.toInt()
+                    mBinding.playSeekBar.max = totalDuration
                 }
                 // Changes within 100 ms collapse into one refresh, which reads isPlaying from the
                 // view, not from playState.
                 playSateHandler.removeCallbacksAndMessages(null)
                 playSateHandler.postDelayed({
-                    isPlaying = getMBinding().videoView.isPlaying
+                    isPlaying = mBinding.videoView.isPlaying
                     refreshPlayState()
                 }, 100)
             }
@@ -120,26 +120,26 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
             }
         })
         // 播放
-        getMBinding().ivPlay.setOnClickListener {
+        mBinding.ivPlay.setOnClickListener {
             // The same button pauses when playing and starts otherwise.
-            if (getMBinding().videoView.isPlaying) {
-                getMBinding().videoView.pause()
+            if (mBinding.videoView.isPlaying) {
+                mBinding.videoView.pause()
                 return@setOnClickListener
             }
             // After completion, the player is released so start() begins a new playback.
             if(isComplete) {
                 isComplete = false
-                getMBinding().videoView.release()
+                mBinding.videoView.release()
             }
-            getMBinding().videoView.start()
-            getMBinding().ivFirstMask.visibility = View.GONE
+            mBinding.videoView.start()
+            mBinding.ivFirstMask.visibility = View.GONE
         }
         handler.post {
-            val width = UIHelper.getWindowWidth(getContext())
+            val width = UIHelper.getWindowWidth(context)
             // Dividing first truncates: width 1080 gives 1080 / 16 = 67, then 67 * 9 = 603.
             val height = width / 16 * 9
-            UIHelper.setViewSize(getMBinding().videoView, width, height)
-            UIHelper.setViewSize(getMBinding().ivFirstMask, width, height)
+            UIHelper.setViewSize(mBinding.videoView, width, height)
+            UIHelper.setViewSize(mBinding.ivFirstMask, width, height)
         }
     }
 
@@ -153,34 +153,34 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
     private fun refreshPlayState() {
         if (isPlaying) {
             // 正在播放
-            getMBinding().ivFirstMask.visibility = View.GONE
-            getMBinding().ivPlay.setBackgroundResource(R.drawable.ic_g_film_stop)
+            mBinding.ivFirstMask.visibility = View.GONE
+            mBinding.ivPlay.setBackgroundResource(R.drawable.ic_g_film_stop)
             // Playing starts the progress polling; the pause branch cancels everything on this
             // handler.
             handler.postDelayed(progressTask, 50)
         } else {
             // 暂停
-            getMBinding().ivPlay.setBackgroundResource(R.drawable.ic_g_film_play)
+            mBinding.ivPlay.setBackgroundResource(R.drawable.ic_g_film_play)
             handler.removeCallbacksAndMessages(null)
         }
     }
 
     private fun seekTo(position: Int) {
-        getMBinding().videoView.resume()
+        mBinding.videoView.resume()
         // A seek is sent only once the player reports a known duration.
-        if (getMBinding().videoView.duration > 0) {
-            getMBinding().videoView.seekTo(position.toLong())
+        if (mBinding.videoView.duration > 0) {
+            mBinding.videoView.seekTo(position.toLong())
         }
     }
 
     override fun loadData() {
         super.loadData()
-        getMViewModel().getVideoDuration(videoPath)
+        mViewModel.getVideoDuration(videoPath)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        getMBinding().videoView.release()
+        mBinding.videoView.release()
         // Stops pending ticks and refreshes from touching the view after it is released.
         handler.removeCallbacksAndMessages(null)
         playSateHandler.removeCallbacksAndMessages(null)

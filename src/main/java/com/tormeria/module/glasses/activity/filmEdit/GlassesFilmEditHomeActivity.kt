@@ -36,7 +36,7 @@ class GlassesFilmEditHomeActivity : BaseActivity<GlassesFilmViewModel, ActivityG
     private val mAdapter = GlassesAlbumEditAdapter2(false)
 
     private fun delDialog(onClick: () -> Unit) {
-        val builder = BaseCommonDialog.Builder(getContext())
+        val builder = BaseCommonDialog.Builder(context)
         // Dismisses any earlier dialog so only one delete prompt is on screen.
         if (mDelDialog != null) {
             mDelDialog?.dismiss()
@@ -60,21 +60,21 @@ class GlassesFilmEditHomeActivity : BaseActivity<GlassesFilmViewModel, ActivityG
 
     override fun addObserve() {
         super.addObserve()
-        getMViewModel().getGenVideoLiveData().observe(this) {
+        mViewModel.genVideoLiveData.observe(this) {
             mAdapter.setList(it)
         }
         // 添加水印后回调
-        getMViewModel().getWaterMarkResult().observe(this) {
+        mViewModel.waterMarkResult.observe(this) {
             // 取消Loading
             LoadingDialog.dismissLoading()
             // 跳转分享
-            ShareUtils.shareSystemFiles(getContext(), it)
+            ShareUtils.shareSystemFiles(context, it)
         }
     }
 
     override fun initViews() {
         super.initViews()
-        getMBinding().titleBar.setCallBack(object : MyTitleBar.OnTopBarCallBack {
+        mBinding.titleBar.setCallBack(object : MyTitleBar.OnTopBarCallBack {
             override fun onClickBack() {
                 finish()
             }
@@ -83,39 +83,39 @@ class GlassesFilmEditHomeActivity : BaseActivity<GlassesFilmViewModel, ActivityG
                 super.onClickMenu()
                 // Settings are opened for the same device mac, which also keys the watermark
                 // setting.
-                Navigator.start(getContext(), GlassesAlbumSettingsActivity::class.java, bundleOf("mac" to mac))
+                Navigator.start(context, GlassesAlbumSettingsActivity::class.java, bundleOf("mac" to mac))
             }
         })
-        getMBinding().llFilmEditStart.setOnClickListener {
+        mBinding.llFilmEditStart.setOnClickListener {
             // Leaving edit mode clears the selection before going to the select screen.
             isEdit = false
             refreshEditStatus()
             // 生成短片
-            Navigator.start(getContext(), GlassesFilmSelectActivity::class.java)
+            Navigator.start(context, GlassesFilmSelectActivity::class.java)
         }
         // 管理
-        getMBinding().tvFilmEditMgr.setOnClickListener {
+        mBinding.tvFilmEditMgr.setOnClickListener {
             isEdit = !isEdit
             refreshEditStatus()
         }
         // 配置RecyclerView
-        getMBinding().rvFilmEdit.adapter = mAdapter
-        getMBinding().rvFilmEdit.layoutManager = GridLayoutManager(getContext(), 2)
+        mBinding.rvFilmEdit.adapter = mAdapter
+        mBinding.rvFilmEdit.layoutManager = GridLayoutManager(context, 2)
         // 间距
-        getMBinding().rvFilmEdit.addItemDecoration(GridLayoutItemDecoration(2, UIHelper.dp2px(12f), true))
+        mBinding.rvFilmEdit.addItemDecoration(GridLayoutItemDecoration(2, UIHelper.dp2px(12f), true))
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val itemData = mAdapter.getItem(position) as ImageItemBean
             // In edit mode a tap toggles selection; otherwise it opens the player with the file
             // path under "videPath".
-            if (mAdapter.isEdit()) {
+            if (mAdapter.isEdit) {
                 itemData.isSelect = !itemData.isSelect
                 mAdapter.notifyItemChanged(position)
             } else {
-                Navigator.start(getContext(), GFVerticalPlayActivity::class.java, bundleOf("videPath" to itemData.file))
+                Navigator.start(context, GFVerticalPlayActivity::class.java, bundleOf("videPath" to itemData.file))
             }
         }
         // 删除
-        getMBinding().ivDel.setOnClickListener {
+        mBinding.ivDel.setOnClickListener {
             val delList = arrayListOf<ImageItemBean>()
             // Selected items are copied out first, so the adapter data is not changed while it is
             // iterated.
@@ -139,7 +139,7 @@ class GlassesFilmEditHomeActivity : BaseActivity<GlassesFilmViewModel, ActivityG
             }
         }
         // 分享
-        getMBinding().ivShare.setOnClickListener {
+        mBinding.ivShare.setOnClickListener {
             val shareList = arrayListOf<ImageItemBean>()
             mAdapter.data.forEach { if (it.isSelect) shareList.add(it) }
             if (shareList.isEmpty()) {
@@ -147,26 +147,26 @@ class GlassesFilmEditHomeActivity : BaseActivity<GlassesFilmViewModel, ActivityG
                 return@setOnClickListener
             }
             // 显示Loading加载
-            LoadingDialog.showLoading(getContext())
+            LoadingDialog.showLoading(context)
             // 是否添加水印
             val isCheck = CacheManager.getBoolean("Glasses_watermark_" + mac, true)
             // 生成水印图片
-            getMViewModel().shareMediaList(getContext(), shareList, isCheck)
+            mViewModel.shareMediaList(context, shareList, isCheck)
         }
     }
 
     private fun refreshEditStatus() {
-        getMBinding().tvFilmEditMgr.text = getString(if (isEdit) R.string.tip40 else R.string.gpt_create_manager)
-        getMBinding().clEdit.visibility = if (isEdit) View.VISIBLE else View.GONE
+        mBinding.tvFilmEditMgr.text = getString(if (isEdit) R.string.tip40 else R.string.gpt_create_manager)
+        mBinding.clEdit.visibility = if (isEdit) View.VISIBLE else View.GONE
         // 编辑状态无选中
         mAdapter.data.forEach { it.isSelect = false }
-        mAdapter.setEdit(isEdit)
+        mAdapter.isEdit = isEdit
         mAdapter.notifyDataSetChanged()
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads on each resume so videos made on the select screen show up on return.
-        getMViewModel().getGenVideo()
+        mViewModel.getGenVideo()
     }
 }

@@ -33,7 +33,7 @@ import xyz.doikki.videoplayer.player.VideoView
 
 class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlassesFilmTopicBinding>() {
     private lateinit var bean: GlassesFilmBean
-    private val checkoutDialog by lazy { GlassesFilmCheckoutDialog(getContext()) }
+    private val checkoutDialog by lazy { GlassesFilmCheckoutDialog(context) }
     private val topicAdapter = GlassesFilmTopicAdapter()
     private val handler = Handler(Looper.getMainLooper())
     private var isComplete = false
@@ -49,8 +49,8 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
         }
         mViewModel.selectedLiveData.observe(this) {
             it?.let {
-                Glide.with(getContext()).load(it).into(mBinding.ivFirstImg)
-                Glide.with(getContext()).load(it).into(mBinding.ivFirstMask)
+                Glide.with(context).load(it).into(mBinding.ivFirstImg)
+                Glide.with(context).load(it).into(mBinding.ivFirstMask)
             }
         }
         mViewModel.filmEditResult.observe(this) { p ->
@@ -100,7 +100,7 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
         initTopic()
         mBinding.ivFirstImg.setOnClickListener {
             val bundle = bundleOf("videPath" to bean.savePath)
-            val intent = Intent(getContext(), GlassesVideoFrameActivity::class.java)
+            val intent = Intent(context, GlassesVideoFrameActivity::class.java)
             intent.putExtras(bundle)
             // The request code must match the 999 checked in `onActivityResult`.
             startActivityForResult(intent, 999)
@@ -115,13 +115,13 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
         mBinding.flEx.setOnClickListener {
             mBinding.videoView.pause()
             val bundle = bundleOf("videPath" to bean.savePath)
-            Navigator.start(getContext(), GFHorizontalPlayActivity::class.java, bundle)
+            Navigator.start(context, GFHorizontalPlayActivity::class.java, bundle)
         }
         // This is deferred to a later main-loop turn. It shares `handler` with the progress loop,
         // so any `removeCallbacksAndMessages(null)` that runs before it also drops this resize and
         // start.
         handler.post {
-            val windowWidth = UIHelper.getWindowWidth(getContext())
+            val windowWidth = UIHelper.getWindowWidth(context)
             // Integer division happens first, so the height is rounded down to a multiple of 9. A
             // window 1080 wide gives 1080 / 16 = 67, then 9 × 67 = 603.
             val width = 9 * (windowWidth / 16)
@@ -138,7 +138,7 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
 
     private fun initPlay() {
         mBinding.videoView.setUrl(UriUtils.file2Uri(File(bean.savePath)).toString())
-        mBinding.videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+        mBinding.videoView.setOnStateChangeListener(object : xyz.doikki.videoplayer.player.BaseVideoView.OnStateChangeListener {
             override fun onPlayStateChanged(state: Int) {
                 LogUtils.i(TAG, "onPlayStateChanged state: $state")
                 if (state == VideoView.STATE_PLAYBACK_COMPLETED) handlePlayCompletion()
@@ -213,7 +213,7 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
         // `TextView`.
         for (i in 0 until mBinding.tabLayout.tabCount) {
             val tab = mBinding.tabLayout.getTabAt(i)
-            tab?.setCustomView(TextView(getContext()))
+            tab?.setCustomView(TextView(context))
             updateTabView(tab!!, tab.isSelected)
         }
         mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -242,7 +242,7 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
     }
 
     private fun initTopic() {
-        mBinding.rvTopic.layoutManager = GridLayoutManager(getContext(), 4)
+        mBinding.rvTopic.layoutManager = GridLayoutManager(context, 4)
         mBinding.rvTopic.adapter = topicAdapter
         mBinding.rvTopic.addItemDecoration(GridLayoutItemDecoration(4, UIHelper.dp2px(12f), false))
         topicAdapter.setClassification(0, bean.topic)
@@ -294,7 +294,7 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
                 // A missing extra leaves any earlier `framePath` in place.
                 data.getStringExtra("framePath")?.let {
                     framePath = it
-                    Glide.with(getContext()).load(File(framePath)).into(mBinding.ivFirstImg)
+                    Glide.with(context).load(File(framePath)).into(mBinding.ivFirstImg)
                 }
             }
         }
