@@ -18,6 +18,6 @@ public final class FeatureEditItemClickListener implements OnItemClickListener {
 
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    activity.lambda$initViews$0(adapter, view, position);
+    GlassesFeatureEditActivity.Companion.moveToSelected(activity, adapter, view, position);
   }
 }

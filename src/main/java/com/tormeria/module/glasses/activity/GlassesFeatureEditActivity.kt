@@ -62,7 +62,7 @@ class GlassesFeatureEditActivity :
         /**
          * 添加到已选功能列表
          */
-        private fun moveToSelected(
+        fun moveToSelected(
             activity: GlassesFeatureEditActivity,
             adapter: BaseQuickAdapter<*, *>,
             view: View,

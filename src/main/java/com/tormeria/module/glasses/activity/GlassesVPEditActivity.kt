@@ -117,7 +117,7 @@ class GlassesVPEditActivity : BaseActivity<GlassesViewModel, ActivityGlassesVpEd
         refreshShowData()
     }
 
-    private fun moveToSelected(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun moveToSelected(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = mAdapter.getItem(position) as FunctionComponentModel
         item.selectType = 0
         mAdapter.removeAt(position)

@@ -18,6 +18,6 @@ public final class VPEditItemClickListener implements OnItemClickListener {
 
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    activity.lambda$initViews$0(adapter, view, position);
+    activity.moveToSelected(adapter, view, position);
   }
 }

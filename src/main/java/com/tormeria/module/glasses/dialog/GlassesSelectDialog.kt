@@ -27,7 +27,7 @@ class GlassesSelectDialog(context: Context) :
      * The position indexes data, which holds the same beans in the same order as the list handed
      * to the adapter.
      */
-    private fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only the tapped bean is flagged here; the callback receives that bean.
         data[position].isSelect = true
         mCallback?.invoke(data[position])

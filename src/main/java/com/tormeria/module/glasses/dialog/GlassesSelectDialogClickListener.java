@@ -20,6 +20,6 @@ public final class GlassesSelectDialogClickListener implements OnItemClickListen
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        GlassesSelectDialog.onAdapterItemClick(this.dialog, baseQuickAdapter, view, position);
+        this.dialog.onItemClick(baseQuickAdapter, view, position);
     }
 }

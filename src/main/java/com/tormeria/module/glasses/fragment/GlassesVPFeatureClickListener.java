@@ -20,6 +20,6 @@ public final class GlassesVPFeatureClickListener implements OnItemClickListener 
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        GlassesVPFeatureFragment.onAdapterItemClick(this.fragment, baseQuickAdapter, view, position);
+        this.fragment.onItemClick(baseQuickAdapter, view, position);
     }
 }

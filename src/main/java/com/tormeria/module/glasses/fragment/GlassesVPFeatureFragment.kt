@@ -20,7 +20,7 @@ class GlassesVPFeatureFragment :
     private var itemClick: ((FunctionComponentModel) -> Unit)? = null
 
 
-    private fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Reads from the adapter's list, which was filled from datas in initViews.
         val bean = adapter.getItem(position)
         // If setClick was never called, taps do nothing.

@@ -80,7 +80,7 @@ class GlassesSearchActivity : BaseActivity<GlassesConnectViewModel, ActivityGlas
         }
     }
 
-    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes deviceList directly, so the adapter must show the same list in the same
         // order.
         val item = deviceList[position]
