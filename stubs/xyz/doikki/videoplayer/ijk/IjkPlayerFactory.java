@@ -1,21 +1,19 @@
-// Stand-in for the player factory of DKPlayer's ijkplayer module (player-ijk, which wraps the native ijkplayer
-// libraries and is not on Maven Central). It hands out DKPlayer's own MediaPlayer-backed player instead, so a
-// VideoView configured with it still plays through the system media player.
+// Stand-in for DKVideoPlayer's xyz.doikki.videoplayer.ijk.IjkPlayerFactory (module player-ijk, not
+// served by Maven Central): makes the stand-in IjkPlayer.
 package xyz.doikki.videoplayer.ijk;
 
 import android.content.Context;
 
-import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 import xyz.doikki.videoplayer.player.PlayerFactory;
 
-public class IjkPlayerFactory extends PlayerFactory<AndroidMediaPlayer> {
+public class IjkPlayerFactory extends PlayerFactory<IjkPlayer> {
 
     public static IjkPlayerFactory create() {
         return new IjkPlayerFactory();
     }
 
     @Override
-    public AndroidMediaPlayer createPlayer(Context context) {
-        return new AndroidMediaPlayer(context);
+    public IjkPlayer createPlayer(Context context) {
+        return new IjkPlayer(context);
     }
 }
