@@ -18,8 +18,43 @@ class CameraOptions(
     val profile: Int = 0,
     val sessionId: Int = 0,
     val decoderType: DecoderType = DecoderType.TELROLIN,
-    val videoListener: VideoListener? = null
+    val videoListener: VideoListener? = null,
+    val source: CameraSource = CameraSource.DVP,
+    val rotation: Rotation = Rotation.ROTATE_0
 ) {
+    /**
+     * Collects the stream settings a caller gives; the rest keep the constructor's defaults.
+     */
+    class Builder {
+        private var source = CameraSource.DVP
+        private var rotation = Rotation.ROTATE_0
+        private var codec = CodecType.H264
+        private var width = 0
+        private var height = 0
+        private var listener: VideoListener? = null
+
+        fun source(source: CameraSource) = apply { this.source = source }
+
+        fun rotation(rotation: Rotation) = apply { this.rotation = rotation }
+
+        fun codec(codec: CodecType) = apply { this.codec = codec }
+
+        fun width(width: Int) = apply { this.width = width }
+
+        fun height(height: Int) = apply { this.height = height }
+
+        fun listener(listener: VideoListener?) = apply { this.listener = listener }
+
+        fun build() = CameraOptions(
+            width = width,
+            height = height,
+            codecType = codec.code,
+            videoListener = listener,
+            source = source,
+            rotation = rotation
+        )
+    }
+
     /**
      * The codec the native decoder is created for.
      */

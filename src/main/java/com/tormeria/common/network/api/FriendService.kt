@@ -3,6 +3,7 @@ package com.tormeria.common.network.api
 import com.tormeria.common.network.BaseResult
 import com.tormeria.common.network.entity.friend.MemberMangerResponse
 import com.tormeria.common.network.entity.friend.FriendUserAllDataBean
+import com.tormeria.common.network.entity.friend.FriendHomeBean
 import com.tormeria.common.network.entity.friend.AddOrEditFriend
 import com.tormeria.common.network.entity.friend.DeleteFriend
 import com.tormeria.common.network.entity.friend.FamilyMemberModel
@@ -99,7 +100,7 @@ interface FriendService {
      * 获取好友的基本信息
      */
     @GET("yam/relativesFriends/home")
-    fun getFriendBasicInfo(): Observable<BaseResult<Any>>
+    fun getFriendBasicInfo(): Observable<BaseResult<FriendHomeBean>>
     /**
      * 根据手机号查询注册的用户信息列表
      */

@@ -47,7 +47,7 @@ object CourseMgr {
             mContext.getString(R.string.course_desc_78),
             arrayOf(mContext.getString(R.string.dialog_quxiao), mContext.getString(R.string.dialog_queding))
         )
-        dialog.callBack = object : CommonBottomTipDialog.OnCommonBottomTipDialogCallBack {
+        dialog.setCallBack(object : CommonBottomTipDialog.OnCommonBottomTipDialogCallBack {
             override fun onFail() {
                 dialog.dismiss()
             }
@@ -55,7 +55,7 @@ object CourseMgr {
             override fun onSuccess() {
                 deletePlanDetail(mContext, modelId)
             }
-        }
+        })
         // Back and outside taps cannot close it, so the user must pick cancel or confirm.
         dialog.setCancelable(false)
         dialog.show()
@@ -73,7 +73,7 @@ object CourseMgr {
                 // On a non-success result nothing is cleared and there is no navigation. Only the
                 // loading dialog is dismissed.
                 if (result.isSuccess) {
-                    EventMgr.getCourseChangeEvent().post(-1)
+                    EventMgr.courseChangeEvent.post(-1)
                     ServiceManager.getCourseService()?.sendTrainPlanStatus(1)
                     clearCacheTrainPlanData() //清除计划缓存信息
                     goToPlanTemplate(mContext, modelId)

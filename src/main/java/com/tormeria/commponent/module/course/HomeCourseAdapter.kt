@@ -11,7 +11,7 @@ import com.tormeria.commonui.viewHolder.BaseViewHolder
 import java.text.DecimalFormat
 
 class HomeCourseAdapter(
-    val list: List<CourseMainSection>? = null
+    val list: MutableList<CourseMainSection>? = null
 ) : BaseAdapter<CourseMainSection, ItemRecommendHorizontalBinding>(ItemRecommendHorizontalBinding::inflate, list) {
     override fun convert(holder: BaseViewHolder<ItemRecommendHorizontalBinding>, item: CourseMainSection) {
         ImageUtil.load(

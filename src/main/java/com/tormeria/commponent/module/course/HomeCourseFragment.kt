@@ -43,7 +43,7 @@ class HomeCourseFragment : BaseFragment<HomeCourseViewModel, FragmentHomeCourseB
 
     override fun addObserve() {
         mViewModel.recommendListData.observe(this) {
-            mAdapter.setNewInstance(it)
+            mAdapter.setNewInstance(it?.toMutableList())
         }
     }
 

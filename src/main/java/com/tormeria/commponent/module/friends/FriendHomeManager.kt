@@ -20,20 +20,20 @@ class FriendHomeManager {
 
     fun getFriendHomeBean(callback: BaseCallback<FriendHomeBean>) {
         // A cached bean is returned with code 200, and no request is made.
-        FriendTypeCastTool.getFriendHomeBean()?.let { bean ->
+        FriendTypeCastTool.friendHomeBean?.let { bean ->
             callback.callback(200, bean)
             return
         }
-        RetrofitManager.getInstance().apiFriend.friendBasicInfo.compose(
+        RetrofitManager.getInstance().apiFriend.getFriendBasicInfo().compose(
             NetworkScheduler.compose()
         ).subscribe(object : BaseObserver<FriendHomeBean>() {
-            override fun onSuccess(bean: FriendHomeBean) {
+            override fun onSuccess(bean: FriendHomeBean?) {
                 super.onSuccess(bean)
                 val friendUserInfo = initLocalUserBasic()
                 friendUserInfo?.let {
                     // The signed-in user is put at index 0 so they lead the list. A null list is
                     // replaced by a new one holding only that user.
-                    bean.userInfos?.add(0, friendUserInfo) ?: kotlin.run {
+                    bean!!.userInfos?.add(0, friendUserInfo) ?: kotlin.run {
                         val array = ArrayList<FriendHomeBean.FriendUserInfo>()
                         array.add(0, friendUserInfo)
                         bean.userInfos = array
@@ -62,7 +62,7 @@ class FriendHomeManager {
             "${userInfo.userId}"
         ).compose(NetworkScheduler.compose())
             .subscribe(object : BaseObserver<FriendUserAllDataBean>() {
-                override fun onSuccess(data: FriendUserAllDataBean) {
+                override fun onSuccess(data: FriendUserAllDataBean?) {
                     super.onSuccess(data)
                     callback.callback(200, data)
                 }
@@ -95,7 +95,7 @@ class FriendHomeManager {
                 now,
                 "27,5,4,3,7,64,48,66,67",
                 user.avatar,
-                user.uid,
+                user.uid.toLong(),
                 user.nickname,
                 now
             )

@@ -47,7 +47,7 @@ object KeepAliveUtils {
         val serviceH5 = ServiceManager.getH5Service()
         serviceH5?.let {
             val config: H5Config = H5Config.Builder()
-                .setUrl(H5Host.getAliveFaqUrl())
+                .setUrl(H5Host.aliveFaqUrl)
                 .addApi(KeepAliveJsApi())
                 .build()
             it.open(context, config)

@@ -123,7 +123,7 @@ class CommonJsApi : JsApi() {
 
     @JavascriptInterface
     fun getStepsRankApiBase(): String {
-        return "${WpHost.getStepsRankHost()}/api"
+        return "${WpHost.stepsRankHost}/api"
     }
     /**
      * 事件点上报

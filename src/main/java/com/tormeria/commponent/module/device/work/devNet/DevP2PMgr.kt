@@ -203,7 +203,7 @@ object DevP2PMgr {
         // require fine location instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionsManager.queryPermission(
-                object : PermissionsManager.Callback {
+                object : PermissionsManager.Callback() {
                     override fun onGranted() {
                         run.invoke()
                     }
@@ -215,7 +215,7 @@ object DevP2PMgr {
             )
         } else {
             PermissionsManager.queryPermission(
-                object : PermissionsManager.Callback {
+                object : PermissionsManager.Callback() {
                     override fun onGranted() {
                         run.invoke()
                     }

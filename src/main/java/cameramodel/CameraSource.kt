@@ -1,0 +1,8 @@
+package cameramodel
+
+/**
+ * Which sensor interface the camera stream is taken from.
+ */
+enum class CameraSource {
+    DVP
+}
