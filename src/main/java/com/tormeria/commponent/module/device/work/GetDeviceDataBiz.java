@@ -12,7 +12,7 @@ import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.common.storage.DeviceLocalSupports;
 import com.tormeria.common.storage.DeviceSettingDao;
 import com.tormeria.common.storage.UserDao;
-import com.tormeria.common.storage.model.AppMessageModel;
+import com.tormeria.common.storage.model.settings.model.AppMessageModel;
 import com.tormeria.common.storage.model.DeviceInfoModel;
 import com.tormeria.common.storage.model.DeviceModel;
 import com.tormeria.common.storage.model.DeviceSettingModel;
