@@ -1,0 +1,17 @@
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.core.RouteNode (not served by Maven Central):
+// a route's start or end point.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class RouteNode {
+    private LatLng location;
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public void setLocation(LatLng location) {
+        this.location = location;
+    }
+}
