@@ -5,13 +5,9 @@ package com.baidu.mapapi.search.core;
 import com.baidu.mapapi.model.LatLng;
 
 public class RouteNode {
-    private LatLng location;
+    protected LatLng location;
 
     public LatLng getLocation() {
         return location;
-    }
-
-    public void setLocation(LatLng location) {
-        this.location = location;
     }
 }

@@ -7,13 +7,9 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.List;
 
 public class RouteStep {
-    private List<LatLng> wayPoints;
+    protected List<LatLng> wayPoints;
 
     public List<LatLng> getWayPoints() {
         return wayPoints;
-    }
-
-    public void setWayPoints(List<LatLng> wayPoints) {
-        this.wayPoints = wayPoints;
     }
 }
