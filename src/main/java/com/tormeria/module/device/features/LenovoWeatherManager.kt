@@ -58,7 +58,7 @@ object LenovoWeatherManager {
         // This is continuous mode, and the listener stops it after the first fix, so each
         // startLocation leads to one sendWeather.
         LocationManager.Builder().apply {
-            setOnceLocation(false)
+            onceLocation = false
         }.build()
     }
 
@@ -312,7 +312,7 @@ object LenovoWeatherManager {
                     }
                     // Hourly data goes on the first day only. This needs dailyVoList to hold an
                     // entry, which getWeather sets only when the daily list was not empty.
-                    weatherAllInfo.dailyVoList[0].hourlyVoList = list
+                    weatherAllInfo.dailyVoList[0].hourList = list
                     LogUtils.i(TAG, "开始发送天气指令")
                     sendWeatherDataToWatch(weatherAllInfo)
                 }

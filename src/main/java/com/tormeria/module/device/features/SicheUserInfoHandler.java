@@ -99,8 +99,8 @@ public class SicheUserInfoHandler {
     private List<List<String>> getSourceList(Bitmap bitmap, int w, int h) {
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        String s1 = BitmapUtils.getHexPixels(pixels, w, h);
-        String s = BitmapUtils.hexString_16_to_8(s1);
+        List<String> s1 = BitmapUtils.getHexPixels(pixels, w, h);
+        List<String> s = BitmapUtils.hexString_16_to_8(s1);
         return BitmapUtils.split(s, 4096);
     }
 

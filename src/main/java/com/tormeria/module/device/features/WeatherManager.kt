@@ -45,7 +45,7 @@ object WeatherManager {
 
     private val mLocationManager: LocationManager by lazy {
         LocationManager.Builder().let {
-            it.setOnceLocation(false)
+            it.onceLocation = false
             it.build()
         }
     }
@@ -107,7 +107,7 @@ object WeatherManager {
 
             // 定位没有海拔时，用当天气压估算
             if (temp.toInt() == 0) {
-                temp = getAltitude(weather.dailyVoList[0].pressure.toFloat()).toDouble()
+                temp = getAltitude(weather.dailyVoList[0].pressure!!.toFloat()).toDouble()
             }
             ServiceManager.getDeviceService()
                 .sendData(BleOrderManager.getWatchService().sendAltitudeAndPressure(temp.toInt(), weather))
@@ -167,13 +167,13 @@ object WeatherManager {
             if (result.isSuccess()) {
                 LogUtils.i(TAG, "getWeather success")
 
-                val weatherAllInfo = result.getData()
+                val weatherAllInfo = result.data
                 // The location id is stored with this request's coordinates, so the next request
                 // within the distance threshold reuses it.
                 CacheManager.saveString(CACHE_KEY_CODE, weatherAllInfo.locationId)
                 CacheManager.saveDouble(CACHE_KEY_LAT, lat)
                 CacheManager.saveDouble(CACHE_KEY_LON, lon)
-                return result.getData()
+                return result.data
             }
         } catch (e: Exception) {
             LogUtils.e(TAG, "getWeather error: ${e.message}")

@@ -151,11 +151,11 @@ object HeadsetConnectMgr {
         }
 
         // These reads are queued before binding starts. Each one is dropped if no headset is held.
-        this@HeadsetConnectMgr.sendData(Order.deviceSN)
-        this@HeadsetConnectMgr.sendData(Order.key)
+        this@HeadsetConnectMgr.sendData(Order.getDeviceSN())
+        this@HeadsetConnectMgr.sendData(Order.getKey())
         // 预先读取EQ和ANC数据
-        this@HeadsetConnectMgr.sendData(Order.EQ)
-        this@HeadsetConnectMgr.sendData(Order.ANC)
+        this@HeadsetConnectMgr.sendData(Order.getEQ())
+        this@HeadsetConnectMgr.sendData(Order.getANC())
 
         BluetoothBuryPointMgr.sendBluetoothConnectStatus(device.mac, true)
         DeviceBindMgr.startBind(device)

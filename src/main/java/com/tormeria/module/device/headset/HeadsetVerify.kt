@@ -28,7 +28,7 @@ class HeadsetVerify(val device: HeadsetBtDevice) {
         LogUtils.i(TAG, "startVerify")
         isVerified = false
         // Reset so that a repeated run starts again from the mtu step.
-        device.sendOrder(Order.mtu)
+        device.sendOrder(Order.getMtu())
         startTimeout()
     }
 
@@ -54,7 +54,7 @@ class HeadsetVerify(val device: HeadsetBtDevice) {
         isVerified = true
         isCode = false
 
-        device.sendOrder(Order.deviceCode)
+        device.sendOrder(Order.getDeviceCode())
     }
 
     private fun codeSuccess(code: Int) {
@@ -62,7 +62,7 @@ class HeadsetVerify(val device: HeadsetBtDevice) {
         clearTimeout()
         isCode = true
 
-        device.sendOrder(Order.battery)
+        device.sendOrder(Order.getBattery())
 
         callback?.resume(code)
     }
@@ -77,7 +77,7 @@ class HeadsetVerify(val device: HeadsetBtDevice) {
             val mut = Order.analysisTlv(resp.copyOfRange(5, resp.size))
             val tlv = mut.firstOrNull() { it.type.toInt() == 255 } ?: return false
             val value = tlv.value
-            if (value.isNullOrEmpty()) return false
+            if (value == null || value.isEmpty()) return false
 
             LogUtils.i(TAG, "设备返回mtu: ${value[0].toUByte()}")
             authenticationSuccess()
@@ -96,7 +96,7 @@ class HeadsetVerify(val device: HeadsetBtDevice) {
             val mut = Order.analysisTlv(resp.copyOfRange(5, resp.size))
             val tlv = mut.firstOrNull() { it.type.toInt() == 253 } ?: return false
             val value = tlv.value
-            if (value.isNullOrEmpty()) return false
+            if (value == null || value.isEmpty()) return false
 
             val code = BleUtil.bytesToInt(value)
             LogUtils.i(TAG, "设备code: $code")

@@ -150,7 +150,7 @@ object CustomFtpOtaMgr {
 		}
 	}
 
-	private val callback: BaseCallback<Int> = object : BaseCallback<Int> {
+	private val callback: BaseCallback<Int> = object : BaseCallback<Int>() {
 		override fun callback(code: Int, t: Int) {
 			when (code) {
 				-1 -> {

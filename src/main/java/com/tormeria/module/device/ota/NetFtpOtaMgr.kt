@@ -66,6 +66,7 @@ object NetFtpOtaMgr {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -5,5 +5,5 @@ import no.nordicsemi.android.dfu.DfuLogListener;
 /**
  * Declares no members of its own and only provides the DfuLogListener type.
  */
-public final class NordicDfuLogListener implements DfuLogListener {
+public abstract class NordicDfuLogListener implements DfuLogListener {
 }

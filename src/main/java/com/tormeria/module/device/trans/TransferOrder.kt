@@ -83,7 +83,7 @@ object TransferOrder {
     @JvmStatic
     fun sendImageContent(data: ByteArray): BleOrderModel {
         val bleBean = BleOrderModel("发送图片信息", data, false);
-        bleBean.setSplitNum(128)
+        bleBean.splitNum = 128
         return bleBean
     }
 
@@ -93,7 +93,7 @@ object TransferOrder {
     @JvmStatic
     fun sendImageContentAi(data: ByteArray): BleOrderModel {
         val bleBean = BleOrderModel("中科AIGC图片", data, false);
-        bleBean.setSplitNum(128)
+        bleBean.splitNum = 128
         return bleBean
     }
 
@@ -149,7 +149,7 @@ object TransferOrder {
     @JvmStatic
     fun sendBarrageData(data: ByteArray, mtu: Int): BleOrderModel {
         val bleBean = BleOrderModel("中科弹幕图片", data, false)
-        bleBean.setSplitNum(mtu)
+        bleBean.splitNum = mtu
         return bleBean
     }
 
@@ -205,9 +205,9 @@ object TransferOrder {
                 0x07,
                 0xFF.toByte(),
                 0x9C.toByte(),
-                bean.r.toByte(),
-                bean.g.toByte(),
-                bean.b.toByte(),
+                bean.R.toByte(),
+                bean.G.toByte(),
+                bean.B.toByte(),
                 bean.font.toByte(), bean.location.toByte()
         )
         return BleOrderModel("发送样式", orderSb, false)
@@ -225,9 +225,9 @@ object TransferOrder {
                 0x08,
                 0xFF.toByte(),
                 0x9C.toByte(),
-                bean.r.toByte(),
-                bean.g.toByte(),
-                bean.b.toByte(),
+                bean.R.toByte(),
+                bean.G.toByte(),
+                bean.B.toByte(),
                 bean.font.toByte(), bean.location.toByte(),
                 1
         )
@@ -248,9 +248,9 @@ object TransferOrder {
                 0x00,
                 0x0D,
                 0x01,
-                bean.r.toByte(),
-                bean.g.toByte(),
-                bean.b.toByte(),
+                bean.R.toByte(),
+                bean.G.toByte(),
+                bean.B.toByte(),
                 bean.font.toByte(),
                 bean.location.toByte(),
                 bean.functionType.toByte()
@@ -273,9 +273,9 @@ object TransferOrder {
                 0x00,
                 0x0D,
                 0x01,
-                bean.r.toByte(),
-                bean.g.toByte(),
-                bean.b.toByte(),
+                bean.R.toByte(),
+                bean.G.toByte(),
+                bean.B.toByte(),
                 bean.font.toByte(),
                 bean.location.toByte(),
                 bean.functionType.toByte()

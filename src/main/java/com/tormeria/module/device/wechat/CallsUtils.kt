@@ -157,7 +157,7 @@ object CallsUtils {
 
         // version is the constant 0, so the release mini program type is always used.
         miniProgramObj.miniprogramType =
-            if (version == 1) WXMiniProgramObject.MINIPTOGRAM_TYPE_TEST else WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+            if (version == 1) WXMiniProgramObject.MINIPROGRAM_TYPE_TEST else WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
 
         miniProgramObj.path = webUrl
         val msg = WXMediaMessage(miniProgramObj)

@@ -122,7 +122,7 @@ object DeviceBindMgr {
         val version = model.version
         try {
             val result = withContext(Dispatchers.IO) {
-                RetrofitManager.getInstance().getApiDevice()
+                RetrofitManager.getInstance().apiDevice
                     .deleteDeviceSync(version, model.bluetoothName, model.code, model.mac)
             }
             //30104 也视为解绑成功
@@ -223,7 +223,7 @@ object DeviceBindMgr {
 
         try {
             val result = withContext(Dispatchers.IO) {
-                RetrofitManager.getInstance().getApiDevice()
+                RetrofitManager.getInstance().apiDevice
                     .addDeviceSync(addDevice)
             }
             if (result.isSuccess) {
@@ -267,7 +267,7 @@ object DeviceBindMgr {
         LogUtils.i(TAG, "check shortVideoControl start")
         val result: BaseResult<BasicResponse.ControlData>
         try {
-            result = RetrofitManager.getInstance().getApiWake()
+            result = RetrofitManager.getInstance().apiWake
                 .shortVideoControlSync(deviceName, deviceModel.code)
         } catch (e: Exception) {
             // A network failure ends the check silently, with no pairing attempted.
@@ -277,7 +277,7 @@ object DeviceBindMgr {
         try {
             if (result.isSuccess) {
                 LogUtils.i(TAG, "check shortVideoControl onSuccess")
-                val data = result.getData() as BasicResponse.ControlData
+                val data = result.data as BasicResponse.ControlData
 
                 //shortSwitch 为 1 时自动配对
                 if (data.shortSwitch == 1) {
@@ -296,13 +296,13 @@ object DeviceBindMgr {
         }
 
         try {
-            val result = RetrofitManager.getInstance().getApiDevice()
+            val result = RetrofitManager.getInstance().apiDevice
                 .getFunctionFreeListSync(deviceCode, bluetoothName)
             if (!result.isSuccess) {
                 return
             }
 
-            val freeDeviceList = result.getData() as List<FreeModel>
+            val freeDeviceList = result.data as List<FreeModel>
             if (CollectionUtils.isEmpty(freeDeviceList)) {
                 return
             }
@@ -326,7 +326,7 @@ object DeviceBindMgr {
         }
         // Posted after a successful save or an exception, but not when the request fails or the
         // list is empty, because those return first.
-        EventMgr.getDeviceAdFreeEvent().post("")
+        EventMgr.deviceAdFreeEvent.post("")
     }
 
     private fun bindSuccess(model: DeviceModel) {
@@ -336,7 +336,7 @@ object DeviceBindMgr {
         DeviceDao.addDevice(model)
         bindAfter(model)
 
-        EventMgr.getDeviceBindEvent().post(model)
+        EventMgr.deviceBindEvent.post(model)
         EventMgr.getDeviceListChange().post(true)
 
         // The three launches run concurrently with no ordering between them.
@@ -386,7 +386,7 @@ object DeviceBindMgr {
 
         LogUtils.i(TAG, "添加支付宝出货量统计")
         try {
-            RetrofitManager.getInstance().getApiAlpBind()
+            RetrofitManager.getInstance().apiAlpBind
                 .addBindRecordSync(BasicRequest.AddBindRecord(UserDao.getUser().uid, mac))
         } catch (e: Exception) {
         }
@@ -455,7 +455,7 @@ object DeviceBindMgr {
         DeviceDao.saveLastDeviceMac(mac)
 
         // One-shot location; the result callback is empty.
-        LocationManager.Builder().apply { setOnceLocation(true) }.build()
+        LocationManager.Builder().apply { onceLocation = true }.build()
             .startLocation { }
 
         DeviceEventMgr.sendState(DeviceState.STATE_CONNECTED, mac)
@@ -474,7 +474,7 @@ object DeviceBindMgr {
 
         try {
             val result = withContext(Dispatchers.IO) {
-                RetrofitManager.getInstance().getApiWake().activateLicenseSync(request)
+                RetrofitManager.getInstance().apiWake.activateLicenseSync(request)
             }
             // Success here is code 200 only, not isSuccess.
             if (result.code == 200) {

@@ -364,7 +364,7 @@ class DeviceConnectMgr {
         // With false, both are kept.
         if (isReset) {
             ftpNotify.tryCount = 0
-            ftpNotify.fileTrans = null
+            ftpNotify.isFileTrans = null
         }
         //延迟2秒后订阅文件传输通道
         mHandler.postDelayed({ onOpenFtpNotify() }, 2000)
@@ -431,7 +431,7 @@ class DeviceConnectMgr {
             .build()
         mBleManager.initScanRule(scanRuleConfig)
         // Set before the scan starts, so the callback has the list from the first result.
-        mScanCallback.bleNameList = bleNameList
+        mScanCallback.setBleNameList(bleNameList)
         mBleManager.scan(mScanCallback)
     }
 

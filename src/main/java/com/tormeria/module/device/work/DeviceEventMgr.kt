@@ -98,7 +98,7 @@ object DeviceEventMgr {
     fun sendState(code: Int, mac: String, status: Int) {
         var modifiedStatus: Int = status
         // In SDK mode 10000 is added, so status 8 reaches listeners as 10008.
-        if (SdkModeConfig.isSdkMode()) {
+        if (SdkModeConfig.isSdkMode) {
             modifiedStatus += 10000
         }
 

@@ -42,8 +42,8 @@ class AiAnalyzer : BleOrderAnalyzer {
                             object : BaseCallback<List<AiLanguage>>() {
                                 override fun callback(code: Int, t: List<AiLanguage>) {
                                     // Only the first language with a matching id is used.
-                                    val source = t.firstOrNull { it.getLanguageId() == sourceId }
-                                    val translator = t.firstOrNull { it.getLanguageId() == transId }
+                                    val source = t.firstOrNull { it.languageId == sourceId }
+                                    val translator = t.firstOrNull { it.languageId == transId }
                                     if (source == null || translator == null) {
                                         // The state tells the device which id was not found. 0
                                         // means the source is missing, 1 the target, and 2 both.

@@ -175,7 +175,7 @@ class ConnectAnalyzer : BleOrderAnalyzer {
             deviceModel.version = deviceInfo.otaVersionCode
             deviceModel.url = ""
             deviceModel.described = ""
-            deviceModel.temp = true
+            deviceModel.setTemp(true)
 
             DeviceDao.addDevice(deviceModel)
         }
@@ -297,7 +297,7 @@ class ConnectAnalyzer : BleOrderAnalyzer {
         DeviceLocalSupports.save(mac, support)
         LogUtils.i(TAG, DeviceLocalSupports.printSupport(mac))
 
-        val isWear = support.platform == 1 || support.platform == 3
+        val isWear = support.getPlatform() == 1 || support.getPlatform() == 3
 
         // 发送开启文件传输监听的指令
         startFileTrans(mac)

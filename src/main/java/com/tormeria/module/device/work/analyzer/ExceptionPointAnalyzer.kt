@@ -58,9 +58,9 @@ class ExceptionPointAnalyzer : BleOrderAnalyzer {
                         }
                         LogUtils.d(TAG, "崩溃数据 vender=$vender ; chipType=$chipType ; reasonList=$reasonList")
                         DeviceBuryPointMgr.sendDeviceStartPoint(
-                            chipVendor = vender,
+                            vender = vender,
                             chipType = chipType,
-                            reasonList = reasonList
+                            reason = reasonList
                         )
                     }
                 } catch (e: Exception) {
@@ -91,8 +91,8 @@ class ExceptionPointAnalyzer : BleOrderAnalyzer {
                                 }
                                 sensorList.add(
                                     SensorType(
-                                        sensorType = bytes[9 + typeIndex * 3].and(0xff),
-                                        count = BleUtil.bytesToInt(
+                                        senName = bytes[9 + typeIndex * 3].and(0xff),
+                                        duration = BleUtil.bytesToInt(
                                             BleUtil.subBytes(
                                                 bytes,
                                                 10 + typeIndex * 3,
@@ -151,22 +151,22 @@ class ExceptionPointAnalyzer : BleOrderAnalyzer {
                                 val index = 14 + cpuCoreCount * 2 + typeIndex * keyLen
                                 cpuList.add(
                                     DeviceCpuData(
-                                        id = bytes[index].and(0xff),                 //类型ID
-                                        used = (bytes[index + 1].and(0xff) + (bytes[index + 2].and(0xff) / 100f)),
-                                        usedMemoryUse = (bytes[index + 3].and(0xff) + (bytes[index + 4].and(0xff) / 100f)),
-                                        sort = bytes[index + 5].and(0xff)        //类型排序
+                                        type = bytes[index].and(0xff),                 //类型ID
+                                        cpuUsed = (bytes[index + 1].and(0xff) + (bytes[index + 2].and(0xff) / 100f)),
+                                        memoryUsed = (bytes[index + 3].and(0xff) + (bytes[index + 4].and(0xff) / 100f)),
+                                        cpuCoreId = bytes[index + 5].and(0xff)        //类型排序
                                     )
                                 )
                             }
                             LogUtils.d(TAG, "CPU/内存统计 cpuList=$cpuList")
                             DeviceBuryPointMgr.sendCpuMemUsedPoint(
-                                chipVendor = vender,
+                                vender = vender,
                                 chipType = chipType,
-                                cpuUsed = cpuUsed,
-                                cpuCoreCount = cpuCoreCount,
-                                totalMemoryUse = totalMemoryUse,
+                                cpuTotalRate = cpuUsed,
+                                cpuCoreSize = cpuCoreCount,
+                                memoryTotalRate = totalMemoryUse,
                                 cpuCoreUsedList = cpuCoreUsedList,
-                                cpuList = cpuList,
+                                cpuData = cpuList,
                             )
                         }
                     }
@@ -192,8 +192,8 @@ class ExceptionPointAnalyzer : BleOrderAnalyzer {
                                 val duration = BleUtil.bytesToInt(BleUtil.subBytes(bytes, startIndex + 4, 2))
                                 LogUtils.d(TAG, "licenseType=$licenseType ; count=$actionCount ; duration=$duration")
                                 DeviceBuryPointMgr.sendDeviceLicensePoint(
-                                    licenseType = licenseType,
-                                    count = actionCount,
+                                    type = licenseType,
+                                    usedCnt = actionCount,
                                     duration = duration
                                 )
                             }

@@ -79,7 +79,7 @@ class GpsAnalyzer : BleOrderAnalyzer {
 
     private fun requestLocation() {
         // Continuous mode is requested, so the callback stops the manager itself on the first fix.
-        val locationManager = LocationManager.Builder().apply { setOnceLocation(false) }.build()
+        val locationManager = LocationManager.Builder().apply { onceLocation = false }.build()
         isGet = true
         locationManager.startLocation { it ->
             locationManager.stopLocation()
@@ -93,7 +93,7 @@ class GpsAnalyzer : BleOrderAnalyzer {
     }
 
     private fun requestLocationStr() {
-        val locationManager = LocationManager.Builder().apply { setOnceLocation(false) }.build()
+        val locationManager = LocationManager.Builder().apply { onceLocation = false }.build()
         isGet = true
         locationManager.startLocation { it ->
             locationManager.stopLocation()
@@ -113,7 +113,7 @@ class GpsAnalyzer : BleOrderAnalyzer {
         // Online and offline downloads use different file names in the same directory, so one does
         // not overwrite the other.
         val path = AppPath.getGpsDir() + "agnss.bin"
-        DownloadMgr.download("https://ephemeris.example/gpsbds", path, object : BaseCallback<Int> {
+        DownloadMgr.download("https://ephemeris.example/gpsbds", path, object : BaseCallback<Int>() {
             override fun callback(code: Int, t: Int) {
                 // Only 1 (done) and -1 (failed) are acted on. Any other code is ignored.
                 if (code == 1) {
@@ -141,7 +141,7 @@ class GpsAnalyzer : BleOrderAnalyzer {
             else -> "https://ephemeris.example/gpsbds_offline_7"
         }
         val path = AppPath.getGpsDir() + "offline.bin"
-        DownloadMgr.download(api, path, object : BaseCallback<Int> {
+        DownloadMgr.download(api, path, object : BaseCallback<Int>() {
             override fun callback(code: Int, t: Int) {
                 if (code == 1) {
                     LogUtils.i(TAG, "requestEphemerisOffline download success")
@@ -159,7 +159,7 @@ class GpsAnalyzer : BleOrderAnalyzer {
      * offline files.
      */
     private fun sendEphemeris(path: String, isOffline: Boolean) {
-        SicheTransferMgr.startPushEphemeris(path, isOffline, object : BaseCallback<Int> {
+        SicheTransferMgr.startPushEphemeris(path, isOffline, object : BaseCallback<Int>() {
             override fun callback(code: Int, t: Int) {
                 if (code == 0) {
                     LogUtils.i(TAG, "sendEphemeris start")

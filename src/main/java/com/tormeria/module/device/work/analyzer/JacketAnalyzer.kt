@@ -34,7 +34,7 @@ class JacketAnalyzer : BleOrderAnalyzer {
     private fun dealKeyOperation(mac: String, code: Int) {
         // Key presses are dropped while a file transfer or OTA install is running, or while the
         // live service is working. No assistant event is raised during those operations.
-        if (ServiceManager.getTransferService().isInstalling ||
+        if (ServiceManager.getTransferService().isInstalling() ||
             ServiceManager.getOtaService().isInstalling
         ) {
             LogUtils.d(TAG, "device is trans...")

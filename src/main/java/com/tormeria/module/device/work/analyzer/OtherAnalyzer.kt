@@ -78,7 +78,7 @@ class OtherAnalyzer : BleOrderAnalyzer {
             val height = BleUtil.byte2Short(heightBytes)
             val type = datas[10]
             LogUtils.i(TAG, "新屏幕尺寸 type: $type ${width.toInt()}x${height.toInt()}")
-            DeviceLocalSupports.saveScreen(mac, width, height, type)
+            DeviceLocalSupports.saveScreen(mac, width.toInt(), height.toInt(), type)
             return
         } else if (frameType == 0xA7 && subType == 0x01) {
             //固件设置MTU
@@ -488,7 +488,7 @@ class OtherAnalyzer : BleOrderAnalyzer {
         if (!PermissionsManager.checkPermission(Manifest.permission.RECORD_AUDIO)){
             status = 1
             if (AppUtils.isAppForeground()){
-                PermissionsManager.queryPermission(object : PermissionsCallback {
+                PermissionsManager.queryPermission(object : PermissionsCallback() {
                     override fun onGranted() {
                     }
 
@@ -556,7 +556,7 @@ class OtherAnalyzer : BleOrderAnalyzer {
                     ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendXmlyResult(false))
                 }
 
-                override fun onSuccess(data: String) {
+                override fun onSuccess(data: String?) {
                     LogUtils.i(TAG, "喜马拉雅点击量同步 上报成功")
                     ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendXmlyResult(true))
                 }
@@ -576,7 +576,7 @@ class OtherAnalyzer : BleOrderAnalyzer {
                 LogUtils.i(TAG, "fixMtu onMtuChanged : $mtu - 3")
                 // The stored value is the negotiated MTU minus the 3-byte ATT header, i.e. the
                 // usable payload per packet. For example, an MTU of 247 is stored as 244.
-                SPUtils.getInstance().put("device_mtu_${device.getMac()}", mtu - 3)
+                SPUtils.getInstance().put("device_mtu_${device.mac}", mtu - 3)
             }
 
             override fun onSetMTUFailure(exception: BleException) {

@@ -1,5 +1,6 @@
 package com.tormeria.module.device.work.dataSync
 
+import com.tormeria.common.network.entity.sport.SportUploadRecordResponse
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.tormeria.common.base.BaseCallback
@@ -134,7 +135,7 @@ class DataSyncProxy {
                     minVal = minVal and DateUtil.isSameDay(finalLyTime.toInt(), history.time.toInt())
                     if (minVal) {
                         LogUtils.i(TAG, "inertBs in time range")
-                        val baseOxygen = history.valueF.toDouble()
+                        val baseOxygen = history.getValueF().toDouble()
                         // The range becomes ±0.5 around the stored value, so a stored 6.2 gives
                         // 5.7..6.7.
                         max = baseOxygen + 0.5
@@ -578,8 +579,8 @@ class DataSyncProxy {
                 LogUtils.i(TAG, "运动任务完成")
                 ServiceManager.getApService()?.completeTask(AP_TASK_DIALY_DEVICE_SPORT)
             }
-            HiDataManager.uploadSportData(data, object : BaseCallback<Any>() {
-                override fun callback(code: Int, result: Any) {
+            HiDataManager.uploadSportData(data, object : BaseCallback<SportUploadRecordResponse?>() {
+                override fun callback(code: Int, result: SportUploadRecordResponse?) {
                 }
             })
         }

@@ -127,7 +127,7 @@ object FileTransferMgr {
             BleOrderManager.getWatchService().sendStreamCtrl(streamId, 1)
         )
         DeviceEventMgr.sendSync(EventType.TYPE_RECEIVE_STREAM_START, type,
-            bundleOf("streamId" to streamId, "packageSize" to packageSize, "fileSize" to fileSize, "filePath" to streamReceive?.filePath)
+            bundleOf("streamId" to streamId, "packageSize" to packageSize, "fileSize" to fileSize, "filePath" to streamReceive?.getFilePath())
         )
     }
 

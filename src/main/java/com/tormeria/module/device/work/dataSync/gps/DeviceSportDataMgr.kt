@@ -62,7 +62,7 @@ object DeviceSportDataMgr {
             uid,
             mac!!,
             sportRecord.sportType,
-            sportRecord.startTime,
+            sportRecord.startTime.toLong(),
             sportRecord.duration,
             sportRecord.step,
             sportRecord.kcal,
@@ -82,7 +82,7 @@ object DeviceSportDataMgr {
                     LocationEntity(
                         it.lat,
                         it.lon,
-                        it.time,
+                        it.time.toLong(),
                         0F,
                         0.0,
                         0F
@@ -104,7 +104,7 @@ object DeviceSportDataMgr {
             entity.otherEntity.rapidMilePace = (paceRecord.maxPace / 1.609344f).toInt()
 
             entity.speedList = paceRecord.list.map {
-                SportSpeedEntity(it.time, 10, it.distance)
+                SportSpeedEntity(it.time.toLong(), 10, it.distance)
             }.toMutableList()
         }
         if (hrRecord != null) {
@@ -112,12 +112,12 @@ object DeviceSportDataMgr {
             entity.otherEntity.lowHeartRate = hrRecord.minHr
             entity.otherEntity.averageHeartRate = hrRecord.avgHr
             entity.heartRateList = hrRecord.list.map {
-                SportHeartEntity(it.time, it.hr)
+                SportHeartEntity(it.time.toLong(), it.hr)
             }.toMutableList()
         }
         if (sportSegmentKmRecordV1 != null) {
             entity.paceList = sportSegmentKmRecordV1.list.map {
-                SportPaceEntity(it.time, it.duration, it.distance)
+                SportPaceEntity(it.time.toLong(), it.duration, it.distance)
             }.toMutableList()
             // Only segments of at least 1000 m count toward the km pace values, so a partial final
             // km is left out. With no such segment, all three stay 0.
@@ -131,7 +131,7 @@ object DeviceSportDataMgr {
         // record.
         if (sportSegmentMileRecordV1 != null) {
             entity.milePaceList = sportSegmentMileRecordV1.list.map {
-                SportPaceEntity(true, it.time, it.duration, it.distance)
+                SportPaceEntity(true, it.time.toLong(), it.duration, it.distance)
             }.toMutableList()
             // Segments shorter than 1609 m are left out of the mile pace values. With none left,
             // all three are 0.

@@ -1,0 +1,183 @@
+package com.tormeria.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.tormeria.common.CommonRulesTest;
+import com.tormeria.common.base.BaseApplication;
+import com.tormeria.common.storage.CacheManager;
+import com.tormeria.common.storage.DeviceSettingDao;
+import com.tormeria.common.storage.model.DeviceSettingModel;
+import com.tormeria.commponent.module.device.EventType;
+import com.tormeria.commponent.module.device.OnEventListener;
+import com.tormeria.module.device.work.DeviceEventMgr;
+import com.tormeria.module.device.work.analyzer.CommonAnalyzer;
+import com.tormeria.module.device.work.analyzer.DataPackager;
+import com.tormeria.module.device.work.analyzer.SicheSettingAnalyzer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rules the device's notify analyzers rest on, through the real classes: a device-to-app frame
+ * that comes in several packets is joined back (each later packet's index byte dropped), and the
+ * state frames (battery AB .. FF 91, settings changed on the watch FF 76/77/7C/7F) land in the
+ * per-device stores the getters read, with the event telling listeners which device changed.
+ * Frames of another head, sub type or too short change nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
+public class DeviceRulesTest {
+
+    private static final String MAC = "11:22:33:44:55:66";
+
+    private final List<Object[]> events = new ArrayList<>();
+    private final OnEventListener listener = (type, code, data) -> events.add(new Object[]{type, code, data});
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        BaseApplication.initInSdkMode(context);
+        CacheManager.INSTANCE.clearAll();
+    }
+
+    @After
+    public void tearDown() {
+        DeviceEventMgr.unregister(listener);
+    }
+
+    private static byte[] bytes(int... values) {
+        byte[] out = new byte[values.length];
+        for (int i = 0; i < values.length; i++) {
+            out[i] = (byte) values[i];
+        }
+        return out;
+    }
+
+    /** The unsigned view of the frame the analyzers get next to the raw bytes, as WatchNotify builds it. */
+    private static List<Integer> datas(byte[] frame) {
+        List<Integer> list = new ArrayList<>();
+        for (byte b : frame) {
+            list.add(b & 0xFF);
+        }
+        return list;
+    }
+
+    private static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void packetsOfOneFrameAreJoinedDroppingEachIndexByte() {
+        DataPackager packager = new DataPackager();
+        // length 0x0018 = 24: the frame is 27 bytes, sent as 20 bytes, then [0] + 7 bytes
+        byte[] first = new byte[20];
+        first[0] = (byte) 0xEA;
+        first[1] = 0x00;
+        first[2] = 0x18;
+        for (int i = 3; i < 20; i++) first[i] = (byte) i;
+        assertFalse(packager.packageData(first));
+        assertTrue(packager.isPackageIng());
+        byte[] second = bytes(0x00, 20, 21, 22, 23, 24, 25, 26);
+        assertTrue(packager.packageData(second));
+        byte[] frame = packager.getBuffer();
+        assertEquals(27, frame.length);
+        for (int i = 3; i < 27; i++) {
+            assertEquals(i, frame[i]);
+        }
+        packager.clear();
+        assertFalse(packager.isPackageIng());
+        // a later packet that would overrun the declared length drops the frame
+        assertFalse(packager.packageData(bytes(0xAB, 0x00, 0x04, 0xFF, 0x91)));
+        assertFalse(packager.packageData(bytes(0x00, 1, 2, 3)));
+        assertFalse(packager.isPackageIng());
+    }
+
+    @Test
+    public void batteryFrameIsCachedPerDeviceAndAnnouncedWithTheMac() {
+        DeviceEventMgr.register(EventType.TYPE_DEVICE_BATTERY, listener);
+        byte[] frame = bytes(0xAB, 0x00, 0x05, 0xFF, 0x91, 0x80, 0x00, 0x4B);
+        new CommonAnalyzer().analyzeOrder(MAC, frame, datas(frame));
+        assertEquals(0x4B, CacheManager.INSTANCE.getInt("battery_" + MAC));
+        idleMain();
+        assertEquals(1, events.size());
+        assertEquals(EventType.TYPE_DEVICE_BATTERY, events.get(0)[0]);
+        assertEquals(MAC, events.get(0)[2]);
+    }
+
+    @Test
+    public void batteriesOfTwoDevicesAreKeptApart() {
+        byte[] first = bytes(0xAB, 0x00, 0x05, 0xFF, 0x91, 0x80, 0x00, 0x20);
+        new CommonAnalyzer().analyzeOrder("AA:BB:CC:DD:EE:FF", first, datas(first));
+        byte[] second = bytes(0xAB, 0x00, 0x05, 0xFF, 0x91, 0x80, 0x00, 0x63);
+        new CommonAnalyzer().analyzeOrder(MAC, second, datas(second));
+        assertEquals(0x20, CacheManager.INSTANCE.getInt("battery_AA:BB:CC:DD:EE:FF"));
+        assertEquals(0x63, CacheManager.INSTANCE.getInt("battery_" + MAC));
+        // the battery command under the EA head is not the battery frame
+        byte[] ea = bytes(0xEA, 0x00, 0x05, 0xFF, 0x91, 0x80, 0x00, 0x01);
+        new CommonAnalyzer().analyzeOrder(MAC, ea, datas(ea));
+        assertEquals(0x63, CacheManager.INSTANCE.getInt("battery_" + MAC));
+    }
+
+    @Test
+    public void settingFramesOfOtherHeadsOrTooShortChangeNothing() {
+        SicheSettingAnalyzer analyzer = new SicheSettingAnalyzer();
+        // 12-hour clock under a wrong sub type, and a frame without its value byte
+        byte[] wrongSub = bytes(0xAB, 0x00, 0x04, 0xFF, 0x7C, 0x01, 0x01);
+        analyzer.analyzeOrder(MAC, wrongSub, datas(wrongSub));
+        byte[] noValue = bytes(0xAB, 0x00, 0x03, 0xFF, 0x7C, 0x80);
+        analyzer.analyzeOrder(MAC, noValue, datas(noValue));
+        // 抬手亮屏 turned off (on by default) is stored for this device only
+        byte[] raise = bytes(0xAB, 0x00, 0x04, 0xFF, 0x77, 0x80, 0x00);
+        analyzer.analyzeOrder(MAC, raise, datas(raise));
+        DeviceSettingModel model = DeviceSettingDao.getDeviceSettingModel(MAC);
+        assertEquals(0, model.getIs12H());
+        assertEquals(0, model.getLightScreenControl());
+        assertEquals(1, DeviceSettingDao.getDeviceSettingModel("AA:BB:CC:DD:EE:FF").getLightScreenControl());
+    }
+
+    @Test
+    public void settingsChangedOnTheWatchAreStoredForThatDevice() {
+        DeviceEventMgr.register(EventType.TYPE_SICHE_SETTING_CHANGE, listener);
+        SicheSettingAnalyzer analyzer = new SicheSettingAnalyzer();
+        // 勿扰: on, 22:30 to 07:15
+        byte[] disturb = bytes(0xAB, 0x00, 0x08, 0xFF, 0x76, 0x80, 0x01, 22, 30, 7, 15);
+        analyzer.analyzeOrder(MAC, disturb, datas(disturb));
+        // 12-hour clock
+        byte[] hour12 = bytes(0xAB, 0x00, 0x04, 0xFF, 0x7C, 0x80, 0x01);
+        analyzer.analyzeOrder(MAC, hour12, datas(hour12));
+        // 睡眠模式 (EA): auto open, show time 5, tracking on, charge reminder off
+        byte[] sleep = bytes(0xEA, 0x00, 0x07, 0xFF, 0x7F, 0x01, 0x01, 0x05, 0x01, 0x00);
+        analyzer.analyzeOrder(MAC, sleep, datas(sleep));
+        // a truncated 勿扰 frame is dropped
+        byte[] truncated = bytes(0xAB, 0x00, 0x05, 0xFF, 0x76, 0x80, 0x00, 23);
+        analyzer.analyzeOrder(MAC, truncated, datas(truncated));
+
+        DeviceSettingModel model = DeviceSettingDao.getDeviceSettingModel(MAC);
+        assertEquals(1, model.getDisturbanceModelControl());
+        assertEquals(22, model.getDisturbanceModelStartHour());
+        assertEquals(30, model.getDisturbanceModelStartMinute());
+        assertEquals(7, model.getDisturbanceModelEndHour());
+        assertEquals(15, model.getDisturbanceModelEndMinute());
+        assertEquals(1, model.getIs12H());
+        assertEquals(1, model.getAutoOpenSleepMode());
+        assertEquals(5, model.getSleepModeShowTime());
+        assertEquals(1, model.getSleepTracking());
+        assertEquals(0, model.getChargeRemind());
+        idleMain();
+        assertEquals(3, events.size());
+    }
+}
