@@ -79,17 +79,17 @@ class HeadsetAnalyzer {
         if (tlv.value?.size?:0 < 12) return
         LogUtils.i(TAG, "设备返回当前EQ: $tlv")
         val eqSettings = HeadsetCacheMgr.getHeadsetSetting(mac).eqSettings
-        eqSettings.mode = tlv.value!![1]
-        eqSettings.eq_up_1 = tlv.value!![2]
-        eqSettings.eq_up_2 = tlv.value!![3]
-        eqSettings.eq_up_3 = tlv.value!![4]
-        eqSettings.eq_up_4 = tlv.value!![5]
-        eqSettings.eq_up_5 = tlv.value!![6]
-        eqSettings.eq_up_6 = tlv.value!![7]
-        eqSettings.eq_up_7 = tlv.value!![8]
-        eqSettings.eq_up_8 = tlv.value!![9]
-        eqSettings.eq_up_9 = tlv.value!![10]
-        eqSettings.eq_up_10 = tlv.value!![11]
+        eqSettings.mode = tlv.value!![1].toInt()
+        eqSettings.eq_up_1 = tlv.value!![2].toInt()
+        eqSettings.eq_up_2 = tlv.value!![3].toInt()
+        eqSettings.eq_up_3 = tlv.value!![4].toInt()
+        eqSettings.eq_up_4 = tlv.value!![5].toInt()
+        eqSettings.eq_up_5 = tlv.value!![6].toInt()
+        eqSettings.eq_up_6 = tlv.value!![7].toInt()
+        eqSettings.eq_up_7 = tlv.value!![8].toInt()
+        eqSettings.eq_up_8 = tlv.value!![9].toInt()
+        eqSettings.eq_up_9 = tlv.value!![10].toInt()
+        eqSettings.eq_up_10 = tlv.value!![11].toInt()
 
     }
 
@@ -101,7 +101,7 @@ class HeadsetAnalyzer {
         val keySettings = setting.keySettings
         for(tlv in keyList){
             // A TLV with no value sets that key to 0.
-            val keyType = tlv.value?.get(0)?:0
+            val keyType = tlv.value?.get(0)?.toInt() ?: 0
             when (tlv.type) {
                 0X01 -> keySettings.leftOneKey = keyType
                 0X02 -> keySettings.rightOneKey = keyType
@@ -130,13 +130,13 @@ class HeadsetAnalyzer {
     }
 
     private fun updateSn(mac:String,sn:String){
-        val snMap = mutableMapOf<String,String>()
+        val snMap = mutableMapOf<String,Any>()
         snMap["mac"] = mac
         snMap["sn"] = sn
         // Fire and forget on the IO dispatcher. A failed upload is only logged and never retried.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val apiDevice = RetrofitManager.getInstance().getApiDevice()
+                val apiDevice = RetrofitManager.getInstance().apiDevice
                 val result = apiDevice.updateSn(snMap)
                 LogUtils.i(TAG, "updateSn result:$result")
             } catch (e: Exception) {
