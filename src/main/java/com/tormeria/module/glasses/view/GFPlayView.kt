@@ -6,9 +6,9 @@ import java.lang.reflect.Field
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import xyz.doikki.videoplayer.ijk.IjkPlayer
 import xyz.doikki.videoplayer.player.AbstractPlayer
-import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 
-class GFPlayView<P: AbstractPlayer> : VideoView<P> {
+class GFPlayView<P: AbstractPlayer> : BaseVideoView<P> {
 
     constructor(context: Context) : this(context, null) {}
 

@@ -1,5 +1,8 @@
 package com.tormeria.module.glasses.activity.filmEdit;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
@@ -13,4 +16,8 @@ public final class FilmEditHomeItemClickListener implements OnItemClickListener{
         this.activity = activity;
     }
 
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.onItemClick(adapter, view, position);
+    }
 }

@@ -34,7 +34,7 @@ class GFHorizontalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFHo
         }
     }
 
-    override fun isNormalPortrait(): Boolean {
+    override val isNormalPortrait: Boolean get() {
         return false
     }
 
@@ -163,7 +163,7 @@ class GFHorizontalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFHo
         mBinding.videoView.resume()
         // Seeking is skipped while the duration is still unknown.
         if (mBinding.videoView.duration > 0) {
-            mBinding.videoView.seekTo(p)
+            mBinding.videoView.seekTo(p.toLong())
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tormeria.common.base.BaseActivity
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.utils.FileUtils
@@ -103,17 +104,7 @@ class GlassesFilmEditHomeActivity : BaseActivity<GlassesFilmViewModel, ActivityG
         mBinding.rvFilmEdit.layoutManager = GridLayoutManager(context, 2)
         // 间距
         mBinding.rvFilmEdit.addItemDecoration(GridLayoutItemDecoration(2, UIHelper.dp2px(12f), true))
-        mAdapter.setOnItemClickListener { adapter, view, position ->
-            val itemData = mAdapter.getItem(position) as ImageItemBean
-            // In edit mode a tap toggles selection; otherwise it opens the player with the file
-            // path under "videPath".
-            if (mAdapter.isEdit) {
-                itemData.isSelect = !itemData.isSelect
-                mAdapter.notifyItemChanged(position)
-            } else {
-                Navigator.start(context, GFVerticalPlayActivity::class.java, bundleOf("videPath" to itemData.file))
-            }
-        }
+        mAdapter.setOnItemClickListener(FilmEditHomeItemClickListener(this))
         // 删除
         mBinding.ivDel.setOnClickListener {
             val delList = arrayListOf<ImageItemBean>()
@@ -153,6 +144,18 @@ class GlassesFilmEditHomeActivity : BaseActivity<GlassesFilmViewModel, ActivityG
             // 生成水印图片
             mViewModel.shareMediaList(context, shareList, isCheck)
         }
+    }
+
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val itemData = mAdapter.getItem(position) as ImageItemBean
+            // In edit mode a tap toggles selection; otherwise it opens the player with the file
+            // path under "videPath".
+            if (mAdapter.isEdit) {
+                itemData.isSelect = !itemData.isSelect
+                mAdapter.notifyItemChanged(position)
+            } else {
+                Navigator.start(context, GFVerticalPlayActivity::class.java, bundleOf("videPath" to itemData.file))
+            }
     }
 
     private fun refreshEditStatus() {

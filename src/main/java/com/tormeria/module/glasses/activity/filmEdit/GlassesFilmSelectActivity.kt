@@ -47,7 +47,7 @@ class GlassesFilmSelectActivity :
         }
     }
 
-    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean = mAdapter.data[position]
         val currSelect = bean.isSelect
         // Only a new selection is limited, so deselecting always succeeds even when the list is
@@ -183,9 +183,7 @@ class GlassesFilmSelectActivity :
             )
         )
         mBinding.rvContent.adapter = mAdapter
-        mAdapter.setOnItemClickListener { adapter, view, position ->
-            onItemClick(adapter, view, position)
-        }
+        mAdapter.setOnItemClickListener(FilmSelectItemClickListener(this))
         mBinding.tvAdd.setOnClickListener {
             val selectData: List<ImageItemBean> = mAdapter.data.filter { it.isSelect }
             if (selectData.isEmpty()) return@setOnClickListener

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.UriUtils
 import com.bumptech.glide.Glide
@@ -246,7 +247,10 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
         mBinding.rvTopic.adapter = topicAdapter
         mBinding.rvTopic.addItemDecoration(GridLayoutItemDecoration(4, UIHelper.dp2px(12f), false))
         topicAdapter.setClassification(0, bean.topic)
-        topicAdapter.setOnItemClickListener { _, _, position ->
+        topicAdapter.setOnItemClickListener(FilmTopicItemClickListener(this))
+    }
+
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             checkoutDialog.show()
             handler.removeCallbacksAndMessages(null)
             mBinding.videoView.pause()
@@ -256,7 +260,6 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
             // reloads the same `savePath`.
             bean.topic = topicAdapter.getItem(position)
             mViewModel.startBuildFilmEdit(bean)
-        }
     }
 
     private val progressTask = Runnable {

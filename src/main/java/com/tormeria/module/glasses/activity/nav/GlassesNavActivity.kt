@@ -238,7 +238,7 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
     @Suppress("DEPRECATION")
     private fun checkPermission() {
         LogUtils.i(TAG, "checkPermission")
-        PermissionsManager.queryPermission(object : PermissionsManager.Callback {
+        PermissionsManager.queryPermission(object : PermissionsManager.Callback() {
             override fun onGranted() {
                 LogUtils.i(TAG, "checkPermission onGranted")
                 //获取定位信息，后续逻辑在定位回调中
@@ -262,8 +262,8 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
         LogUtils.i(TAG, "start location")
         mLocationManager =
             LocationManager.Builder().apply {
-                setOnceLocation(true)
-                setBaiduLocation(true)
+                onceLocation = true
+                isBaiduLocation = true
             }.build()
         mLocationManager?.startLocation(locationListener)
         // 15 * 1000 = 15000 ms.

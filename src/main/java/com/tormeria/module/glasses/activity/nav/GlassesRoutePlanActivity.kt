@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.MyLocationData
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.RouteLine
 import com.blankj.utilcode.util.AppUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.blankj.utilcode.util.KeyboardUtils
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -113,8 +114,8 @@ class GlassesRoutePlanActivity : BaseActivity<GlassesNavViewModel, ActivityGlass
                     ToastUtils.showToast(getString(R.string.glasses_native_n_p))
                 }
                 val builder = LocationManager.Builder()
-                builder.setOnceLocation(false)
-                builder.setBaiduLocation(true)
+                builder.onceLocation = false
+                builder.isBaiduLocation = true
                 mLocationManager = builder.build()
                 mLocationManager?.startLocation(locationListener)
             }
@@ -308,7 +309,10 @@ class GlassesRoutePlanActivity : BaseActivity<GlassesNavViewModel, ActivityGlass
             }
         })
 
-        mAdapter.setOnItemClickListener { _, _, position ->
+        mAdapter.setOnItemClickListener(RoutePlanItemClickListener(this))
+    }
+
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val bean: NaviSearchBean = mAdapter.data[position]
             // setText also fires the text watcher, so a suggestion request for the chosen name
             // goes out as well.
@@ -316,7 +320,6 @@ class GlassesRoutePlanActivity : BaseActivity<GlassesNavViewModel, ActivityGlass
             endLatLng = bean.latLng
             startRouterPlan()
             mViewModel.saveSuggestionInfoHistory(bean)
-        }
     }
 
     override fun addObserve() {

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.route.TransitRouteResult (not served by Maven Central): only named by
+// listeners the project writes; the project asks for no such routes.
+package com.baidu.mapapi.search.route;
+
+public class TransitRouteResult {
+}

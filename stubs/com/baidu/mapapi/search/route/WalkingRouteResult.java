@@ -1,0 +1,20 @@
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.route.WalkingRouteResult (not served by Maven Central):
+// the routes a walking route search found.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+
+import java.util.List;
+
+public class WalkingRouteResult {
+    private final List<RouteLine<RouteStep>> routeLines;
+
+    public WalkingRouteResult(List<RouteLine<RouteStep>> routeLines) {
+        this.routeLines = routeLines;
+    }
+
+    public List<RouteLine<RouteStep>> getRouteLines() {
+        return routeLines;
+    }
+}
