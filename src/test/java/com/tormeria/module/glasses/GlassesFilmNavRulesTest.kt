@@ -1,6 +1,5 @@
 package com.tormeria.module.glasses
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,7 +10,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.tormeria.common.CommonRulesTest
 import com.tormeria.common.base.BaseApplication
-import com.tormeria.commonui.dialog.LoadingDialog
 import com.tormeria.commponent.module.device.work.NaviSearchBean
 import com.tormeria.module.device.work.DeviceBinder
 import com.tormeria.module.device.work.DeviceManager
@@ -34,8 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 /**
  * The rules of the film-edit and navigation screens, through the real classes: the film picks are
@@ -44,26 +40,15 @@ import org.robolectric.annotation.Implements
  * keeps the latest pick first and each place once.
  *
  * MMKV (the history store) is native, so its key-value calls run on the in-memory shadow of the
- * common tests. The loading dialog's placeholder layout has no frame animation for it to start, so
- * the dialog is not shown here.
+ * common tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(
     sdk = [35],
-    instrumentedPackages = ["com.tencent.mmkv", "com.tormeria.commonui.dialog"],
-    shadows = [CommonRulesTest.ShadowMMKV::class, GlassesFilmNavRulesTest.ShadowLoadingDialog::class]
+    instrumentedPackages = ["com.tencent.mmkv"],
+    shadows = [CommonRulesTest.ShadowMMKV::class]
 )
 class GlassesFilmNavRulesTest {
-
-    @Implements(LoadingDialog::class)
-    class ShadowLoadingDialog {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun showLoading(context: Context, tip: String?, cancelable: Boolean) {
-            }
-        }
-    }
 
     /** Stands where the BLE service's binder would be and keeps what is written to the glasses. */
     private class RecordingBinder : DeviceBinder(null) {
