@@ -11,6 +11,7 @@ public class SFError implements Serializable {
     private int code;//业务错误码
     private String msg;//错误描述
     private String innerError;//内部错误，业务收到不需要展示
+    private int deviceErrorCode;
 
     public SFError(int code, String msg){
         this.code = code;
@@ -36,6 +37,13 @@ public class SFError implements Serializable {
 
     public String getMsg() {
         return msg;
+    }
+
+    /**
+     * The watch's own error code, carried with SF_DEVICE_ERROR_CODE; 0 for errors raised on the phone.
+     */
+    public int getDeviceErrorCode() {
+        return deviceErrorCode;
     }
 
     @Override

@@ -97,7 +97,7 @@ class DeviceTransServiceImpl : DeviceTransferService {
      * This reports only FileTransferMgr. The other managers are covered by isInstalling.
      */
     override fun isFtping(): Boolean {
-        return FileTransferMgr.isTransIng()
+        return FileTransferMgr.isTransIng
     }
 
     override fun stopPushCamera() {
@@ -231,7 +231,7 @@ class DeviceTransServiceImpl : DeviceTransferService {
         }
     }
 
-    override fun startPushPicture(covertFilePath: String, filePath: String): String {
+    override fun startPushPicture(covertFilePath: String, filePath: String): String? {
         return SicheTransferMgr.startPushPicture(covertFilePath, filePath)
     }
 
@@ -239,7 +239,7 @@ class DeviceTransServiceImpl : DeviceTransferService {
         covertFilePath: String,
         dirName: String,
         name: String
-    ): String {
+    ): String? {
         return SicheTransferMgr.covertCameraPath(covertFilePath, dirName, name)
     }
 

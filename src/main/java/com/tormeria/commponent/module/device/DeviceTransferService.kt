@@ -18,7 +18,7 @@ interface DeviceTransferService : IProvider {
      * @param filePath String
      * @return String
      */
-    fun startPushPicture(covertFilePath: String, filePath: String): String
+    fun startPushPicture(covertFilePath: String, filePath: String): String?
 
     /**
      * 设置表盘文件
@@ -131,7 +131,7 @@ interface DeviceTransferService : IProvider {
      * @param name String
      * @return String
      */
-    fun covertCameraPath(covertFilePath: String, dirName: String, name: String): String
+    fun covertCameraPath(covertFilePath: String, dirName: String, name: String): String?
 
     /**
      * 发送相机图片

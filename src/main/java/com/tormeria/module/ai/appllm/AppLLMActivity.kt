@@ -191,7 +191,7 @@ class AppLLMActivity : BaseActivity<BaseViewModel, ActivityAppLlmBinding>() {
         mBinding.llEmpty.visibility = if (adapter.data.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (isEditMode) {
             val bean = this.adapter.data[position]
             // While selecting for sharing, music rows cannot be toggled.
@@ -202,7 +202,7 @@ class AppLLMActivity : BaseActivity<BaseViewModel, ActivityAppLlmBinding>() {
         }
     }
 
-    private fun onChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
+    fun onChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         val id = v.id
         when (id) {
             R.id.iv_chat_gpt_copy -> {

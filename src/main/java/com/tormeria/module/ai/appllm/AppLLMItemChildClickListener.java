@@ -1,5 +1,8 @@
 package com.tormeria.module.ai.appllm;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
@@ -13,4 +16,8 @@ public final class AppLLMItemChildClickListener implements OnItemChildClickListe
         this.activity = activity;
     }
 
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.onChildClick(adapter, view, position);
+    }
 }

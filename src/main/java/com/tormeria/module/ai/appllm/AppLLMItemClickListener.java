@@ -1,5 +1,8 @@
 package com.tormeria.module.ai.appllm;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
@@ -13,4 +16,8 @@ public final class AppLLMItemClickListener implements OnItemClickListener {
         this.activity = activity;
     }
 
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.onItemClick(adapter, view, position);
+    }
 }

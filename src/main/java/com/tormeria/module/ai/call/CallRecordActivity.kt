@@ -121,7 +121,7 @@ class CallRecordActivity :
     }
 
     private fun showLangDialog(langList: List<AiLanguage>) {
-        val lang = HSSelectLTTDialog(context, langList, action = {
+        val lang = HSSelectLTTDialog(context, langList.toMutableList(), mCallback = {
             isConvert = true
             languageId = it.languageId
             LoadingDialog.showLoading(context)
@@ -132,7 +132,7 @@ class CallRecordActivity :
     }
 
     fun getName2(item: CallRecordBean): String {
-        val soundList = GlassesFileSyncMgr.soundCache
+        val soundList = GlassesFileSyncMgr.getSoundCache()
         // Title priority: the synced sound cache entry with the same path, then bookName, then
         // name.
         val soundBean = soundList.firstOrNull { it.path == item.filePath }
@@ -211,7 +211,7 @@ class CallRecordActivity :
                 // Seeking before any playback starts the file at the chosen offset.
                 if (!isInitPlater) {
                     isInitPlater = true
-                    player.seekPlay(bean.filePath, seekBar.progress)
+                    player.seekPlay(bean.filePath, seekBar.progress.toLong())
                 } else {
                     player.seek(seekBar.progress.toLong())
                     player.resumePlay()

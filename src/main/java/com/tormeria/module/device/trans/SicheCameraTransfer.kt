@@ -19,10 +19,12 @@ import com.tormeria.common.utils.AppPath
 import com.tormeria.common.utils.FileUtils
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.ble.BleOrderManager
+import com.tormeria.commponent.module.device.DeviceState
 import com.tormeria.commponent.module.device.EventType
+import com.tormeria.commponent.module.device.OnEventListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.coroutine.e1_2
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -184,7 +186,7 @@ object SicheCameraTransfer {
             return
         }
         connectState = STATE_TRANSFERRING
-        GlobalScope.launch(e1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             mBinder?.connectDevice(deviceAddress)
         }
         // If no connection result arrives within 15 s, connectState falls back to NONE so the next
@@ -200,7 +202,7 @@ object SicheCameraTransfer {
             return
         }
         transferState = STATE_TRANSFERRING
-        GlobalScope.launch(e1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 val outFile = ServiceManager.getTransferService().covertCameraPath(
                     covertFilePath, "take_pic_${index}", "pic_cache_${index}"
@@ -305,6 +307,18 @@ object SicheCameraTransfer {
             }
             else -> {
                 startConnectDevice()
+            }
+        }
+    }
+
+    /**
+     * Device-state listener, registered once the watch-face link is up. The watch leaving the connected state stops the session; a send in flight is only marked and
+     * ends through onFileSend.
+     */
+    private class TransferListener : OnEventListener {
+        override fun onEvent(type: EventType, code: Int, data: Any?) {
+            if (type == EventType.TYPE_DEVICE_STATE && code != DeviceState.STATE_CONNECTED) {
+                SicheCameraTransfer.onStopTransfer()
             }
         }
     }

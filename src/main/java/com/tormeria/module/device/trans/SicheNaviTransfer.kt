@@ -18,7 +18,9 @@ import com.tormeria.common.utils.AppPath
 import com.tormeria.common.utils.FileUtils
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.ble.BleOrderManager
+import com.tormeria.commponent.module.device.DeviceState
 import com.tormeria.commponent.module.device.EventType
+import com.tormeria.commponent.module.device.OnEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -374,6 +376,18 @@ object SicheNaviTransfer {
             )
             // With no images or path, only the sync state is reported to the device.
             sendTransferState()
+        }
+    }
+
+    /**
+     * Device-state listener, registered once the watch-face link is up. The watch leaving the
+     * connected state ends the navigation transfer through onDisTransfer.
+     */
+    private class TransferListener : OnEventListener {
+        override fun onEvent(type: EventType, code: Int, data: Any?) {
+            if (type == EventType.TYPE_DEVICE_STATE && code != DeviceState.STATE_CONNECTED) {
+                SicheNaviTransfer.onDisTransfer()
+            }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import com.lordanix.ezip.lordanixEzipUtil
-import com.lordanix.siflicore.error.SFError
+import com.lordanix.siflireadersdk.error.SFError
 import com.lordanix.watchfacesdk.manager.SFWatchfaceFilePushManager
 import com.lordanix.watchfacesdk.manager.SFWatchfaceFilePushManagerCallback
 import com.tormeria.common.base.BaseCallback
