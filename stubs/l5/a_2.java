@@ -4,9 +4,10 @@
 // frame to opusDecode as 16 kHz mono 16-bit samples (the format PcmUtils.pcmToWav writes into the WAV header),
 // and calls opusDecodeFinish once at the end, also when nothing could be decoded.
 // The file is what StreamFileReceive writes for a call or audio recording: the stream's Opus packets back to
-// back, with no container and no length fields. The packet length is therefore taken from the data: a
-// constant-bitrate stream repeats its TOC byte at the start of every packet, so the length used is the shortest
-// one at which every whole packet starts with the file's first byte. Only whole packets are decoded, through
+// back, with no container and no length fields. The packet length is therefore taken from the data: every
+// packet of a constant-bitrate stream has the same length and starts with a TOC byte whose upper six bits
+// (configuration and channels) stay the same, so the length used is the shortest one at which every whole
+// packet starts with the configuration of the file's first byte. Only whole packets are decoded, through
 // com.hj.opuscode.utils.OpusUtils.
 package l5;
 
@@ -81,15 +82,16 @@ public interface a_2 {
     }
 
     /**
-     * The shortest length at which every whole packet starts with the first byte, or 0 if none does. At least two
-     * whole packets are asked for, so that the match says something.
+     * The shortest length at which every whole packet starts with the TOC configuration of the first byte (the
+     * two low bits, the frame-count code, may differ: a padded packet uses code 3), or 0 if none does. At least
+     * two whole packets are asked for, so that the match says something.
      */
     static int packetLength(byte[] data) {
         int max = Math.min(MAX_PACKET, data.length / 2);
         for (int length = 1; length <= max; length++) {
             boolean same = true;
             for (int offset = length; offset + length <= data.length; offset += length) {
-                if (data[offset] != data[0]) {
+                if ((data[offset] & 0xFC) != (data[0] & 0xFC)) {
                     same = false;
                     break;
                 }

@@ -17,6 +17,8 @@ import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.api.AiService
 import com.tormeria.module.ai.robot.WearFitAiActivity
 import com.tormeria.module.ai.bean.HSRecord
+import com.tormeria.module.ai.call.CallRecordBean
+import com.tormeria.module.ai.call.CallRecordMgr
 import com.tormeria.module.ai.bean.TxtStorage
 import com.tormeria.module.ai.port.AiPortFactory
 import com.tormeria.module.ai.port.ZeroClient
@@ -24,9 +26,14 @@ import com.tormeria.module.ai.port.ZeroVisionClient
 import com.tormeria.module.ai.utils.RecordUtils
 import com.tormeria.module.ai.utils.TS_DIR
 import com.tormeria.module.ai.utils.formatDuration
+import io.github.jaredmdobson.concentus.OpusApplication
+import io.github.jaredmdobson.concentus.OpusEncoder
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -39,6 +46,7 @@ import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,7 +62,8 @@ import org.robolectric.annotation.Config
  * ZeroClient (session setup, ASR/LLM/function-call events, audio frames, connect status) against a
  * loopback WebSocket server, the visual Q&A stream of ZeroVisionClient against a loopback SSE
  * server (reached through the SDK's custom vision URL), the interpretation-record text and length,
- * and the /ai/api provider found through ARouter's generated tables.
+ * the /ai/api provider found through ARouter's generated tables, and a glasses call recording's
+ * Opus stream converted to WAV (or dropped when too short) with its stored record.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], instrumentedPackages = ["com.tencent.mmkv"], shadows = [CommonRulesTest.ShadowMMKV::class])
@@ -259,5 +268,58 @@ class AiRulesTest {
         assertEquals(175, service.getSourceAiLanguage("test").languageId)
         assertEquals(83, service.getTransAiLanguage("test").languageId)
         assertTrue(AiPortFactory.createZero() !== AiPortFactory.createZero())
+    }
+
+    /**
+     * A call recording as the glasses stream it and StreamFileReceive stores it: constant-bitrate
+     * Opus packets back to back (16 kHz mono, 20 ms, 40 bytes each) of a 440 Hz tone.
+     */
+    private fun opusRecording(name: String, packets: Int): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        val encoder = OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP)
+        encoder.setBitrate(16000)
+        encoder.setUseVBR(false)
+        val pcm = ShortArray(320)
+        val packet = ByteArray(1275)
+        file.outputStream().use { out ->
+            for (p in 0 until packets) {
+                for (i in pcm.indices) {
+                    pcm[i] = (8000 * Math.sin(2 * Math.PI * 440 * (p * 320 + i) / 16000.0)).toInt().toShort()
+                }
+                out.write(packet, 0, encoder.encode(pcm, 0, 320, packet, 0, packet.size))
+            }
+        }
+        return file
+    }
+
+    @Test
+    fun callRecordingIsDecodedToWavAndItsRecordUpdated() {
+        val bean = CallRecordBean("10086", 1700000000000L)
+        CallRecordMgr.saveBean(bean)
+        val opus = opusRecording("call.opus", 150)
+        assertEquals(150L * 40, opus.length())
+        runBlocking { CallRecordMgr.convertFile(opus.path, bean) }
+
+        // every 20 ms packet gives 320 samples of 16-bit PCM behind the 44-byte WAV header
+        val wav = File(bean.filePath)
+        assertEquals(44L + 150 * 320 * 2, wav.length())
+        val samples = ByteBuffer.wrap(wav.readBytes(), 44, 150 * 640).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+        var peak = 0
+        while (samples.hasRemaining()) peak = maxOf(peak, Math.abs(samples.get().toInt()))
+        assertTrue("decoded tone, peak $peak", peak > 2000)
+        assertFalse(opus.exists())
+        val saved = CallRecordMgr.getCacheList().single { it.createTime == bean.createTime }
+        assertTrue(saved.isConvert)
+        assertEquals(wav.path, saved.filePath)
+    }
+
+    @Test
+    fun callRecordingUnder4000BytesIsDroppedWithItsRecord() {
+        val bean = CallRecordBean("10086", 1700000000001L)
+        CallRecordMgr.saveBean(bean)
+        val opus = opusRecording("short.opus", 99)
+        runBlocking { CallRecordMgr.convertFile(opus.path, bean) }
+        assertFalse(opus.exists())
+        assertTrue(CallRecordMgr.getCacheList().none { it.createTime == bean.createTime })
     }
 }

@@ -10,11 +10,13 @@ import android.os.Looper;
 
 import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.base.BaseApplication;
+import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.storage.CacheManager;
 import com.tormeria.common.storage.DeviceSettingDao;
 import com.tormeria.common.storage.model.DeviceSettingModel;
 import com.tormeria.commponent.module.device.EventType;
 import com.tormeria.commponent.module.device.OnEventListener;
+import com.tormeria.module.device.trans.SicheTransferMgr2;
 import com.tormeria.module.device.work.DeviceEventMgr;
 import com.tormeria.module.device.work.analyzer.CommonAnalyzer;
 import com.tormeria.module.device.work.analyzer.DataPackager;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +40,8 @@ import java.util.List;
  * that comes in several packets is joined back (each later packet's index byte dropped), and the
  * state frames (battery AB .. FF 91, settings changed on the watch FF 76/77/7C/7F) land in the
  * per-device stores the getters read, with the event telling listeners which device changed.
- * Frames of another head, sub type or too short change nothing.
+ * Frames of another head, sub type or too short change nothing. A SiFli watch-face push reports its
+ * result, then the terminal code, and frees the manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
@@ -179,5 +184,25 @@ public class DeviceRulesTest {
         assertEquals(0, model.getChargeRemind());
         idleMain();
         assertEquals(3, events.size());
+    }
+
+    @Test
+    public void aWatchFacePushEndsWithItsResultThenTheTerminalCode() throws Exception {
+        File app = new File(RuntimeEnvironment.getApplication().getCacheDir(), "app.zip");
+        try (FileOutputStream out = new FileOutputStream(app)) {
+            out.write(bytes(0x50, 0x4B, 0x05, 0x06));
+        }
+        List<Integer> codes = new ArrayList<>();
+        SicheTransferMgr2.INSTANCE.startPushApp(app.getPath(), new BaseCallback<Integer>() {
+            @Override
+            public void callback(int code, Integer data) {
+                codes.add(code);
+            }
+        });
+        idleMain();
+        // start, then the failed push (no watch here), then 3, after which the manager is free again
+        assertEquals(List.of(0, -1, 3), codes);
+        assertFalse(SicheTransferMgr2.INSTANCE.getInstalling());
+        assertEquals(null, SicheTransferMgr2.INSTANCE.getMCallback());
     }
 }
