@@ -312,8 +312,9 @@ object SicheCameraTransfer {
     }
 
     /**
-     * Device-state listener, registered once the watch-face link is up. The watch leaving the connected state stops the session; a send in flight is only marked and
-     * ends through onFileSend.
+     * Device-state listener, registered once the watch-face link is up. The watch leaving the
+     * connected state stops the session; a send in flight is only marked and ends through
+     * onFileSend.
      */
     private class TransferListener : OnEventListener {
         override fun onEvent(type: EventType, code: Int, data: Any?) {
