@@ -85,7 +85,7 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
                 // state. isPlaying is read 100 ms later rather than right away.
                 playSateHandler.removeCallbacksAndMessages(null)
                 playSateHandler.postDelayed({
-                    isPlaying = mBinding.videoView.isPlaying
+                    isPlaying = mBinding.videoView.isPlaying()
                     refreshPlayState()
                 }, 100)
             }
@@ -102,7 +102,7 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
     }
 
     private fun computeProgress() {
-        if (!mBinding.videoView.isPlaying) {
+        if (!mBinding.videoView.isPlaying()) {
             return
         }
         val progress = mBinding.videoView.getCurrent()
@@ -150,7 +150,7 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
             // user had not muted. Playback stops while dragging and resumes on release.
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 // 静音操作
-                isMute = mBinding.videoView.isMute
+                isMute = mBinding.videoView.isMute()
                 if (!isMute) {
                     mBinding.videoView.setMute(true)
                 }
@@ -171,11 +171,11 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
             if(isHandlerVideo){
                 return@setOnClickListener
             }
-            mBinding.videoView.setMute(!mBinding.videoView.isMute)
+            mBinding.videoView.setMute(!mBinding.videoView.isMute())
             mBinding.ivMute.background =
                 ContextCompat.getDrawable(
                     mContext,
-                    if (mBinding.videoView.isMute) R.drawable.ic_mute_close else R.drawable.ic_mute_open
+                    if (mBinding.videoView.isMute()) R.drawable.ic_mute_close else R.drawable.ic_mute_open
                 )
         }
 
@@ -183,7 +183,7 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
             if(isHandlerVideo){
                 return@setOnClickListener
             }
-            if (mBinding.videoView.isPlaying) {
+            if (mBinding.videoView.isPlaying()) {
                 mBinding.videoView.stopPlay()
                 mBinding.ivPlay.visibility = View.VISIBLE
                 return@setOnClickListener
@@ -215,7 +215,7 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
     private fun seekTo(p: Int) {
         // Seeking is skipped until the player reports a duration.
         if (mBinding.videoView.getTotal() > 0) {
-            mBinding.videoView.seekTo(p)
+            mBinding.videoView.seekTo(p.toLong())
         }
         mBinding.ivPlay.visibility = View.GONE
     }

@@ -23,6 +23,7 @@ import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.data.service.UserDataService
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
 import com.tormeria.module.glasses.R
+import com.tormeria.module.glasses.bean.AudioItemBean
 import com.tormeria.module.glasses.bean.ImageItemBean
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -40,6 +41,7 @@ open class GlassesAlbumViewModel : BaseViewModel() {
     private val recentlyLiveData = MutableLiveData<List<ImageItemBean>>()
     private val commonLiveData = MutableLiveData<List<ImageItemBean>>()
     private val commonDetailLiveData = MutableLiveData<Map<String, MutableList<ImageItemBean>>>()
+    private val audioLiveData = MutableLiveData<List<AudioItemBean>>()
 
     /** 加水印后待分享的文件路径，与传入列表一一对应 */
     val waterMarkResult = MutableLiveData<List<String>>()
@@ -60,6 +62,8 @@ open class GlassesAlbumViewModel : BaseViewModel() {
     fun getCommonLiveData() = commonLiveData
 
     fun getCommonDetailLiveData() = commonDetailLiveData
+
+    fun getAudioLiveData() = audioLiveData
 
     /**
      * 解析文件名中的拍摄时间（yyyyMMddHHmmss），失败返回 0
@@ -136,6 +140,24 @@ open class GlassesAlbumViewModel : BaseViewModel() {
         launchIO {
             allListLiveData.postValue(fileToBean(getAllFile(0)))
         }
+    }
+
+    /**
+     * 选择录音：从眼镜同步到本地的录音文件，结果通过 audioLiveData 发布
+     */
+    fun getAudioData() {
+        launchIO {
+            audioLiveData.postValue(getAudioFile())
+        }
+    }
+
+    /**
+     * 本地录音目录下的文件转为录音条目（时长为秒），按录制时间（文件名 yyyyMMddHHmmss）倒序
+     */
+    fun getAudioFile(): List<AudioItemBean> {
+        return FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_AUDIO_DIR)
+            .map { AudioItemBean(it.path, it.name, getFileCrateTime(it.name), getDuration(it.path).toInt()) }
+            .sortedByDescending { it.createTime }
     }
 
     /**

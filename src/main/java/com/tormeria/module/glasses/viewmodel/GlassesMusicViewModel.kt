@@ -43,7 +43,7 @@ class GlassesMusicViewModel : BaseViewModel() {
             val file = remoteMusic.find { it.fileName == musicFile.fileName }
             if (file == null) {
                 LogUtils.w(
-                    getTAG(),
+                    TAG,
                     "deleteRemoteFiles not find ${musicFile.fileName}"
                 )
             } else {
@@ -70,7 +70,7 @@ class GlassesMusicViewModel : BaseViewModel() {
             val file = remoteMusic.find { it.fileName == musicFile.fileName }
             if (file == null) {
                 LogUtils.w(
-                    getTAG(),
+                    TAG,
                     "downloadFiles not find ${musicFile.fileName}"
                 )
             } else {
@@ -102,7 +102,7 @@ class GlassesMusicViewModel : BaseViewModel() {
         // onClose and onOpenSuccess never resume, so only a connect outcome lets the caller
         // continue.
         return suspendCoroutine { continuation ->
-            LogUtils.i(getTAG(), "connectWifiAP")
+            LogUtils.i(TAG, "connectWifiAP")
             // The key must match the one passed to unregister in stopWifiAp, or the callback stays
             // registered.
             DevApMgr.registerCallback(
@@ -129,7 +129,7 @@ class GlassesMusicViewModel : BaseViewModel() {
 
 
     fun stopWifiAp() {
-        LogUtils.i(getTAG(), "stopWifiAp")
+        LogUtils.i(TAG, "stopWifiAp")
         DevApMgr.unregister("GlassesMusicViewModel")
         DevApMgr.stop()
     }
@@ -164,7 +164,7 @@ class GlassesMusicViewModel : BaseViewModel() {
             val ip = DevSocketMgr.getDeviceIpNotCache(mac)
             // An empty IP posts -1 and skips the upload.
             if (TextUtils.isEmpty(ip)) {
-                LogUtils.i(getTAG(), "uploadFile getDeviceIp fail")
+                LogUtils.i(TAG, "uploadFile getDeviceIp fail")
                 uploadResult.postValue(-1)
                 return@launchIO
             }

@@ -304,6 +304,24 @@ object DevFtpFileMgr {
     }
 
     /**
+     * Deletes one music file on the glasses; false while a download runs or when the connection or
+     * the delete fails.
+     */
+    suspend fun deleteMusicFile(host: String, file: RemoteFile): Boolean {
+        if (isDownload) {
+            return false
+        }
+        val ftpClient = WkFtpClient()
+        val isConnected = ftpClient.connect(host, user, pwd)
+        if (!isConnected) {
+            return false
+        }
+        val result = ftpClient.deleteFile(file)
+        ftpClient.disconnect()
+        return result
+    }
+
+    /**
      * Runs detached from the caller. Only video and image go to the album, but the file at path is
      * deleted for every type.
      */

@@ -87,7 +87,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
 
                     // While a sync is running its progress view stays as is; only an idle bar is
                     // reset to the new file count.
-                    if (GlassesFileSyncMgr.progress == null) {
+                    if (GlassesFileSyncMgr.getProgress() == null) {
                         //没在同步，重置
                         mBinding.layoutGlassesFile.tvFileImplTip.text =
                             getString(R.string.glasses_import_file, times)
@@ -219,7 +219,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
      * empty bundle.
      */
     private val checkNetCallback2 = object : SimpleCallback<GlassesAlbumActivity, Any>(this) {
-        override fun onCallback(code: Int, t: Any?) {
+        override fun onCallback(code: Int, t: Any) {
             if (code == 0) {
                 //已经登录
                 GlassesFileSyncMgr.downloadFiles(mac)
@@ -447,7 +447,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
                     )
                     return@setOnClickListener
                 }
-                if (DevP2PMgr.isConnected()) {
+                if (DevP2PMgr.isConnected) {
                     GlassesFileSyncMgr.downloadFilesByIp(DevP2PMgr.getIp())
                 } else {
                     DevP2PMgr.queryWifiPermission {
@@ -485,7 +485,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
         // If a sync is already running when the screen opens, its progress is restored. first is
         // the bar value, second/third the done/total count. Otherwise the device is asked for its
         // file count, which returns as a TYPE_GLASSES_DATA_UPDATE event.
-        val progress = GlassesFileSyncMgr.progress
+        val progress = GlassesFileSyncMgr.getProgress()
         if (progress != null) {
             mBinding.layoutGlassesFile.llFileImp.visibility = View.VISIBLE
             mBinding.layoutGlassesFile.tvFileImplTip.text = getString(
@@ -503,7 +503,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
 
     }
 
-    private fun onTagClick(
+    fun onTagClick(
         list: MutableList<TagItemBean>,
         adapter: BaseQuickAdapter<*, *>,
         view: View,
@@ -522,7 +522,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
         jumDetails(true, i)
     }
 
-    private fun onAlbumClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+    fun onAlbumClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         jumDetails(false, i)
     }
 

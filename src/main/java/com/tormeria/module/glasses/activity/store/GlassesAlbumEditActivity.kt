@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ClickUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tormeria.common.base.BaseActivity
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.utils.FileUtils
@@ -110,11 +111,7 @@ class GlassesAlbumEditActivity : BaseActivity<GlassesAlbumViewModel, ActivityGla
         mBinding.rvContent.layoutManager = GridLayoutManager(context, 3)
         mBinding.rvContent.addItemDecoration(GridLayoutItemDecoration(3, UIHelper.dp2px(3f), true))
         mBinding.rvContent.adapter = mAdapter
-        mAdapter.setOnItemClickListener { _, _, position ->
-            val item = mAdapter.getItem(position)
-            item.isSelect = !item.isSelect
-            mAdapter.notifyItemChanged(position)
-        }
+        mAdapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
         ClickUtils.applySingleDebouncing(mBinding.ivShare) {
             val mList = mutableListOf<ImageItemBean>()
             mAdapter.data.forEach {
@@ -160,6 +157,12 @@ class GlassesAlbumEditActivity : BaseActivity<GlassesAlbumViewModel, ActivityGla
     override fun loadData() {
         super.loadData()
         mViewModel.getEditMediaData()
+    }
+
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = mAdapter.getItem(position)
+        item.isSelect = !item.isSelect
+        mAdapter.notifyItemChanged(position)
     }
 
     override fun onBackPressed() {

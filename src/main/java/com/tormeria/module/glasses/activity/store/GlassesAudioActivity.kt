@@ -150,7 +150,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
                 mBinding.llEmpty.visibility = View.GONE
                 // Cached names are pushed before the data so that renamed items show their new
                 // names on this bind.
-                mAdapter.refreshCacheName(GlassesFileSyncMgr.soundCache)
+                mAdapter.refreshCacheName(GlassesFileSyncMgr.getSoundCache())
                 mAdapter.setList(it)
             }
         }
@@ -293,12 +293,12 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
                 // binding below.
                 mReNameDialog?.dismiss()
                 val newName = (mReNameDialog!!.mBinding as DialogBaseCommonBinding).commonContentArea
-                    .findViewById<EditText>(R.id.et_more_m_name)
+                    .findViewById<EditText>(R.id.et_more_m_name)!!
                     .text.toString().trim()
                 // A blank or whitespace-only name is ignored, but the row is redrawn either way.
                 if (!TextUtils.isEmpty(newName)) {
                     GlassesFileSyncMgr.saveSoundName(filePath, newName)
-                    mAdapter.refreshCacheName(GlassesFileSyncMgr.soundCache)
+                    mAdapter.refreshCacheName(GlassesFileSyncMgr.getSoundCache())
                 }
                 mAdapter.notifyItemChanged(position)
             }.builder()
@@ -306,13 +306,13 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
     }
 
     private fun getName(item: AudioItemBean): String {
-        val cache = GlassesFileSyncMgr.soundCache.firstOrNull { it.path == item.file }
+        val cache = GlassesFileSyncMgr.getSoundCache().firstOrNull { it.path == item.file }
         // A saved rename for the same path wins over the item's own name.
         return cache?.name ?: item.name
     }
 
     private fun getName2(item: CallRecordBean): String {
-        val cache = GlassesFileSyncMgr.soundCache.firstOrNull { it.path == item.filePath }
+        val cache = GlassesFileSyncMgr.getSoundCache().firstOrNull { it.path == item.filePath }
         // Without a saved rename, a non-empty bookName is used before name.
         return cache?.name ?: if (!TextUtils.isEmpty(item.bookName)) item.bookName else item.name
     }

@@ -33,14 +33,14 @@ class GlassesAudioDetailsActivity : BaseActivity<GlassesAlbumViewModel, Activity
      */
     private fun seekTo(progress: Int) {
         play.resumePlay()
-        val duration = play.duration
+        val duration = play.getDuration()
         if (duration > 0) {
             play.seek((duration) * progress / 100)
         }
     }
 
     // action 0: playback position in milliseconds, action 1: play state
-    private val mAudioPlay = object : SimpleCallback<Int>(this) {
+    private val mAudioPlay = object : SimpleCallback<GlassesAudioDetailsActivity, Int>(this) {
         override fun onCallback(action: Int, second: Int) {
             when (action) {
                 0 -> {
@@ -103,7 +103,7 @@ class GlassesAudioDetailsActivity : BaseActivity<GlassesAlbumViewModel, Activity
         mBinding.playDurationTime.text = durationText
         mBinding.playCurrentTime.text = "00:00"
         ClickUtils.applySingleDebouncing(mBinding.flPlayState) {
-            if (play.isPlaying) {
+            if (play.isPlaying()) {
                 play.pausePlay()
             } else {
                 // isStart tells a paused track apart from one never started. It is set only after

@@ -130,7 +130,7 @@ class GlassesAudioEditActivity : BaseActivity<GlassesAudioViewModel, ActivityGla
         super.loadData()
         mViewModel.getList(0)
     }
-    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A tap toggles selection and redraws only that row.
         val item = mAdapter.getItem(position) as GlassesRecordBean
         item.isSelect = !item.isSelect

@@ -3,6 +3,7 @@ package com.tormeria.module.glasses.activity.store
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.CollectionUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tormeria.common.base.BaseActivity
 import com.tormeria.commonui.MyTitleBar
 import com.tormeria.commonui.R
@@ -66,7 +67,11 @@ class GlassesAudioSelectActivity : BaseActivity<GlassesAlbumViewModel, ActivityG
         mBinding.rvContent.layoutManager = LinearLayoutManager(context)
         mBinding.rvContent.addItemDecoration(LinearItemDecoration(UIHelper.dp2px(12f)))
         mBinding.rvContent.adapter = mAdapter
-        mAdapter.setOnItemClickListener { _, _, position ->
+        mAdapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
+
+    }
+
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = mAdapter.getItem(position)
             if (item.isSelect) {
                 item.isSelect = false
@@ -83,8 +88,6 @@ class GlassesAudioSelectActivity : BaseActivity<GlassesAlbumViewModel, ActivityG
             }else {
                 mAdapter.notifyItemChanged(position)
             }
-        }
-
     }
 
     override fun loadData() {

@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tormeria.common.EventMgr
 import com.tormeria.common.base.BaseActivity
 import com.tormeria.common.log.LogUtils
@@ -126,7 +127,14 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
                 handler.postDelayed(deleteTimeout, 10 * 1000)
             }
         }
-        adapter.setOnItemClickListener { _, _, position ->
+        adapter.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
+
+        LoadingDialog.showLoading(context)
+        mViewModel.loadDeviceMusic(mac)
+        DeviceBuryPointMgr.sendGlassesMusicPageExposure()
+    }
+
+    fun onItemClick(a: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val bean = adapter.data[position] as GlassesMusicBean
             if (bean.isSelected){
                 bean.isSelected = false
@@ -136,11 +144,6 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
                 bean.isSelected = true
                 adapter.notifyDataSetChanged()
             }
-        }
-
-        LoadingDialog.showLoading(context)
-        mViewModel.loadDeviceMusic(mac)
-        DeviceBuryPointMgr.sendGlassesMusicPageExposure()
     }
 
     override fun addObserve() {
@@ -164,7 +167,7 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
             if (TextUtils.isEmpty(it))return@observe
             ShareUtils.shareFile(context, it)
         }
-        EventMgr.getGlassesMusicAdd().subscribe(this) {
+        EventMgr.glassesMusicAdd.subscribe(this) {
             adapter.addData(GlassesMusicBean(it))
         }
 
@@ -197,7 +200,7 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
         super.onDestroy()
         // Matches the registration in initData, so no state replies reach a destroyed screen.
         ServiceManager.getDeviceService().unregisterListener(mCallback)
-        EventMgr.getGlassesMusicAdd().unsubscribe(this)
+        EventMgr.glassesMusicAdd.unsubscribe(this)
     }
 
     override fun onStop() {
@@ -208,7 +211,7 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
     }
 
     fun refreshView() {
-        adapter.isEdit = isEdit
+        adapter.setEdit(isEdit)
         mBinding.llMusicBtn.visibility = if (isEdit) View.GONE else View.VISIBLE
         mBinding.clEdit.visibility = if (isEdit) View.VISIBLE else View.GONE
     }

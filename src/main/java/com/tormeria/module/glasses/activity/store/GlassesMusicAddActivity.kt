@@ -48,7 +48,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
     private val mimeSubTypes = arrayOf("MPEG", "WAV")
     private var mac = ""
     private var pageNumb = 1
-    private val dialog by lazy { GlassesUploadMusicDialog(getContext()) }
+    private val dialog by lazy { GlassesUploadMusicDialog(context) }
     private var uploadFilePath = ""
     private var fileName = ""
     private var filePath = ""
@@ -61,14 +61,14 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
             if (data != null) {
                 val uri = data.data
                 if (uri != null) {
-                    val filePath = Tools.getFilePathFromURI(BaseApplication.getContext(), uri)
+                    val filePath = Tools.getFilePathFromURI(BaseApplication.context, uri)
                     val file = File(filePath)
                     val type = getFileMimeType(uri)
                     fileName = Tools.getFileNameByUri(uri)
                     LogUtils.i(TAG, "selectAudioResult type: $type, fileName: $fileName")
                     // 判断字符串是否以 .mp3 或 .MP3 结尾
                     if (!fileName.endsWith(".mp3", ignoreCase = true) && !getFilterExtension(type)) {
-                        CustomToastUtil.show(getContext(), getString(R.string.local_music_just_format))
+                        CustomToastUtil.show(context, getString(R.string.local_music_just_format))
                         return@registerForActivityResult
                     }
                     LogUtils.i(TAG, "select file size: ${ConvertUtils.byte2FitMemorySize(file.length(), 2)}")
@@ -86,7 +86,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
 
     private val downloadCallback = object : SimpleCallback<GlassesMusicAddActivity, Int>(this) {
         override fun onCallback(code: Int, t: Int) {
-            if (ActivityUtils.assertValidRequest(getContext())) {
+            if (ActivityUtils.assertValidRequest(context)) {
                 when (code) {
                     0 -> {
                         dialog.setProgress(t)
@@ -130,16 +130,16 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
                                     if (DeviceDao.isSupport(260) == true) {
                                         DevApMgr.start()
                                     }else {
-                                        getMViewModel().uploadFile(mac, filePath, fileName, true, checkNetCallback)
+                                        mViewModel.uploadFile(mac, filePath, fileName, true, checkNetCallback)
                                     }
                                 }
                                 2 -> {
                                     dialog.dismiss()
-                                    CustomToastUtil.show(getContext(), getString(R.string.glasses_common_tip7))
+                                    CustomToastUtil.show(context, getString(R.string.glasses_common_tip7))
                                 }
                                 else -> {
                                     dialog.dismiss()
-                                    CustomToastUtil.show(getContext(), getString(R.string.glasses_common_tip8))
+                                    CustomToastUtil.show(context, getString(R.string.glasses_common_tip8))
                                 }
                             }
                         }
@@ -153,7 +153,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
     private val uploadTimeout = Runnable {
         LogUtils.i(TAG, "upload order timeout")
         dialog.dismiss()
-        CustomToastUtil.show(getContext(), getString(R.string.glasses_common_tip8))
+        CustomToastUtil.show(context, getString(R.string.glasses_common_tip8))
     }
 
     private val apNetCallback = object : DevApMgr.OnApCallback {
@@ -163,13 +163,13 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
 
         override fun onConnectSuccess() {
             LogUtils.i(TAG, "onConnectSuccess")
-            getMViewModel().uploadFile(mac, filePath, fileName, true, checkNetCallback)
+            mViewModel.uploadFile(mac, filePath, fileName, true, checkNetCallback)
         }
 
         override fun onConnectFail() {
             LogUtils.i(TAG, "onConnectFail")
             dialog.dismiss()
-            CustomToastUtil.show(getContext(), getString(R.string.glasses_common_tip8))
+            CustomToastUtil.show(context, getString(R.string.glasses_common_tip8))
         }
 
         override fun onClose() {
@@ -179,13 +179,13 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
 
 
     private val checkNetCallback = object : SimpleCallback<GlassesMusicAddActivity, Any>(this) {
-        override fun onCallback(code: Int, t: Any?) {
+        override fun onCallback(code: Int, t: Any) {
             // The dialog closes for every code. -3 shows a toast only. -1, -2 and -4 open the
             // glasses dialog with type 1, 2 or 3, and only type 2 carries the mac. Any other code
             // opens it with an empty bundle.
             dialog.dismiss()
             if (code == -3) {
-                CustomToastUtil.show(getContext(), getString(R.string.glasses_common_tip2))
+                CustomToastUtil.show(context, getString(R.string.glasses_common_tip2))
                 return
             }
             val bundle = Bundle()
@@ -201,7 +201,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
                     bundle.putInt("type", 3)
                 }
             }
-            Navigator.start(getContext(), "/glasses/dialog", bundle)
+            Navigator.start(context, "/glasses/dialog", bundle)
         }
 
     }
@@ -231,7 +231,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter.loadMoreModule.preLoadNumber = 1
         adapter.loadMoreModule.setOnLoadMoreListener { loadNextPage() }
-        mBinding.rvMusic.layoutManager = LinearLayoutManager(getContext())
+        mBinding.rvMusic.layoutManager = LinearLayoutManager(context)
         mBinding.rvMusic.adapter = adapter
 
         mBinding.llMusicBtn.setOnClickListener {
@@ -246,7 +246,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
 
     override fun loadData() {
         super.loadData()
-        getMViewModel().getMusicData(pageNumb)
+        mViewModel.getMusicData(pageNumb)
     }
 
     override fun onDestroy() {
@@ -266,13 +266,13 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
      * select file for upload
      */
     private fun selectFile() {
-        PermissionsManager.queryFilePermission(object : PermissionsManager.Callback {
+        PermissionsManager.queryFilePermission(object : PermissionsManager.Callback() {
             override fun onGranted() {
                 startSelectFile()
             }
 
             override fun onDenied() {
-                CommonTipDialog.showPermissionsTip(getContext(),null)
+                CommonTipDialog.showPermissionsTip(context,null)
             }
 
         })
@@ -294,10 +294,10 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
         }
     }
 
-    private fun onMusicItemClick(position: Int) {
+    fun onMusicItemClick(position: Int) {
         // Taps are ignored during a download because fileName and uploadFilePath would be
         // overwritten mid-transfer.
-        if (DownloadMgr.isDownloading()) return
+        if (DownloadMgr.isDownloading) return
         download(adapter.getItem(position) as LocalMusicNewEntity)
     }
 
@@ -314,12 +314,12 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
 
     override fun addObserve() {
         super.addObserve()
-        getMViewModel().uploadResult.observe(this) {
+        mViewModel.uploadResult.observe(this) {
             // -1 means the transfer failed. Any other value is shown as progress, and 100
             // completes the upload.
             if (it == -1) {
                 LogUtils.i(TAG, "传输失败")
-                CustomToastUtil.show(getContext(), getString(R.string.glasses_common_tip8))
+                CustomToastUtil.show(context, getString(R.string.glasses_common_tip8))
                 dialog.dismiss()
                 // sendMusic(0,1) is sent both after a failure and after completion, after the
                 // sendMusic(0,0) from sendCheckOrder.
@@ -334,7 +334,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
                 }
             }
         }
-        getMViewModel().musicData.observe(this) {
+        mViewModel.musicData.observe(this) {
             // Called before the empty check so the load-more footer stops even when a page returns
             // nothing. pageNumb has already advanced in that case.
             adapter.loadMoreModule.loadMoreComplete()
@@ -368,15 +368,15 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
         return false
     }
 
-    private fun loadNextPage() {
+    fun loadNextPage() {
         pageNumb++
-        getMViewModel().getMusicData(pageNumb)
+        mViewModel.getMusicData(pageNumb)
     }
 
     private fun showDataView(list: List<LocalMusicNewEntity>) {
         // Page 1 replaces the list, and later pages append to it.
         if (pageNumb == 1) {
-            adapter.setNewInstance(list)
+            adapter.setNewInstance(list.toMutableList())
         } else {
             adapter.addData(list)
         }

@@ -1,5 +1,8 @@
 package com.tormeria.module.glasses.activity.store;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
@@ -12,4 +15,8 @@ public final class MusicAddItemChildClickListener implements OnItemChildClickLis
         this.activity = activity;
     }
 
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.onMusicItemClick(position);
+    }
 }

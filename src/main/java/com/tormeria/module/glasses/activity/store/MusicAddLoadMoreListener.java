@@ -12,4 +12,8 @@ public final class MusicAddLoadMoreListener implements OnLoadMoreListener {
         this.activity = activity;
     }
 
+    @Override
+    public void onLoadMore() {
+        activity.loadNextPage();
+    }
 }

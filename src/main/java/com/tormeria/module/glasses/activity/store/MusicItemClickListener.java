@@ -1,5 +1,8 @@
 package com.tormeria.module.glasses.activity.store;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
@@ -10,5 +13,10 @@ public final class MusicItemClickListener implements OnItemClickListener{
     public MusicItemClickListener(GlassesMusicActivity activity) {
         // The activity reference is final and never replaced after construction.
         this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.onItemClick(adapter, view, position);
     }
 }
