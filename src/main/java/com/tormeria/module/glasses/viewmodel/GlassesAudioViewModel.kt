@@ -40,8 +40,8 @@ class GlassesAudioViewModel : BaseViewModel() {
                 )
             }
 
-            val audioRecordingBean = AudioRecordMgr.recordBean
-            val audioRecordList = AudioRecordMgr.cacheList
+            val audioRecordingBean = AudioRecordMgr.getRecordBean()
+            val audioRecordList = AudioRecordMgr.getCacheList()
             for (item in audioRecordList) {
                 // Skips the recording still in progress, matched by createTime, so only finished
                 // recordings are listed.
@@ -131,8 +131,8 @@ class GlassesAudioViewModel : BaseViewModel() {
                     /**
                      * 通话
                      */
-                    val callRecordingBean = CallRecordMgr.callIngBean
-                    val callRecordList = CallRecordMgr.cacheList
+                    val callRecordingBean = CallRecordMgr.getCallIngBean()
+                    val callRecordList = CallRecordMgr.getCacheList()
                     if (callRecordingBean != null) {
                         // Drops the ongoing call, matched by createTime, so it appears only once,
                         // as the item inserted at the top after sorting.
@@ -167,8 +167,8 @@ class GlassesAudioViewModel : BaseViewModel() {
                     /**
                      * 获取通话列表
                      */
-                    val callRecordingBean = CallRecordMgr.callIngBean
-                    val callRecordList = CallRecordMgr.cacheList
+                    val callRecordingBean = CallRecordMgr.getCallIngBean()
+                    val callRecordList = CallRecordMgr.getCacheList()
                     if (callRecordingBean != null) {
                         // Same handling as in type 2: the ongoing call is removed here and put
                         // back on top after the merged sort.

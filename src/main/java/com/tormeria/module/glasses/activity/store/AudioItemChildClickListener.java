@@ -1,5 +1,8 @@
 package com.tormeria.module.glasses.activity.store;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
@@ -13,4 +16,8 @@ public final class AudioItemChildClickListener implements OnItemChildClickListen
         this.activity = activity;
     }
 
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.onItemChildClick(adapter, view, position);
+    }
 }

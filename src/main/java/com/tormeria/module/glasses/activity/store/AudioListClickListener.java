@@ -1,5 +1,8 @@
 package com.tormeria.module.glasses.activity.store;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
@@ -17,4 +20,8 @@ public final class AudioListClickListener implements OnItemClickListener{
         this.items = items;
     }
 
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.onTagClick(items, adapter, view, position);
+    }
 }

@@ -63,7 +63,35 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         })
         mBinding.rvContent.addItemDecoration(LinearItemDecoration(UIHelper.dp2px(12f)))
         mBinding.rvContent.adapter = mAdapter
-        mAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
+        mAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int -> onItemClick(adapter, view, i) }
+
+        mAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int -> onItemChildClick(adapter, view, i) }
+
+        mBinding.rvType.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        mBinding.rvType.addItemDecoration(SpaceItemDecoration(UIHelper.dp2px(3f)))
+        mBinding.rvType.adapter = typeAdapter
+        // mPosition is still 0 here, so "all" starts selected.
+        val list = mutableListOf(
+            TagItemBean(getString(com.tormeria.commonui.R.string.glasses_album_all), mPosition == 0),
+            TagItemBean(getString(com.tormeria.commonui.R.string.glasses_sound_record), mPosition == 1)
+        )
+        val device = DeviceDao.getDevice(mac)
+        // && binds tighter than ||, so the call-record tab is added for product 11 only when
+        // isGlasses2, for any product 23, and for product 25 only with chipType 3. Tab index 2
+        // exists only in those cases.
+        if (11 == device?.productId && device.isGlasses2 || 23 == device?.productId || (25 == device?.productId && device.chipType == 3)) {
+            list.add(
+                TagItemBean(
+                    getString(com.tormeria.commonui.R.string.call_record_title),
+                    mPosition == 2
+                )
+            )
+        }
+        typeAdapter.setNewInstance(list)
+        typeAdapter.setOnItemClickListener { adapter, view, p -> onTagClick(list, adapter, view, p) }
+    }
+
+    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
             val bean = mAdapter.data[i] as GlassesRecordBean
             // itemType 0 is an audio file, 1 opens call-record selection, and 2 opens a call
             // record with request code 999 so that a result refreshes the list.
@@ -92,36 +120,15 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
                     }, 999
                 )
             }
-        }
+    }
 
-        mAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
+    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
             if (view.id == R.id.iv_rename) {
                 showMeetReNameDialog(i)
             }
-        }
+    }
 
-        mBinding.rvType.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        mBinding.rvType.addItemDecoration(SpaceItemDecoration(UIHelper.dp2px(3f)))
-        mBinding.rvType.adapter = typeAdapter
-        // mPosition is still 0 here, so "all" starts selected.
-        val list = mutableListOf(
-            TagItemBean(getString(com.tormeria.commonui.R.string.glasses_album_all), mPosition == 0),
-            TagItemBean(getString(com.tormeria.commonui.R.string.glasses_sound_record), mPosition == 1)
-        )
-        val device = DeviceDao.getDevice(mac)
-        // && binds tighter than ||, so the call-record tab is added for product 11 only when
-        // isGlasses2, for any product 23, and for product 25 only with chipType 3. Tab index 2
-        // exists only in those cases.
-        if (11 == device?.productId && device.isGlasses2 || 23 == device?.productId || (25 == device?.productId && device.chipType == 3)) {
-            list.add(
-                TagItemBean(
-                    getString(com.tormeria.commonui.R.string.call_record_title),
-                    mPosition == 2
-                )
-            )
-        }
-        typeAdapter.setNewInstance(list)
-        typeAdapter.setOnItemClickListener { _, _, p ->
+    fun onTagClick(list: MutableList<TagItemBean>, adapter: BaseQuickAdapter<*, *>, view: View, p: Int) {
             mPosition = p
             // The toast only warns. Selection still moves and the list for tab 2 still loads. The
             // flag is keyed by the last connected device's mac, not by this screen's mac, and it
@@ -136,7 +143,6 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
             list[p].isSelect = true
             typeAdapter.notifyDataSetChanged()
             mViewModel.getList(p)
-        }
     }
 
     override fun addObserve() {
