@@ -2,6 +2,7 @@ package com.tormeria.module.glasses
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaMetadataRetriever
 import com.blankj.utilcode.util.Utils
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
 import com.tormeria.module.glasses.bean.ImageItemBean
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
 /**
@@ -36,7 +38,8 @@ class GlassesRulesTest {
         viewModel = GlassesAlbumViewModel()
         for (dir in listOf(
             DevFtpFileMgr.LOCAL_IMG_DIR, DevFtpFileMgr.LOCAL_VIDEO_DIR,
-            DevFtpFileMgr.LOCAL_IMG_HANDLER_DIR, DevFtpFileMgr.LOCAL_VIDEO_HANDLER_DIR
+            DevFtpFileMgr.LOCAL_IMG_HANDLER_DIR, DevFtpFileMgr.LOCAL_VIDEO_HANDLER_DIR,
+            DevFtpFileMgr.LOCAL_AUDIO_DIR
         )) {
             File(dir).deleteRecursively()
             File(dir).mkdirs()
@@ -128,6 +131,25 @@ class GlassesRulesTest {
         assertEquals(Color.WHITE, out.getPixel(73, 58))
         // the source stays unmarked
         assertEquals(Color.WHITE, src.getPixel(74, 58))
+    }
+
+    @Test
+    fun recordingsToChooseFromAreTheAudioFilesNewestFirst() {
+        for ((name, ms) in listOf("20240101080000.wav" to "1000", "20240103080000.wav" to "61500", "20240102080000.wav" to "2000")) {
+            val path = touch(DevFtpFileMgr.LOCAL_AUDIO_DIR, name).path
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, ms)
+        }
+        touch(DevFtpFileMgr.LOCAL_IMG_DIR, "20240104080000.jpg")
+
+        val audio = viewModel.getAudioFile()
+        assertEquals(
+            listOf("20240103080000.wav", "20240102080000.wav", "20240101080000.wav"),
+            audio.map { it.name }
+        )
+        assertEquals(viewModel.getFileCrateTime("20240103080000.wav"), audio[0].createTime)
+        assertEquals(File(DevFtpFileMgr.LOCAL_AUDIO_DIR, "20240103080000.wav").path, audio[0].file)
+        // the duration is in whole seconds
+        assertEquals(listOf(61, 2, 1), audio.map { it.duration })
     }
 
     @Test
