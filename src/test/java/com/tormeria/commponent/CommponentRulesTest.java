@@ -2,8 +2,12 @@ package com.tormeria.commponent;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
@@ -16,8 +20,17 @@ import com.tormeria.commponent.module.data.EventData;
 import com.tormeria.commponent.module.data.HealthConfig;
 import com.tormeria.commponent.module.data.HealthData;
 import com.tormeria.commponent.module.data.HiDataManager;
+import com.tormeria.commponent.module.data.SportConfig;
+import com.tormeria.commponent.module.data.SportData;
 import com.tormeria.commponent.module.data.service.EventDataService;
+import com.tormeria.commponent.module.data.service.SportDataService;
+import com.tormeria.commponent.module.data.service.SportDataServiceImpl;
+import com.tormeria.common.CommonRulesTest;
+import com.tormeria.common.base.BaseApplication;
+import com.tormeria.common.storage.CacheManager;
 import com.tormeria.module.ble.BleWatchServiceImpl;
+import com.tormeria.module.device.work.analyzer.HealthDataAnalyzer;
+import com.tormeria.module.device.work.dataSync.DataSyncMgr;
 import com.tormeria.module.ble.OrderUtil;
 import com.tormeria.module.device.lib.bluetooth.SplitWriter;
 
@@ -26,11 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 import java.util.TimeZone;
@@ -232,5 +247,64 @@ public class CommponentRulesTest {
         assertEquals(2, inRange.size());
         assertEquals(2000, inRange.get(0).getTime());
         assertEquals("Phone", inRange.get(1).getMac());
+    }
+
+    /**
+     * B9, a sport record synced from the device (AB .. B7: type, start, duration, steps, kcal,
+     * distance, heart rate): the health-data analyzer hands it to the data sync, which uploads it
+     * through HiDataManager; the routed sport store keeps it, and with no server reachable it stays
+     * among the records still to upload.
+     */
+    @Test
+    @Config(sdk = 35, instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
+    public void syncedSportRecordIsStoredThroughTheRoutedSportService() throws Exception {
+        BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication());
+        CacheManager.INSTANCE.clearAll();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        String mac = "AA:BB:CC:DD:EE:01";
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR) - 2000;
+        byte[] frame = new byte[]{(byte) 0xAB, 0x00, 0x11, (byte) 0xFF, (byte) 0xB7, 0x05, (byte) year,
+                (byte) (today.get(Calendar.MONTH) + 1), (byte) today.get(Calendar.DAY_OF_MONTH), 0x00, 0x05,
+                0x07, 0x08, 0x0F, (byte) 0xA0, 0x00, (byte) 0xFA, 0x03, 0x19, (byte) 130};
+        List<Integer> datas = new ArrayList<>();
+        for (byte b : frame) {
+            datas.add(b & 0xFF);
+        }
+        // the data sync's job queue starts taking jobs from the main looper, as at the app's start
+        assertNotNull(DataSyncMgr.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        new HealthDataAnalyzer().analyzeOrder(mac, frame, datas);
+
+        Calendar start = (Calendar) today.clone();
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 5);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        long startTime = start.getTimeInMillis() / 1000;
+        SportConfig config = new SportConfig.Builder(Collections.singletonList(5), startTime - 60, startTime + 60)
+                .setMac(mac).build();
+        List<SportData> stored = Collections.emptyList();
+        for (int i = 0; i < 100 && stored.isEmpty(); i++) {
+            Thread.sleep(100);
+            stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> HiDataManager.INSTANCE.querySportData(config, continuation));
+        }
+        assertEquals(1, stored.size());
+        SportData record = stored.get(0);
+        assertEquals(startTime, record.getStartTime());
+        assertEquals(1800, record.getDuration());
+        assertEquals(4000, record.getStep());
+        assertEquals(250, record.getKcal());
+        assertEquals(3250.0, record.getDistance(), 0.001);
+        assertEquals(130, record.getHeartRate());
+        long count = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HiDataManager.INSTANCE.queryAllSportCount(config, continuation));
+        assertEquals(1, count);
+        SportDataService sportService = ServiceManager.<SportDataService>getService("/data/sport/api");
+        List<SportData> toUpload = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> sportService.queryUnCompleteData(SportDataServiceImpl.SYNC_UPLOADED, continuation));
+        assertEquals(1, toUpload.size());
+        assertEquals(mac, toUpload.get(0).getMac());
     }
 }
