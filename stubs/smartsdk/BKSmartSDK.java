@@ -19,4 +19,8 @@ public final class BKSmartSDK {
     public void setLogEnabled(boolean enabled) {
         Logger.INSTANCE.setEnabled(enabled);
     }
+
+    public void setVerboseEnabled(boolean enabled) {
+        Logger.INSTANCE.setVerboseEnabled(enabled);
+    }
 }

@@ -136,7 +136,7 @@ class GlassesImpl : GlassesAiService {
         DevSocketMgr.switchFunction()
 
         GlassesNetCheck.startCheckNet(object : SimpleCallback<GlassesImpl,Any>(this) {
-            override fun onCallback(code: Int, data: Any?) {
+            override fun onCallback(code: Int, data: Any) {
                 // 0 starts the download. -3 only shows a toast. -4, -2 and -1 open the dialog as
                 // types 3, 2 and 1, and only type 2 also gets the mac.
                 if (code == 0) {
@@ -184,7 +184,7 @@ class GlassesImpl : GlassesAiService {
 
         // An existing P2P link is reused, so no callback is registered and no loading dialog is
         // shown.
-        if (DevP2PMgr.isConnected()) {
+        if (DevP2PMgr.isConnected) {
             val ip = DevP2PMgr.getIp()
             GlassesFileSyncMgr.downloadFilesByIp(ip)
             return
@@ -256,7 +256,7 @@ class GlassesImpl : GlassesAiService {
         GlassesSettingsMgr.clearKeyList(mac)
     }
 
-    override fun getWifi(mac: String): WifiInfo = GlassesSettingsMgr.getWifi(mac)
+    override fun getWifi(mac: String): WifiInfo? = GlassesSettingsMgr.getWifi(mac)
 
     override fun removeWifi(mac: String) {
         GlassesSettingsMgr.removeWifi(mac)
@@ -332,7 +332,7 @@ class GlassesImpl : GlassesAiService {
                 })
             }
             // 保存当前预览视图引用
-            currentPreviewView = previewView.akWGlassesPreView
+            currentPreviewView = previewView.getAkWGlassesPreView()
             previewView
         } catch (e: Exception) {
             val errorMsg = "Error creating preview view: ${e.message ?: "Unknown error"}"

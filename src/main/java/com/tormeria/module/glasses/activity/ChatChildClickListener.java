@@ -18,6 +18,6 @@ public final class ChatChildClickListener implements OnItemChildClickListener {
 
   @Override
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    activity.lambda$initViews$22(adapter, view, position);
+    activity.onItemChildClick(adapter, view, position);
   }
 }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import xyz.doikki.videoplayer.ijk.IjkPlayerFactory
-import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 import kotlin.math.abs
 
 /**
@@ -67,7 +67,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     var isGlasses2 = false //glasses 2.0
     private val scope = MainScope()
     private val mAdapter by lazy { GlassesChatAdapter() }
-    private val inputDialog by lazy { GlassesChatInputDialog(getContext()) }
+    private val inputDialog by lazy { GlassesChatInputDialog(context) }
 
     override fun initData() {
         super.initData()
@@ -80,24 +80,24 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
 
         if (isGlasses2){
             // The player factory must be set before showRtsp starts the stream.
-            getMBinding().rtspPlayView.setPlayerFactory(IjkPlayerFactory.create())
+            mBinding.rtspPlayView.setPlayerFactory(IjkPlayerFactory.create())
             showRtsp()
 
-            getMBinding().rtspPlayView.visibility = View.VISIBLE
-            getMBinding().surfaceView.visibility = View.GONE
+            mBinding.rtspPlayView.visibility = View.VISIBLE
+            mBinding.surfaceView.visibility = View.GONE
 
             DevP2PMgr.registerCallback(this, p2pCallback)
 
         } else {
             DevSocketMgr.registerVideoCallback(this, videoCallback)
             //glass 1.0
-            getMBinding().rtspPlayView.visibility = View.GONE
-            getMBinding().surfaceView.visibility = View.VISIBLE
+            mBinding.rtspPlayView.visibility = View.GONE
+            mBinding.surfaceView.visibility = View.VISIBLE
         }
 
-        inputDialog.setCallback(dialogCallback)
+        inputDialog.callback = dialogCallback
 
-        getMBinding().titleBar.setCallBack(object : MyTitleBar.OnTopBarCallBack {
+        mBinding.titleBar.setCallBack(object : MyTitleBar.OnTopBarCallBack {
             override fun onClickBack() {
                 finish()
             }
@@ -106,111 +106,113 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
                 super.onClickMenu()
                 // History opens only while no answer is in progress.
                 if (GlassesChatMgr.isWorking()) {
-                    CustomToastUtil.show(getContext(), getString(com.tormeria.commonui.R.string.glasses_common_tip9))
+                    CustomToastUtil.show(context, getString(com.tormeria.commonui.R.string.glasses_common_tip9))
                 } else {
-                    startActivityForResult(Intent(getContext(), GlassesHistoryListActivity::class.java), 100)
+                    startActivityForResult(Intent(context, GlassesHistoryListActivity::class.java), 100)
                 }
             }
         })
 
-        getMBinding().etInput.addTextChangedListener(object : TextWatcher {
+        mBinding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                if ((getMBinding().etInput.text?.length ?: 0) > 0) {
-                    getMBinding().flSend.visibility = View.VISIBLE
-                    getMBinding().flCheckAudio.visibility = View.GONE
+                if ((mBinding.etInput.text?.length ?: 0) > 0) {
+                    mBinding.flSend.visibility = View.VISIBLE
+                    mBinding.flCheckAudio.visibility = View.GONE
                 } else {
-                    getMBinding().flSend.visibility = View.GONE
-                    getMBinding().flCheckAudio.visibility = View.VISIBLE
+                    mBinding.flSend.visibility = View.GONE
+                    mBinding.flCheckAudio.visibility = View.VISIBLE
                 }
 
                 //if line >= 4, show expand
-                val lineCount = getMBinding().etInput.lineCount
-                getMBinding().flExpand.setVisibility(if (lineCount < 4) View.GONE else View.VISIBLE)
+                val lineCount = mBinding.etInput.lineCount
+                mBinding.flExpand.setVisibility(if (lineCount < 4) View.GONE else View.VISIBLE)
             }
         })
 
-        getMBinding().flExpand.setOnClickListener {
+        mBinding.flExpand.setOnClickListener {
             // keyboardHeight is 0 if the keyboard has not opened yet.
-            inputDialog.show(getMBinding().etInput.text.toString(), keyboardHeight)
+            inputDialog.show(mBinding.etInput.text.toString(), keyboardHeight)
         }
 
-        getMBinding().flSend.setOnClickListener {
-            sendText(getMBinding().etInput.text.toString().trim())
+        mBinding.flSend.setOnClickListener {
+            sendText(mBinding.etInput.text.toString().trim())
         }
 
-        getMBinding().flCheckAudio.setOnClickListener {
-            getMBinding().clInputAudio.visibility = View.VISIBLE
-            getMBinding().clInputText.visibility = View.GONE
+        mBinding.flCheckAudio.setOnClickListener {
+            mBinding.clInputAudio.visibility = View.VISIBLE
+            mBinding.clInputText.visibility = View.GONE
         }
 
-        getMBinding().flCheckText.setOnClickListener {
-            getMBinding().clInputAudio.visibility = View.GONE
-            getMBinding().clInputText.visibility = View.VISIBLE
+        mBinding.flCheckText.setOnClickListener {
+            mBinding.clInputAudio.visibility = View.GONE
+            mBinding.clInputText.visibility = View.VISIBLE
         }
 
-        getMBinding().clInputAudio.setOnTouchListener { v, event ->
+        mBinding.clInputAudio.setOnTouchListener { v, event ->
             checkRecordState(v, event!!)
             true
         }
 
-        getMBinding().rvContent.adapter = mAdapter
+        mBinding.rvContent.adapter = mAdapter
 
-        getMBinding().clContent.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        mBinding.clContent.viewTreeObserver.addOnGlobalLayoutListener(listener)
 
-        mWindowHeight = UIHelper.getWindowHeight(getContext())
+        mWindowHeight = UIHelper.getWindowHeight(context)
 
         // after the input dialog closes, move the cursor to the end
-        inputDialog.setOnDismissListener { dialog -> getMBinding().etInput.setSelection(getMBinding().etInput.text?.length ?: 0) }
+        inputDialog.setOnDismissListener { dialog -> mBinding.etInput.setSelection(mBinding.etInput.text?.length ?: 0) }
 
-        mAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
-            val id = view?.id
-            if (id == R.id.iv_chat_gpt_play) {
-                val chat = mAdapter.data[position]
-                // Any playback in progress is stopped, even if it belongs to another item. Only
-                // when nothing is playing does a tap start this item.
-                if (GlassesChatMgr.isPlaying()) {
-                    GlassesChatMgr.stopPlay()
-                    DeviceBuryPointMgr.sendAiIdentifyObjBtnClick(2)
-                } else {
-                    GlassesChatMgr.startPlay(chat.languageId, chat.answer)
-                    DeviceBuryPointMgr.sendAiIdentifyObjBtnClick(1)
-                }
-
-            } else if (id == R.id.iv_chat_gpt_copy) {
-                ClipboardUtils.copyText(mAdapter.data[position].answer)
-                CustomToastUtil.show(getContext(), getString(com.tormeria.commonui.R.string.device_tip_2004))
-            } else if (id == R.id.iv_chat_gpt_refresh) {
-                mAdapter.data[position].answer = ""
-                // The line count is reset so streaming of the regenerated answer scrolls again
-                // from the start.
-                tempTextLineCount = 0
-                GlassesChatMgr.refreshQuestion(mAdapter.data[position].question)
-                DeviceBuryPointMgr.sendAiIdentifyObjBtnClick(3)
-            }
-        }
+        mAdapter.setOnItemChildClickListener(ChatChildClickListener(this))
 
         // Posted so that sizing runs after the rest of initViews has finished.
         Handler(Looper.getMainLooper()).post {
-            val width = UIHelper.getWindowWidth(getContext()) - UIHelper.dp2px(16f)
+            val width = UIHelper.getWindowWidth(context) - UIHelper.dp2px(16f)
             // Keeps the preview at 16:9. The width is divided by 16 first, so the result is
             // truncated. Example: width 1064 gives 1064/16 = 66, and 9 * 66 = 594.
             val height = 9 * (width / 16)
-            UIHelper.setViewSize(getMBinding().clPreview, width, height)
+            UIHelper.setViewSize(mBinding.clPreview, width, height)
         }
 
-        getMBinding().rtspPlayView.setListener(rtspListener)
+        mBinding.rtspPlayView.setListener(rtspListener)
     }
 
-    private val rtspListener = object : VideoView.OnStateChangeListener{
+    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        val id = view?.id
+        if (id == R.id.iv_chat_gpt_play) {
+            val chat = mAdapter.data[position]
+            // Any playback in progress is stopped, even if it belongs to another item. Only
+            // when nothing is playing does a tap start this item.
+            if (GlassesChatMgr.isPlaying()) {
+                GlassesChatMgr.stopPlay()
+                DeviceBuryPointMgr.sendAiIdentifyObjBtnClick(2)
+            } else {
+                GlassesChatMgr.startPlay(chat.languageId, chat.answer)
+                DeviceBuryPointMgr.sendAiIdentifyObjBtnClick(1)
+            }
+
+        } else if (id == R.id.iv_chat_gpt_copy) {
+            ClipboardUtils.copyText(mAdapter.data[position].answer)
+            CustomToastUtil.show(context, getString(com.tormeria.commonui.R.string.device_tip_2004))
+        } else if (id == R.id.iv_chat_gpt_refresh) {
+            mAdapter.data[position].answer = ""
+            // The line count is reset so streaming of the regenerated answer scrolls again
+            // from the start.
+            tempTextLineCount = 0
+            GlassesChatMgr.refreshQuestion(mAdapter.data[position].question)
+            DeviceBuryPointMgr.sendAiIdentifyObjBtnClick(3)
+        }
+    }
+
+    private val rtspListener = object : BaseVideoView.OnStateChangeListener{
         override fun onPlayStateChanged(playState: Int) {
-            LogUtils.i(getTAG(), "onPlayStateChanged state: $playState")
+            LogUtils.i(TAG, "onPlayStateChanged state: $playState")
             when(playState){
                 3 -> {
-                    getMBinding().llPreviewLoading.visibility = View.GONE
+                    mBinding.llPreviewLoading.visibility = View.GONE
                 }
 
                 //RTSP exceptional end
@@ -226,15 +228,15 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     override fun loadData() {
         super.loadData()
         //register callback
-        GlassesChatMgr.setUiCallback(mCallback)
+        GlassesChatMgr.uiCallback = mCallback
         showData()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        inputDialog.setCallback(null)
+        inputDialog.callback = null
         GlassesChatMgr.stop()
-        getMBinding().clContent.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+        mBinding.clContent.viewTreeObserver.removeOnGlobalLayoutListener(listener)
         // Unregisters whichever video source initViews registered, based on the same isGlasses2
         // flag.
         if (isGlasses2){
@@ -246,7 +248,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
         }
 
         // Always posted when the screen closes, whichever video path was used.
-        EventMgr.getGlassesCloseCamera().post(true)
+        EventMgr.glassesCloseCamera.post(true)
     }
 
     override fun onStart() {
@@ -272,7 +274,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
         // usableHeightPrevious starts at 0, so the first layout pass always runs this block.
         if (usableHeightNow != usableHeightPrevious) {
             var windowHeightNow = 0
-            val rootViewHeight = getMBinding().clContent.rootView.height
+            val rootViewHeight = mBinding.clContent.rootView.height
             val heightDifference = rootViewHeight - usableHeightNow
             if (heightDifference > rootViewHeight / 4) {
                 //if height>1/4, means keyboard open
@@ -281,18 +283,18 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
                 windowHeightNow = usableHeightNow
             } else {
                 isShowKeyboard = false
-                windowHeightNow = UIHelper.getWindowHeight(getContext())
+                windowHeightNow = UIHelper.getWindowHeight(context)
             }
             mWindowHeight = windowHeightNow
             scrollToBottom()
-            getMBinding().clContent.requestLayout()
+            mBinding.clContent.requestLayout()
             usableHeightPrevious = usableHeightNow
         }
     }
 
     private fun computeUsableHeight(): Int {
         val rect = Rect()
-        getMBinding().clContent.getWindowVisibleDisplayFrame(rect)
+        mBinding.clContent.getWindowVisibleDisplayFrame(rect)
         // The visible frame height leaves out the area covered by the keyboard.
         return rect.bottom - rect.top
     }
@@ -300,25 +302,25 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     /** roll to bottom */
     private fun scrollToBottom() {
         //smooth scroll by the content height over 200 ms
-        getMBinding().rvContent.smoothScrollBy(0, getMBinding().clContent.height, null,  200)
+        mBinding.rvContent.smoothScrollBy(0, mBinding.clContent.height, null,  200)
     }
 
     private fun sendText(question: String) {
         if (GlassesChatMgr.isWorking()) {
-            CustomToastUtil.show(getContext(), getString(com.tormeria.commonui.R.string.glasses_common_tip9))
+            CustomToastUtil.show(context, getString(com.tormeria.commonui.R.string.glasses_common_tip9))
         } else {
             if (TextUtils.isEmpty(question)) {
-                CustomToastUtil.show(getContext(), getString(com.tormeria.commonui.R.string.string_one_trans_tip))
+                CustomToastUtil.show(context, getString(com.tormeria.commonui.R.string.string_one_trans_tip))
             } else {
                 if (inputDialog.isShowing()) inputDialog.dismiss()
                 tempTextLineCount = 0
                 // Clearing the text triggers afterTextChanged, which swaps the send button back to
                 // the audio button.
-                getMBinding().etInput.setText("")
-                KeyboardUtils.hideSoftInput(getMBinding().etInput)
+                mBinding.etInput.setText("")
+                KeyboardUtils.hideSoftInput(mBinding.etInput)
 
                 scope.launch {
-                    val isCreate = GlassesChatMgr.getGlassesChat() == null
+                    val isCreate = GlassesChatMgr.glassesChat == null
                     //store data
                     if (isCreate) {
                         GlassesChatMgr.createChat(question)
@@ -334,7 +336,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
                         if (isGlasses2){
                             // Glasses 2.0 passes the current RTSP frame as a screenshot, while 1.0
                             // leaves image capture to GlassesIRMgr.
-                            GlassesIRMgr.startAnalyzeImages2(question, getMBinding().rtspPlayView.doScreenShot())
+                            GlassesIRMgr.startAnalyzeImages2(question, mBinding.rtspPlayView.doScreenShot())
                         } else {
                             GlassesIRMgr.startAnalyzeImages(question)
                         }
@@ -347,11 +349,11 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     }
 
     private fun checkRecordState(v: View, event: MotionEvent) {
-        if (Util.isTelephonyCalling(getContext())) {
+        if (Util.isTelephonyCalling(context)) {
             // The toast shows only on ACTION_DOWN, so a held press does not repeat it for every
             // move event.
             if (event.action == MotionEvent.ACTION_DOWN) {
-                CustomToastUtil.show(getContext(), getString(com.tormeria.commonui.R.string.sound_record_telephone_tip))
+                CustomToastUtil.show(context, getString(com.tormeria.commonui.R.string.sound_record_telephone_tip))
             }
         } else {
             if (!GlassesChatMgr.isWorking()) {
@@ -361,7 +363,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
                 mRecordHelp.handlerInput(event, v.width, v.height)
             } else {
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    CustomToastUtil.show(getContext(), getString(com.tormeria.commonui.R.string.glasses_common_tip9))
+                    CustomToastUtil.show(context, getString(com.tormeria.commonui.R.string.glasses_common_tip9))
                 }
             }
         }
@@ -369,7 +371,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
 
     // p: 0 pressed, 1 released; on release, o 2/3 cancels the recording
     private val mRecordHelp: RecordTouchHelper by lazy{
-        RecordTouchHelper(getContext()) { p, o ->
+        RecordTouchHelper(context) { p, o ->
             if (p == 0) {
                 startRecord()
                 refreshRecordUI(true)
@@ -391,17 +393,17 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     }
 
     private fun startRecord() {
-        LogUtils.i(getTAG(), "startRecord")
+        LogUtils.i(TAG, "startRecord")
         // The millisecond timestamp gives each recording its own file.
-        val recordUrl = "${AppPath.glassesDir}record/audio_${System.currentTimeMillis()}.pcm"
+        val recordUrl = "${AppPath.getGlassesDir()}record/audio_${System.currentTimeMillis()}.pcm"
         recordTimeStamp = System.currentTimeMillis()
         // Any answer playback is stopped before recording starts.
         GlassesChatMgr.stopPlay()
-        RecordManger.startRecord(104, getContext(), recordUrl) { code, state, data ->
+        RecordManger.startRecord(104, context, recordUrl) { code, state, data ->
             if (code == -1) {
-                LogUtils.i(getTAG(), "handlerRecord record audio fail")
+                LogUtils.i(TAG, "handlerRecord record audio fail")
             } else if (code == 1) {
-                LogUtils.i(getTAG(), "record end")
+                LogUtils.i(TAG, "record end")
                 startAsr(recordUrl)
                 // Sent in whole seconds, truncated. Example: 2700 ms is sent as 2.
                 val gap = abs(System.currentTimeMillis() - recordTimeStamp)
@@ -412,7 +414,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
 
     //end recording
     private fun stopRecord(isCancel: Boolean) {
-        LogUtils.i(getTAG(), "stopRecord")
+        LogUtils.i(TAG, "stopRecord")
         if (isCancel) {
             RecordManger.resetRecord()
         } else {
@@ -424,8 +426,8 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
 
     //to transfer audio to text
     private fun startAsr(audioPath: String) {
-        LogUtils.i(getTAG(), "startAsr")
-        LoadingDialog.showLoading(getContext())
+        LogUtils.i(TAG, "startAsr")
+        LoadingDialog.showLoading(context)
 
         scope.launch {
             // The language id is read on the IO dispatcher. The ASR port is then started back on
@@ -440,40 +442,40 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     }
 
     private fun refreshRecordUI(isSpeak: Boolean) {
-        getMBinding().tvInputAudio.visibility = if (isSpeak) View.GONE else View.VISIBLE
-        getMBinding().flCheckText.visibility = if (isSpeak) View.GONE else View.VISIBLE
-        getMBinding().llTouchUp.visibility = if (isSpeak) View.VISIBLE else View.GONE
-        getMBinding().tvRecordTip.visibility = if (isSpeak) View.VISIBLE else View.GONE
+        mBinding.tvInputAudio.visibility = if (isSpeak) View.GONE else View.VISIBLE
+        mBinding.flCheckText.visibility = if (isSpeak) View.GONE else View.VISIBLE
+        mBinding.llTouchUp.visibility = if (isSpeak) View.VISIBLE else View.GONE
+        mBinding.tvRecordTip.visibility = if (isSpeak) View.VISIBLE else View.GONE
     }
 
     /** reload all data */
     private fun showData() {
         // With no chat the adapter is left as it is.
-        if (GlassesChatMgr.getGlassesChat() == null) return
-        mAdapter.setList(GlassesChatMgr.getGlassesChat()?.chatList)
+        if (GlassesChatMgr.glassesChat == null) return
+        mAdapter.setList(GlassesChatMgr.glassesChat?.chatList)
     }
 
     /** show existing data, or leave when the first answer failed */
     private fun onErrorJump() {
         // Finishes only when there is no chat or its first answer is still pending. Otherwise the
         // stored chat is shown again.
-        if (GlassesChatMgr.getGlassesChat() != null && GlassesChatMgr.getGlassesChat()?.isFirsting != true) {
+        if (GlassesChatMgr.glassesChat != null && GlassesChatMgr.glassesChat?.isFirsting != true) {
             showData()
         } else {
-            CustomToastUtil.show(getContext(), getString(com.tormeria.commonui.R.string.chat_gpt_network_err))
+            CustomToastUtil.show(context, getString(com.tormeria.commonui.R.string.chat_gpt_network_err))
             finish()
         }
     }
 
     /** callback */
-    private val transStreamCallback: BaseCallback<TSTBean> = object : BaseCallback<TSTBean> {
+    private val transStreamCallback: BaseCallback<TSTBean> = object : BaseCallback<TSTBean>() {
         override fun callback(code: Int, bean: TSTBean?) {
-            LogUtils.i(getTAG(), "transStreamCallback $code ; $bean")
+            LogUtils.i(TAG, "transStreamCallback $code ; $bean")
             when (code) {
                 1 -> {
                     // A missing text is treated like an empty one, so it takes the failure path
                     // and only closes the loading dialog.
-                    scope.launch { parseAsr(bean?.getAsr_results()?.text ?: "") }
+                    scope.launch { parseAsr(bean?.asr_results?.text ?: "") }
                 }
 
                 -2, -1 -> {
@@ -489,12 +491,12 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
      */
     suspend fun parseAsr(result: String) {
         if (TextUtils.isEmpty(result)) {
-            LogUtils.i(getTAG(), "startAsr fail")
+            LogUtils.i(TAG, "startAsr fail")
             LoadingDialog.dismissLoading()
         } else {
-            LogUtils.i(getTAG(), "startAsr result: $result")
+            LogUtils.i(TAG, "startAsr result: $result")
 
-            val isCreate = GlassesChatMgr.getGlassesChat() == null
+            val isCreate = GlassesChatMgr.glassesChat == null
             if (isCreate) {
                 GlassesChatMgr.createChat(result)
             } else {
@@ -506,7 +508,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
                 GlassesChatMgr.inputQuestion(result)
             } else {
                 if (isGlasses2){
-                    val base64 = getMBinding().rtspPlayView.doScreenShot()
+                    val base64 = mBinding.rtspPlayView.doScreenShot()
                     GlassesIRMgr.startAnalyzeImages2(result, base64)
                 } else {
                     GlassesIRMgr.startAnalyzeImages(result)
@@ -516,7 +518,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     }
 
     /** answer callback */
-    private val mCallback: BaseCallback<Int> = object : BaseCallback<Int> {
+    private val mCallback: BaseCallback<Int> = object : BaseCallback<Int>() {
         override fun callback(status: Int, result: Int) {
             when (status) {
                 99 -> mAdapter.notifyItemChanged(mAdapter.data.lastIndex)
@@ -528,7 +530,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
                         return
                     }
                     // chatList is asserted non-null, so a missing chat throws here.
-                    mAdapter.setNewInstance(GlassesChatMgr.getGlassesChat()?.chatList!!)
+                    mAdapter.setNewInstance(GlassesChatMgr.glassesChat?.chatList!!)
                     scrollToBottom()
                 }
 
@@ -546,7 +548,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
 
                 1 -> {
                     LoadingDialog.dismissLoading()
-                    mAdapter.setList(GlassesChatMgr.getGlassesChat()?.chatList!!)
+                    mAdapter.setList(GlassesChatMgr.glassesChat?.chatList!!)
                 }
 
                 -1 -> {
@@ -557,7 +559,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
         }
     }
 
-    private val lineCountCallback: BaseCallback<Int> = object : BaseCallback<Int> {
+    private val lineCountCallback: BaseCallback<Int> = object : BaseCallback<Int>() {
         override fun callback(code: Int, lineCount: Int) {
             // Scrolls only when the answer grows past the most lines seen so far. Example: 3 then
             // 5 scrolls, but 5 again does not. Each new question or refresh resets the count to 0.
@@ -569,9 +571,9 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     }
 
     /** input dialog callback */
-    private val dialogCallback: BaseCallback<String> = object : BaseCallback<String> {
+    private val dialogCallback: BaseCallback<String> = object : BaseCallback<String>() {
         override fun callback(code: Int, t: String) {
-            getMBinding().etInput.setText(t)
+            mBinding.etInput.setText(t)
             // The dialog text is always copied back to the input, and only code 1 sends it.
             if (code == 1) {
                 sendText(t.trim())
@@ -581,7 +583,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
 
     //////////////////////  socket video
     private val videoCallback = object : SimpleCallback<GlassesChatActivity, ByteArray>(this) {
-        override fun onCallback(code: Int, t: ByteArray?) {
+        override fun onCallback(code: Int, t: ByteArray) {
             when (code) {
                 -3 -> {
                     // Code -3 ends the screen, just as a P2P disconnect or an RTSP state of -1 or
@@ -591,13 +593,13 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
 
                 2 -> {
                     // The visibility change is posted through the main-looper handler.
-                    if (getMBinding().llPreviewLoading.visibility == View.VISIBLE) {
-                        handler.post { getMBinding().llPreviewLoading.visibility = View.GONE }
+                    if (mBinding.llPreviewLoading.visibility == View.VISIBLE) {
+                        handler.post { mBinding.llPreviewLoading.visibility = View.GONE }
                     }
                     // Frames are drawn only between onStart and onStop, and null frames are
                     // dropped.
                     if (isStart && t != null) {
-                        getMBinding().surfaceView.postFrame(t)
+                        mBinding.surfaceView.postFrame(t)
                     }
                 }
             }
@@ -606,8 +608,8 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
 
     //////////////////////  rtsp video
     private fun showRtsp(){
-        getMBinding().rtspPlayView.setRtspIp(DevP2PMgr.getIp())
-        getMBinding().rtspPlayView.startRtsp()
+        mBinding.rtspPlayView.setRtspIp(DevP2PMgr.getIp())
+        mBinding.rtspPlayView.startRtsp()
     }
 
     private val p2pCallback: DevP2PMgr.OnP2PCallback =  object : DevP2PMgr.OnP2PCallback {

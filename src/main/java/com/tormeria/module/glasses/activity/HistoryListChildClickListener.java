@@ -18,6 +18,6 @@ public final class HistoryListChildClickListener implements OnItemChildClickList
 
   @Override
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    activity.lambda$initViews$1(adapter, view, position);
+    activity.onItemChildClick(adapter, view, position);
   }
 }

@@ -35,8 +35,8 @@ class GlassesChatFileAdapter : BaseAdapter<GlassesChatFile, ItemGlassesChatFileB
     fun refreshLastText(callback: BaseCallback<Int>) {
         // Returns without doing anything if the last row's view is not bound (for example scrolled
         // off screen).
-        val et = getViewByPosition(getData().lastIndex, R.id.et_answer) as? TextView ?: return
-        et.text = getData().last().answer
+        val et = getViewByPosition(data.lastIndex, R.id.et_answer) as? TextView ?: return
+        et.text = data.last().answer
         val rect = Rect()
         et.getGlobalVisibleRect(rect)
         val isPartiallyVisible = rect.bottom < et.height
@@ -73,7 +73,7 @@ class GlassesChatFileAdapter : BaseAdapter<GlassesChatFile, ItemGlassesChatFileB
             binding.clAnswerLayout.visibility = View.VISIBLE
             binding.clAnswerText.visibility = View.VISIBLE
             binding.clAnswerLoading.visibility = View.GONE
-            binding.etAnswer.text = item.answer
+            binding.etAnswer.setText(item.answer)
             binding.itemChatOptionCl.visibility = View.GONE
             binding.etAnswer.background = ContextCompat.getDrawable(
                 context, com.tormeria.commonui.R.drawable.shape_f7f7f7_r12
@@ -100,7 +100,7 @@ class GlassesChatFileAdapter : BaseAdapter<GlassesChatFile, ItemGlassesChatFileB
             }
             binding.clAnswerText.visibility = View.VISIBLE
             binding.clAnswerLoading.visibility = View.GONE
-            binding.etAnswer.text = item.answer
+            binding.etAnswer.setText(item.answer)
             // The copy/play/refresh bar appears only on the last row once the answer has ended.
             // The bubble then takes the top-rounded shape so it joins the bar.
             val showAnswerBtn =

@@ -54,7 +54,7 @@ class GlassesChatHelper : BaseCallback<String>() {
         GlassesChatMgr.glassesChat?.run {
             // chatList must be non-empty; last() throws otherwise.
             chatList.last().languageId = languageId
-            chatList.last().answerEnd = true
+            chatList.last().isAnswerEnd = true
             // Persist before the chat may be released below.
             GlassesCacheMgr.saveCache(GlassesChatMgr.glassesChat!!)
             GlassesChatMgr.startPlay(languageId, chatList.last().answer)

@@ -85,7 +85,7 @@ object GlassesChatMgr {
         stopPlay()
         //清空上次回答数据
         glassesChat?.chatList?.last()!!.answer = ""
-        glassesChat?.chatList?.last()!!.answerEnd = false
+        glassesChat?.chatList?.last()!!.isAnswerEnd = false
         handler.post { uiCallback?.callback(GLASSES_UI_STATE_QUESTION, 0) }
         glassesPort.question(question, uploadUrl, chatHelper)
     }
@@ -140,7 +140,7 @@ object GlassesChatMgr {
     }
 
     fun isWorking(): Boolean {
-        return  glassesPort.isWorking()
+        return  glassesPort.isWorking
     }
 
     /**
@@ -174,7 +174,7 @@ object GlassesChatMgr {
             MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString()))
         val requestBody = RequestBody.create(fileType?.toMediaTypeOrNull(), file)
         val partFile: MultipartBody.Part = MultipartBody.Part.createFormData("imageFiles",file.name,requestBody)
-        val url = DeviceChannel.getImgUploadUrl()
+        val url = DeviceChannel.imgUploadUrl
         val head = DeviceChannel.getHeads(25).toMutableMap()
         try {
             val response = RetrofitManager.getInstance().apiWkAiSign.imageUploads(url, head, partFile)

@@ -135,7 +135,7 @@ object GlassesGuideMgr {
                 // ASR_STATUS_RESULT
                 1 -> {
                     LogUtils.i(TAG, "mCallback  ASR_STATUS_RESULT")
-                    currChat?.answerEnd = true
+                    currChat?.isAnswerEnd = true
                     // Throws if no chat is current when a result arrives.
                     GlassesChatGuideCacheMgr.saveCache(currChat!!) //维护缓存
                     startPlay(currChat?.outAudioPath)//播放音频
@@ -152,7 +152,7 @@ object GlassesGuideMgr {
      * No saved device, or any productId other than 25, gives 60003.
      */
     fun getProductId(): Int {
-        val device = DeviceDao.lastDevice ?: return 60003
+        val device = DeviceDao.getLastDevice() ?: return 60003
         val productId = when (device.productId) {
             25 -> 88114
             11 -> 60003
@@ -193,7 +193,7 @@ object GlassesGuideMgr {
     }
 
     fun isWorking(): Boolean {
-        return guidePort.isWorking()
+        return guidePort.isWorking
     }
 
     /**
@@ -217,7 +217,7 @@ object GlassesGuideMgr {
         stopPlay()
         //切换问题
         currChat?.answer = ""
-        currChat?.answerEnd = false
+        currChat?.isAnswerEnd = false
         val outPath =
             AppPath.getGlassesDir() + "record/audio_" + System.currentTimeMillis() + ".pcm"
         currChat!!.outAudioPath = outPath

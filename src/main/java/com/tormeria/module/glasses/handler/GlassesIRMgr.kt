@@ -23,7 +23,7 @@ object GlassesIRMgr {
      */
     fun startAnalyzeImages(question: String) {
         LogUtils.i(TAG, "startAnalyzeImages")
-        DevSocketMgr.getCurrentImg(object : BaseCallback<String?>() {
+        DevSocketMgr.getCurrentImg(object : BaseCallback<String>() {
             override fun callback(code: Int, title: String?) {
                 if (title==null) {
                     LogUtils.i(TAG, "startAnalyzeImages getImg fail")
@@ -50,7 +50,7 @@ object GlassesIRMgr {
     }
 
 
-    suspend fun startIR(intent: String): AiIntent {
+    suspend fun startIR(intent: String): AiIntent? {
         return port.start(75, intent)
     }
 

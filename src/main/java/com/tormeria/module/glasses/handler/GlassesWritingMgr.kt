@@ -1,5 +1,6 @@
 package com.tormeria.module.glasses.handler
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -25,7 +26,17 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-object GlassesWritingMgr {
+/**
+ * 问答文件（AI 写作，类型 1）的录音识别、提问和流式回答。GlassesPPTMgr 以类型 0 和 GlassesPPTActivity
+ * 走同一流程：type 为新建问答的类型，activityClass 为回答结束时检查是否仍打开的页面。
+ */
+open class GlassesWritingMgr(
+    private val type: Int,
+    private val activityClass: Class<out Activity>,
+    private val TAG: String,
+) {
+
+    companion object : GlassesWritingMgr(1, GlassesWritingActivity::class.java, "GlassesWritingMgr") {
 
     const val GLASSES_UI_STATE_ERR = -1
 
@@ -37,10 +48,9 @@ object GlassesWritingMgr {
 
     const val GLASSES_UI_STATE_COMPLETE = 4
     const val GLASSES_UI_STATE_AUDIO_END = 5
+    }
 
     var glassesChat: GlassesChatFileBean? = null
-
-    private const val TAG = "GlassesWritingMgr"
 
     private val scope = MainScope()
 
@@ -69,13 +79,13 @@ object GlassesWritingMgr {
                     1 -> {
                         // Status 1 ends the answer: the last entry is marked finished, the chat is
                         // cached, and if no writing screen remains open the chat is released here.
-                        glassesChat?.chatList?.last()?.answerEnd = true
+                        glassesChat?.chatList?.last()?.isAnswerEnd = true
                         handler.post { uiCallback?.callback(GLASSES_UI_STATE_COMPLETE, 0) }
                         LogUtils.i(TAG, "handlerAsrLlmTts  ASR_STATUS_RESULT")
                         GlassesChatFileCacheMgr.saveCache(glassesChat!!)
                         val activity = ActivityUtils.getActivityList().find {
 
-                            it.javaClass == GlassesWritingActivity::class.java
+                            it.javaClass == activityClass
                         }
                         if (activity == null) {
                             activityDestroy()
@@ -207,7 +217,7 @@ object GlassesWritingMgr {
         // The port's session id is cleared before a new chat begins.
         writingPort.removeSessionId()
         glassesChat =
-            GlassesChatFileBean(1, GlassesChatFileBean.generateId(), System.currentTimeMillis())
+            GlassesChatFileBean(type, GlassesChatFileBean.generateId(), System.currentTimeMillis())
         start(question)
     }
 
@@ -221,7 +231,7 @@ object GlassesWritingMgr {
     fun refreshQuestion(question: String) {
         // Regenerates the answer of the last entry in place, without adding a new entry.
         glassesChat?.chatList?.last()!!.answer = ""
-        glassesChat?.chatList?.last()!!.answerEnd = false
+        glassesChat?.chatList?.last()!!.isAnswerEnd = false
         handler.post { uiCallback?.callback(GLASSES_UI_STATE_QUESTION, 0) }
         startQuestion(question)
     }
@@ -289,7 +299,7 @@ object GlassesWritingMgr {
         LogUtils.i(TAG, "stopRecord")
         // Does nothing when no recording runs. Cancel resets the recording instead of stopping it,
         // and passes the same flag to recognition.
-        if (!RecordManger.isWorking) return
+        if (!RecordManger.isWorking()) return
         if (cancel) RecordManger.resetRecord() else RecordManger.stopRecord()
         tsPort.stop(cancel)
     }

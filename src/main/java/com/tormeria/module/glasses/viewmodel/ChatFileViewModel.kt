@@ -50,7 +50,7 @@ class ChatFileViewModel  : BaseViewModel() {
             // Throws on a null or empty list, and the catch below turns that into "".
             url=value.data!![0]
         }catch (e:Exception){
-            GlassesChatMgr.setUploadUrl("")
+            GlassesChatMgr.uploadUrl = ""
             LogUtils.i(TAG, "uploadImg error: "+ ThrowableUtils.getFullStackTrace(e))
         }
         return url
@@ -63,8 +63,8 @@ class ChatFileViewModel  : BaseViewModel() {
         launchOnlyResult({
             val headRequests = DeviceChannel.getHeads(45)
             val apiGlasses = RetrofitManager.instance.apiGlasses
-            val glassChatCase = DeviceChannel.getGlassChatCase()
-            apiGlasses.getChatTextCase(glassChatCase, type, headRequests)
+            val glassChatCase = DeviceChannel.glassChatCase
+            apiGlasses.getChatTextCase(glassChatCase, type, headRequests)!!
         }, {
             chatTextResult.value = it
         },{

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener
@@ -170,7 +171,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
 
     override fun initViews() {
         super.initViews()
-        inputDialog.setCallback(dialogCallback)
+        inputDialog.callback = dialogCallback
         mBinding.ivAddFile.setOnClickListener { selectPhoto() }
         mBinding.flExpand.setOnClickListener { inputDialog.show(mBinding.etInput.text.toString(), keyboardHeight) }
         mBinding.flSend.setOnClickListener { sendText(mBinding.etInput.text.toString().trim()) }
@@ -244,31 +245,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
                 else -> false
             }
         }
-        mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            when (view.id) {
-                com.tormeria.module.glasses.R.id.iv_chat_gpt_play -> {
-                    val chat = mAdapter.getItem(position)
-                    if (GlassesGuideMgr.isPlaying) {
-                        GlassesGuideMgr.stopPlay()
-                    } else {
-                        GlassesGuideMgr.startPlay(chat.outAudioPath)
-                    }
-                }
-
-                com.tormeria.module.glasses.R.id.iv_chat_gpt_copy -> {
-                    ClipboardUtils.copyText(mAdapter.data[position].answer)
-                    ToastUtils.showToast(getString(R.string.device_tip_2004))
-                }
-
-                com.tormeria.module.glasses.R.id.iv_chat_gpt_refresh -> {
-                    // Clears the old answer and line count before asking again, so the new answer
-                    // grows and scrolls from empty.
-                    mAdapter.data[position].answer = ""
-                    tempTextLineCount = 0
-                    GlassesGuideMgr.refreshQuestion(mAdapter.data[position].question)
-                }
-            }
-        }
+        mAdapter.setOnItemChildClickListener(GuideChildClickListener(this))
         mBinding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
@@ -293,6 +270,32 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
         })
     }
 
+    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (view.id) {
+            com.tormeria.module.glasses.R.id.iv_chat_gpt_play -> {
+                val chat = mAdapter.getItem(position)
+                if (GlassesGuideMgr.isPlaying()) {
+                    GlassesGuideMgr.stopPlay()
+                } else {
+                    GlassesGuideMgr.startPlay(chat.outAudioPath)
+                }
+            }
+
+            com.tormeria.module.glasses.R.id.iv_chat_gpt_copy -> {
+                ClipboardUtils.copyText(mAdapter.data[position].answer)
+                ToastUtils.showToast(getString(R.string.device_tip_2004))
+            }
+
+            com.tormeria.module.glasses.R.id.iv_chat_gpt_refresh -> {
+                // Clears the old answer and line count before asking again, so the new answer
+                // grows and scrolls from empty.
+                mAdapter.data[position].answer = ""
+                tempTextLineCount = 0
+                GlassesGuideMgr.refreshQuestion(mAdapter.data[position].question)
+            }
+        }
+    }
+
     /**
      * touchCancel is true only on ACTION_DOWN, so a blocked press shows one toast, not one per
      * move event.
@@ -303,7 +306,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
             if (touchCancel) {
                 ToastUtils.showToast(getString(R.string.sound_record_telephone_tip))
             }
-        } else if (GlassesGuideMgr.isWorking) {
+        } else if (GlassesGuideMgr.isWorking()) {
             if (touchCancel) {
                 ToastUtils.showToast(getString(R.string.glasses_common_tip9))
             }
@@ -323,7 +326,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
     override fun loadData() {
         super.loadData()
         GlassesGuideMgr.refreshChatList()
-        GlassesGuideMgr.setUiCallback(mCallback)
+        GlassesGuideMgr.uiCallback = mCallback
         mAdapter.setList(GlassesGuideMgr.chatList)
     }
 
@@ -381,7 +384,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
      * input, popup, dialog and keyboard are cleared before the question is started.
      */
     private fun sendText(question: String) {
-        if (GlassesGuideMgr.isWorking) {
+        if (GlassesGuideMgr.isWorking()) {
             ToastUtils.showToast(getString(R.string.glasses_common_tip9))
             return
         }
@@ -543,7 +546,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
      */
     override fun onDestroy() {
         super.onDestroy()
-        inputDialog.setCallback(null)
+        inputDialog.callback = null
         GlassesGuideMgr.activityDestroy()
         mBinding.clContent.viewTreeObserver.removeOnGlobalLayoutListener(listener)
     }

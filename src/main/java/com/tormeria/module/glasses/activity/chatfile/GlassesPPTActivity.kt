@@ -51,7 +51,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
     private var popupView: CommonPopupView? = null
 
     // GlassesPPTMgr 的状态回调，按 code 刷新对话列表
-    private val mCallback = object : BaseCallback<Int> {
+    private val mCallback = object : BaseCallback<Int>() {
         override fun callback(code: Int, t: Int) {
             LogUtils.i(TAG, "mCallback code = $code, t = $t")
             // code -2 or -1 redraws the last row. Code 2 with t == 0 also redraws it; any other t
@@ -67,7 +67,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
                         mAdapter.notifyItemChanged(mAdapter.data.lastIndex)
                     } else {
                         mBinding.cvCommon.visibility = View.GONE
-                        mAdapter.setNewInstance(GlassesPPTMgr.getGlassesChat()?.chatList!!)
+                        mAdapter.setNewInstance(GlassesPPTMgr.glassesChat?.chatList!!)
                         mAdapter.notifyDataSetChanged()
                         scrollToBottom()
                     }
@@ -94,7 +94,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
         }
     }
     private var tempTextLineCount = 0
-    private val lineCountCallback = object : BaseCallback<Int> {
+    private val lineCountCallback = object : BaseCallback<Int>() {
         override fun callback(code: Int, t: Int) {
             // Scrolls only when the streamed answer gains lines, not on every text refresh.
             // tempTextLineCount is reset to 0 before each new or refreshed question so the next
@@ -106,12 +106,12 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
         }
     }
 
-    private fun caseItemClick(chatCase: ChatTextCase, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun caseItemClick(chatCase: ChatTextCase, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes the same recommends list that was passed to setList.
         sendText(chatCase.recommends[position])
     }
 
-    private fun fileItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    fun fileItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val data = mAdapter.data
         when (view.id) {
             com.tormeria.module.glasses.R.id.iv_chat_gpt_copy -> {
@@ -130,7 +130,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
         }
     }
 
-    private val dialogCallback = object : BaseCallback<String> {
+    private val dialogCallback = object : BaseCallback<String>() {
         override fun callback(code: Int, t: String) {
             mBinding.etInput.setText(t)
             // Only code 1 sends. Other codes copy the dialog text back into the input field.
@@ -185,7 +185,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
         refreshTipsView()
         // The tips card is hidden even when the send is rejected. A busy manager is reported
         // before an empty question is.
-        if (GlassesPPTMgr.isWorking()) {
+        if (GlassesPPTMgr.isWorking) {
             ToastUtils.showToast(getString(R.string.glasses_common_tip9))
             return
         }
@@ -203,7 +203,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
         scope.launch {
             // The first question creates the chat. Later questions are sent into the existing
             // chat.
-            if (GlassesPPTMgr.getGlassesChat() == null) {
+            if (GlassesPPTMgr.glassesChat == null) {
                 GlassesPPTMgr.createChat(question)
             } else {
                 GlassesPPTMgr.start(question)
@@ -220,9 +220,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
                 mBinding.rvChatCase.adapter = mCaseAdapter
                 mCaseAdapter.setList(it!!.recommends)
                 mBinding.cvCommon.visibility = View.VISIBLE
-                mCaseAdapter.setOnItemClickListener { adapter, view, position ->
-                    caseItemClick(it, adapter, view, position)
-                }
+                mCaseAdapter.setOnItemClickListener(PptItemClickListener(this, it))
             } else {
                 mBinding.cvCommon.visibility = View.GONE
             }
@@ -231,7 +229,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
 
     override fun initViews() {
         super.initViews()
-        inputDialog.setCallback(dialogCallback)
+        inputDialog.callback = dialogCallback
         mBinding.ivAddFile.setOnClickListener {
             Navigator.start(context, GlassesAudioSelectActivity::class.java, null, 101)
         }
@@ -273,7 +271,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
             }
             return
         }
-        if (GlassesPPTMgr.isWorking()) {
+        if (GlassesPPTMgr.isWorking) {
             if (isDown) { // 仅点击按下 提示
                 ToastUtils.showToast(getString(R.string.glasses_common_tip9))
             }
@@ -290,17 +288,17 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
 
     override fun loadData() {
         super.loadData()
-        GlassesPPTMgr.setUiCallback(mCallback)
+        GlassesPPTMgr.uiCallback = mCallback
         showData()
     }
 
     private fun showData() {
-        if (GlassesPPTMgr.getGlassesChat() == null) {
+        if (GlassesPPTMgr.glassesChat == null) {
             mViewModel.getChatTextCase(1)
             return
         }
         mBinding.cvCommon.visibility = View.GONE
-        val chat = GlassesPPTMgr.getGlassesChat()
+        val chat = GlassesPPTMgr.glassesChat
         mAdapter.setList(chat?.chatList)
     }
 
@@ -320,7 +318,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
                 } else {
                     // An empty id with no active chat clears the list. An active chat keeps its
                     // rows.
-                    if (GlassesPPTMgr.getGlassesChat() == null) {
+                    if (GlassesPPTMgr.glassesChat == null) {
                         mAdapter.setNewInstance(null)
                     }
                 }
@@ -389,7 +387,7 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
         super.onDestroy()
         // Detaching the dialog callback, the popup and the layout listener keeps them from
         // reaching views of a destroyed activity.
-        inputDialog.setCallback(null)
+        inputDialog.callback = null
         popupView?.dismiss()
         GlassesPPTMgr.activityDestroy()
         mBinding.clContent.viewTreeObserver.removeOnGlobalLayoutListener(listener)
@@ -397,14 +395,14 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
 
     private fun initViewMore() {
         mBinding.titleBar.setPadding(0, 0, 0, 0)
-        mBinding.titleBar.callBack = object : MyTitleBar.OnTopBarCallBack {
+        mBinding.titleBar.setCallBack(object : MyTitleBar.OnTopBarCallBack {
             override fun onClickBack() {
                 finish()
             }
 
             override fun onClickMenu() {
                 super.onClickMenu()
-                if (GlassesPPTMgr.isWorking()) {
+                if (GlassesPPTMgr.isWorking) {
                     ToastUtils.showToast(getString(R.string.glasses_common_tip9))
                     return
                 }
@@ -412,10 +410,8 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
                     "type" to 0,
                 ), 100)
             }
-        }
-        mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            fileItemChildClick(adapter, view, position)
-        }
+        })
+        mAdapter.setOnItemChildClickListener(PptChildClickListener(this))
 
         mBinding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(

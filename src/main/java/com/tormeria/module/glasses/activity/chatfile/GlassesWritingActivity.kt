@@ -14,9 +14,11 @@ import androidx.core.os.bundleOf
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.KeyboardUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tormeria.common.base.BaseActivity
 import com.tormeria.common.base.BaseCallback
 import com.tormeria.common.log.LogUtils
+import com.tormeria.common.network.entity.glasses.ChatTextCase
 import com.tormeria.common.utils.TimeUtils
 import com.tormeria.common.utils.ToastUtils
 import com.tormeria.commonui.MyTitleBar
@@ -112,22 +114,7 @@ class GlassesWritingActivity : BaseActivity<ChatFileViewModel, ActivityGlassesWr
                 )
             }
         })
-        mAdapter.setOnItemChildClickListener { _, view, i ->
-            when (view.id) {
-                com.tormeria.module.glasses.R.id.iv_chat_gpt_copy -> {
-                    ClipboardUtils.copyText((mAdapter.data[i] as GlassesChatFile).answer)
-                    ToastUtils.showToast(getString(R.string.device_tip_2004))
-                }
-
-                com.tormeria.module.glasses.R.id.iv_chat_gpt_refresh -> {
-                    (mAdapter.data[i] as GlassesChatFile).answer = ""
-                    // The counter is reset so the regenerated answer's growing line count triggers
-                    // scrolling from the start.
-                    tempTextLineCount = 0
-                    GlassesWritingMgr.refreshQuestion((mAdapter.data[i] as GlassesChatFile).question)
-                }
-            }
-        }
+        mAdapter.setOnItemChildClickListener(WritingChildClickListener(this))
         mBinding.etInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -153,6 +140,27 @@ class GlassesWritingActivity : BaseActivity<ChatFileViewModel, ActivityGlassesWr
             }
 
         })
+    }
+
+    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        when (view.id) {
+            com.tormeria.module.glasses.R.id.iv_chat_gpt_copy -> {
+                ClipboardUtils.copyText((mAdapter.data[i] as GlassesChatFile).answer)
+                ToastUtils.showToast(getString(R.string.device_tip_2004))
+            }
+
+            com.tormeria.module.glasses.R.id.iv_chat_gpt_refresh -> {
+                (mAdapter.data[i] as GlassesChatFile).answer = ""
+                // The counter is reset so the regenerated answer's growing line count triggers
+                // scrolling from the start.
+                tempTextLineCount = 0
+                GlassesWritingMgr.refreshQuestion((mAdapter.data[i] as GlassesChatFile).question)
+            }
+        }
+    }
+
+    fun onCaseItemClick(ctc: ChatTextCase, adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        sendText(ctc.recommends[i])
     }
 
     private val mCallback = object : BaseCallback<Int>() {
@@ -268,7 +276,7 @@ class GlassesWritingActivity : BaseActivity<ChatFileViewModel, ActivityGlassesWr
         super.loadData()
         // The callback is registered before the data is shown, so updates from the manager reach
         // this screen.
-        GlassesWritingMgr.setUiCallback(mCallback)
+        GlassesWritingMgr.uiCallback = mCallback
         showData()
     }
 
@@ -282,9 +290,7 @@ class GlassesWritingActivity : BaseActivity<ChatFileViewModel, ActivityGlassesWr
                 mBinding.cvCommon.visibility = View.VISIBLE
                 // The listener captures this result, so the click index maps into this result's
                 // recommendations.
-                mCaseAdapter.setOnItemClickListener { _, _, i ->
-                    sendText(ctc.recommends[i])
-                }
+                mCaseAdapter.setOnItemClickListener(WritingItemClickListener(this, ctc))
             } else mBinding.cvCommon.visibility = View.GONE
         }
     }
@@ -405,7 +411,7 @@ class GlassesWritingActivity : BaseActivity<ChatFileViewModel, ActivityGlassesWr
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             val id = data.getStringExtra("GlassesChatId")
             if (!TextUtils.isEmpty(id)) {
-                val bean = GlassesChatFileCacheMgr.cache.firstOrNull { it.id == id }
+                val bean = GlassesChatFileCacheMgr.getCache().firstOrNull { it.id == id }
                 if (bean == null) return
                 else mAdapter.setNewInstance(bean.chatList)
             } else if (GlassesWritingMgr.glassesChat == null) mAdapter.setNewInstance(null)

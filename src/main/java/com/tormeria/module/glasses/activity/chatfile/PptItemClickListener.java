@@ -22,6 +22,6 @@ public final class PptItemClickListener implements OnItemClickListener {
 
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    activity.lambda$initViews$0(textCase, adapter, view, position);
+    activity.caseItemClick(textCase, adapter, view, position);
   }
 }

@@ -18,6 +18,6 @@ public final class WritingChildClickListener implements OnItemChildClickListener
 
   @Override
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    activity.lambda$initViews$2(adapter, view, position);
+    activity.onItemChildClick(adapter, view, position);
   }
 }

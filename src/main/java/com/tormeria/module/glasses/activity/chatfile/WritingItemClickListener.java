@@ -22,6 +22,6 @@ public final class WritingItemClickListener implements OnItemClickListener {
 
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    activity.lambda$initViews$1(textCase, adapter, view, position);
+    activity.onCaseItemClick(textCase, adapter, view, position);
   }
 }
