@@ -372,7 +372,7 @@ class GlassesLive2Activity : BaseActivity<BaseViewModel, ActivityGlassesLive2Bin
         }, ContextCompat.getMainExecutor(this))
     }
     private fun requestPermissionByOpenCamera(lensFacing: Int){
-        PermissionsManager.queryPermission(object : PermissionsManager.Callback{
+        PermissionsManager.queryPermission(object : PermissionsManager.Callback(){
             override fun onDenied() {
                 CommonTipDialog.showPermissionsTip(context,null)
             }
@@ -394,7 +394,7 @@ class GlassesLive2Activity : BaseActivity<BaseViewModel, ActivityGlassesLive2Bin
             .requireLensFacing(lensFacing)
             .build()
 
-        preview.setSurfaceProvider(findViewById<PreviewView>(GlassesR.id.previewView).surfaceProvider)
+        preview.setSurfaceProvider(findViewById<PreviewView>(GlassesR.id.previewView)!!.surfaceProvider)
 
         // A bind failure is only logged, and the preview stays blank.
         try {

@@ -94,8 +94,8 @@ class GlassesLiveActivity: BaseActivity<BaseViewModel, ActivityGlassesLiveBindin
     }
 
     private var isEnableGlassSurface = true
-    private val videoCallback: SimpleCallback<GlassesLiveActivity, ByteArray> =
-        object : SimpleCallback<GlassesLiveActivity, ByteArray>(this@GlassesLiveActivity) {
+    private val videoCallback: SimpleCallback<GlassesLiveActivity, ByteArray?> =
+        object : SimpleCallback<GlassesLiveActivity, ByteArray?>(this@GlassesLiveActivity) {
             override fun onCallback(code: Int, data: ByteArray?) {
                 // Code 2 comes once per frame, so it is kept out of the log.
                 if(code != 2){
@@ -185,7 +185,7 @@ class GlassesLiveActivity: BaseActivity<BaseViewModel, ActivityGlassesLiveBindin
             .build()
 
         val previewView = findViewById<PreviewView>(R.id.previewView)
-        previewBuilder.setSurfaceProvider(previewView.surfaceProvider)
+        previewBuilder.setSurfaceProvider(previewView!!.surfaceProvider)
 
         // bindToLifecycle throws when no camera matches the selector. That is only logged, and the
         // preview stays blank.
@@ -207,7 +207,7 @@ class GlassesLiveActivity: BaseActivity<BaseViewModel, ActivityGlassesLiveBindin
 
     private fun requestPermissionByOpenCamera(lensFacing: Int){
         PermissionsManager.queryPermission(
-            object : PermissionsManager.Callback {
+            object : PermissionsManager.Callback() {
                 override fun onDenied() {
                     CommonTipDialog.showPermissionsTip(context, null)
                 }

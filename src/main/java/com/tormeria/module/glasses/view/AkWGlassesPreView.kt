@@ -22,6 +22,7 @@ import com.tormeria.commponent.module.buryPoint.DeviceBuryPointMgr
 import com.tormeria.commponent.module.device.work.devNet.DevP2PMgr
 import com.tormeria.module.glasses.activity.GlassesChatActivity
 import com.tormeria.module.glasses.databinding.AkwGlassesPreviewBinding
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -47,7 +48,7 @@ class AkWGlassesPreView @JvmOverloads constructor(
     private var previewCallback: PreviewCallback? = null
 
     private fun checkConnect(mac: String?): Boolean {
-        val connected = ServiceManager.deviceService.isConnected(mac)
+        val connected = ServiceManager.getDeviceService().isConnected(mac)
         if (!connected) {
             ToastUtils.showToast(StringUtils.getString(R.string.device_not_connect))
             return false
@@ -99,7 +100,7 @@ class AkWGlassesPreView @JvmOverloads constructor(
     }
 
 
-    private val rtspListener = object : VideoView.OnStateChangeListener {
+    private val rtspListener = object : BaseVideoView.OnStateChangeListener {
         override fun onPlayerStateChanged(playerState: Int) {
         }
 
@@ -275,7 +276,7 @@ class AkWGlassesPreView @JvmOverloads constructor(
             // onConnectSuccess, after the permission check and DevP2PMgr.start().
             if (DevP2PMgr.isConnected) {
                 showPreview(true)
-                startPreview(DevP2PMgr.ip)
+                startPreview(DevP2PMgr.getIp())
                 return
             } else {
                 DevP2PMgr.queryWifiPermission {

@@ -44,8 +44,8 @@ class BTGlassesPreView @JvmOverloads constructor(
     private val reactContext = context
     private val handler = Handler(Looper.getMainLooper())
 
-    private val videoCallback: SimpleCallback<BTGlassesPreView, ByteArray> =
-        object : SimpleCallback<BTGlassesPreView, ByteArray>(this) {
+    private val videoCallback: SimpleCallback<BTGlassesPreView, ByteArray?> =
+        object : SimpleCallback<BTGlassesPreView, ByteArray?>(this) {
             // Unlisted codes are ignored. 1 shows the preview with its loading indicator, and 2
             // carries one frame. Negative codes report an error to the listener.
             override fun onCallback(code: Int, videoData: ByteArray?) {
@@ -94,7 +94,7 @@ class BTGlassesPreView @JvmOverloads constructor(
         // Only code 0 starts the socket, and only when a MAC is set. Every other code closes the
         // loading dialog and reports a readable error. For -1, -2 and -4, the "/glasses/dialog"
         // route is also opened with type 1, 2 or 3.
-        GlassesNetCheck.startCheckNet(object : SimpleCallback<BTGlassesPreView, Any>(this) {
+        GlassesNetCheck.startCheckNet(object : SimpleCallback<BTGlassesPreView, Any?>(this) {
             override fun onCallback(code: Int, t: Any?) {
                 if (code == 0) {
                     deviceMac?.let {

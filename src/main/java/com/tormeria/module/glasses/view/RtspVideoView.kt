@@ -8,13 +8,13 @@ import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import xyz.doikki.videoplayer.ijk.IjkPlayer
 import xyz.doikki.videoplayer.player.AbstractPlayer
-import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 
 class RtspVideoView<P : AbstractPlayer> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = -1
-) : VideoView<P>(context, attrs, defStyleAttr) {
+) : BaseVideoView<P>(context, attrs, defStyleAttr) {
     private val TAG = "RtspVideoView"
 
     // 自定义监听器（如果需要实现回调时）

@@ -53,7 +53,7 @@ object GlassesNetCheck {
       }
     }
   }
-  private var callback: BaseCallback<Any>? = null
+  private var callback: BaseCallback<in Any>? = null
 
   /**
    * Must be called before startCheckNet, otherwise no state event arrives and only the timeout can
@@ -90,7 +90,7 @@ object GlassesNetCheck {
   }
 
   @JvmStatic
-  fun startCheckNet(callback: BaseCallback<Any>) {
+  fun startCheckNet(callback: BaseCallback<in Any>) {
     LogUtils.i(TAG, "startCheckNet")
     // Set before the request is sent so a fast reply is not dropped. A later call replaces the
     // callback, so only the latest caller gets the result.

@@ -314,7 +314,7 @@ class GlassesSettingsActivity : BaseActivity<BaseViewModel, ActivityGlassesSetti
         ActivityGoalDialog(
             context,
             "",
-            strList = ArrayList(values.map {
+            firstData = ArrayList(values.map {
                 getFormatTime(it)
             }),
             duration

@@ -89,6 +89,20 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
         })
     }
 
+    fun onWifiItemClick(position: Int) {
+        val item = wifiAdapter.getItem(position) as WifiInfo
+        // Secured networks go to the set screen for a password. Open ones are sent to the
+        // glasses at once with no password.
+        if (item.isWifiSecure()) {
+            val bundle = bundleOf("mac" to mac, "wifiInfo" to item)
+            Navigator.start(context, GlassesWifiSetActivity::class.java, bundle)
+        } else {
+            ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().setWiFi(item.ssid, null))
+            showSelected()
+            ToastUtils.showToast(getString(R.string.tip5))
+        }
+    }
+
     private fun showDeleteDialog() {
         // If no network is stored for this mac, no dialog is shown.
         val wifi = GlassesSettingsMgr.getWifi(mac) ?: return
@@ -154,19 +168,7 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
             val bundle = bundleOf("mac" to mac, "wifiInfo" to item)
             Navigator.start(context, GlassesWifiSetActivity::class.java, bundle)
         }
-        wifiAdapter.setOnItemClickListener { _, _, position ->
-            val item = wifiAdapter.getItem(position) as WifiInfo
-            // Secured networks go to the set screen for a password. Open ones are sent to the
-            // glasses at once with no password.
-            if (item.isWifiSecure()) {
-                val bundle = bundleOf("mac" to mac, "wifiInfo" to item)
-                Navigator.start(context, GlassesWifiSetActivity::class.java, bundle)
-            } else {
-                ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().setWiFi(item.ssid, null))
-                showSelected()
-                ToastUtils.showToast(getString(R.string.tip5))
-            }
-        }
+        wifiAdapter.setOnItemClickListener(WifiListItemClickListener(this))
 
         mBinding.viewConnected.clWifiInfo.setOnClickListener {
             showDeleteDialog()

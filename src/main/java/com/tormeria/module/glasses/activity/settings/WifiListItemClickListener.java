@@ -1,5 +1,8 @@
 package com.tormeria.module.glasses.activity.settings;
 
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
@@ -12,4 +15,8 @@ public final class WifiListItemClickListener implements OnItemClickListener {
         this.activity = activity;
     }
 
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        activity.onWifiItemClick(position);
+    }
 }

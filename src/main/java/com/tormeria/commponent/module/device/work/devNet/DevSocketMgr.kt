@@ -51,7 +51,7 @@ object DevSocketMgr {
      * Keyed by caller tag, so registering again with the same tag replaces the earlier callback.
      * Entries stay until unregister, even after stop.
      */
-    private val videoCallbacks = ConcurrentHashMap<Any, BaseCallback<ByteArray>>()
+    private val videoCallbacks = ConcurrentHashMap<Any, BaseCallback<in ByteArray>>()
 
     @Volatile
     private var imgCallback: BaseCallback<String>? = null
@@ -253,7 +253,7 @@ object DevSocketMgr {
         bkSmartCameraDelegate.startPreview()
     }
 
-    fun registerVideoCallback(tag: Any, callback: BaseCallback<ByteArray>) {
+    fun registerVideoCallback(tag: Any, callback: BaseCallback<in ByteArray>) {
         videoCallbacks[tag] = callback
     }
 
