@@ -135,8 +135,8 @@ class GlassesImpl : GlassesAiService {
         if (!checkConnect(mac)) return
         DevSocketMgr.switchFunction()
 
-        GlassesNetCheck.startCheckNet(object : SimpleCallback<GlassesImpl,Any>(this) {
-            override fun onCallback(code: Int, data: Any) {
+        GlassesNetCheck.startCheckNet(object : SimpleCallback<GlassesImpl,Any?>(this) {
+            override fun onCallback(code: Int, data: Any?) {
                 // 0 starts the download. -3 only shows a toast. -4, -2 and -1 open the dialog as
                 // types 3, 2 and 1, and only type 2 also gets the mac.
                 if (code == 0) {

@@ -9,6 +9,20 @@ import com.tormeria.module.glasses.bean.GlassesChatFileBean
 import com.tormeria.module.glasses.handler.GlassesChatFileCacheMgr
 import com.tormeria.module.glasses.handler.GlassesChatGuideCacheMgr
 import com.tormeria.module.glasses.handler.GlassesGuideMgr
+import com.tormeria.module.glasses.handler.GlassesCacheMgr
+import com.tormeria.module.glasses.handler.GlassesChatMgr
+import com.tormeria.module.glasses.handler.GlassesPPTMgr
+import com.tormeria.module.glasses.handler.GlassesWritingMgr
+import com.tormeria.module.glasses.activity.chatfile.GlassesHistoryChatFileListActivity
+import com.tormeria.module.glasses.databinding.ActivityGlassesHistoryBinding
+import com.tormeria.module.sdk.api.callback.ImageRecognitionCallback
+import com.tormeria.module.sdk.api.service.IImageRecognitionService
+import com.tormeria.module.sdk.recognition.ImageRecognitionServiceImpl
+import android.content.Intent
+import android.os.Looper
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,8 +34,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The glasses AI chat chain through the real classes: the history of the chat-file tools (PPT and
- * writing) kept newest first and updated by id, and the guide manager turning the server's streamed
- * answer into its chat list and history.
+ * writing) kept newest first and updated by id and listed by tool; the guide, PPT/writing and
+ * image-recognition chat managers turning the server's streamed answer into their chat list and
+ * history. The server's messages are handed to the managers' own callbacks.
  *
  * MMKV's store is native, so its key-value calls go to CommonRulesTest's in-memory map.
  */
@@ -92,5 +107,80 @@ class GlassesChatRulesTest {
         assertEquals(size, GlassesGuideMgr.chatList.size)
         assertEquals("And this?", GlassesGuideMgr.chatList.last().question)
         GlassesGuideMgr.activityDestroy()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> privateCallback(owner: Any, name: String): BaseCallback<T> =
+        generateSequence<Class<*>>(owner.javaClass) { it.superclass }
+            .first { c -> c.declaredFields.any { it.name == name } }
+            .getDeclaredField(name).apply { isAccessible = true }.get(owner) as BaseCallback<T>
+
+    @Test
+    fun historyListShowsOnlyTheToolsOwnChats() {
+        GlassesChatFileCacheMgr.saveCache(chatFile(0, "p1", 1000L, "q1" to "a1"))
+        GlassesChatFileCacheMgr.saveCache(chatFile(1, "w1", 2000L, "q2" to "a2"))
+        GlassesChatFileCacheMgr.saveCache(chatFile(0, "p2", 3000L))
+        val intent = Intent(RuntimeEnvironment.getApplication(), GlassesHistoryChatFileListActivity::class.java)
+            .putExtra("type", 0)
+        val activity = Robolectric.buildActivity(GlassesHistoryChatFileListActivity::class.java, intent).setup().get()
+        val binding = activity.mBinding as ActivityGlassesHistoryBinding
+        // PPT history only, and a chat with no question yet is left out
+        assertEquals(1, binding.rvHistory.adapter!!.itemCount)
+    }
+
+    @Test
+    fun pptManagerBuildsTheAnswerKeepsItAsHistoryAndReleasesTheChatWhenItsScreenIsClosed() {
+        val chat = GlassesChatFileBean(0, "ppt1", 5000L).apply { chatList.add(GlassesChatFile("Slides on tea", "")) }
+        GlassesPPTMgr.glassesChat = chat
+        val server = privateCallback<ALTSBean>(GlassesPPTMgr, "mAsrLlmTTsCallback")
+        server.callback(5, serverMessage("1. Green "))
+        server.callback(5, serverMessage("2. Black"))
+        assertEquals("1. Green 2. Black", chat.chatList.last().answer)
+
+        server.callback(1, serverMessage(""))
+        assertTrue(chat.chatList.last().isAnswerEnd)
+        val stored = GlassesChatFileCacheMgr.getCache().single()
+        assertEquals(0, stored.type)
+        assertEquals("1. Green 2. Black", stored.chatList.single().answer)
+        // no PPT screen is open, so the finished chat is let go
+        assertNull(GlassesPPTMgr.glassesChat)
+        // the writing tool is a separate chat
+        assertNull(GlassesWritingMgr.glassesChat)
+    }
+
+    @Test
+    fun imageRecognitionTurnsTheStreamIntoTheChatItsHistoryAndTheCallersEvents() {
+        val service = ImageRecognitionServiceImpl()
+        val answers = mutableListOf<String>()
+        val states = mutableListOf<IImageRecognitionService.RecognitionState>()
+        service.register(this, object : ImageRecognitionCallback {
+            override fun onStateChanged(state: IImageRecognitionService.RecognitionState) {
+                states.add(state)
+            }
+            override fun onError(error: String) {}
+            override fun onAnswerUpdated(answer: String, isComplete: Boolean) {
+                answers.add(answer)
+            }
+        })
+        service.createChat("What is this?")
+        val chat = GlassesChatMgr.glassesChat!!
+
+        val server = privateCallback<String>(GlassesChatMgr, "chatHelper")
+        server.callback(0, "A red ")
+        shadowOf(Looper.getMainLooper()).idle()
+        server.callback(0, "apple.")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("A red ", "A red apple."), answers)
+        assertEquals("A red apple.", service.getCurrentResult()!!.answer)
+
+        server.callback(2, "175")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(IImageRecognitionService.RecognitionState.COMPLETED, states.last())
+        val stored = GlassesCacheMgr.getCache().single()
+        assertEquals(chat.id, stored.id)
+        assertEquals("A red apple.", stored.chatList.single().answer)
+        // no chat screen is open, so the finished chat is let go
+        assertNull(GlassesChatMgr.glassesChat)
+        service.stop()
     }
 }

@@ -582,8 +582,8 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     }
 
     //////////////////////  socket video
-    private val videoCallback = object : SimpleCallback<GlassesChatActivity, ByteArray>(this) {
-        override fun onCallback(code: Int, t: ByteArray) {
+    private val videoCallback = object : SimpleCallback<GlassesChatActivity, ByteArray?>(this) {
+        override fun onCallback(code: Int, t: ByteArray?) {
             when (code) {
                 -3 -> {
                     // Code -3 ends the screen, just as a P2P disconnect or an RTSP state of -1 or
