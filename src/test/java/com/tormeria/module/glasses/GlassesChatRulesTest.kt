@@ -152,6 +152,7 @@ class GlassesChatRulesTest {
     fun imageRecognitionTurnsTheStreamIntoTheChatItsHistoryAndTheCallersEvents() {
         val service = ImageRecognitionServiceImpl()
         val answers = mutableListOf<String>()
+        val completed = mutableListOf<String>()
         val states = mutableListOf<IImageRecognitionService.RecognitionState>()
         service.register(this, object : ImageRecognitionCallback {
             override fun onStateChanged(state: IImageRecognitionService.RecognitionState) {
@@ -160,6 +161,9 @@ class GlassesChatRulesTest {
             override fun onError(error: String) {}
             override fun onAnswerUpdated(answer: String, isComplete: Boolean) {
                 answers.add(answer)
+            }
+            override fun onComplete(result: IImageRecognitionService.RecognitionResult) {
+                completed.add(result.answer)
             }
         })
         service.createChat("What is this?")
@@ -176,6 +180,7 @@ class GlassesChatRulesTest {
         server.callback(2, "175")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(IImageRecognitionService.RecognitionState.COMPLETED, states.last())
+        assertEquals(listOf("A red apple."), completed)
         val stored = GlassesCacheMgr.getCache().single()
         assertEquals(chat.id, stored.id)
         assertEquals("A red apple.", stored.chatList.single().answer)

@@ -165,6 +165,8 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
         // 注册回调到Mgr
         GlassesChatMgr.uiCallback = object : BaseCallback<Int>() {
             override fun callback(type: Int, t: Int) {
+                // Read now: a finished chat is released once this returns when no chat screen is open.
+                val current = getCurrentResult()
                 // 在主线程中执行回调
                 handler.post {
                     // The manager holds a single UI callback, and each register call replaces it.
@@ -206,10 +208,7 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
                             callbacks.values.forEach { cb ->
                                 cb.onStateChanged(IImageRecognitionService.RecognitionState.COMPLETED)
                             }
-                            // onComplete fires only if the chat has a last item when the posted
-                            // block runs. A result read at that moment can be newer than the
-                            // event.
-                            getCurrentResult()?.let { result ->
+                            current?.let { result ->
                                 callbacks.values.forEach { cb ->
                                     cb.onComplete(result)
                                 }
