@@ -9,10 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.Utils
 import com.tormeria.common.CommonRulesTest
 import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.storage.CacheManager
+import com.tormeria.common.storage.UserDao
+import com.tormeria.common.storage.model.UserModel
 import com.tormeria.common.utils.WifiInfo
 import com.tormeria.commonui.dialog.LoadingDialog
 import com.tormeria.commonui.utils.UIHelper
@@ -23,6 +27,9 @@ import com.tormeria.module.device.work.analyzer.GlassesAnalyzer
 import com.tormeria.module.glasses.activity.GlassesLiveActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
 import com.tormeria.module.glasses.adapter.GlassesWifiAdapter
+import com.tormeria.module.glasses.bean.AudioItemBean
+import com.tormeria.module.glasses.bean.GlassesFilmBean
+import com.tormeria.module.glasses.bean.ImageItemBean
 import com.tormeria.module.glasses.databinding.ActivityGlassesLiveBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesWifiListBinding
 import com.tormeria.module.glasses.databinding.ItemWifiInfoBinding
@@ -42,8 +49,11 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.videolan.libvlc.LibVLC
 import com.telrolin.iot.smartsdk.core.decode.FFmpegDecoder
+import java.io.File
 import java.time.Duration
 
 /**
@@ -230,6 +240,25 @@ class GlassesScreensTest {
             .filter { it.startsWith("com.tormeria.module.glasses.") }
         assertTrue(declared.isNotEmpty())
 
+        // what the screens that need more than the device are handed by their callers
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "20240101080000.mp4").apply { writeText("v") }
+        val extras = mapOf(
+            "com.tormeria.module.glasses.activity.filmEdit.GlassesFilmTopicActivity" to
+                Intent().putExtra("glasses_film_bean", GlassesFilmBean(emptyList()).apply { savePath = video.path }),
+            "com.tormeria.module.glasses.activity.filmEdit.GFHorizontalPlayActivity" to Intent().putExtra("videPath", video.path),
+            "com.tormeria.module.glasses.activity.filmEdit.GFVerticalPlayActivity" to Intent().putExtra("videPath", video.path),
+            "com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity" to Intent().putExtra(
+                "listPath", GsonUtils.toJson(listOf(ImageItemBean(video.path, video.name, 0L, 1, "")))
+            ),
+            "com.tormeria.module.glasses.activity.store.GlassesAudioDetailsActivity" to
+                Intent().putExtra("audio_bean", AudioItemBean(video.path, video.name, 0L, 1))
+        )
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource(UriUtils.file2Uri(video).toString()), ShadowMediaPlayer.MediaInfo(1000, 0)
+        )
+        // a signed-in user, as the share screens show them
+        UserDao.editUser(UserModel())
+
         val opened = mutableListOf<String>()
         val failed = mutableListOf<String>()
         // frames run only as the clock moves: screens with endless animations (the search scan)
@@ -246,7 +275,7 @@ class GlassesScreensTest {
                 @Suppress("UNCHECKED_CAST")
                 val controller = Robolectric.buildActivity(
                     screen as Class<Activity>,
-                    Intent().putExtra("mac", mac).putExtra("name", "Glasses")
+                    (extras[name] ?: Intent()).putExtra("mac", mac).putExtra("name", "Glasses")
                 ).setup()
                 val content = controller.get().findViewById<ViewGroup>(android.R.id.content)
                 if ((content?.childCount ?: 0) > 0) opened += name else failed += "$name: no content view"
