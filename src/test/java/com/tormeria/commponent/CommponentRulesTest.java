@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
@@ -25,6 +27,9 @@ import com.tormeria.commponent.module.data.SportData;
 import com.tormeria.commponent.module.data.service.EventDataService;
 import com.tormeria.commponent.module.data.service.SportDataService;
 import com.tormeria.commponent.module.data.service.SportDataServiceImpl;
+import com.tormeria.commponent.module.h5.H5Config;
+import com.tormeria.commponent.module.h5.H5PageActivity;
+import com.tormeria.commponent.module.h5.api.KeepAliveJsApi;
 import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.base.BaseApplication;
 import com.tormeria.common.storage.CacheManager;
@@ -37,9 +42,12 @@ import com.tormeria.module.device.lib.bluetooth.SplitWriter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -306,5 +314,30 @@ public class CommponentRulesTest {
                 (scope, continuation) -> sportService.queryUnCompleteData(SportDataServiceImpl.SYNC_UPLOADED, continuation));
         assertEquals(1, toUpload.size());
         assertEquals(mac, toUpload.get(0).getMac());
+    }
+
+    /**
+     * A glasses help page opened through the routed H5 service starts the page screen with the
+     * config's url in its WebView and its JsApi mounted, and callJsMethod (the glasses guide-key
+     * event) reaches that page.
+     */
+    @Test
+    public void h5PageLoadsTheConfigsUrlAndTakesJsCalls() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        String url = "https://help.example/h5/setGlasses?lang=en&deviceCode=G1";
+        KeepAliveJsApi api = new KeepAliveJsApi();
+        ServiceManager.getH5Service().open(RuntimeEnvironment.getApplication(),
+                new H5Config.Builder().setUrl(url).addApi(api).build());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5PageActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<H5PageActivity> page = Robolectric.buildActivity(H5PageActivity.class, started).setup();
+        ShadowWebView webView = shadowOf((WebView) page.get().findViewById(com.zalrolia.app.R.id.h5_web_view));
+        assertEquals(url, webView.getLastLoadedUrl());
+        assertSame(api, webView.getJavascriptInterface("android"));
+
+        ServiceManager.getH5Service().callJsMethod("glassesGuideKey", "{\"keyId\":1,\"touchModel\":2}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("glassesGuideKey({\"keyId\":1,\"touchModel\":2})", webView.getLastEvaluatedJavascript());
+        page.destroy();
     }
 }
