@@ -31,8 +31,9 @@ class H5PageActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A page rebuilt after the process died finds no config: it closes.
-        val config = configs.remove(intent.getLongExtra(EXTRA_CONFIG_ID, 0))
+        // The config stays until the page finishes, for a page rebuilt on a configuration change;
+        // one rebuilt after the process died finds none and closes.
+        val config = configs[intent.getLongExtra(EXTRA_CONFIG_ID, 0)]
         if (config == null) {
             finish()
             return
@@ -117,6 +118,9 @@ class H5PageActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isFinishing) {
+            configs.remove(intent.getLongExtra(EXTRA_CONFIG_ID, 0))
+        }
         val config = config ?: return
         pages.remove(this)
         EventMgr.callJsMethodEvent.unsubscribe(this)
