@@ -12,7 +12,7 @@ CAP=node_modules/@capacitor/android/capacitor/src/main
 rm -rf "$T/aar-res" "$T/generated-sources/r" "$T/merged-assets"
 mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r" "$T/merged-assets" "$T/test-classes/com/android/tools"
 
-packages=(com.getcapacitor.android)
+packages=(com.getcapacitor.android com.tormeria.commonui)
 res_args=(-S src/main/res -S "$CAP/res")
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
@@ -48,7 +48,8 @@ for r in $(grep -rl 'ColorStateListItem_lStar' "$T/generated-sources/r"); do
     sed -i 's/\(public static \(final \)\?int ColorStateListItem_lStar *= *\([0-9]*\);\)/\1 public static final int ColorStateListItem_android_lStar = \3;/' "$r"
 done
 
-# the committed R classes are the project's own: aapt writes none for their packages
+# the committed R classes are the project's own: aapt writes none for their packages, but for commonui's, whose
+# attribute ids aapt 1 cannot pin (public.xml pins its other ids to the committed values)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_assets=$PWD/$T/merged-assets
