@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import com.getcapacitor.Bridge;
 import com.zalrolia.app.MainActivity;
+import host.Hosts;
 import com.zalrolia.privacygate.PrivacyGateActivity;
 import com.zalrolia.privacygate.PrivacyGateLaunchActivity;
 import java.time.Duration;
@@ -57,7 +58,7 @@ public class AppStart {
 
     @Test
     public void start() {
-        ShellBridgeTest.installWebViewProvider();
+        Hosts.start();
         Robolectric.buildActivity(PrivacyGateLaunchActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent gateIntent = nextStarted();
         System.out.println("launcher routed to " + gateIntent.getComponent().getClassName());

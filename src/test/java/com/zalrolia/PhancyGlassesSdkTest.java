@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// MMKV's store is native (Android only): its key-value calls go to CommonRulesTest's in-memory map.
-@Config(instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
 public class PhancyGlassesSdkTest {
 
     @Test

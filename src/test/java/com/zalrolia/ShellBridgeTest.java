@@ -19,6 +19,7 @@ import com.getcapacitor.JSObject;
 import com.getcapacitor.MessageHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zalrolia.app.MainActivity;
+import host.Hosts;
 import com.zalrolia.privacygate.PrivacyGateActivity;
 import com.zalrolia.privacygate.PrivacyGateConfigLoader;
 import java.net.InetSocketAddress;
@@ -73,15 +74,8 @@ public class ShellBridgeTest {
     }
 
     /** The device's WebView provider, which Capacitor checks for its minimum version. */
-    static void installWebViewProvider() {
-        android.content.pm.PackageInfo webView = new android.content.pm.PackageInfo();
-        webView.packageName = "com.android.webview";
-        webView.versionName = "120.0.6099.230";
-        ShadowWebView.setCurrentWebViewPackage(webView);
-    }
-
     static MainActivity startBridge() {
-        installWebViewProvider();
+        Hosts.start();
         PrivacyPrefs.setPrivacyAgreed(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,9 +125,9 @@ public class ShellBridgeTest {
     @Test
     public void phancyGlassesAdapterAnswersThroughBridge() throws Exception {
         Bridge bridge = startBridge().getBridge();
-        assertFalse(call(bridge, "PhancyGlasses", "getBluetoothState").getJSONObject("data").getBoolean("enabled"));
-        android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
         assertTrue(call(bridge, "PhancyGlasses", "getBluetoothState").getJSONObject("data").getBoolean("enabled"));
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        assertFalse(call(bridge, "PhancyGlasses", "getBluetoothState").getJSONObject("data").getBoolean("enabled"));
 
         JSONObject camera = call(bridge, "PhancyGlasses", "getAvailability").getJSONObject("data")
             .getJSONObject("runtime").getJSONObject("permissionGroups").getJSONObject("camera");

@@ -46,68 +46,11 @@ import kotlinx.coroutines.BuildersKt;
  * base-URL choice by environment and overseas setting (EvnMgr / SdkModeConfig / WpHost) and the
  * bury-point cache and its upload batching (BuryPointManager, MMKV pipeline).
  * <p>
- * MMKV's store is native (libmmkv.so, built for Android only), so the test replaces its
- * key-value calls with an in-memory map; CacheManager and everything above it run as they are.
+ * MMKV's store is native (libmmkv.so, built for Android only): its key-value calls run on the
+ * in-memory stand-in in stubs/robolectric; CacheManager and everything above it run as they are.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
 public class CommonRulesTest {
-
-    /** In-memory replacement for MMKV's native key-value store. */
-    @Implements(MMKV.class)
-    public static class ShadowMMKV {
-        static final Map<String, Object> STORE = new HashMap<>();
-        private static MMKV instance;
-
-        @Implementation
-        protected static String initialize(Context context) {
-            return context.getFilesDir().getAbsolutePath() + "/mmkv";
-        }
-
-        @Implementation
-        protected static MMKV defaultMMKV(int mode, String cryptKey) {
-            if (instance == null) instance = Shadow.newInstanceOf(MMKV.class);
-            return instance;
-        }
-
-        @Implementation
-        protected boolean encode(String key, boolean value) { STORE.put(key, value); return true; }
-        @Implementation
-        protected boolean encode(String key, int value) { STORE.put(key, value); return true; }
-        @Implementation
-        protected boolean encode(String key, long value) { STORE.put(key, value); return true; }
-        @Implementation
-        protected boolean encode(String key, float value) { STORE.put(key, value); return true; }
-        @Implementation
-        protected boolean encode(String key, double value) { STORE.put(key, value); return true; }
-        @Implementation
-        protected boolean encode(String key, String value) { STORE.put(key, value); return true; }
-
-        @Implementation
-        protected boolean decodeBool(String key, boolean def) { Object v = STORE.get(key); return v instanceof Boolean ? (Boolean) v : def; }
-        @Implementation
-        protected int decodeInt(String key, int def) { Object v = STORE.get(key); return v instanceof Integer ? (Integer) v : def; }
-        @Implementation
-        protected long decodeLong(String key, long def) { Object v = STORE.get(key); return v instanceof Long ? (Long) v : def; }
-        @Implementation
-        protected float decodeFloat(String key, float def) { Object v = STORE.get(key); return v instanceof Float ? (Float) v : def; }
-        @Implementation
-        protected double decodeDouble(String key, double def) { Object v = STORE.get(key); return v instanceof Double ? (Double) v : def; }
-        @Implementation
-        protected String decodeString(String key, String def) { Object v = STORE.get(key); return v instanceof String ? (String) v : def; }
-
-        @Implementation
-        protected android.content.SharedPreferences.Editor remove(String key) {
-            STORE.remove(key);
-            return null;
-        }
-
-        @Implementation
-        protected String[] allKeys() { return STORE.keySet().toArray(new String[0]); }
-
-        @Implementation
-        protected void clearAll() { STORE.clear(); }
-    }
 
     private static final String BURY_POINT_CACHE_KEY = "burrypoint_cache_key";
 

@@ -266,8 +266,7 @@ public class CommponentRulesTest {
     @Test
     // a sandbox of its own: the data sync's job queue starts once per process on the main looper, and a queue
     // started under an earlier test's looper would never run here
-    @Config(sdk = 35, instrumentedPackages = {"com.tencent.mmkv", "com.tormeria.module.device.work.dataSync"},
-            shadows = {CommonRulesTest.ShadowMMKV.class})
+    @Config(instrumentedPackages = {"com.tormeria.module.device.work.dataSync"})
     public void syncedSportRecordIsStoredThroughTheRoutedSportService() throws Exception {
         BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication());
         CacheManager.INSTANCE.clearAll();

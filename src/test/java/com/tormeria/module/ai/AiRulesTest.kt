@@ -66,7 +66,6 @@ import org.robolectric.annotation.Config
  * Opus stream converted to WAV (or dropped when too short) with its stored record.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], instrumentedPackages = ["com.tencent.mmkv"], shadows = [CommonRulesTest.ShadowMMKV::class])
 class AiRulesTest {
     private val server = MockWebServer()
 

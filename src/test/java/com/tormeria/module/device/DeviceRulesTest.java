@@ -44,7 +44,6 @@ import java.util.List;
  * result, then the terminal code, and frees the manager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
 public class DeviceRulesTest {
 
     private static final String MAC = "11:22:33:44:55:66";

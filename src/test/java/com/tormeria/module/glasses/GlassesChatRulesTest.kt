@@ -38,16 +38,15 @@ import org.robolectric.annotation.Config
  * image-recognition chat managers turning the server's streamed answer into their chat list and
  * history. The server's messages are handed to the managers' own callbacks.
  *
- * MMKV's store is native, so its key-value calls go to CommonRulesTest's in-memory map.
+ * MMKV's store is native, so its key-value calls go to the in-memory stand-in in stubs/robolectric.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], instrumentedPackages = ["com.tencent.mmkv"], shadows = [CommonRulesTest.ShadowMMKV::class])
 class GlassesChatRulesTest {
 
     @Before
     fun setUp() {
         BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication())
-        CommonRulesTest.ShadowMMKV::class.java.getDeclaredField("STORE").apply { isAccessible = true }
+        host.ShadowMMKV::class.java.getDeclaredField("STORE").apply { isAccessible = true }
             .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 

@@ -39,15 +39,10 @@ import org.robolectric.annotation.Config
  * with the navigation-result order; the route plan shows at most three routes; the place history
  * keeps the latest pick first and each place once.
  *
- * MMKV (the history store) is native, so its key-value calls run on the in-memory shadow of the
- * common tests.
+ * MMKV (the history store) is native, so its key-value calls run on the in-memory stand-in in
+ * stubs/robolectric.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    sdk = [35],
-    instrumentedPackages = ["com.tencent.mmkv"],
-    shadows = [CommonRulesTest.ShadowMMKV::class]
-)
 class GlassesFilmNavRulesTest {
 
     /** Stands where the BLE service's binder would be and keeps what is written to the glasses. */

@@ -60,43 +60,9 @@ import java.time.Duration
  * The glasses screens through the real classes: the glasses' Wi-Fi scan replies become the rows of
  * the Wi-Fi list (saved networks also in the history list), the live view's stream states drive
  * the screen, and every glasses activity the manifest declares opens with its layout.
- *
- * LibVLC's native libraries are built for Android only; its loader ends the process when they are
- * missing, so the test keeps it from loading them (the player then plays nothing). The same holds
- * for the glasses camera SDK's decoder library, loaded when the live view starts the stream.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    sdk = [35],
-    instrumentedPackages = ["com.tencent.mmkv", "org.videolan.libvlc", "com.telrolin.iot.smartsdk.core.decode"],
-    shadows = [
-        CommonRulesTest.ShadowMMKV::class, GlassesScreensTest.ShadowLibVLC::class,
-        GlassesScreensTest.ShadowFFmpegDecoder::class
-    ]
-)
 class GlassesScreensTest {
-
-    /** Leaves LibVLC's Android-only native libraries unloaded. */
-    @Implements(LibVLC::class)
-    class ShadowLibVLC {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun loadLibraries() {
-            }
-        }
-    }
-
-    /** Leaves the glasses camera SDK's Android-only decoder library (bk_iot_lib) unloaded. */
-    @Implements(FFmpegDecoder::class)
-    class ShadowFFmpegDecoder {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun __staticInitializer__() {
-            }
-        }
-    }
 
     private val mac = "11:22:33:44:55:66"
 

@@ -39,11 +39,10 @@ import org.robolectric.shadows.util.DataSource
  * clears the current entry, and the headline player keeps its foreground notification in step
  * with the play state.
  *
- * MMKV (the played-headlines store) is native, so its key-value calls run on the in-memory shadow
- * of the common tests.
+ * MMKV (the played-headlines store) is native, so its key-value calls run on the in-memory stand-in
+ * in stubs/robolectric.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], instrumentedPackages = ["com.tencent.mmkv"], shadows = [CommonRulesTest.ShadowMMKV::class])
 class PlayRulesTest {
 
     private lateinit var app: Application
