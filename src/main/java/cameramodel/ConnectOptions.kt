@@ -34,8 +34,8 @@ class ConnectOptions(
     }
 
     /**
-     * The CS2 peer-to-peer transport needs its vendor library, which this build does not hold, so
-     * no session is opened and the listener hears nothing.
+     * Logs that the CS2 peer-to-peer transport is not available: no session is opened and the
+     * listener hears nothing.
      */
     fun connectCs2() {
         Logger.error("ConnectOptions", "CS2 transport is not available")

@@ -12,6 +12,7 @@ import app.media.DiscoveredDevice;
 import app.media.SdpDiscoveryThread;
 import app.net.CmdTcpChannel;
 import app.net.TcpChannel;
+import app.net.UdpChannel;
 import app.protocol.BasicHead;
 import app.protocol.PacketFrame;
 import app.protocol.Response2;
@@ -266,6 +267,31 @@ public class LanCameraRulesTest {
             assertEquals(2, frame.assemble(new DataChunk(frames.get(0).getData(), frames.get(0).getBasicHead())));
             assertEquals(0, frame.assemble(new DataChunk(frames.get(1).getData(), frames.get(1).getBasicHead())));
             assertEquals(5003, frame.getData().length);
+        } finally {
+            channel.close();
+        }
+    }
+
+    // --- UdpChannel ---
+
+    @Test
+    public void udpChannelListensOnItsPortAndDeliversPackets() throws Exception {
+        int port;
+        try (DatagramSocket probe = new DatagramSocket(0, LOOPBACK)) {
+            port = probe.getLocalPort();
+        }
+        List<PacketFrame> frames = new CopyOnWriteArrayList<>();
+        UdpChannel channel = new UdpChannel(LOOPBACK.getHostAddress(), port,
+                (newState, reason) -> states.add(new int[] {newState, reason}), frames::add);
+        channel.connect();
+        try (DatagramSocket sender = new DatagramSocket(0, LOOPBACK)) {
+            assertEquals(2, states.get(states.size() - 1)[0]);
+            byte[] packet = new PacketFrame(new BasicHead(1, 0, 1, 1, 3), "abc".getBytes()).pack();
+            sender.send(new DatagramPacket(packet, packet.length, LOOPBACK, port));
+            for (int i = 0; i < 150 && frames.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals("abc", ascii(frames.get(0).getData()));
         } finally {
             channel.close();
         }

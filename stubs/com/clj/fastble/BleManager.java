@@ -1,3 +1,11 @@
+/**
+ * Stand-in for FastBle's BleManager (com.github.Jasonchenlijian:FastBle 2.4.0, served only by
+ * JitPack, not by Maven Central), holding the members siflireadersdk.blecore.SFBLEManager calls.
+ * It does the work over Android's own BLE classes: a filtered scan with a time-out, one GATT
+ * connection per MAC (connect time-out, reconnect attempts, services discovered before success),
+ * notify through the CCCD descriptor, unsplit writes and MTU requests, each with the operate
+ * time-out. Every callback is delivered on the main thread; GATT events are moved there first.
+ */
 package com.clj.fastble;
 
 import android.annotation.SuppressLint;
@@ -38,14 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for FastBle's BleManager (com.github.Jasonchenlijian:FastBle 2.4.0, served only by
- * JitPack, not by Maven Central), holding the members siflireadersdk.blecore.SFBLEManager calls.
- * It does the work over Android's own BLE classes: a filtered scan with a time-out, one GATT
- * connection per MAC (connect time-out, reconnect attempts, services discovered before success),
- * notify through the CCCD descriptor, unsplit writes and MTU requests, each with the operate
- * time-out. Every callback is delivered on the main thread; GATT events are moved there first.
- */
 public class BleManager {
     private static final String TAG = "BleManager";
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");

@@ -49,7 +49,7 @@ class UdpChannel(
             // The socket is created unbound so reuseAddress takes effect before bind.
             socket = DatagramSocket(null).apply {
                 reuseAddress = true
-                bind(InetSocketAddress(port))
+                bind(InetSocketAddress(this@UdpChannel.port))
             }
             // Both threads read the socket field, so they start only after it is assigned.
             writeThread = WriteThread().apply { start() }

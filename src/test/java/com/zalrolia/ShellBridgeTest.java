@@ -179,6 +179,8 @@ public class ShellBridgeTest {
                 collect(gate.getWindow().getDecorView(), RadioButton.class, choices);
             }
             assertEquals(3, choices.size());
+            // the saved choice stays checked once the server's deployments are added
+            assertTrue(((RadioButton) choices.get(0)).isChecked());
             assertFalse(PrivacyPrefs.isPrivacyAgreed(gate));
             choices.get(2).performClick();
 

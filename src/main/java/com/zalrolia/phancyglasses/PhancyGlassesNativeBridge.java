@@ -223,7 +223,8 @@ final class PhancyGlassesNativeBridge {
     }
 
     List<String> getBleNameList() throws ReflectiveOperationException {
-        Object result = invokeOptional(getCompanion(), "getBleNameList");
+        // The SDK's store opens with the application that init hands it, so it is read only after init.
+        Object result = initialized ? invokeOptional(getCompanion(), "getBleNameList") : null;
         if (!(result instanceof List<?>)) {
             return Collections.emptyList();
         }
@@ -296,7 +297,7 @@ final class PhancyGlassesNativeBridge {
         for (int index = 0; index < eventNames.length; index++) {
             Array.set(typedArray, index, enumValue(eventTypeClass, eventNames[index]));
         }
-        findMethod(getDeviceService(), "registerListener", 2).invoke(getDeviceService(), listener, typedArray);
+        findMethod(getDeviceService(), "registerListener", listener, typedArray).invoke(getDeviceService(), listener, typedArray);
     }
 
     void unregisterListener(Object listener) throws ReflectiveOperationException {
@@ -523,7 +524,7 @@ final class PhancyGlassesNativeBridge {
     }
 
     private Object invoke(Object target, String methodName, Object... args) throws ReflectiveOperationException {
-        Method method = findMethod(target, methodName, args.length);
+        Method method = findMethod(target, methodName, args);
         try {
             return method.invoke(Modifier.isStatic(method.getModifiers()) ? null : target, args);
         } catch (InvocationTargetException error) {
@@ -551,12 +552,20 @@ final class PhancyGlassesNativeBridge {
         }
     }
 
-    private Method findMethod(Object target, String methodName, int argumentCount) throws NoSuchMethodException {
+    private Method findMethod(Object target, String methodName, Object... args) throws NoSuchMethodException {
         Class<?> type = target instanceof Class<?> ? (Class<?>) target : target.getClass();
+        search:
         for (Method method : type.getMethods()) {
-            if (method.getName().equals(methodName) && method.getParameterTypes().length == argumentCount) {
-                return method;
+            Class<?>[] parameterTypes = method.getParameterTypes();
+            if (!method.getName().equals(methodName) || parameterTypes.length != args.length) {
+                continue;
             }
+            for (int index = 0; index < args.length; index++) {
+                if (args[index] == null ? parameterTypes[index].isPrimitive() : !boxedType(parameterTypes[index]).isInstance(args[index])) {
+                    continue search;
+                }
+            }
+            return method;
         }
         throw new NoSuchMethodException(type.getName() + "." + methodName);
     }

@@ -119,6 +119,8 @@ public class PrivacyGateActivity extends Activity {
 
   private void renderChoices() {
     environmentGroup.removeAllViews();
+    // The ids are reused, so the group's checked id is cleared first, or check() would return early.
+    environmentGroup.clearCheck();
     for (int i = 0; i < choices.size(); i++) {
       PrivacyGateConfigLoader.EnvironmentOption option = choices.get(i);
       RadioButton button = new RadioButton(this);
