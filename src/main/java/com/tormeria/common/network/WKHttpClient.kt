@@ -318,17 +318,18 @@ object WKHttpClient {
         // it and one host can use every slot.
         maxRequestsPerHost = maxRequests
       })
+      .addInterceptor(DomainInterceptor())
       .addNetworkInterceptor(BrotliInterceptor)
       .build()
   }
 
   /**
    * okhttp不设置统一拦截器
-   * 不设置请求域名修改拦截器
+   * 只设置请求域名修改拦截器（域名配置中的接口路径）
    */
   fun newExtraHttpClient(): OkHttpClient {
-    // Uses system DNS and no application interceptors, so requests go to the URL as given, with
-    // event reporting only.
+    // Uses system DNS and, of the application interceptors, only the domain config's, so requests
+    // go to the URL as given unless the config names their path, with event reporting.
     return OkHttpClient.Builder()
       .connectTimeout(60, TimeUnit.SECONDS)
       .readTimeout(30, TimeUnit.SECONDS)
@@ -338,6 +339,7 @@ object WKHttpClient {
       .dispatcher(Dispatcher().apply {
         maxRequestsPerHost = maxRequests
       })
+      .addInterceptor(DomainInterceptor())
       .build()
   }
 

@@ -1,0 +1,204 @@
+package com.zalrolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import com.google.gson.JsonParser;
+import com.tormeria.common.CommonRulesTest;
+import com.tormeria.common.burypoint.BuryPointManager;
+import com.tormeria.common.storage.CacheManager;
+import com.tormeria.common.storage.DeviceDao;
+import com.tormeria.common.storage.DeviceInfoDao;
+import com.tormeria.common.storage.model.DeviceInfoModel;
+import com.tormeria.common.storage.model.DeviceModel;
+import com.tormeria.module.device.work.DeviceBindMgr;
+import com.tormeria.module.sdk.PhancySdk;
+import com.tormeria.module.sdk.SdkConfigBuilder;
+import com.tormeria.module.sdk.api.callback.AiQaCallback;
+import host.server.VendorServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The jobs that read the vendor server, through the SDK's own entry points, against the stand-in (host.server):
+ * the BLE name list, bind and unbind, the refused licence, speech to text, the Q&A stream and the bury-point batch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
+public class VendorServerJobsTest {
+
+    private static boolean sdkStarted;
+
+    @Before
+    public void setUp() {
+        VendorServer.start();
+        if (!sdkStarted) {
+            Application app = RuntimeEnvironment.getApplication();
+            PhancySdk.Companion.init(new SdkConfigBuilder(app, "vendor-test").setOnline(false).setToken("user-token").build());
+            sdkStarted = true;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 2000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    private static DeviceModel glasses(String mac) {
+        DeviceModel model = new DeviceModel();
+        model.setMac(mac);
+        model.setName("Smart Glasses");
+        model.setBluetoothName("Smart Glasses");
+        model.setCode("G1");
+        model.setVersion("1.0.3");
+        model.setSupports("1,2");
+        model.setProductId(11);
+        model.setTemp(true);
+        return model;
+    }
+
+    private static void deviceInfo(String mac, String license) {
+        DeviceInfoModel info = new DeviceInfoModel();
+        info.setMac(mac);
+        info.setLicense(license);
+        DeviceInfoDao.save(info);
+    }
+
+    @Test
+    public void bleNameListIsFetchedCachedAndFilteredToGlasses() throws Exception {
+        CacheManager.INSTANCE.remove(PhancySdk.CACHE_KEY_BLE_NAMES);
+        CacheManager.INSTANCE.remove(PhancySdk.CACHE_KEY_BLE_INFO_NAMES);
+        assertTrue(PhancySdk.Companion.getBleNameList().isEmpty());
+
+        PhancySdk.Companion.preloadBleName();
+        await(() -> !CacheManager.INSTANCE.getString(PhancySdk.CACHE_KEY_BLE_INFO_NAMES).isEmpty()
+                && !CacheManager.INSTANCE.getString(PhancySdk.CACHE_KEY_BLE_NAMES).isEmpty());
+        assertEquals(4, JsonParser.parseString(CacheManager.INSTANCE.getString(PhancySdk.CACHE_KEY_BLE_NAMES)).getAsJsonArray().size());
+        // products 11 and 23 only: the headset (7) is left out
+        assertEquals(Arrays.asList("Smart Glasses", "AI Glasses", "BLE Glasses"), PhancySdk.Companion.getBleNameList());
+    }
+
+    @Test
+    public void bindStoresTheServersRecordAndUnbindRemovesIt() throws Exception {
+        String mac = "A0:B1:C2:D3:E4:01";
+        deviceInfo(mac, "1");
+        DeviceBindMgr.INSTANCE.startBind(glasses(mac));
+        await(() -> DeviceDao.getDevice(mac) != null);
+        DeviceModel bound = DeviceDao.getDevice(mac);
+        assertFalse(bound.isTemp());
+        assertEquals("G1", bound.getCode());
+        assertTrue(bound.getEquipmentId() > 0);
+
+        DeviceBindMgr.startUnbind(bound);
+        await(() -> DeviceDao.getDevice(mac) == null);
+        List<String> requests = VendorServer.requests();
+        assertTrue(requests.toString(), requests.get(requests.size() - 1).endsWith("/user/auth/device/untie"));
+    }
+
+    @Test
+    public void refusedLicenceDropsTheDevice() throws Exception {
+        String mac = "A0:B1:C2:D3:E4:02";
+        deviceInfo(mac, "LICENCE-CODE");
+        DeviceModel model = glasses(mac);
+        DeviceDao.addDevice(model);
+        int before = VendorServer.requests().size();
+        DeviceBindMgr.INSTANCE.startBind(model);
+        await(() -> DeviceDao.getDevice(mac) == null);
+        List<String> sent = new ArrayList<>(VendorServer.requests().subList(before, VendorServer.requests().size()));
+        assertTrue(sent.toString(), sent.get(0).endsWith("/agentLicense/activateLicense"));
+        for (String request : sent) assertFalse(sent.toString(), request.endsWith("/user/auth/device/connect"));
+    }
+
+    @Test
+    public void speechToTextAnswersWithTheRecording() throws Exception {
+        // one second of 16 kHz mono 16-bit WAV
+        int samples = 16000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) wav.putShort((short) (3000 * Math.sin(i / 10.0)));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+        Object[] result = new Object[3];
+        PhancySdk.Companion.getSpeechToTextService().speechToText(file.getAbsolutePath(), (ok, text, error) -> {
+            result[0] = ok;
+            result[1] = text;
+            result[2] = error;
+            return null;
+        });
+        await(() -> result[0] != null);
+        assertEquals(String.valueOf(result[2]), true, result[0]);
+        assertEquals("1.00 seconds of WAV audio, 16000 Hz, 1 channel(s), 32044 bytes", result[1]);
+    }
+
+    @Test
+    public void questionIsAnsweredByTheStreamToItsEnd() throws Exception {
+        List<String> chunks = new ArrayList<>();
+        String[] end = new String[1];
+        PhancySdk.Companion.getAiQaService().registerCallback("qa", new AiQaCallback() {
+            @Override public void onAnswerStart() { }
+            @Override public void onAnswering(String content) { chunks.add(content); }
+            @Override public void onAnswerComplete(String content, int languageId) { end[0] = "complete"; }
+            @Override public void onAnswerFail(String msg) { end[0] = "fail: " + msg; }
+        });
+        PhancySdk.Companion.getAiQaService().askQuestion("qa", "What time is it");
+        await(() -> end[0] != null);
+        assertEquals("complete", end[0]);
+        assertEquals("You asked: What time is it. That is 4 word(s), 15 character(s).", String.join("", chunks));
+        assertFalse(PhancySdk.Companion.getAiQaService().isWorking());
+    }
+
+    /** The action names of this test's events among those the server got after the first {@code from}. */
+    private static List<String> batch(int from) {
+        List<String> all = new ArrayList<>(VendorServer.buryPoints());
+        List<String> names = new ArrayList<>();
+        for (String event : all.subList(from, all.size())) {
+            String name = JsonParser.parseString(event).getAsJsonObject().get("actionName").getAsString();
+            if (name.startsWith("batch_")) names.add(name);
+        }
+        return names;
+    }
+
+    @Test
+    public void buryPointsGoOutAsOneBatch() throws Exception {
+        CacheManager.INSTANCE.remove("burrypoint_cache_key");
+        int before = VendorServer.buryPoints().size();
+        int requestsBefore = VendorServer.requests().size();
+        long t0 = 1_700_000_000_000L;
+        for (int i = 0; i <= 30; i++) {
+            BuryPointManager.INSTANCE.postEventMMKV("click", "batch_" + i, "homePage", "", t0 + i * 1000L, "", "app");
+        }
+        // the 31st event finds 30 waiting: all go out in one push
+        await(() -> batch(before).size() >= 31);
+        List<String> pushed = batch(before);
+        assertEquals(31, pushed.size());
+        assertEquals("batch_0", pushed.get(0));
+        assertEquals("batch_30", pushed.get(30));
+        List<String> requests = VendorServer.requests().subList(requestsBefore, VendorServer.requests().size());
+        assertEquals(1, requests.stream().filter(r -> r.endsWith("/microLife/tracking/push")).count());
+    }
+}
