@@ -21,5 +21,7 @@ public final class Hosts {
         ShadowWebView.setCurrentWebViewPackage(webView);
         // Bluetooth is on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the vendor's servers and the catalog server (localhost:8787), with the app's vendor hosts pointed at them
+        host.server.VendorServer.start();
     }
 }

@@ -13,17 +13,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import app.privacy.PrivacyPrefs;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.MessageHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.zalrolia.app.MainActivity;
 import host.Hosts;
 import com.zalrolia.privacygate.PrivacyGateActivity;
 import com.zalrolia.privacygate.PrivacyGateConfigLoader;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,45 +147,33 @@ public class ShellBridgeTest {
 
     @Test
     public void gateOffersRunningDeploymentsAndAgreeOpensBridge() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8787), 0);
-        server.createContext("/health", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
-            exchange.close();
-        });
-        server.createContext("/api/mrs/running", exchange -> {
-            byte[] body = "{\"data\":[{\"id\":\"preview-7\",\"name\":\"Preview 7\",\"url\":\"http://localhost:8787/preview-7\"}]}"
-                .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            PrivacyGateActivity gate = Robolectric.buildActivity(PrivacyGateActivity.class).setup().get();
-            List<View> choices = new ArrayList<>();
-            for (int i = 0; i < 300 && choices.size() < 3; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-                choices.clear();
-                collect(gate.getWindow().getDecorView(), RadioButton.class, choices);
-            }
-            assertEquals(3, choices.size());
-            assertFalse(PrivacyPrefs.isPrivacyAgreed(gate));
-            choices.get(2).performClick();
-
-            List<View> buttons = new ArrayList<>();
-            collect(gate.getWindow().getDecorView(), Button.class, buttons);
-            for (View button : buttons) {
-                if (!(button instanceof RadioButton) && "Agree".contentEquals(((Button) button).getText())) button.performClick();
-            }
-            assertTrue(PrivacyPrefs.isPrivacyAgreed(gate));
-            assertEquals("http://localhost:8787/preview-7/app-entry", PrivacyGateConfigLoader.getBridgeUrl(gate));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(gate.isFinishing());
-        } finally {
-            server.stop(0);
+        // the catalog's server is the stand-in (host.server.VendorServer), started by Hosts.start()
+        Hosts.start();
+        PrivacyGateActivity gate = Robolectric.buildActivity(PrivacyGateActivity.class).setup().get();
+        List<View> choices = new ArrayList<>();
+        for (int i = 0; i < 300 && choices.size() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            choices.clear();
+            collect(gate.getWindow().getDecorView(), RadioButton.class, choices);
         }
+        assertEquals(3, choices.size());
+        List<View> texts = new ArrayList<>();
+        collect(gate.getWindow().getDecorView(), TextView.class, texts);
+        assertTrue(texts.stream().anyMatch(t -> "Server available".contentEquals(((TextView) t).getText())));
+        assertTrue(((RadioButton) choices.get(2)).getText().toString().startsWith("Preview 7"));
+        assertFalse(PrivacyPrefs.isPrivacyAgreed(gate));
+        choices.get(2).performClick();
+
+        List<View> buttons = new ArrayList<>();
+        collect(gate.getWindow().getDecorView(), Button.class, buttons);
+        for (View button : buttons) {
+            if (!(button instanceof RadioButton) && "Agree".contentEquals(((Button) button).getText())) button.performClick();
+        }
+        assertTrue(PrivacyPrefs.isPrivacyAgreed(gate));
+        assertEquals("http://localhost:8787/preview-7/app-entry", PrivacyGateConfigLoader.getBridgeUrl(gate));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(gate.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import com.google.gson.JsonParser;
-import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.burypoint.BuryPointManager;
 import com.tormeria.common.storage.CacheManager;
 import com.tormeria.common.storage.DeviceDao;
@@ -19,6 +18,7 @@ import com.tormeria.module.device.work.DeviceBindMgr;
 import com.tormeria.module.sdk.PhancySdk;
 import com.tormeria.module.sdk.SdkConfigBuilder;
 import com.tormeria.module.sdk.api.callback.AiQaCallback;
+import host.Hosts;
 import host.server.VendorServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,21 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The jobs that read the vendor server, through the SDK's own entry points, against the stand-in (host.server):
  * the BLE name list, bind and unbind, the refused licence, speech to text, the Q&A stream and the bury-point batch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
 public class VendorServerJobsTest {
 
     private static boolean sdkStarted;
 
     @Before
     public void setUp() {
-        VendorServer.start();
+        Hosts.start();
         if (!sdkStarted) {
             Application app = RuntimeEnvironment.getApplication();
             PhancySdk.Companion.init(new SdkConfigBuilder(app, "vendor-test").setOnline(false).setToken("user-token").build());

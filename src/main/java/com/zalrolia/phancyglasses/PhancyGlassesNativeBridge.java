@@ -223,6 +223,8 @@ final class PhancyGlassesNativeBridge {
     }
 
     List<String> getBleNameList() throws ReflectiveOperationException {
+        // the SDK's cache has no store before init (its first read would fail for the whole process)
+        if (!initialized) return Collections.emptyList();
         Object result = invokeOptional(getCompanion(), "getBleNameList");
         if (!(result instanceof List<?>)) {
             return Collections.emptyList();
