@@ -16,7 +16,9 @@ import logging.LogHook;
  *   transferred and the session waits for the device (verifying);
  * - sendData(reply) takes the device's bytes: while verifying, a reply whose first byte is 0
  *   completes the update, any other first byte is an error the device reports with that code;
- * - pause() stops handing out slices until the next resetSession(); cancel() drops the transfer.
+ * - pause() stops handing out slices until the next resetSession(); cancel() reports the session ready (idle)
+ *   and leaves the transfer as it is: FOtaMgr calls pause(), sendPacket(image) and cancel() in a row, then
+ *   goes on with resetSession() after each slice is written.
  * The session has no TWS (left/right earbud) state and never asks for a restart.
  */
 public abstract class BaseSession
@@ -120,9 +122,6 @@ public abstract class BaseSession
 
     public void cancel()
     {
-        stopped = true;
-        image = null;
-        verifying = false;
         listener.onIdle();
     }
 

@@ -1,0 +1,456 @@
+// Stand-in for the smart glasses as a Bluetooth LE peripheral, over Robolectric's Bluetooth shadows: it advertises
+// its name and product id, serves the UART-style service 6E400001 (write ...0002, notify ...0003) and the FOTA
+// service ff12 (write ff15, notify ff14), and answers the app's 0xAB/0xEA frames the way the app's analyzers read
+// them. Written from the app's side of the protocol (module.device.work, module.ble, module.glasses.order).
+package host.glasses;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * One pair of glasses. {@link #inRange()} makes it visible to the phone's scans and ready to accept a GATT connection.
+ * Each frame the app writes is kept in {@link #received} (packets joined the way the app splits them: the first one
+ * raw, each later one led by an index byte) and answered; hooks added with {@link #onOrder} see every frame too, and
+ * may answer through {@link #send}.
+ */
+public final class Glasses {
+
+    static final UUID SERVICE = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
+    static final UUID WRITE = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
+    static final UUID NOTIFY = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
+    static final UUID FOTA_SERVICE = UUID.fromString("0000ff12-0000-1000-8000-00805f9b34fb");
+    static final UUID FOTA_WRITE = UUID.fromString("0000ff15-0000-1000-8000-00805f9b34fb");
+    static final UUID FOTA_NOTIFY = UUID.fromString("0000ff14-0000-1000-8000-00805f9b34fb");
+    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    /** Packet size both ways: the ATT payload at the default MTU. */
+    private static final int PACKET = 20;
+    /** Time the glasses take to store one firmware packet before they report it. */
+    private static final long FLASH_WRITE_MS = 50;
+
+    /** A Wi-Fi network the glasses can see; an empty password is an open network. */
+    public static final class Network {
+        public final String ssid;
+        public final int rssi;
+        public final String password;
+
+        public Network(String ssid, int rssi, String password) {
+            this.ssid = ssid;
+            this.rssi = rssi;
+            this.password = password;
+        }
+    }
+
+    public final String mac;
+    public final String name;
+    public final int productId;
+    public final String sn;
+    /** The licence number the glasses carry (8 bytes), or null for glasses without one. */
+    public byte[] licence;
+    public int battery = 76;
+    public int volume = 8;
+    public boolean worn = true;
+    public int wearSwitch = 1;
+    public int touchSwitch = 1;
+    public boolean btConnected;
+    /** The networks around the glasses, as their Wi-Fi scan finds them. */
+    public final List<Network> networks = new ArrayList<>();
+    /** Every frame the app wrote to the glasses, in order. */
+    public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
+
+    private final int firmwareMajor = 1;
+    private final int firmwareMinor = 5;
+    private Network joined;
+    private final Map<Long, String> schedules = new LinkedHashMap<>();
+    private boolean otaMode;
+    private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    private final List<Consumer<byte[]>> orderHooks = new CopyOnWriteArrayList<>();
+
+    private final Handler air = new Handler(Looper.getMainLooper());
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic notify;
+    private BluetoothGattCharacteristic fotaNotify;
+    private byte[] frame;
+    private int filled;
+
+    public Glasses(String mac, String name, int productId) {
+        this.mac = mac;
+        this.name = name;
+        this.productId = productId;
+        this.sn = "GL" + mac.replace(":", "");
+    }
+
+    /** Lets another part of the glasses (its Wi-Fi side, say) see every frame the app writes. */
+    public void onOrder(Consumer<byte[]> hook) {
+        orderHooks.add(hook);
+    }
+
+    /** The firmware the glasses took over GATT since OTA mode began. */
+    public byte[] firmware() {
+        return firmware.toByteArray();
+    }
+
+    /**
+     * Puts the glasses in range of the phone: they advertise (name, product id) to the next scan and accept the next
+     * GATT connection. The phone's Bluetooth must be on.
+     */
+    public Glasses inRange() {
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this::accept);
+        ScanRecord record = ScanRecord.parseFromBytes(advertisement());
+        shadowOf(adapter.getBluetoothLeScanner())
+            .addScanResult(new ScanResult(device, record, -58, SystemClock.elapsedRealtimeNanos()));
+        return this;
+    }
+
+    /** Flags, complete local name, and manufacturer data whose first two bytes give the model (product id). */
+    private byte[] advertisement() {
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(2);
+        out.write(0x01);
+        out.write(0x06);
+        out.write(nameBytes.length + 1);
+        out.write(0x09);
+        out.writeBytes(nameBytes);
+        out.write(3);
+        out.write(0xFF);
+        out.write(productId == 11 ? 0xF4 : 0xFA);
+        out.write(0xFF);
+        return out.toByteArray();
+    }
+
+    /** A characteristic the app writes to; each write is one packet for the glasses. */
+    private static final class Inbox extends BluetoothGattCharacteristic {
+        private final Consumer<byte[]> packets;
+
+        Inbox(UUID uuid, Consumer<byte[]> packets) {
+            super(uuid, PROPERTY_WRITE | PROPERTY_WRITE_NO_RESPONSE, PERMISSION_WRITE);
+            this.packets = packets;
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public boolean setValue(byte[] value) {
+            packets.accept(value.clone());
+            return super.setValue(value);
+        }
+    }
+
+    private static BluetoothGattCharacteristic outbox(UUID uuid) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid,
+            BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(CCC,
+            BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        return characteristic;
+    }
+
+    private void accept(BluetoothGatt connection) {
+        gatt = connection;
+        frame = null;
+        BluetoothGattService main = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        notify = outbox(NOTIFY);
+        main.addCharacteristic(new Inbox(WRITE, this::onPacket));
+        main.addCharacteristic(notify);
+        BluetoothGattService fota = new BluetoothGattService(FOTA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        fotaNotify = outbox(FOTA_NOTIFY);
+        fota.addCharacteristic(new Inbox(FOTA_WRITE, this::onFirmwarePacket));
+        fota.addCharacteristic(fotaNotify);
+        shadowOf(connection).addDiscoverableService(main);
+        shadowOf(connection).addDiscoverableService(fota);
+        shadowOf(connection).allowCharacteristicNotification(notify);
+        shadowOf(connection).allowCharacteristicNotification(fotaNotify);
+        air.post(() -> shadowOf(connection).notifyConnection(mac));
+    }
+
+    // ---------------------------------------------------------------- frames in
+
+    private void onPacket(byte[] packet) {
+        if (frame == null) {
+            int head = packet[0] & 0xFF;
+            // only 0xAB and 0xEA open a frame; a stray packet between frames is dropped
+            if ((head != 0xAB && head != 0xEA) || packet.length < 3) {
+                return;
+            }
+            frame = new byte[(((packet[1] & 0xFF) << 8) | (packet[2] & 0xFF)) + 3];
+            filled = Math.min(packet.length, frame.length);
+            System.arraycopy(packet, 0, frame, 0, filled);
+        } else {
+            int count = Math.min(packet.length - 1, frame.length - filled);
+            System.arraycopy(packet, 1, frame, filled, count);
+            filled += count;
+        }
+        if (filled == frame.length) {
+            byte[] complete = frame;
+            frame = null;
+            received.add(complete);
+            answer(complete);
+            for (Consumer<byte[]> hook : orderHooks) {
+                hook.accept(complete);
+            }
+        }
+    }
+
+    private void answer(byte[] f) {
+        if (f.length < 5) {
+            return;
+        }
+        if ((f[0] & 0xFF) == 0xAB) {
+            answerV1(f[4] & 0xFF, f);
+        } else if (f.length >= 6) {
+            answerV2(f[4] & 0xFF, f[5] & 0xFF, f);
+        }
+    }
+
+    private void answerV1(int cmd, byte[] f) {
+        switch (cmd) {
+            case 0x20:
+                // pairing type: platform 3 (worn), classic BT closed, no extra features, device type 4 (glasses),
+                // OTA type 0
+                send(v1(0x20, 3, 0, 0, 4, 0));
+                break;
+            case 0xE0:
+                // state 0 (new) or 1 (known) asks to connect; 2 tells the glasses they are unbound
+                if (f.length > 6 && f[6] == 2) {
+                    break;
+                }
+                send(v1(0xE0, 0));
+                send(deviceInfo());
+                send(v1(0x91, 0, battery));
+                send(v2(0x34, 0x07, worn ? 1 : 0));
+                break;
+            case 0xCB:
+                if (licence != null) {
+                    byte[] reply = new byte[5 + licence.length];
+                    reply[0] = (byte) 0xAB;
+                    reply[2] = (byte) (reply.length - 3);
+                    reply[3] = (byte) 0xFF;
+                    reply[4] = (byte) 0xCB;
+                    System.arraycopy(licence, 0, reply, 5, licence.length);
+                    send(reply);
+                }
+                break;
+            case 0xAA:
+                send(v1(0xAA, sn.getBytes(StandardCharsets.US_ASCII)));
+                break;
+            case 0xA7:
+                // the MTU the glasses take
+                send(v2(0xA7, 0x01, 0x02, 0x00));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void answerV2(int group, int sub, byte[] f) {
+        if (group == 0x34 && sub == 0x03 && f.length > 6) {
+            volume = f[6] & 0xFF;
+            send(v2(0x34, 0x03, volume));
+        } else if (group == 0x34 && sub == 0x0A && f.length > 6) {
+            if (f[6] == 1 && f.length > 7) {
+                wearSwitch = f[7];
+            }
+            send(v2(0x34, 0x0A, wearSwitch));
+        } else if (group == 0x34 && sub == 0x0C && f.length > 6) {
+            if (f[6] == 1 && f.length > 7) {
+                touchSwitch = f[7];
+            }
+            send(v2(0x34, 0x0C, touchSwitch));
+        } else if (group == 0x33 && sub == 0x09) {
+            send(v2(0x33, 0x09, networks.size()));
+            for (int i = 0; i < networks.size(); i++) {
+                Network network = networks.get(i);
+                byte[] ssid = network.ssid.getBytes(StandardCharsets.UTF_8);
+                send(v2(0x33, 0x0A, concat(new byte[] {(byte) i, (byte) network.rssi,
+                    (byte) (network.password.isEmpty() ? 0 : 1), (byte) ssid.length}, ssid)));
+            }
+        } else if (group == 0x33 && sub == 0x03) {
+            send(wifiState());
+        } else if (group == 0x33 && sub == 0x01) {
+            String[] credentials = lengthPrefixed(f, 6, 2);
+            send(v2(0x33, 0x01, join(credentials[0], credentials[1])));
+        } else if (group == 0x33 && sub == 0x02) {
+            String ssid = lengthPrefixed(f, 6, 1)[0];
+            if (joined != null && joined.ssid.equals(ssid)) {
+                joined = null;
+            }
+            send(v2(0x33, 0x02, 0));
+        } else if (group == 0x3A && sub == 0x01) {
+            send(v2(0x3A, 0x01, btConnected ? 1 : 0));
+        } else if (group == 0x3A && sub == 0x02) {
+            // reconnect classic BT (audio) to the phone
+            btConnected = true;
+            send(v2(0x3A, 0x01, 1));
+        } else if (group == 0x36 && sub == 0x01 && f.length >= 20) {
+            schedule(f);
+        } else if (group == 0x02 && sub == 0x02) {
+            // OTA asked for: the glasses switch to OTA mode, tell their state, and allow the push
+            otaMode = true;
+            firmware.reset();
+            send(deviceInfo());
+            send(v2(0x02, 0x02, 0));
+        }
+    }
+
+    /** op (1 add, 2 change, 3 delete), 8-byte id, 4-byte time, content length, content; answered with state and id. */
+    private void schedule(byte[] f) {
+        int op = f[6];
+        long id = 0;
+        for (int i = 7; i < 15; i++) {
+            id = (id << 8) | (f[i] & 0xFF);
+        }
+        int length = f[19] & 0xFF;
+        String content = new String(f, 20, Math.min(length, f.length - 20), StandardCharsets.UTF_8);
+        if (op == 3) {
+            schedules.remove(id);
+        } else {
+            schedules.put(id, content);
+        }
+        send(v2(0x36, 0x01, concat(new byte[] {0}, Arrays.copyOfRange(f, 7, 15))));
+    }
+
+    /** 0 joined, 3 wrong password, 1 network not in range. */
+    private int join(String ssid, String password) {
+        for (Network network : networks) {
+            if (network.ssid.equals(ssid)) {
+                if (!network.password.equals(password)) {
+                    return 3;
+                }
+                joined = network;
+                return 0;
+            }
+        }
+        return 1;
+    }
+
+    private byte[] wifiState() {
+        if (joined == null) {
+            return v2(0x33, 0x03, 0);
+        }
+        byte[] ssid = joined.ssid.getBytes(StandardCharsets.UTF_8);
+        byte[] password = joined.password.getBytes(StandardCharsets.UTF_8);
+        return v2(0x33, 0x03, concat(new byte[] {1, (byte) ssid.length}, ssid, new byte[] {(byte) password.length},
+            password));
+    }
+
+    /** Firmware version, product code, flags (bit 1 licence, bit 2 OTA mode). */
+    private byte[] deviceInfo() {
+        int flags = (licence != null ? 0x02 : 0) | (otaMode ? 0x04 : 0);
+        return v1(0x92, firmwareMajor, firmwareMinor, productId, 0, 0, flags, 0, 0, 0, 0, 0, 0, 0);
+    }
+
+    // ---------------------------------------------------------------- firmware over GATT
+
+    /** Each packet is stored, then reported with status 0 (stored). */
+    private void onFirmwarePacket(byte[] packet) {
+        if (!otaMode) {
+            return;
+        }
+        firmware.writeBytes(packet);
+        air.postDelayed(() -> notifyPacket(fotaNotify, new byte[] {0}), FLASH_WRITE_MS);
+    }
+
+    // ---------------------------------------------------------------- frames out
+
+    /** Sends a frame to the app on the notify characteristic, cut into packets the way the app joins them. */
+    public void send(byte[] out) {
+        air.post(() -> {
+            int first = Math.min(PACKET, out.length);
+            notifyPacket(notify, Arrays.copyOfRange(out, 0, first));
+            int index = 0;
+            for (int at = first; at < out.length; at += PACKET - 1) {
+                byte[] packet = new byte[Math.min(PACKET - 1, out.length - at) + 1];
+                packet[0] = (byte) index++;
+                System.arraycopy(out, at, packet, 1, packet.length - 1);
+                notifyPacket(notify, packet);
+            }
+        });
+    }
+
+    private void notifyPacket(BluetoothGattCharacteristic characteristic, byte[] packet) {
+        BluetoothGatt connection = gatt;
+        if (connection == null || !shadowOf(connection).isConnected()) {
+            return;
+        }
+        shadowOf(connection).getGattCallback().onCharacteristicChanged(connection, characteristic, packet);
+    }
+
+    private static byte[] v1(int cmd, int... payload) {
+        byte[] bytes = new byte[payload.length];
+        for (int i = 0; i < payload.length; i++) {
+            bytes[i] = (byte) payload[i];
+        }
+        return v1(cmd, bytes);
+    }
+
+    /** AB lenHi lenLo FF cmd 80 payload, len counting from the byte after it. */
+    private static byte[] v1(int cmd, byte[] payload) {
+        return framed(concat(new byte[] {(byte) 0xAB, 0, 0, (byte) 0xFF, (byte) cmd, (byte) 0x80}, payload));
+    }
+
+    private static byte[] v2(int group, int sub, int... payload) {
+        byte[] bytes = new byte[payload.length];
+        for (int i = 0; i < payload.length; i++) {
+            bytes[i] = (byte) payload[i];
+        }
+        return v2(group, sub, bytes);
+    }
+
+    /** EA lenHi lenLo 00 group sub payload. */
+    private static byte[] v2(int group, int sub, byte[] payload) {
+        return framed(concat(new byte[] {(byte) 0xEA, 0, 0, 0, (byte) group, (byte) sub}, payload));
+    }
+
+    private static byte[] framed(byte[] f) {
+        f[1] = (byte) ((f.length - 3) >> 8);
+        f[2] = (byte) (f.length - 3);
+        return f;
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.writeBytes(part);
+        }
+        return out.toByteArray();
+    }
+
+    /** count strings, each a length byte and its UTF-8 bytes, from offset on. */
+    private static String[] lengthPrefixed(byte[] f, int offset, int count) {
+        String[] values = new String[count];
+        int at = offset;
+        for (int i = 0; i < count; i++) {
+            int length = at < f.length ? f[at++] & 0xFF : 0;
+            length = Math.min(length, f.length - at);
+            values[i] = new String(f, at, length, StandardCharsets.UTF_8);
+            at += length;
+        }
+        return values;
+    }
+}
