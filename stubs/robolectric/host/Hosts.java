@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
+import host.glasses.Glasses;
 import org.robolectric.shadows.ShadowWebView;
 
 public final class Hosts {
@@ -21,5 +22,13 @@ public final class Hosts {
         ShadowWebView.setCurrentWebViewPackage(webView);
         // Bluetooth is on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /**
+     * Puts a pair of glasses in range (after start(): Bluetooth must be on): they advertise "AI Glasses" with product
+     * id 23 to the phone's scans and accept its GATT connection.
+     */
+    public static Glasses glassesInRange() {
+        return new Glasses("C0:A5:3E:10:20:30", "AI Glasses", 23).inRange();
     }
 }

@@ -243,6 +243,7 @@ public final class Glasses {
                 send(v1(0xE0, 0));
                 send(deviceInfo());
                 send(v1(0x91, 0, battery));
+                send(v2(0x34, 0x03, volume));
                 send(v2(0x34, 0x07, worn ? 1 : 0));
                 break;
             case 0xCB:
