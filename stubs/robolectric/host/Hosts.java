@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
+import host.glasses.Glasses;
 import org.robolectric.shadows.ShadowWebView;
 
 public final class Hosts {
@@ -23,5 +24,13 @@ public final class Hosts {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // the vendor's servers and the catalog server (localhost:8787), with the app's vendor hosts pointed at them
         host.server.VendorServer.start();
+    }
+
+    /**
+     * Puts a pair of glasses in range (after start(): Bluetooth must be on): they advertise "AI Glasses" with product
+     * id 23 to the phone's scans and accept its GATT connection.
+     */
+    public static Glasses glassesInRange() {
+        return new Glasses("C0:A5:3E:10:20:30", "AI Glasses", 23).inRange();
     }
 }
