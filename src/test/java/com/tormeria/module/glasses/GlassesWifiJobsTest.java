@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.tormeria.common.CommonRulesTest;
+import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
+import com.tormeria.commponent.module.device.work.devNet.DevSocketMgr;
 import com.tormeria.module.sdk.PhancySdk;
 import com.tormeria.module.sdk.SdkConfig;
 import com.tormeria.module.sdk.api.callback.GlassesFileSyncCallback;
@@ -40,7 +42,7 @@ import org.robolectric.annotation.Config;
  * (B5), the FTP OTA (B8) and the camera stream (B6).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class})
+@Config(instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class, GlassesScreensTest.ShadowFFmpegDecoder.class})
 public class GlassesWifiJobsTest {
 
     private static final String MAC = "C0:FF:EE:14:B0:01";
@@ -54,8 +56,8 @@ public class GlassesWifiJobsTest {
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
         assertTrue(what, done.getAsBoolean());
     }
@@ -100,5 +102,29 @@ public class GlassesWifiJobsTest {
         for (String folder : new String[] {"Pictures", "Audio", "Videos"}) {
             assertEquals(folder, 0, new File(GlassesWifi.root(), folder).listFiles().length);
         }
+    }
+
+    @Test
+    public void liveStreamFramesReachThePreview() throws Exception {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        List<byte[]> frames = new CopyOnWriteArrayList<>();
+        DevSocketMgr.INSTANCE.registerVideoCallback(this, new BaseCallback<byte[]>() {
+            @Override
+            public void callback(int code, byte[] frame) {
+                states.add(code);
+                if (code == DevSocketMgr.STATE_FRAME) {
+                    frames.add(frame);
+                }
+            }
+        });
+        GlassesWifi.udp(true);
+        DevSocketMgr.INSTANCE.start(MAC);
+        await("a frame arrives: " + states, () -> frames.size() >= 2);
+        DevSocketMgr.INSTANCE.stop();
+        DevSocketMgr.INSTANCE.unregister(this);
+
+        assertEquals(DevSocketMgr.STATE_CONNECTED, (int) states.get(0));
+        // the stream is the H.264 the preview opened: the first frame starts with its sequence parameter set
+        assertArrayEquals(new byte[] {0, 0, 0, 1, 0x67}, java.util.Arrays.copyOf(frames.get(0), 5));
     }
 }
