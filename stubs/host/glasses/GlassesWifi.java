@@ -1,7 +1,7 @@
 // Stand-in for the glasses' Wi-Fi side, on this machine (loopback): while their UDP is open (the BLE order 33 08)
 // they announce themselves to port 52110 as the LAN camera SDK's discovery reads it ({serviceName, cmd, img, aud,
-// sn_code}), and they serve their camera (GlassesCamera) and their files over FTP (GlassesFtp). The FTP OTA is
-// checked here: the file list the app sends over BLE (25 04) against what arrived in /OTA.
+// sn_code}), and they serve their camera (GlassesCamera) and their files over FTP (GlassesFtp). The BLE orders that
+// concern this side (UDP on/off, the FTP OTA's start, file list and end) go to order(); the BLE side sends its answer.
 package host.glasses;
 
 import java.awt.image.BufferedImage;
@@ -38,6 +38,7 @@ public final class GlassesWifi {
     private static String sn;
     private static GlassesCamera camera;
     private static volatile boolean udpOpen;
+    /** The OTA files the app listed (25 04) and the CRC of their contents. */
     private static List<String> otaNames = new ArrayList<>();
     private static int otaCrc = -1;
 
@@ -71,25 +72,53 @@ public final class GlassesWifi {
         announcer.start();
     }
 
-    /** The BLE order 33 08: open (true) or close the glasses' UDP announcement. */
-    public static void udp(boolean open) {
-        udpOpen = open;
+    /**
+     * The glasses' Wi-Fi side as it takes the BLE orders that concern it (a whole 0xEA frame the app wrote); returns
+     * the frame the glasses answer with over BLE, or null. 33 08 opens (0) or closes (1) the UDP announcement. The FTP
+     * OTA: 25 01 starts it (answered 0: ready, the OTA folder emptied), 25 04 lists the files and the CRC of their
+     * contents (answered 1: confirmed), 25 02 reports progress, 25 03 ends it: status 0 is answered 0 when the
+     * listed files arrived whole over FTP, else 1; status 1 (the app gave up) is not answered.
+     */
+    public static synchronized byte[] order(byte[] frame) {
+        if (frame.length < 7 || (frame[0] & 0xFF) != 0xEA) {
+            return null;
+        }
+        int group = frame[4] & 0xFF;
+        int sub = frame[5] & 0xFF;
+        if (group == 0x33 && sub == 0x08) {
+            udpOpen = frame[6] == 0;
+        } else if (group == 0x25 && sub == 0x01) {
+            File[] old = new File(root(), "OTA").listFiles();
+            for (File file : old == null ? new File[0] : old) {
+                file.delete();
+            }
+            otaNames = new ArrayList<>();
+            return otaReply(0x01, 0);
+        } else if (group == 0x25 && sub == 0x04 && frame.length >= 10) {
+            int count = (frame[6] & 0xFF) << 8 | (frame[7] & 0xFF);
+            otaCrc = (frame[8] & 0xFF) << 8 | (frame[9] & 0xFF);
+            otaNames = new ArrayList<>();
+            int at = 10;
+            for (int i = 0; i < count && at < frame.length; i++) {
+                int length = frame[at] & 0xFF;
+                otaNames.add(new String(frame, at + 1, Math.min(length, frame.length - at - 1), StandardCharsets.UTF_8));
+                at += 1 + length;
+            }
+            return otaReply(0x04, 1);
+        } else if (group == 0x25 && sub == 0x03 && frame[6] == 0) {
+            boolean whole = !otaNames.isEmpty() && GlassesFtp.otaComplete(root(), otaNames, otaCrc);
+            return otaReply(0x03, whole ? 0 : 1);
+        }
+        return null;
+    }
+
+    private static byte[] otaReply(int sub, int status) {
+        return new byte[] {(byte) 0xEA, 0x00, 0x04, (byte) 0xFF, 0x25, (byte) sub, (byte) status};
     }
 
     /** The directory that holds the glasses' FTP folders. */
     public static File root() {
         return new File(System.getProperty(ROOT_PROPERTY));
-    }
-
-    /** The BLE order 25 04: the names of the OTA files about to arrive over FTP and the CRC of their contents. */
-    public static synchronized void otaFileList(List<String> names, int crc) {
-        otaNames = new ArrayList<>(names);
-        otaCrc = crc;
-    }
-
-    /** The BLE order 25 03 00 (transfer ended): whether the listed files arrived whole, so the update installs. */
-    public static synchronized boolean otaReceived() {
-        return !otaNames.isEmpty() && GlassesFtp.otaComplete(root(), otaNames, otaCrc);
     }
 
     private static void announce() {

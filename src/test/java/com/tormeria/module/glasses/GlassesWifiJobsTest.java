@@ -117,7 +117,7 @@ public class GlassesWifiJobsTest {
                 }
             }
         });
-        GlassesWifi.udp(true);
+        GlassesWifi.order(new byte[] {(byte) 0xEA, 0x00, 0x04, 0x00, 0x33, 0x08, 0x00});
         DevSocketMgr.INSTANCE.start(MAC);
         await("a frame arrives: " + states, () -> frames.size() >= 2);
         DevSocketMgr.INSTANCE.stop();
