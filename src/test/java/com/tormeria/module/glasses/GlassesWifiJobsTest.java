@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
@@ -35,14 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The glasses' Wi-Fi jobs, from the SDK's entry points to the glasses' Wi-Fi side (stubs/host/glasses): file sync
  * (B5), the FTP OTA (B8) and the camera stream (B6).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.tencent.mmkv"}, shadows = {CommonRulesTest.ShadowMMKV.class, GlassesScreensTest.ShadowFFmpegDecoder.class})
 public class GlassesWifiJobsTest {
 
     private static final String MAC = "C0:FF:EE:14:B0:01";
@@ -105,7 +102,7 @@ public class GlassesWifiJobsTest {
     }
 
     @Test
-    public void liveStreamFramesReachThePreview() throws Exception {
+    public void liveStreamFramesReachThePreviewAndAStillIsTaken() throws Exception {
         List<Integer> states = new CopyOnWriteArrayList<>();
         List<byte[]> frames = new CopyOnWriteArrayList<>();
         DevSocketMgr.INSTANCE.registerVideoCallback(this, new BaseCallback<byte[]>() {
@@ -120,11 +117,22 @@ public class GlassesWifiJobsTest {
         GlassesWifi.order(new byte[] {(byte) 0xEA, 0x00, 0x04, 0x00, 0x33, 0x08, 0x00});
         DevSocketMgr.INSTANCE.start(MAC);
         await("a frame arrives: " + states, () -> frames.size() >= 2);
+        // a still taken from the stream (what the glasses' image recognition sends): the next decoded frame, as a PNG
+        List<String> stills = new CopyOnWriteArrayList<>();
+        DevSocketMgr.INSTANCE.getCurrentImg(new BaseCallback<String>() {
+            @Override
+            public void callback(int code, String path) {
+                stills.add(code + " " + path);
+            }
+        });
+        await("a still is taken", () -> !stills.isEmpty());
         DevSocketMgr.INSTANCE.stop();
         DevSocketMgr.INSTANCE.unregister(this);
 
         assertEquals(DevSocketMgr.STATE_CONNECTED, (int) states.get(0));
         // the stream is the H.264 the preview opened: the first frame starts with its sequence parameter set
         assertArrayEquals(new byte[] {0, 0, 0, 1, 0x67}, java.util.Arrays.copyOf(frames.get(0), 5));
+        String still = stills.get(0);
+        assertTrue(still, still.startsWith("0 ") && new File(still.substring(2)).length() > 0);
     }
 }
