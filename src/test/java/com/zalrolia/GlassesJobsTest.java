@@ -13,6 +13,7 @@ import com.getcapacitor.JSObject;
 import com.getcapacitor.MessageHandler;
 import host.Hosts;
 import host.glasses.Glasses;
+import host.server.VendorServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +59,6 @@ public class GlassesJobsTest {
         JSObject options = new JSObject();
         options.put("appId", "glasses-jobs");
         assertTrue(call("initialize", options).getBoolean("success"));
-        { // DEV ONLY: glasses bound earlier, until the vendor server stand-in lands
-            com.tormeria.common.storage.model.DeviceModel bound = new com.tormeria.common.storage.model.DeviceModel();
-            bound.setMac(glasses.mac); bound.setName(glasses.name); bound.setBluetoothName(glasses.name); bound.setCode("23");
-            com.tormeria.common.storage.DeviceDao.addDevice(bound);
-        }
     }
 
     // ---------------------------------------------------------------- the page's side of the bridge
@@ -80,6 +76,7 @@ public class GlassesJobsTest {
             }
             if (!looper.isIdle()) {
                 looper.runOneTask();
+                // each message the bridge hands the page is a new string, evaluated in a main-looper task of its own
                 String js = page.getLastEvaluatedJavascript();
                 if (js != lastJs && js != null && js.startsWith(PREFIX)) {
                     messages.add(new JSONObject(js.substring(PREFIX.length(), js.length() - 1)));
@@ -132,6 +129,17 @@ public class GlassesJobsTest {
         return reply.getJSONObject("data");
     }
 
+    /** Registers the SDK events of these types, which come back to the page as sdkEvent. */
+    private void register(String tag, String... eventTypes) throws Exception {
+        JSObject payload = new JSObject();
+        payload.put("tag", tag);
+        payload.put("eventTypes", new JSArray(eventTypes));
+        JSObject options = new JSObject();
+        options.put("command", "event.register");
+        options.put("payload", payload);
+        assertTrue(call("invoke", options).getBoolean("success"));
+    }
+
     private boolean receivedFrame(int... head) {
         synchronized (glasses.received) {
             outer:
@@ -172,8 +180,9 @@ public class GlassesJobsTest {
 
     @Test
     @Config(instrumentedPackages = "com.tormeria.module.device.work.channel")
-    public void connectReachesConnectedWithSnAndBattery() throws Exception {
+    public void connectBindsTheGlassesAndReachesConnectedWithBattery() throws Exception {
         connect();
+        assertTrue(VendorServer.requests().stream().anyMatch(r -> r.endsWith("/user/auth/device/connect")));
         JSONObject state = call("getConnectionState", null).getJSONObject("data");
         assertEquals("connected", state.getString("state"));
         assertEquals(glasses.mac, state.getJSONObject("device").getString("id"));
@@ -185,7 +194,7 @@ public class GlassesJobsTest {
     public void volumeOrderReachesTheGlassesAndItsReplyComesBack() throws Exception {
         connect();
         String sdk = listen("sdkEvent");
-        invoke("event.register");
+        invoke("event.register"); // the default types, volume among them
         assertTrue(invoke("glasses.sendVolume", 5).getBoolean("sent"));
         JSONObject volume = event(sdk, "volume event", e -> "TYPE_DEVICE_VOLUME".equals(e.optString("name")));
         assertEquals(glasses.mac, volume.getString("payload"));
@@ -200,13 +209,7 @@ public class GlassesJobsTest {
         glasses.networks.add(new Glasses.Network("Cafe", -71, ""));
         connect();
         String sdk = listen("sdkEvent");
-        JSObject register = new JSObject();
-        register.put("tag", "wifi");
-        register.put("eventTypes", new JSArray(new Object[] {"TYPE_GLASSES_SCAN_WIFI"}));
-        JSObject options = new JSObject();
-        options.put("command", "event.register");
-        options.put("payload", register);
-        assertTrue(call("invoke", options).getBoolean("success"));
+        register("wifi", "TYPE_GLASSES_SCAN_WIFI");
 
         assertTrue(invoke("glasses.switchWifiScan", true).getBoolean("sent"));
         JSONObject office = event(sdk, "Office", e -> e.optJSONObject("payload") != null
@@ -240,13 +243,7 @@ public class GlassesJobsTest {
     public void scheduleBtStateAndSnOrdersReachTheGlassesAndAnswer() throws Exception {
         connect();
         String sdk = listen("sdkEvent");
-        JSObject register = new JSObject();
-        register.put("tag", "orders");
-        register.put("eventTypes", new JSArray(new Object[] {"TYPE_DEVICE_SCHEDULE", "TYPE_DEVICE_BT_STATUS"}));
-        JSObject options = new JSObject();
-        options.put("command", "event.register");
-        options.put("payload", register);
-        assertTrue(call("invoke", options).getBoolean("success"));
+        register("orders", "TYPE_DEVICE_SCHEDULE", "TYPE_DEVICE_BT_STATUS");
 
         assertTrue(invoke("schedule.scheduleOp", 1, 1767225600L, "Dentist at nine", 42).getBoolean("sent"));
         JSONObject schedule = event(sdk, "schedule reply", e -> "TYPE_DEVICE_SCHEDULE".equals(e.optString("name")))
@@ -266,5 +263,27 @@ public class GlassesJobsTest {
             sn = invoke("device.getDeviceSn", glasses.mac).optString("result");
         }
         assertEquals(glasses.sn, sn);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.license")
+    public void licensedGlassesAreRefusedAtBindAndDropped() throws Exception {
+        glasses.licence = new byte[] {0x4C, 0x31, 0x0A, 0x22, 0x35, 0x46, 0x57, 0x68};
+        int served = VendorServer.requests().size();
+        String states = listen("connectionStateChange");
+        JSObject options = new JSObject();
+        options.put("deviceId", glasses.mac);
+        assertEquals("connecting", call("connect", options).getJSONObject("data").getString("state"));
+        event(states, "dropped", e -> "disconnected".equals(e.optString("state")));
+        // the app read the licence from the glasses, the server refused it, and the glasses were never bound
+        assertTrue(receivedFrame(0xAB, 0x00, 0x02, 0xFF, 0xCB));
+        List<String> requests = VendorServer.requests().subList(served, VendorServer.requests().size());
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.endsWith("/agentLicense/activateLicense")));
+        assertTrue(requests.toString(), requests.stream().noneMatch(r -> r.endsWith("/user/auth/device/connect")));
+        for (JSONObject message : messages) {
+            JSONObject data = message.optJSONObject("data");
+            assertTrue(message.toString(), data == null || !"connected".equals(data.optString("state")));
+        }
+        assertEquals("disconnected", call("getConnectionState", null).getJSONObject("data").getString("state"));
     }
 }
