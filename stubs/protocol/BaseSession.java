@@ -16,9 +16,9 @@ import logging.LogHook;
  *   transferred and the session waits for the device (verifying);
  * - sendData(reply) takes the device's bytes: while verifying, a reply whose first byte is 0
  *   completes the update, any other first byte is an error the device reports with that code;
- * - pause() stops handing out slices until the next resetSession(); cancel() reports the session ready (idle)
- *   and leaves the transfer as it is: FOtaMgr calls pause(), sendPacket(image) and cancel() in a row, then
- *   goes on with resetSession() after each slice is written.
+ * - pause() holds the session: no slice is handed out until the next resetSession(); a transfer started while
+ *   held waits, and cancel() releases it: the session reports ready (idle) and hands out the first slice
+ *   (FOtaMgr calls pause(), sendPacket(image) and cancel() in a row). cancel() when not held drops the transfer.
  * The session has no TWS (left/right earbud) state and never asks for a restart.
  */
 public abstract class BaseSession
@@ -61,6 +61,8 @@ public abstract class BaseSession
     /** Bytes of the image handed out so far. */
     private int sent;
     private boolean verifying;
+    /** Set by pause(), cleared by resetSession() and cancel(). */
+    private boolean held;
 
     protected BaseSession(Listener listener)
     {
@@ -75,7 +77,7 @@ public abstract class BaseSession
         this.image = image;
         sent = 0;
         verifying = false;
-        stopped = false;
+        stopped = held;
         LogHook.log(LogHook.DEBUG, TAG, "start, " + image.length + " bytes", null);
         listener.onStart();
         nextSlice();
@@ -85,6 +87,7 @@ public abstract class BaseSession
     {
         if (image == null || verifying)
             return;
+        held = false;
         stopped = false;
         if (sent > 0)
             listener.onProgress(sent * 100 / image.length);
@@ -118,10 +121,22 @@ public abstract class BaseSession
     public void pause()
     {
         stopped = true;
+        held = true;
     }
 
     public void cancel()
     {
+        if (held && image != null)
+        {
+            held = false;
+            stopped = false;
+            listener.onIdle();
+            nextSlice();
+            return;
+        }
+        stopped = true;
+        image = null;
+        verifying = false;
         listener.onIdle();
     }
 
