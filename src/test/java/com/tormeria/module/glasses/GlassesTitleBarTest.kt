@@ -1,6 +1,5 @@
 package com.tormeria.module.glasses
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,14 +8,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import com.tormeria.common.CommonRulesTest
 import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.commonui.dialog.BaseCommonDialog
 import com.tormeria.commonui.dialog.LoadingDialog
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
 import com.tormeria.module.device.work.DeviceManager
-import com.tormeria.module.device.work.DeviceService
 import com.tormeria.module.device.work.analyzer.GlassesAnalyzer
 import com.tormeria.module.glasses.activity.GlassesDialogActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiSetActivity
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -43,7 +39,6 @@ import java.io.File
  * the screen's action), lists that lay out their rows, and the tip dialog the app opens by type.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], instrumentedPackages = ["com.tencent.mmkv"], shadows = [CommonRulesTest.ShadowMMKV::class])
 class GlassesTitleBarTest {
 
     private val mac = "11:22:33:44:55:66"
@@ -64,11 +59,6 @@ class GlassesTitleBarTest {
     @Test
     fun wifiSetTitleBarShowsSaveAndItsClickSendsTheNetworkTheGlassesThenConfirm() {
         // the device service bound, as the app binds it, so the screen hears the glasses' reply
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(DeviceService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, DeviceService::class.java), service.onBind(Intent())
-        )
         DeviceManager.getInstance().init()
         idleMain()
         val controller = Robolectric.buildActivity(
