@@ -23,9 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -51,6 +49,9 @@ public final class Glasses {
     private static final int PACKET = 20;
     /** Time the glasses take to store one firmware packet before they report it. */
     private static final long FLASH_WRITE_MS = 50;
+    /** Firmware version 1.05. */
+    private static final int FIRMWARE_MAJOR = 1;
+    private static final int FIRMWARE_MINOR = 5;
 
     /** A Wi-Fi network the glasses can see; an empty password is an open network. */
     public static final class Network {
@@ -82,10 +83,7 @@ public final class Glasses {
     /** Every frame the app wrote to the glasses, in order. */
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
 
-    private final int firmwareMajor = 1;
-    private final int firmwareMinor = 5;
     private Network joined;
-    private final Map<Long, String> schedules = new LinkedHashMap<>();
     private boolean otaMode;
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     private final List<Consumer<byte[]>> orderHooks = new CopyOnWriteArrayList<>();
@@ -321,18 +319,6 @@ public final class Glasses {
 
     /** op (1 add, 2 change, 3 delete), 8-byte id, 4-byte time, content length, content; answered with state and id. */
     private void schedule(byte[] f) {
-        int op = f[6];
-        long id = 0;
-        for (int i = 7; i < 15; i++) {
-            id = (id << 8) | (f[i] & 0xFF);
-        }
-        int length = f[19] & 0xFF;
-        String content = new String(f, 20, Math.min(length, f.length - 20), StandardCharsets.UTF_8);
-        if (op == 3) {
-            schedules.remove(id);
-        } else {
-            schedules.put(id, content);
-        }
         send(v2(0x36, 0x01, concat(new byte[] {0}, Arrays.copyOfRange(f, 7, 15))));
     }
 
@@ -363,7 +349,7 @@ public final class Glasses {
     /** Firmware version, product code, flags (bit 1 licence, bit 2 OTA mode). */
     private byte[] deviceInfo() {
         int flags = (licence != null ? 0x02 : 0) | (otaMode ? 0x04 : 0);
-        return v1(0x92, firmwareMajor, firmwareMinor, productId, 0, 0, flags, 0, 0, 0, 0, 0, 0, 0);
+        return v1(0x92, FIRMWARE_MAJOR, FIRMWARE_MINOR, productId, 0, 0, flags, 0, 0, 0, 0, 0, 0, 0);
     }
 
     // ---------------------------------------------------------------- firmware over GATT
