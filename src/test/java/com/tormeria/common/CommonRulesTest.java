@@ -181,7 +181,8 @@ public class CommonRulesTest {
     private static void awaitBuryPointThread() throws InterruptedException {
         Thread t = null;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("BURY_POINT_THREAD".equals(thread.getName())) t = thread;
+            // each Robolectric sandbox has its own bury-point thread: take this sandbox's
+            if ("BURY_POINT_THREAD".equals(thread.getName()) && thread instanceof android.os.HandlerThread) t = thread;
         }
         android.os.HandlerThread ht = (android.os.HandlerThread) t;
         java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
