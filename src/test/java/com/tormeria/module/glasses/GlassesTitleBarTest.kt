@@ -85,6 +85,8 @@ class GlassesTitleBarTest {
 
     @Test
     fun recordingsListDrawsARowPerRecordingAndItsMenuOpensTheEditScreen() {
+        // the recordings synced from the glasses: these two only
+        File(DevFtpFileMgr.LOCAL_AUDIO_DIR).deleteRecursively()
         File(DevFtpFileMgr.LOCAL_AUDIO_DIR).mkdirs()
         File(DevFtpFileMgr.LOCAL_AUDIO_DIR, "20240101080000.wav").writeText("a")
         File(DevFtpFileMgr.LOCAL_AUDIO_DIR, "20240102080000.wav").writeText("b")
