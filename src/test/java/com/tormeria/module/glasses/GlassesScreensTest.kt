@@ -24,7 +24,9 @@ import com.tormeria.commponent.module.device.work.devNet.DevSocketMgr
 import com.tormeria.module.device.work.DeviceManager
 import com.tormeria.module.device.work.DeviceService
 import com.tormeria.module.device.work.analyzer.GlassesAnalyzer
+import com.tormeria.module.glasses.activity.GlassesDialogActivity
 import com.tormeria.module.glasses.activity.GlassesLiveActivity
+import com.tormeria.module.glasses.activity.store.GlassesAlbumActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
 import com.tormeria.module.glasses.adapter.GlassesWifiAdapter
 import com.tormeria.module.glasses.bean.AudioItemBean
@@ -194,6 +196,20 @@ class GlassesScreensTest {
         // the stream is stopped: the screen shows it as dropped
         assertEquals(View.GONE, binding.ivBattery.visibility)
         assertEquals(R.drawable.ic_video_disconnect2, shadowOf(binding.ivVideoDisconnect.drawable).createdFromResId)
+        activity.finish()
+    }
+
+    @Test
+    fun albumImportWithoutTheGlassesWifiReplyShowsTheFailurePrompt() {
+        CacheManager.saveInt("battery_$mac", 60)
+        val activity = Robolectric.buildActivity(GlassesAlbumActivity::class.java, Intent().putExtra("mac", mac)).setup().get()
+        idleMain()
+        activity.findViewById<View>(R.id.tv_file_impl_start)!!.performClick()
+        // no Wi-Fi state from the glasses: the check times out after 8 s with its failure code
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        val prompt = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(GlassesDialogActivity::class.java.name, prompt.component!!.className)
+        assertEquals(2, prompt.getIntExtra("type", 0))
         activity.finish()
     }
 

@@ -218,8 +218,8 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
      * location off, -4 phone not connected to the device. Any other code opens the dialog with an
      * empty bundle.
      */
-    private val checkNetCallback2 = object : SimpleCallback<GlassesAlbumActivity, Any>(this) {
-        override fun onCallback(code: Int, t: Any) {
+    private val checkNetCallback2 = object : SimpleCallback<GlassesAlbumActivity, Any?>(this) {
+        override fun onCallback(code: Int, t: Any?) {
             if (code == 0) {
                 //已经登录
                 GlassesFileSyncMgr.downloadFiles(mac)
