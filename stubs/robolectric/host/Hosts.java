@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 public final class Hosts {
@@ -21,5 +23,7 @@ public final class Hosts {
         ShadowWebView.setCurrentWebViewPackage(webView);
         // Bluetooth is on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // ML Kit starts in its content provider (MlKitInitProvider), which Android creates as the process starts
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
     }
 }
