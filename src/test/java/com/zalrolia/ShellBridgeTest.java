@@ -1,16 +1,20 @@
 package com.zalrolia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RadioButton;
 import app.privacy.PrivacyPrefs;
@@ -22,10 +26,19 @@ import com.zalrolia.app.MainActivity;
 import host.Hosts;
 import com.zalrolia.privacygate.PrivacyGateActivity;
 import com.zalrolia.privacygate.PrivacyGateConfigLoader;
+import com.zalrolia.qrscanner.IconButton;
+import com.zalrolia.qrscanner.ZalroliaQrScannerActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +61,12 @@ public class ShellBridgeTest {
 
     /** Posts a call the way native-bridge.js does and returns what the bridge hands back to the page. */
     static JSONObject call(Bridge bridge, String plugin, String method, JSObject options, int callbackId) throws Exception {
-        WebView webView = bridge.getWebView();
-        ShadowWebView shadow = shadowOf(webView);
-        MessageHandler handler = (MessageHandler) shadow.getJavascriptInterface("androidBridge");
+        post(bridge, plugin, method, options, callbackId);
+        return reply(bridge, callbackId);
+    }
+
+    private static void post(Bridge bridge, String plugin, String method, JSObject options, int callbackId) {
+        MessageHandler handler = (MessageHandler) shadowOf(bridge.getWebView()).getJavascriptInterface("androidBridge");
         JSObject message = new JSObject();
         message.put("type", "message");
         message.put("callbackId", String.valueOf(callbackId));
@@ -56,6 +74,10 @@ public class ShellBridgeTest {
         message.put("methodName", method);
         message.put("options", options == null ? new JSObject() : options);
         handler.postMessage(message.toString());
+    }
+
+    private static JSONObject reply(Bridge bridge, int callbackId) throws Exception {
+        ShadowWebView shadow = shadowOf(bridge.getWebView());
         String prefix = "window.Capacitor.fromNative(";
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -66,7 +88,7 @@ public class ShellBridgeTest {
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("no reply from " + plugin + "." + method);
+        throw new AssertionError("no reply to call " + callbackId);
     }
 
     private JSONObject call(Bridge bridge, String plugin, String method) throws Exception {
@@ -190,6 +212,58 @@ public class ShellBridgeTest {
             assertTrue(gate.isFinishing());
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanOpensTheScannerWhichReadsTheQrCodeOfThePickedImage() throws Exception {
+        MainActivity main = startBridge();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        BitMatrix code = new QRCodeWriter().encode("zalrolia://pair?code=42", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) image.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File picked = new File(main.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        post(main.getBridge(), "ZalroliaQrScanner", "scan", new JSObject(), 1);
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(main).getNextStartedActivityForResult();
+        }
+        Intent scan = started.intent;
+        ZalroliaQrScannerActivity scanner = Robolectric.buildActivity(ZalroliaQrScannerActivity.class, scan).setup().get();
+        List<View> buttons = new ArrayList<>();
+        collect(scanner.getWindow().getDecorView(), IconButton.class, buttons);
+        buttons.get(0).performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (int i = 0; i < 300 && !scanner.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        assertEquals("zalrolia://pair?code=42", reply(main.getBridge(), 1).getJSONObject("data").getString("value"));
+    }
+
+    @Test
+    public void savePhotoWritesTheDataUrlIntoMediaStore() throws Exception {
+        Bridge bridge = startBridge().getBridge();
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
+        JSObject options = new JSObject();
+        options.put("dataUrl", "data:image/png;base64," + Base64.getEncoder().encodeToString(png));
+        options.put("fileName", "ticket");
+        JSONObject reply = call(bridge, "ZalroliaQrScanner", "savePhoto", options, 1);
+        Uri saved = Uri.parse(reply.getJSONObject("data").getString("identifier"));
+        try (InputStream in = bridge.getContext().getContentResolver().openInputStream(saved)) {
+            assertArrayEquals(png, in.readAllBytes());
         }
     }
 }
