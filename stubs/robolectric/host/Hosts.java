@@ -1,6 +1,7 @@
 // The host's part of the app's start under Robolectric: what a phone gives the app before it runs. The start
 // (AppStart) and any test call Hosts.start() before starting the app. The shadows beside this class (MMKV's store,
-// LibVLC, the camera SDK's decoder, bound services) are registered for every run by robolectric.properties.
+// LibVLC, the camera SDK's decoder, bound services, MediaStore's image reads) are registered for every run by
+// robolectric.properties.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
+import host.glasses.Glasses;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -25,5 +27,15 @@ public final class Hosts {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // ML Kit starts in its content provider (MlKitInitProvider), which Android creates as the process starts
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
+        // the vendor's servers and the catalog server (localhost:8787), with the app's vendor hosts pointed at them
+        host.server.VendorServer.start();
+    }
+
+    /**
+     * Puts a pair of glasses in range (after start(): Bluetooth must be on): they advertise "AI Glasses" with product
+     * id 23 to the phone's scans and accept its GATT connection.
+     */
+    public static Glasses glassesInRange() {
+        return new Glasses("C0:A5:3E:10:20:30", "AI Glasses", 23).inRange();
     }
 }
