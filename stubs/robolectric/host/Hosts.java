@@ -1,13 +1,16 @@
 // The host's part of the app's start under Robolectric: what a phone gives the app before it runs. The start
 // (AppStart) and any test call Hosts.start() before starting the app. The shadows beside this class (MMKV's store,
-// LibVLC, the camera SDK's decoder, bound services) are registered for every run by robolectric.properties.
+// LibVLC, the camera SDK's decoder, bound services, MediaStore's image reads) are registered for every run by
+// robolectric.properties.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import host.glasses.Glasses;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 public final class Hosts {
@@ -22,6 +25,8 @@ public final class Hosts {
         ShadowWebView.setCurrentWebViewPackage(webView);
         // Bluetooth is on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // ML Kit starts in its content provider (MlKitInitProvider), which Android creates as the process starts
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
         // the vendor's servers and the catalog server (localhost:8787), with the app's vendor hosts pointed at them
         host.server.VendorServer.start();
     }
