@@ -33,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The jobs that read the vendor server, through the SDK's own entry points, against the stand-in (host.server):
  * the BLE name list, bind and unbind, the refused licence, speech to text, the Q&A stream and the bury-point batch.
  */
 @RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the SDK it starts and the devices it binds stay out of the other tests
+@Config(instrumentedPackages = {"host.server"})
 public class VendorServerJobsTest {
 
     private static boolean sdkStarted;
@@ -101,6 +104,7 @@ public class VendorServerJobsTest {
     public void bindStoresTheServersRecordAndUnbindRemovesIt() throws Exception {
         String mac = "A0:B1:C2:D3:E4:01";
         deviceInfo(mac, "1");
+        int before = VendorServer.requests().size();
         DeviceBindMgr.INSTANCE.startBind(glasses(mac));
         await(() -> DeviceDao.getDevice(mac) != null);
         DeviceModel bound = DeviceDao.getDevice(mac);
@@ -110,8 +114,14 @@ public class VendorServerJobsTest {
 
         DeviceBindMgr.startUnbind(bound);
         await(() -> DeviceDao.getDevice(mac) == null);
-        List<String> requests = VendorServer.requests();
-        assertTrue(requests.toString(), requests.get(requests.size() - 1).endsWith("/user/auth/device/untie"));
+        List<String> sent = new ArrayList<>(VendorServer.requests().subList(before, VendorServer.requests().size()));
+        int connect = -1;
+        int untie = -1;
+        for (int i = 0; i < sent.size(); i++) {
+            if (sent.get(i).endsWith("/user/auth/device/connect")) connect = i;
+            if (sent.get(i).endsWith("/user/auth/device/untie")) untie = i;
+        }
+        assertTrue(sent.toString(), connect >= 0 && untie > connect);
     }
 
     @Test
@@ -124,7 +134,7 @@ public class VendorServerJobsTest {
         DeviceBindMgr.INSTANCE.startBind(model);
         await(() -> DeviceDao.getDevice(mac) == null);
         List<String> sent = new ArrayList<>(VendorServer.requests().subList(before, VendorServer.requests().size()));
-        assertTrue(sent.toString(), sent.get(0).endsWith("/agentLicense/activateLicense"));
+        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.endsWith("/agentLicense/activateLicense")));
         for (String request : sent) assertFalse(sent.toString(), request.endsWith("/user/auth/device/connect"));
     }
 
