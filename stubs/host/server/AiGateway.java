@@ -328,7 +328,7 @@ final class AiGateway {
         String languageId = request.getRequestUrl().queryParameter("languageId");
         boolean chinese = "1".equals(languageId);
         JsonObject domain = new JsonObject();
-        domain.addProperty("domain", "ws://localhost:" + VendorServer.PORT + APPLLM_WS);
+        domain.addProperty("domain", VendorServer.baseUrl().replace("http:", "ws:") + APPLLM_WS);
         JsonObject config = new JsonObject();
         config.addProperty("mcpToken", "");
         config.addProperty("languageId", languageId == null ? "" : languageId);
@@ -336,7 +336,7 @@ final class AiGateway {
         config.addProperty("ttsLanguageCode", chinese ? "zh" : "en");
         config.addProperty("ttsVoiceCode", chinese ? "zh_female" : "en_female");
         config.addProperty("url", domain.toString());
-        config.addProperty("prompt_endpoint", VendorServer.BASE_URL + "/gateway/machine/functionCall/prompt?languageId=" + languageId);
+        config.addProperty("prompt_endpoint", VendorServer.baseUrl() + "/gateway/machine/functionCall/prompt?languageId=" + languageId);
         return VendorServer.ok(config);
     }
 

@@ -112,7 +112,7 @@ final class Screens {
             JsonObject item = music.get(i).getAsJsonObject().deepCopy();
             int seconds = item.get("duration").getAsInt();
             item.addProperty("icon", "");
-            item.addProperty("fileUrl", VendorServer.BASE_URL + MUSIC_FILES + item.get("id").getAsInt() + ".wav");
+            item.addProperty("fileUrl", VendorServer.baseUrl() + MUSIC_FILES + item.get("id").getAsInt() + ".wav");
             item.addProperty("fileSize", 44 + seconds * RATE * 2);
             item.addProperty("playNumStr", String.valueOf(VendorServer.requests().stream()
                     .filter(r -> r.endsWith(MUSIC_FILES + item.get("id").getAsInt() + ".wav")).count()));

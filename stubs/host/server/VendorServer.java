@@ -33,8 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class VendorServer {
 
+    /** The catalog's port (assets/public/privacy-gate-environments.json). */
     public static final int PORT = 8787;
-    static final String BASE_URL = "http://localhost:" + PORT;
     /** The domain config's cache key (DomainDao, through CacheManager) that DomainInterceptor reads. */
     private static final String DOMAIN_CONFIG_KEY = "domain_config_and_timeout";
     /** Base paths of the app's vendor hosts (test, production and root hosts); each vendor path is set under each. */
@@ -129,29 +129,42 @@ public final class VendorServer {
 
     /**
      * Starts the server once per JVM (Robolectric loads this class once per sandbox, so the socket and the state are
-     * kept where every sandbox sees them) and points the app's vendor hosts at it. Returns the port.
+     * kept where every sandbox sees them) and points the app's vendor hosts at it. Returns the port: 8787, or a free
+     * one when another program holds 8787 (the catalog is then that program's).
      */
     public static synchronized int start() {
         Map<String, Object> state = state();
         if (!state.containsKey("port")) {
-            MockWebServer server = new MockWebServer();
-            server.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    return VendorServer.dispatch(request);
-                }
-            });
-            try {
-                server.start(InetAddress.getByName("localhost"), PORT);
-            } catch (BindException e) {
-                throw new IllegalStateException("port " + PORT + " is taken by another program", e);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            state.put("port", PORT);
+            MockWebServer server = serve(PORT);
+            // another program holds the catalog's port: the vendor hosts are still served, on a free port
+            if (server == null) server = serve(0);
+            state.put("port", server.getPort());
         }
         pointHostsHere();
-        return PORT;
+        return (Integer) state.get("port");
+    }
+
+    /** A started server on the port (0: a free one), or null when the port is taken. */
+    private static MockWebServer serve(int port) {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return VendorServer.dispatch(request);
+            }
+        });
+        try {
+            server.start(InetAddress.getByName("localhost"), port);
+        } catch (BindException e) {
+            return null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    static String baseUrl() {
+        return "http://localhost:" + state().get("port");
     }
 
     /** The app's domain config: every vendor path, under each base path, is sent to this server. */
@@ -160,7 +173,7 @@ public final class VendorServer {
         for (String path : VENDOR.keySet()) {
             for (String base : BASE_PATHS) {
                 JsonObject target = new JsonObject();
-                target.addProperty("url", BASE_URL);
+                target.addProperty("url", baseUrl());
                 requestConfig.add(base + path, target);
             }
         }
@@ -199,7 +212,7 @@ public final class VendorServer {
             Map<String, String> item = new LinkedHashMap<>();
             item.put("id", deployment.get("id").getAsString());
             item.put("name", deployment.get("name").getAsString());
-            item.put("url", BASE_URL + "/" + deployment.get("id").getAsString());
+            item.put("url", baseUrl() + "/" + deployment.get("id").getAsString());
             list.add(item);
         }
         return list;
