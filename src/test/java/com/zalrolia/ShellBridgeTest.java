@@ -162,6 +162,8 @@ public class ShellBridgeTest {
         collect(gate.getWindow().getDecorView(), TextView.class, texts);
         assertTrue(texts.stream().anyMatch(t -> "Server available".contentEquals(((TextView) t).getText())));
         assertTrue(((RadioButton) choices.get(2)).getText().toString().startsWith("Preview 7"));
+        // the saved choice stays checked once the server's deployments are added
+        assertTrue(((RadioButton) choices.get(0)).isChecked());
         assertFalse(PrivacyPrefs.isPrivacyAgreed(gate));
         choices.get(2).performClick();
 
