@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
 import host.glasses.Glasses;
+import host.glasses.GlassesWifi;
 import org.robolectric.shadows.ShadowWebView;
 
 public final class Hosts {
@@ -28,9 +29,18 @@ public final class Hosts {
 
     /**
      * Puts a pair of glasses in range (after start(): Bluetooth must be on): they advertise "AI Glasses" with product
-     * id 23 to the phone's scans and accept its GATT connection.
+     * id 23 to the phone's scans and accept its GATT connection. Their Wi-Fi side (files over FTP, camera, UDP
+     * announcement) is up on this machine and takes the BLE orders that concern it.
      */
     public static Glasses glassesInRange() {
-        return new Glasses("C0:A5:3E:10:20:30", "AI Glasses", 23).inRange();
+        Glasses glasses = new Glasses("C0:A5:3E:10:20:30", "AI Glasses", 23).inRange();
+        GlassesWifi.start(glasses.mac);
+        glasses.onOrder(order -> {
+            byte[] answer = GlassesWifi.order(order);
+            if (answer != null) {
+                glasses.send(answer);
+            }
+        });
+        return glasses;
     }
 }

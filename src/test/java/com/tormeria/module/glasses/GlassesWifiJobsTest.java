@@ -6,10 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.tormeria.common.base.BaseCallback;
-import com.tormeria.common.storage.DeviceDao;
+import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
 import com.tormeria.commponent.module.device.work.devNet.DevSocketMgr;
 import com.tormeria.module.sdk.PhancySdk;
@@ -17,42 +18,67 @@ import com.tormeria.module.sdk.SdkConfig;
 import com.tormeria.module.sdk.api.callback.GlassesFileSyncCallback;
 import com.tormeria.module.sdk.api.service.IGlassesFileSyncService;
 
+import host.Hosts;
+import host.glasses.Glasses;
 import host.glasses.GlassesWifi;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import kotlin.Pair;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The glasses' Wi-Fi jobs, from the SDK's entry points to the glasses' Wi-Fi side (stubs/host/glasses): file sync
- * (B5), the FTP OTA (B8) and the camera stream (B6).
+ * The glasses' Wi-Fi jobs from the SDK's entry points, with the glasses in range and connected over BLE: file sync
+ * (B5), the camera stream and a still from it (B6), the FTP OTA (B8). The glasses' Wi-Fi side (stubs/host/glasses)
+ * opens its UDP announcement when the app's BLE order asks for it. Each job runs in a sandbox of its own (a distinct
+ * instrumentation config): the SDK keeps its connection in singletons for the life of the process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlassesWifiJobsTest {
 
-    private static final String MAC = "C0:FF:EE:14:B0:01";
+    private Glasses glasses;
 
     @Before
-    public void setUp() {
-        GlassesWifi.start(MAC);
+    public void setUp() throws Exception {
+        Hosts.start();
+        glasses = Hosts.glassesInRange();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.NEARBY_WIFI_DEVICES);
         PhancySdk.Companion.init(new SdkConfig(RuntimeEnvironment.getApplication(), false, null, true, false, false,
                 "test-app"));
+        DeviceManagerService device = PhancySdk.Companion.getDeviceService();
+        await("the glasses connect", () -> device.isConnected(glasses.mac), () -> device.connectDevice(glasses.mac));
     }
 
+    /** Runs the main looper with the clock keeping pace, until done. */
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        await(what, done, () -> { });
+    }
+
+    private static void await(String what, BooleanSupplier done, Runnable first) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        first.run();
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
@@ -60,6 +86,7 @@ public class GlassesWifiJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.tormeria.commponent.module.device.glasses")
     public void fileSyncDownloadsTheGlassesFiles() throws Exception {
         Map<String, byte[]> held = new LinkedHashMap<>();
         for (String folder : new String[] {"Pictures", "Audio", "Videos"}) {
@@ -68,7 +95,6 @@ public class GlassesWifiJobsTest {
             }
         }
         assertEquals(3, held.size());
-        DeviceDao.saveLastDeviceMac(MAC);
 
         List<String> events = new CopyOnWriteArrayList<>();
         IGlassesFileSyncService sync = PhancySdk.Companion.getGlassesFileSyncService();
@@ -79,7 +105,7 @@ public class GlassesWifiJobsTest {
             @Override public void onComplete() { events.add("complete"); }
             @Override public void onFail() { events.add("fail"); }
         });
-        sync.downloadFilesByIp("127.0.0.1");
+        sync.downloadFiles(glasses.mac);
         await("file sync ends: " + events, () -> events.contains("complete") || events.contains("fail"));
 
         assertFalse(events.toString(), events.contains("fail"));
@@ -102,6 +128,7 @@ public class GlassesWifiJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.tormeria.commponent.module.device.work.devNet")
     public void liveStreamFramesReachThePreviewAndAStillIsTaken() throws Exception {
         List<Integer> states = new CopyOnWriteArrayList<>();
         List<byte[]> frames = new CopyOnWriteArrayList<>();
@@ -114,8 +141,7 @@ public class GlassesWifiJobsTest {
                 }
             }
         });
-        GlassesWifi.order(new byte[] {(byte) 0xEA, 0x00, 0x04, 0x00, 0x33, 0x08, 0x00});
-        DevSocketMgr.INSTANCE.start(MAC);
+        DevSocketMgr.INSTANCE.start(glasses.mac);
         await("a frame arrives: " + states, () -> frames.size() >= 2);
         // a still taken from the stream (what the glasses' image recognition sends): the next decoded frame, as a PNG
         List<String> stills = new CopyOnWriteArrayList<>();
@@ -131,8 +157,39 @@ public class GlassesWifiJobsTest {
 
         assertEquals(DevSocketMgr.STATE_CONNECTED, (int) states.get(0));
         // the stream is the H.264 the preview opened: the first frame starts with its sequence parameter set
-        assertArrayEquals(new byte[] {0, 0, 0, 1, 0x67}, java.util.Arrays.copyOf(frames.get(0), 5));
+        assertArrayEquals(new byte[] {0, 0, 0, 1, 0x67}, Arrays.copyOf(frames.get(0), 5));
         String still = stills.get(0);
         assertTrue(still, still.startsWith("0 ") && new File(still.substring(2)).length() > 0);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.device.ota")
+    public void ftpOtaUploadsTheFirmwareAndEndsInSuccess() throws Exception {
+        Random random = new Random(14);
+        byte[] code = new byte[5000];
+        byte[] resources = new byte[3000];
+        random.nextBytes(code);
+        random.nextBytes(resources);
+        File zip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "glasses-1.6.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("ota_file/code.bin"));
+            out.write(code);
+            out.putNextEntry(new ZipEntry("ota_file/resources.bin"));
+            out.write(resources);
+        }
+
+        List<String> reports = new CopyOnWriteArrayList<>();
+        PhancySdk.Companion.getDeviceOtaService().startNetFfp(glasses.mac, "127.0.0.1", zip.getPath(), "1.6",
+                new BaseCallback<Pair<Integer, String>>() {
+                    @Override
+                    public void callback(int state, Pair<Integer, String> progress) {
+                        reports.add(state + " " + progress.getFirst());
+                    }
+                });
+        await("the OTA ends: " + reports, () -> reports.stream().anyMatch(r -> r.startsWith("2 ") || r.startsWith("-1 ")));
+
+        assertTrue(reports.toString(), reports.contains("2 100"));
+        assertArrayEquals(code, Files.readAllBytes(new File(GlassesWifi.root(), "OTA/code.bin").toPath()));
+        assertArrayEquals(resources, Files.readAllBytes(new File(GlassesWifi.root(), "OTA/resources.bin").toPath()));
     }
 }
