@@ -36,7 +36,14 @@ final class GlassesCamera {
         daemon("glasses-camera-commands", () -> {
             while (true) {
                 Socket client = commands.accept();
-                daemon("glasses-camera-command", () -> serve(client));
+                daemon("glasses-camera-command", () -> {
+                    try {
+                        serve(client);
+                    } finally {
+                        // the phone's session ended: the camera stops streaming
+                        close();
+                    }
+                });
             }
         });
         daemon("glasses-camera-images", () -> {
