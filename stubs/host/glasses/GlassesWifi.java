@@ -125,6 +125,7 @@ public final class GlassesWifi {
         try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName(HOST))) {
             while (true) {
                 if (udpOpen) {
+                    // aud 0: the glasses open no audio port, as the app never asks for one
                     String json = "{\"serviceName\":\"glasses-" + sn + "\",\"cmd\":" + camera.commandPort()
                             + ",\"img\":" + camera.imagePort() + ",\"aud\":0,\"sn_code\":\"" + sn + "\"}";
                     byte[] data = json.getBytes(StandardCharsets.UTF_8);
