@@ -2,6 +2,7 @@ package com.zalrolia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
 import com.zalrolia.app.MainActivity;
 import host.Hosts;
 import com.zalrolia.privacygate.PrivacyGateActivity;
@@ -24,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start under Robolectric (the README's start command): the launcher routes to the privacy gate, the gate's
- * Agree opens MainActivity, which builds the Capacitor bridge with its plugins. Each step is printed.
+ * Agree opens MainActivity, which builds the Capacitor bridge with its plugins; with the glasses in range, PhancyGlasses
+ * initializes and scans through the bridge. Each step is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -57,7 +60,7 @@ public class AppStart {
     }
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Hosts.start();
         Robolectric.buildActivity(PrivacyGateLaunchActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent gateIntent = nextStarted();
@@ -77,5 +80,13 @@ public class AppStart {
         for (String plugin : new String[] {"PhancyGlasses", "PrivacyGate", "ZalroliaVendorPush", "ZalroliaQrScanner", "KeyboardInsets"}) {
             System.out.println("plugin " + plugin + ": " + (bridge.getPlugin(plugin) != null ? "registered" : "missing"));
         }
+
+        Hosts.glassesInRange();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        JSObject options = new JSObject();
+        options.put("appId", "app-start");
+        System.out.println("PhancyGlasses.initialize: " + ShellBridgeTest.call(bridge, "PhancyGlasses", "initialize", options, 1001));
+        System.out.println("PhancyGlasses.scan: " + ShellBridgeTest.call(bridge, "PhancyGlasses", "scan", null, 1002));
     }
 }

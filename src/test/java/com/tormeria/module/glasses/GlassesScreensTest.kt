@@ -104,6 +104,9 @@ class GlassesScreensTest {
     }
 
     @Test
+    // a sandbox of its own: the device manager binds its service once per process, and a bind made under an
+    // earlier test's application would not reach this screen
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.bean"])
     fun wifiScanRepliesBecomeTheListRowsAndSavedOnesTheHistory() {
         // the device service bound, as the app binds it, so the screen's listener reaches the events
         val app = RuntimeEnvironment.getApplication()

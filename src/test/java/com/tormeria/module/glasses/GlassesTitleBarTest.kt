@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -57,6 +58,9 @@ class GlassesTitleBarTest {
         activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
     @Test
+    // a sandbox of its own: the device manager binds its service once per process, and a bind made under an
+    // earlier test's application would not reach this screen
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.handler"])
     fun wifiSetTitleBarShowsSaveAndItsClickSendsTheNetworkTheGlassesThenConfirm() {
         // the device service bound, as the app binds it, so the screen hears the glasses' reply
         DeviceManager.getInstance().init()
