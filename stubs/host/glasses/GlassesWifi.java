@@ -59,7 +59,13 @@ public final class GlassesWifi {
                 if (System.getProperty(ROOT_PROPERTY) == null) {
                     File root = Files.createTempDirectory("glasses-wifi").toFile();
                     GlassesFtp.prepare(root);
-                    GlassesFtp.serve(root);
+                    try {
+                        GlassesFtp.serve(root);
+                    } catch (Exception e) {
+                        // port 21 is another process's (another run's glasses on this machine): the rest still runs,
+                        // and only the FTP jobs miss these files
+                        System.err.println("glasses: their FTP peer can't serve port 21: " + e.getMessage());
+                    }
                     System.setProperty(ROOT_PROPERTY, root.getAbsolutePath());
                 }
             }
