@@ -1,7 +1,8 @@
 // Stand-in for the smart glasses as a Bluetooth LE peripheral, over Robolectric's Bluetooth shadows: it advertises
 // its name and product id, serves the UART-style service 6E400001 (write ...0002, notify ...0003) and the FOTA
-// service ff12 (write ff15, notify ff14), and answers the app's 0xAB/0xEA frames the way the app's analyzers read
-// them. Written from the app's side of the protocol (module.device.work, module.ble, module.glasses.order).
+// service ff12 (write ff15, notify ff14) and the file transfer service 6E400011 (write ...0012, notify ...0013), and
+// answers the app's 0xAB/0xEA frames and file transfer packets the way the app's analyzers read them. Written from the
+// app's side of the protocol (module.device.work, module.ble, module.glasses.order, module.device.work.fileTrans).
 package host.glasses;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,6 +48,9 @@ public final class Glasses {
     static final UUID FOTA_SERVICE = UUID.fromString("0000ff12-0000-1000-8000-00805f9b34fb");
     static final UUID FOTA_WRITE = UUID.fromString("0000ff15-0000-1000-8000-00805f9b34fb");
     static final UUID FOTA_NOTIFY = UUID.fromString("0000ff14-0000-1000-8000-00805f9b34fb");
+    static final UUID FILE_SERVICE = UUID.fromString("6E400011-B5A3-F393-E0A9-E50E24DCCA9E");
+    static final UUID FILE_WRITE = UUID.fromString("6E400012-B5A3-F393-E0A9-E50E24DCCA9E");
+    static final UUID FILE_NOTIFY = UUID.fromString("6E400013-B5A3-F393-E0A9-E50E24DCCA9E");
     static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     /** Packet size both ways: the ATT payload at the default MTU. */
@@ -92,6 +100,13 @@ public final class Glasses {
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic notify;
     private BluetoothGattCharacteristic fotaNotify;
+    private BluetoothGattCharacteristic fileNotify;
+    /** The file coming in over the file transfer: where the glasses keep it, its length, what came so far. */
+    private File incomingFile;
+    private long incomingLength;
+    private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream block = new ByteArrayOutputStream();
+    private int blockSize;
     private byte[] frame;
     private int filled;
 
@@ -180,10 +195,16 @@ public final class Glasses {
         fotaNotify = outbox(FOTA_NOTIFY);
         fota.addCharacteristic(new Inbox(FOTA_WRITE, this::onFirmwarePacket));
         fota.addCharacteristic(fotaNotify);
+        BluetoothGattService files = new BluetoothGattService(FILE_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        fileNotify = outbox(FILE_NOTIFY);
+        files.addCharacteristic(new Inbox(FILE_WRITE, this::onFilePacket));
+        files.addCharacteristic(fileNotify);
         shadowOf(connection).addDiscoverableService(main);
         shadowOf(connection).addDiscoverableService(fota);
+        shadowOf(connection).addDiscoverableService(files);
         shadowOf(connection).allowCharacteristicNotification(notify);
         shadowOf(connection).allowCharacteristicNotification(fotaNotify);
+        shadowOf(connection).allowCharacteristicNotification(fileNotify);
         air.post(() -> shadowOf(connection).notifyConnection(mac));
     }
 
@@ -229,9 +250,9 @@ public final class Glasses {
     private void answerV1(int cmd, byte[] f) {
         switch (cmd) {
             case 0x20:
-                // pairing type: platform 3 (worn), classic BT closed, no extra features, device type 4 (glasses),
-                // OTA type 0
-                send(v1(0x20, 3, 0, 0, 4, 0));
+                // pairing type: platform 3 (worn), classic BT closed, features: file transfer (0x20), device type 4
+                // (glasses), OTA type 0
+                send(v1(0x20, 3, 0, 0x20, 4, 0));
                 break;
             case 0xE0:
                 // state 0 (new) or 1 (known) asks to connect; 2 tells the glasses they are unbound
@@ -361,6 +382,49 @@ public final class Glasses {
         }
         firmware.writeBytes(packet);
         air.postDelayed(() -> notifyPacket(fotaNotify, new byte[] {0}), FLASH_WRITE_MS);
+    }
+
+    /**
+     * A file the app pushes. Its head (A0, four zero bytes, length and CRC of the rest: file kind, then name and type
+     * each after a length byte, size in 4 bytes, CRC) is answered B0 00 00 00 (accepted). Then come blocks, each cut
+     * into packets (A1, block and packet index; the first packet also carries the block's size and CRC); each whole
+     * block is answered B1, its index and 0 (stored, send the next), the last one with 3 (the file is complete). The
+     * glasses keep the file in the folder for its type, the OTA types (ota_*) in their OTA folder.
+     */
+    private void onFilePacket(byte[] packet) {
+        if ((packet[0] & 0xFF) == 0xA0 && packet.length > 11) {
+            int name = packet[10] & 0xFF;
+            int type = packet[11 + name] & 0xFF;
+            String kind = new String(packet, 12 + name, type, StandardCharsets.UTF_8);
+            incomingFile = new File(GlassesWifi.root(), (kind.startsWith("ota_") ? "OTA" : kind) + "/"
+                + new String(packet, 11, name, StandardCharsets.UTF_8));
+            incomingLength = ByteBuffer.wrap(packet, 12 + name + type, 4).getInt() & 0xFFFFFFFFL;
+            incoming.reset();
+            air.post(() -> notifyPacket(fileNotify, new byte[] {(byte) 0xB0, 0, 0, 0}));
+        } else if ((packet[0] & 0xFF) == 0xA1 && packet.length > 5 && incomingFile != null) {
+            boolean first = packet[3] == 0 && packet[4] == 0;
+            if (first) {
+                blockSize = ((packet[5] & 0xFF) << 8) | (packet[6] & 0xFF);
+                block.reset();
+            }
+            block.write(packet, first ? 9 : 5, packet.length - (first ? 9 : 5));
+            if (block.size() < blockSize) {
+                return;
+            }
+            incoming.writeBytes(block.toByteArray());
+            byte status = 0;
+            if (incoming.size() >= incomingLength) {
+                try {
+                    incomingFile.getParentFile().mkdirs();
+                    Files.write(incomingFile.toPath(), incoming.toByteArray());
+                    status = 3;
+                } catch (IOException e) {
+                    status = 2;
+                }
+            }
+            byte[] reply = {(byte) 0xB1, packet[1], packet[2], status};
+            air.post(() -> notifyPacket(fileNotify, reply));
+        }
     }
 
     // ---------------------------------------------------------------- frames out
