@@ -1,6 +1,7 @@
 // Stand-in for the vendor's servers (the app REST API, the AI gateway with its SSE and WebSocket streams, tracking and
-// A/B traffics) and for the privacy gate's catalog server: one local HTTP server on localhost:8787 (okhttp's
-// mockwebserver, a Dispatcher computing each answer), its state in memory, serving the paths the jobs call.
+// A/B traffics, the OSS object storage and its STS keys) and for the privacy gate's catalog server: one local HTTP
+// server on localhost:8787 (okhttp's mockwebserver, a Dispatcher computing each answer), its state in memory, serving
+// the paths the jobs call.
 // start() also points the app's vendor hosts at it through the app's domain config (DomainDao).
 package host.server;
 
@@ -122,6 +123,7 @@ public final class VendorServer {
         });
         AiGateway.register(VENDOR);
         Screens.register(VENDOR);
+        ObjectStorage.register(VENDOR);
     }
 
     private VendorServer() {
@@ -177,6 +179,10 @@ public final class VendorServer {
                 requestConfig.add(base + path, target);
             }
         }
+        // the OSS endpoint, whose SDK client reads this config too (DomainDao.domainUrl)
+        JsonObject storage = new JsonObject();
+        storage.addProperty("url", baseUrl());
+        requestConfig.add(ObjectStorage.ENDPOINT, storage);
         JsonObject config = new JsonObject();
         config.add("requestConfig", requestConfig);
         // written to the store CacheManager reads (MMKV's default store), which needs no app context yet
@@ -195,6 +201,7 @@ public final class VendorServer {
             }
             if (answer == null && path.endsWith("/app-entry")) answer = VendorServer::appEntry;
             if (answer == null && Screens.isMusicFile(path)) answer = Screens::musicFile;
+            if (answer == null && ObjectStorage.isObjectRequest(request)) answer = ObjectStorage::object;
             if (answer == null) return new MockResponse().setResponseCode(404);
             return answer.answer(request);
         } catch (Exception e) {
@@ -293,7 +300,7 @@ public final class VendorServer {
     // ------------------------------------------------------------------ state (shared by every sandbox of the JVM)
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> state() {
+    static Map<String, Object> state() {
         return (Map<String, Object>) System.getProperties()
                 .computeIfAbsent(VendorServer.class.getName(), key -> new ConcurrentHashMap<String, Object>());
     }
@@ -315,8 +322,9 @@ public final class VendorServer {
         return (List<String>) state().computeIfAbsent("buryPoints", key -> Collections.synchronizedList(new ArrayList<String>()));
     }
 
+    /** The feedback forms posted so far, each as the JSON of its fields. */
     @SuppressWarnings("unchecked")
-    static List<String> feedback() {
+    public static List<String> feedback() {
         return (List<String>) state().computeIfAbsent("feedback", key -> Collections.synchronizedList(new ArrayList<String>()));
     }
 

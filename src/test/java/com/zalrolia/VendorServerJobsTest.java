@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import com.google.gson.JsonParser;
 import com.tormeria.common.burypoint.BuryPointManager;
+import com.tormeria.common.network.BaseResult;
 import com.tormeria.common.storage.CacheManager;
 import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.common.storage.DeviceInfoDao;
@@ -19,6 +20,7 @@ import com.tormeria.module.sdk.PhancySdk;
 import com.tormeria.module.sdk.SdkConfigBuilder;
 import com.tormeria.module.sdk.api.callback.AiQaCallback;
 import host.Hosts;
+import host.server.ObjectStorage;
 import host.server.VendorServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +28,14 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +45,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The jobs that read the vendor server, through the SDK's own entry points, against the stand-in (host.server):
- * the BLE name list, bind and unbind, the refused licence, speech to text, the Q&A stream and the bury-point batch.
+ * the BLE name list, bind and unbind, the refused licence, speech to text, the Q&A stream, the bury-point batch and
+ * feedback with its picture put in the OSS bucket.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the SDK it starts and the devices it binds stay out of the other tests
@@ -208,5 +217,31 @@ public class VendorServerJobsTest {
         assertEquals("batch_30", pushed.get(30));
         List<String> requests = VendorServer.requests().subList(requestsBefore, VendorServer.requests().size());
         assertEquals(1, requests.stream().filter(r -> r.endsWith("/microLife/tracking/push")).count());
+    }
+
+    @Test
+    public void feedbackPutsItsPictureInTheBucketAndPostsItsAddress() throws Exception {
+        byte[] picture = new byte[5000];
+        for (int i = 0; i < picture.length; i++) picture[i] = (byte) (i * 31 + 7);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "feedback-shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(picture);
+        }
+        int before = VendorServer.feedback().size();
+        // the app calls it from a coroutine off the main thread, which keeps running meanwhile
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        Future<BaseResult<String>> result = caller.submit(() ->
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        PhancySdk.Companion.getLogFeedbackService().uploadLogAndFeedback("The screen stays dark",
+                                Collections.singletonList(file.getAbsolutePath()), continuation)));
+        caller.shutdown();
+        await(result::isDone);
+        BaseResult<String> posted = result.get();
+        assertEquals(posted.getMsg(), 200, posted.getCode());
+        assertTrue(Arrays.equals(picture, ObjectStorage.objects().get("feedback-bucket/feedback/photos/feedback-shot.jpg")));
+        assertEquals(before + 1, VendorServer.feedback().size());
+        String feedImgs = JsonParser.parseString(VendorServer.feedback().get(before)).getAsJsonObject().get("feedImgs").getAsString();
+        assertEquals("https://feedback-bucket.oss-host.example/feedback/photos/feedback-shot.jpg",
+                JsonParser.parseString(feedImgs).getAsJsonArray().get(0).getAsString());
     }
 }

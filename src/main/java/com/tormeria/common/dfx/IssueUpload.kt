@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.ZipUtils
 import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.log.LogUtils
+import com.tormeria.common.storage.DomainDao
 import com.tormeria.common.utils.AppPath
 
 import java.io.File
@@ -46,9 +47,10 @@ object IssueUpload {
     private val zipPath = PathUtils.getExternalAppFilesPath() + FILE_SEP + "tempZip" + FILE_SEP
 
     /**
-     * Built on first access to this object; the SDK fetches credentials from the STS URL.
+     * Built on first access to this object; the SDK fetches credentials from the STS URL. Both
+     * hosts follow the domain config (DomainDao).
      */
-    private var mOss: OSS = OSSClient(BaseApplication.getContext(), OSS_ENDPOINT, OSSAuthCredentialsProvider(STS_INFO_URL))//oss
+    private var mOss: OSS = OSSClient(BaseApplication.getContext(), DomainDao.domainUrl(OSS_ENDPOINT), OSSAuthCredentialsProvider(DomainDao.domainUrl(STS_INFO_URL)))//oss
 
     /**
      * True when the timestamp is less than 7 days old: 7*24*3600*1000 = 604,800,000 ms.

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * 域名配置DAO
@@ -136,6 +137,16 @@ object DomainDao {
     fun getDomainBean(url: String): DomainBean? {
         // Looks up by the exact url string as the map key.
         return getDomainConfigFromCache()?.requestConfig?.get(url)
+    }
+
+    /**
+     * The url with scheme, host and port swapped as DomainInterceptor swaps them, for clients the
+     * interceptor doesn't reach (the OSS SDK); unchanged when the config names no such path.
+     */
+    fun domainUrl(url: String): String {
+        val httpUrl = url.toHttpUrlOrNull() ?: return url
+        val target = getDomainBean(httpUrl.encodedPath)?.url?.takeIf { it.isNotEmpty() }?.toHttpUrlOrNull() ?: return url
+        return httpUrl.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build().toString()
     }
 
     /**

@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.tormeria.common.log.LogUtils
+import com.tormeria.common.storage.DomainDao
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -27,9 +28,9 @@ class UserDataServiceImpl : UserDataService {
 
     private lateinit var context: Context
 
-    /** Made on the first upload; the SDK fetches credentials from the STS URL. */
+    /** Made on the first upload; the SDK fetches credentials from the STS URL; both hosts follow the domain config. */
     private val oss: OSS by lazy {
-        OSSClient(context, OSS_ENDPOINT, OSSAuthCredentialsProvider(STS_INFO_URL))
+        OSSClient(context, DomainDao.domainUrl(OSS_ENDPOINT), OSSAuthCredentialsProvider(DomainDao.domainUrl(STS_INFO_URL)))
     }
 
     override fun init(context: Context) {
