@@ -1,10 +1,8 @@
+// Stand-in for the log hook of the vendor headset OTA library (the one protocol.BaseSession stands
+// in for), which no registry serves. Written from its callers: FOtaMgr routes the library's log
+// lines to its own log with setLogger. Lines logged before a logger is set are dropped.
 package logging;
 
-/**
- * Stand-in for the log hook of the vendor headset OTA library (the one protocol.BaseSession stands
- * in for), which no registry serves. Written from its callers: FOtaMgr routes the library's log
- * lines to its own log with setLogger. Lines logged before a logger is set are dropped.
- */
 public final class LogHook
 {
     public static final int DEBUG = 3;

@@ -1,26 +1,24 @@
+// Stand-in for the session base class of the vendor headset OTA library that FOtaMgr drives
+// through device.connection (an AAR no registry serves). Written from its callers:
+// DeviceConnection and ProtocolSession. The vendor's wire protocol is not known here, so this
+// session carries the firmware image as plain slices:
+// - sendPacket(image) starts a transfer and hands the first slice to handleData, which the
+//   subclass delivers to the caller's transport;
+// - resetSession() is called once the transport has written the last slice handed out, and hands
+//   out the next one, with progress in percent; after the last slice the transfer is reported as
+//   transferred and the session waits for the device (verifying);
+// - sendData(reply) takes the device's bytes: while verifying, a reply whose first byte is 0
+//   completes the update, any other first byte is an error the device reports with that code;
+// - pause() holds the session: no slice is handed out until the next resetSession(); a transfer started while
+//   held waits, and cancel() releases it: the session reports ready (idle) and hands out the first slice
+//   (FOtaMgr calls pause(), sendPacket(image) and cancel() in a row). cancel() when not held drops the transfer.
+// The session has no TWS (left/right earbud) state and never asks for a restart.
 package protocol;
 
 import java.util.Arrays;
 
 import logging.LogHook;
 
-/**
- * Stand-in for the session base class of the vendor headset OTA library that FOtaMgr drives
- * through device.connection (an AAR no registry serves). Written from its callers:
- * DeviceConnection and ProtocolSession. The vendor's wire protocol is not known here, so this
- * session carries the firmware image as plain slices:
- * - sendPacket(image) starts a transfer and hands the first slice to handleData, which the
- *   subclass delivers to the caller's transport;
- * - resetSession() is called once the transport has written the last slice handed out, and hands
- *   out the next one, with progress in percent; after the last slice the transfer is reported as
- *   transferred and the session waits for the device (verifying);
- * - sendData(reply) takes the device's bytes: while verifying, a reply whose first byte is 0
- *   completes the update, any other first byte is an error the device reports with that code;
- * - pause() holds the session: no slice is handed out until the next resetSession(); a transfer started while
- *   held waits, and cancel() releases it: the session reports ready (idle) and hands out the first slice
- *   (FOtaMgr calls pause(), sendPacket(image) and cancel() in a row). cancel() when not held drops the transfer.
- * The session has no TWS (left/right earbud) state and never asks for a restart.
- */
 public abstract class BaseSession
 {
     public interface Listener

@@ -1,10 +1,8 @@
+// Stand-in for the error reasons of the vendor headset OTA library (see BaseSession), which no
+// registry serves. Written from its callers: DeviceConnection maps each reason to a status code,
+// and keeps the device's own code for REPORT_FROM_DEVICE.
 package protocol;
 
-/**
- * Stand-in for the error reasons of the vendor headset OTA library (see BaseSession), which no
- * registry serves. Written from its callers: DeviceConnection maps each reason to a status code,
- * and keeps the device's own code for REPORT_FROM_DEVICE.
- */
 public enum ErrorReason
 {
     REPORT_FROM_DEVICE,

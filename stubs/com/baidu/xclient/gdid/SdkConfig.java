@@ -1,10 +1,8 @@
+// Stand-in for the configuration of the Baidu gdid SDK (com.baidu.xclient), which no registry
+// serves. Written from its caller, UrlSigner.buildUrl: the app's credentials, unset (null) until
+// the app sets them; without both no URL is built.
 package com.baidu.xclient.gdid;
 
-/**
- * Stand-in for the configuration of the Baidu gdid SDK (com.baidu.xclient), which no registry
- * serves. Written from its caller, UrlSigner.buildUrl: the app's credentials, unset (null) until
- * the app sets them; without both no URL is built.
- */
 public final class SdkConfig {
 
     public static String appId;

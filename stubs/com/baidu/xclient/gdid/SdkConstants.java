@@ -1,10 +1,8 @@
+// Stand-in for the constants of the Baidu gdid SDK (com.baidu.xclient), which no registry serves.
+// Written from its caller, UrlSigner: ENCODED_HOST is the SDK's encrypted service host, which is
+// not available here, so it is empty.
 package com.baidu.xclient.gdid;
 
-/**
- * Stand-in for the constants of the Baidu gdid SDK (com.baidu.xclient), which no registry serves.
- * Written from its caller, UrlSigner: ENCODED_HOST is the SDK's encrypted service host, which is
- * not available here, so it is empty.
- */
 public final class SdkConstants {
 
     public static final String ENCODED_HOST = "";

@@ -1,3 +1,4 @@
+// Stand-in for FastBle's BleGattCallback (JitPack only). Called on the main thread.
 package com.clj.fastble.callback;
 
 import android.bluetooth.BluetoothGatt;
@@ -5,9 +6,6 @@ import android.bluetooth.BluetoothGatt;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 
-/**
- * Stand-in for FastBle's BleGattCallback (JitPack only). Called on the main thread.
- */
 public abstract class BleGattCallback {
     public abstract void onStartConnect();
 

@@ -1,10 +1,8 @@
+// Stand-in for FastBle's BleMtuChangedCallback (JitPack only). Called on the main thread.
 package com.clj.fastble.callback;
 
 import com.clj.fastble.exception.BleException;
 
-/**
- * Stand-in for FastBle's BleMtuChangedCallback (JitPack only). Called on the main thread.
- */
 public abstract class BleMtuChangedCallback {
     public abstract void onSetMTUFailure(BleException exception);
 

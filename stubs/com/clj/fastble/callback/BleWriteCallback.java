@@ -1,10 +1,8 @@
+// Stand-in for FastBle's BleWriteCallback (JitPack only). Called on the main thread.
 package com.clj.fastble.callback;
 
 import com.clj.fastble.exception.BleException;
 
-/**
- * Stand-in for FastBle's BleWriteCallback (JitPack only). Called on the main thread.
- */
 public abstract class BleWriteCallback {
     public abstract void onWriteSuccess(int current, int total, byte[] justWrite);
 

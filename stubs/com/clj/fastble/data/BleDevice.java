@@ -1,12 +1,10 @@
+// Stand-in for FastBle's BleDevice (com.github.Jasonchenlijian:FastBle, served only by JitPack,
+// not by Maven Central): a remote LE device as found by a scan or made from a MAC.
 package com.clj.fastble.data;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 
-/**
- * Stand-in for FastBle's BleDevice (com.github.Jasonchenlijian:FastBle, served only by JitPack,
- * not by Maven Central): a remote LE device as found by a scan or made from a MAC.
- */
 public class BleDevice {
     private final BluetoothDevice device;
 

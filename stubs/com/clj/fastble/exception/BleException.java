@@ -1,8 +1,6 @@
+// Stand-in for FastBle's BleException (JitPack only): why a BLE operation failed.
 package com.clj.fastble.exception;
 
-/**
- * Stand-in for FastBle's BleException (JitPack only): why a BLE operation failed.
- */
 public class BleException {
     public static final int ERROR_CODE_TIMEOUT = 100;
     public static final int ERROR_CODE_GATT = 101;

@@ -1,11 +1,9 @@
+// Stand-in for FastBle's BleScanRuleConfig (JitPack only): which devices a scan reports, how long
+// it runs, and the autoConnect flag used when connecting.
 package com.clj.fastble.scan;
 
 import java.util.UUID;
 
-/**
- * Stand-in for FastBle's BleScanRuleConfig (JitPack only): which devices a scan reports, how long
- * it runs, and the autoConnect flag used when connecting.
- */
 public class BleScanRuleConfig {
     private UUID[] serviceUuids;
     private String deviceMac;

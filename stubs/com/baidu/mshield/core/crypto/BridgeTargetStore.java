@@ -1,14 +1,12 @@
+// Stand-in for the hash helper of the Baidu security SDK (com.baidu.mshield) that UrlSigner
+// signs with; no registry serves it. Written from its caller, UrlSigner.computeSign:
+// digest(text) is the lower-case hex SHA-256 of the text's UTF-8 bytes.
 package com.baidu.mshield.core.crypto;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Stand-in for the hash helper of the Baidu security SDK (com.baidu.mshield) that UrlSigner
- * signs with; no registry serves it. Written from its caller, UrlSigner.computeSign:
- * digest(text) is the lower-case hex SHA-256 of the text's UTF-8 bytes.
- */
 public final class BridgeTargetStore {
 
     private BridgeTargetStore() {

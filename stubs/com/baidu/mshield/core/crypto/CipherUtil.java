@@ -1,3 +1,7 @@
+// Stand-in for the AES helper of the Baidu security SDK (com.baidu.mshield), which no registry
+// serves. Written from its caller, UrlSigner: encrypt(key, data) and decrypt(data, key). This
+// stand-in uses AES-GCM with a random 12-byte IV written before the cipher text; it does not
+// read the vendor's own format.
 package com.baidu.mshield.core.crypto;
 
 import java.security.GeneralSecurityException;
@@ -8,12 +12,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the AES helper of the Baidu security SDK (com.baidu.mshield), which no registry
- * serves. Written from its caller, UrlSigner: encrypt(key, data) and decrypt(data, key). This
- * stand-in uses AES-GCM with a random 12-byte IV written before the cipher text; it does not
- * read the vendor's own format.
- */
 public final class CipherUtil {
 
     private static final int IV_LENGTH = 12;
