@@ -1,7 +1,8 @@
 // Stand-in for the object storage the app uploads feedback and user files to (the Aliyun OSS endpoint its OSS SDK
 // client talks to) and for the STS service that hands that client its temporary keys, served by VendorServer: each key
 // request gets newly generated keys valid for an hour; an object PUT signed with issued, unexpired keys is kept in
-// memory by its path and answered with its ETag (the body's MD5) and CRC-64 as the SDK checks them. The SDK addresses
+// memory by its path and answered with its ETag (the body's MD5) and CRC-64 as the SDK checks them; a kept object is
+// read back by anyone with a plain GET (the buckets are public-read: the app hands their URLs out). The SDK addresses
 // this local endpoint path-style (/bucket/key), so an object's path is its bucket and key.
 package host.server;
 
@@ -18,6 +19,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class ObjectStorage {
 
@@ -35,10 +37,16 @@ public final class ObjectStorage {
         routes.put(STS_KEY, ObjectStorage::stsKey);
     }
 
-    /** Requests the SDK signs ("Authorization: OSS id:signature"); any other path names an object. */
-    static boolean isObjectRequest(RecordedRequest request) {
+    /** Requests the SDK signs ("Authorization: OSS id:signature") and plain reads of a kept object. */
+    static boolean isObjectRequest(RecordedRequest request) throws Exception {
         String authorization = request.getHeader("Authorization");
-        return authorization != null && authorization.startsWith("OSS ");
+        return authorization != null && authorization.startsWith("OSS ")
+                || authorization == null && "GET".equals(request.getMethod()) && objects().containsKey(name(request));
+    }
+
+    /** The object a request's path names: its bucket and key. */
+    private static String name(RecordedRequest request) throws Exception {
+        return URLDecoder.decode(request.getRequestUrl().encodedPath().substring(1), "UTF-8");
     }
 
     private static MockResponse stsKey(RecordedRequest request) {
@@ -55,6 +63,7 @@ public final class ObjectStorage {
 
     static MockResponse object(RecordedRequest request) throws Exception {
         String authorization = request.getHeader("Authorization");
+        if (authorization == null) return new MockResponse().setBody(new Buffer().write(objects().get(name(request))));
         int colon = authorization.indexOf(':');
         String id = colon < 0 ? "" : authorization.substring("OSS ".length(), colon);
         String[] key = keys().get(id);
@@ -65,7 +74,7 @@ public final class ObjectStorage {
         if (System.currentTimeMillis() > Long.parseLong(key[2])) {
             return error(403, "SecurityTokenExpired", "The security token you provided has expired.");
         }
-        String name = URLDecoder.decode(request.getRequestUrl().encodedPath().substring(1), "UTF-8");
+        String name = name(request);
         if (!"PUT".equals(request.getMethod())) return error(405, "MethodNotAllowed", "Only objects are put here.");
         if (name.indexOf('/') <= 0) return error(400, "InvalidObjectName", "No bucket and object key in the path.");
         byte[] body = request.getBody().readByteArray();

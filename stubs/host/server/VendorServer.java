@@ -2,7 +2,8 @@
 // A/B traffics, the OSS object storage and its STS keys) and for the privacy gate's catalog server: one local HTTP
 // server on localhost:8787 (okhttp's mockwebserver, a Dispatcher computing each answer), its state in memory, serving
 // the paths the jobs call.
-// start() also points the app's vendor hosts at it through the app's domain config (DomainDao).
+// start() also points the app's vendor hosts at it through the app's domain config (DomainDao), and names it as the
+// object storage's address on this machine (System property host.oss.url) for the services that read objects by URL.
 package host.server;
 
 import com.google.gson.Gson;
@@ -143,6 +144,7 @@ public final class VendorServer {
             state.put("port", server.getPort());
         }
         pointHostsHere();
+        System.setProperty("host.oss.url", baseUrl());
         return (Integer) state.get("port");
     }
 

@@ -138,15 +138,15 @@ class GlassesFilmViewModel : GlassesAlbumViewModel() {
 
         val sourceList = VideoSourceList()
 
-        // sourceType 0 is added as an image and 1 as a video. Any other type is left out of the
-        // request.
+        // sourceType is the select screen's tab: 0 is added as a video and 1 as an image. Any other
+        // type is left out of the request.
         for (fileBean in bean.fileBeans) {
             if (fileBean.sourceType == 0) {
-                sourceList.addImage(fileBean.ossPath)
+                sourceList.addVideo(fileBean.ossPath)
             }
 
             if (fileBean.sourceType == 1) {
-                sourceList.addVideo(fileBean.ossPath)
+                sourceList.addImage(fileBean.ossPath)
             }
         }
 
