@@ -63,10 +63,15 @@ final class GlassesFtp {
         return server;
     }
 
-    /** Lays out the glasses' folders under root and records the media the glasses hold. */
+    /** Lays out the glasses' folders under root and records the media the glasses hold, unless they hold some. */
     static void prepare(File root) throws IOException {
         for (String folder : FOLDERS) {
             Files.createDirectories(new File(root, folder).toPath());
+        }
+        for (String folder : new String[] {"Pictures", "Videos", "Audio"}) {
+            if (new File(root, folder).list().length > 0) {
+                return;
+            }
         }
         long now = System.currentTimeMillis();
         Files.write(new File(root, "Pictures/IMG_" + now + ".jpg").toPath(), GlassesWifi.jpeg(640, 480, 0));

@@ -47,7 +47,7 @@ public final class GlassesWifi {
 
     /**
      * Puts the glasses' Wi-Fi side up for the glasses with this BLE MAC: files and FTP, camera, and the
-     * announcement, sent while their UDP is open.
+     * announcement, sent while their UDP is open. Each time, the glasses hold media (a photo, a clip, a voice note).
      */
     public static synchronized void start(String mac) {
         sn = mac.replace(":", "");
@@ -58,7 +58,6 @@ public final class GlassesWifi {
             synchronized (System.getProperties()) {
                 if (System.getProperty(ROOT_PROPERTY) == null) {
                     File root = Files.createTempDirectory("glasses-wifi").toFile();
-                    GlassesFtp.prepare(root);
                     try {
                         GlassesFtp.serve(root);
                     } catch (Exception e) {
@@ -68,6 +67,8 @@ public final class GlassesWifi {
                     }
                     System.setProperty(ROOT_PROPERTY, root.getAbsolutePath());
                 }
+                // the glasses come in range holding media: what they made, or new media once a sync took it off them
+                GlassesFtp.prepare(root());
             }
             camera = new GlassesCamera();
         } catch (Exception e) {

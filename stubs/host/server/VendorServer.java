@@ -261,6 +261,9 @@ public final class VendorServer {
         record.addProperty("supports", string(body, "supports"));
         record.addProperty("sn", string(body, "sn"));
         record.add("productId", device.get("productId"));
+        if (device.has("chipType")) {
+            record.add("chipType", device.get("chipType"));
+        }
         bound().put(mac, record.toString());
         return ok(record);
     }

@@ -38,7 +38,12 @@ public final class Hosts {
      * announcement) is up on this machine and takes the BLE orders that concern it.
      */
     public static Glasses glassesInRange() {
-        Glasses glasses = new Glasses("C0:A5:3E:10:20:30", "AI Glasses", 23).inRange();
+        return glassesInRange("AI Glasses", 23);
+    }
+
+    /** The same with glasses of another model: a BLE name and product id the vendor server knows. */
+    public static Glasses glassesInRange(String name, int productId) {
+        Glasses glasses = new Glasses("C0:A5:3E:10:20:30", name, productId).inRange();
         GlassesWifi.start(glasses.mac);
         glasses.onOrder(order -> {
             byte[] answer = GlassesWifi.order(order);

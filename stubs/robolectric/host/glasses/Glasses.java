@@ -16,12 +16,17 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.media.MediaPlayer;
+import android.net.wifi.p2p.WifiP2pConfig;
+import android.net.wifi.p2p.WifiP2pDevice;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,7 +37,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import host.ShadowWifiP2p;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * One pair of glasses. {@link #inRange()} makes it visible to the phone's scans and ready to accept a GATT connection.
@@ -92,6 +100,8 @@ public final class Glasses {
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
 
     private Network joined;
+    /** Their Wi-Fi Direct side, a peer in range of the phone while their P2P is on (33 0F), gone when it is off. */
+    private final P2p p2p;
     private boolean otaMode;
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     private final List<Consumer<byte[]>> orderHooks = new CopyOnWriteArrayList<>();
@@ -115,6 +125,7 @@ public final class Glasses {
         this.name = name;
         this.productId = productId;
         this.sn = "GL" + mac.replace(":", "");
+        this.p2p = new P2p();
     }
 
     /** Lets another part of the glasses (its Wi-Fi side, say) see every frame the app writes. */
@@ -329,12 +340,59 @@ public final class Glasses {
             send(v2(0x3A, 0x01, 1));
         } else if (group == 0x36 && sub == 0x01 && f.length >= 20) {
             schedule(f);
+        } else if (group == 0x33 && sub == 0x0F) {
+            // P2P on: the glasses tell their P2P device name (state 0, length, name) and can be found
+            ShadowWifiP2p.appear(p2p);
+            byte[] p2pName = p2p.name.getBytes(StandardCharsets.UTF_8);
+            send(v2(0x33, 0x0F, concat(new byte[] {0, (byte) p2pName.length}, p2pName)));
+        } else if (group == 0x33 && sub == 0x10) {
+            ShadowWifiP2p.vanish(p2p);
+            send(v2(0x33, 0x10, 0));
         } else if (group == 0x02 && sub == 0x02) {
             // OTA asked for: the glasses switch to OTA mode, tell their state, and allow the push
             otaMode = true;
             firmware.reset();
             send(deviceInfo());
             send(v2(0x02, 0x02, 0));
+        }
+    }
+
+    /**
+     * The glasses as a Wi-Fi Direct device: named after the glasses, with the BLE MAC as a locally administered
+     * address. Asked to connect, they own the group (the app asks for none of it) at their Wi-Fi side's address, and
+     * serve their camera there as RTSP (vs0 on port 554, 16:9, main stream type 0 and sub stream type 1). Robolectric's
+     * MediaPlayer plays no network stream; it knows the stream as media: live (no end within any run), its first frame
+     * shown one frame time after playback starts.
+     */
+    private final class P2p implements ShadowWifiP2p.Peer {
+        final String name = Glasses.this.name + "-" + mac.replace(":", "").substring(8);
+        private final WifiP2pDevice device = new WifiP2pDevice();
+
+        P2p() {
+            device.deviceName = name;
+            device.deviceAddress = String.format("%02x", Integer.parseInt(mac.substring(0, 2), 16) | 0x02)
+                + mac.substring(2).toLowerCase();
+            device.status = WifiP2pDevice.AVAILABLE;
+        }
+
+        @Override
+        public WifiP2pDevice device() {
+            return device;
+        }
+
+        @Override
+        public InetAddress join(WifiP2pConfig config) {
+            for (int type = 0; type < 2; type++) {
+                ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
+                stream.scheduleInfoAtOffset(40, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtsp://" + GlassesWifi.HOST
+                    + ":554/vs0?aspect_ratio=16_9&type=" + type), stream);
+            }
+            try {
+                return InetAddress.getByName(GlassesWifi.HOST);
+            } catch (UnknownHostException e) {
+                return null;
+            }
         }
     }
 

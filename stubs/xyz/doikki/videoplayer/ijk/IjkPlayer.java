@@ -5,9 +5,14 @@ package xyz.doikki.videoplayer.ijk;
 
 import android.content.Context;
 
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 
 public class IjkPlayer extends AndroidMediaPlayer {
+
+    /** ijkplayer's player, whose options and listeners callers set by reflection; it plays nothing here. */
+    protected IjkMediaPlayer mMediaPlayer = new IjkMediaPlayer();
 
     public IjkPlayer(Context context) {
         super(context);
