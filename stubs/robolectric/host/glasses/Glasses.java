@@ -1,8 +1,9 @@
 // Stand-in for the smart glasses as a Bluetooth LE peripheral, over Robolectric's Bluetooth shadows: it advertises
 // its name and product id, serves the UART-style service 6E400001 (write ...0002, notify ...0003) and the FOTA
 // service ff12 (write ff15, notify ff14) and the file transfer service 6E400011 (write ...0012, notify ...0013), and
-// answers the app's 0xAB/0xEA frames and file transfer packets the way the app's analyzers read them. Written from the
-// app's side of the protocol (module.device.work, module.ble, module.glasses.order, module.device.work.fileTrans).
+// answers the app's 0xAB/0xEA frames and file transfer packets the way the app's analyzers read them; while their
+// Wi-Fi P2P is on they are a peer of the phone's Wi-Fi Direct (host.ShadowWifiP2p). Written from the app's side of the
+// protocol (module.device.work, module.ble, module.glasses.order, module.device.work.fileTrans, work.devNet).
 package host.glasses;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.media.MediaPlayer;
 import android.net.wifi.p2p.WifiP2pConfig;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.os.Handler;
@@ -360,9 +360,8 @@ public final class Glasses {
     /**
      * The glasses as a Wi-Fi Direct device: named after the glasses, with the BLE MAC as a locally administered
      * address. Asked to connect, they own the group (the app asks for none of it) at their Wi-Fi side's address, and
-     * serve their camera there as RTSP (vs0 on port 554, 16:9, main stream type 0 and sub stream type 1). Robolectric's
-     * MediaPlayer plays no network stream; it knows the stream as media: live (no end within any run), its first frame
-     * shown one frame time after playback starts.
+     * serve their camera there as RTSP (vs0 on port 554, 16:9, main stream type 0). Robolectric's MediaPlayer plays
+     * no network stream: the glasses make their stream known to it as media, live (no end within any run).
      */
     private final class P2p implements ShadowWifiP2p.Peer {
         final String name = Glasses.this.name + "-" + mac.replace(":", "").substring(8);
@@ -372,7 +371,6 @@ public final class Glasses {
             device.deviceName = name;
             device.deviceAddress = String.format("%02x", Integer.parseInt(mac.substring(0, 2), 16) | 0x02)
                 + mac.substring(2).toLowerCase();
-            device.status = WifiP2pDevice.AVAILABLE;
         }
 
         @Override
@@ -382,12 +380,8 @@ public final class Glasses {
 
         @Override
         public InetAddress join(WifiP2pConfig config) {
-            for (int type = 0; type < 2; type++) {
-                ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
-                stream.scheduleInfoAtOffset(40, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtsp://" + GlassesWifi.HOST
-                    + ":554/vs0?aspect_ratio=16_9&type=" + type), stream);
-            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtsp://" + GlassesWifi.HOST
+                + ":554/vs0?aspect_ratio=16_9&type=0"), new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
             try {
                 return InetAddress.getByName(GlassesWifi.HOST);
             } catch (UnknownHostException e) {

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.common.storage.model.DeviceModel;
 import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
 import com.tormeria.commponent.module.device.work.devNet.DevP2PMgr;
+import com.tormeria.module.glasses.view.RtspVideoView;
 import com.tormeria.module.sdk.PhancySdk;
 import com.tormeria.module.sdk.SdkConfig;
 import com.tormeria.module.sdk.api.callback.GlassesFileSyncCallback;
@@ -34,6 +38,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Unit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +48,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 /**
  * The glasses' Wi-Fi P2P jobs from the SDK's entry points, with the glasses in range and connected over BLE: the app
  * asks the glasses over BLE to open their P2P side (33 0F), finds them among the phone's Wi-Fi Direct peers by the
- * name they give, connects, and works with the group owner's address. Each job runs in a sandbox of its own.
+ * name they give, connects, and works with the group owner's address: the P2P file sync (B5) and the React Native
+ * live preview over RTSP (B6). Each job runs in a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlassesP2PJobsTest {
@@ -144,6 +153,35 @@ public class GlassesP2PJobsTest {
             }
         }
         assertEquals(held.size(), synced);
+        assertFalse(DevP2PMgr.INSTANCE.isConnected());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.glasses.view")
+    public void previewOverP2pPlaysTheGlassesStream() throws Exception {
+        // the React Native screen that shows the preview, resumed
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext react = new ReactApplicationContext(screen);
+        react.onHostResume(screen);
+        List<String> errors = new CopyOnWriteArrayList<>();
+        View preview = PhancySdk.Companion.getGlassesAiService().createPreviewView(
+                new ThemedReactContext(react, screen), glasses.mac, null, error -> {
+                    errors.add(error);
+                    return Unit.INSTANCE;
+                });
+        screen.setContentView(preview);
+        RtspVideoView<?> player = preview.findViewById(R.id.rtsp_play_view);
+        View loading = preview.findViewById(R.id.ll_preview_loading);
+        await("the preview plays: " + errors, () -> player.getCurrentPlayState() == VideoView.STATE_PLAYING
+                && loading.getVisibility() == View.GONE || !errors.isEmpty());
+
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertTrue(DevP2PMgr.INSTANCE.isConnected());
+
+        // the screen leaves the preview: the player stops and the P2P link, used by nothing else, is closed
+        screen.setContentView(new View(screen));
+        await("the P2P link is closed: " + orders(), () -> orders().contains("33 10"));
+        assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
         assertFalse(DevP2PMgr.INSTANCE.isConnected());
     }
 }
