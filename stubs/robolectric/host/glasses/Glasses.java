@@ -302,6 +302,10 @@ public final class Glasses {
                 touchSwitch = f[7];
             }
             send(v2(0x34, 0x0C, touchSwitch));
+        } else if (group == 0x34 && sub == 0x08 && f.length > 7) {
+            // a music download (0) or delete (1) on their Music folder starts (0) or ends (1): the glasses are ready
+            // (result 0) and hand it on to their Wi-Fi side
+            send(v2(0x34, 0x08, f[6], f[7], 0));
         } else if (group == 0x33 && sub == 0x09) {
             send(v2(0x33, 0x09, networks.size()));
             for (int i = 0; i < networks.size(); i++) {

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ProcessUtils
 import com.blankj.utilcode.util.Utils
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
+import com.liulishuo.filedownloader.FileDownloader
 import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.burypoint.BuryPointManager
 import com.tormeria.common.config.AppBuildConfigManager
@@ -81,6 +82,7 @@ class PhancySdk {
             LogUtils.setAgreePrivacyInSdkMode(true)
             LogUtils.init()
             Utils.init(context)
+            FileDownloader.setup(context)
             // A null token leaves any stored token untouched.
             token?.let {
                 UserDao.setTokenFromSdk(it)
