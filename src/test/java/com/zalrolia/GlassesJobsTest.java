@@ -245,6 +245,25 @@ public class GlassesJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.tormeria.module.device.work.fileTrans")
+    public void customFtpOtaPushesTheFirmwareOverTheFileTransferAndEndsInSuccess() throws Exception {
+        connect();
+        byte[] code = new byte[5000];
+        new java.util.Random(14).nextBytes(code);
+        File zip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "glasses-1.6.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("glasses.fot"));
+            out.write(code);
+        }
+        String sdk = listen("sdkEvent");
+        invoke("deviceOta.startCustomFtp", zip.getPath(), "1.6");
+        JSONObject done = event(sdk, "OTA end", e -> "deviceOta.startCustomFtp.callback".equals(e.optString("name"))
+            && e.optJSONObject("payload").optInt("code") != 0 && e.optJSONObject("payload").optInt("code") != 1);
+        assertEquals(done.toString(), 2, done.getJSONObject("payload").getInt("code"));
+        assertArrayEquals(code, Files.readAllBytes(new File(GlassesWifi.root(), "OTA/glasses.fot").toPath()));
+    }
+
+    @Test
     @Config(instrumentedPackages = "com.tormeria.module.sdk.order")
     public void scheduleBtStateAndSnOrdersReachTheGlassesAndAnswer() throws Exception {
         connect();

@@ -126,8 +126,8 @@ object CustomFtpOtaMgr {
 			fileList.firstOrNull { it.name.endsWith(".fot", true) }?.let { file ->
 				val res = sendFtpFile(file.path, "ota_code")
 				if (res) {
-					ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().ftpOTAEnd(0))
 					mHandler.postDelayed(endOrderTimeout, 30 * 1000)
+					ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().ftpOTAEnd(0))
 				} else {
 					callFail("send fotFile fail")
 				}

@@ -56,9 +56,9 @@ object FileTransferMgr {
             return
         }
         val fileHeadOrder = FileTransferOrder.genFileHead(file, type, fileType)
-        ServiceManager.getDeviceService().sendData(fileHeadOrder)
         trans = FileTransfer(file, WeakReference(callback))
         handler.postDelayed(headOrderTimeout, 30000)
+        ServiceManager.getDeviceService().sendData(fileHeadOrder)
     }
 
     // 传送设备数据
