@@ -74,6 +74,17 @@ final class GlassesFtp {
         Files.write(new File(root, "Audio/REC_" + now + ".wav").toPath(), wav(16000, 1));
     }
 
+    /** Whether the glasses hold a photo, clip or voice note not yet synced off. */
+    static boolean holdsMedia(File root) {
+        for (String folder : new String[] {"Pictures", "Videos", "Audio"}) {
+            String[] names = new File(root, folder).list();
+            if (names != null && names.length > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A clip of frames of the moving test pattern, H.264 in MP4, 10 frames a second. */
     private static void writeClip(File file, int width, int height, int frames) throws IOException {
         SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, 10);

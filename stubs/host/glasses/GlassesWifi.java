@@ -67,6 +67,9 @@ public final class GlassesWifi {
                         System.err.println("glasses: their FTP peer can't serve port 21: " + e.getMessage());
                     }
                     System.setProperty(ROOT_PROPERTY, root.getAbsolutePath());
+                } else if (!GlassesFtp.holdsMedia(root())) {
+                    // the glasses before these had their media synced off: these hold media of their own
+                    GlassesFtp.prepare(root());
                 }
             }
             camera = new GlassesCamera();

@@ -85,13 +85,16 @@ public final class Glasses {
     public boolean worn = true;
     public int wearSwitch = 1;
     public int touchSwitch = 1;
+    /** Minutes idle before the glasses switch off; 0 never. */
+    public int autoShutdown = 10;
     public boolean btConnected;
     /** The networks around the glasses, as their Wi-Fi scan finds them. */
     public final List<Network> networks = new ArrayList<>();
     /** Every frame the app wrote to the glasses, in order. */
     public final List<byte[]> received = Collections.synchronizedList(new ArrayList<>());
 
-    private Network joined;
+    /** The network the glasses joined, or null. */
+    public Network joined;
     private boolean otaMode;
     private final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     private final List<Consumer<byte[]>> orderHooks = new CopyOnWriteArrayList<>();
@@ -302,6 +305,16 @@ public final class Glasses {
                 touchSwitch = f[7];
             }
             send(v2(0x34, 0x0C, touchSwitch));
+        } else if (group == 0x34 && sub == 0x10 && f.length > 7) {
+            // mode 0 asks for the auto shutdown time, any other mode sets it
+            if (f[6] != 0) {
+                autoShutdown = f[7] & 0xFF;
+            }
+            send(v2(0x34, 0x10, autoShutdown));
+        } else if (group == 0x34 && sub == 0x05 && f.length > 6) {
+            // how many files the glasses hold to sync: type 0 photos and videos, 1 recordings; a 4-byte count
+            int count = f[6] == 0 ? files("Pictures") + files("Videos") : files("Audio");
+            send(v2(0x34, 0x05, f[6], count >>> 24, count >>> 16, count >>> 8, count));
         } else if (group == 0x33 && sub == 0x09) {
             send(v2(0x33, 0x09, networks.size()));
             for (int i = 0; i < networks.size(); i++) {
@@ -341,6 +354,11 @@ public final class Glasses {
     /** op (1 add, 2 change, 3 delete), 8-byte id, 4-byte time, content length, content; answered with state and id. */
     private void schedule(byte[] f) {
         send(v2(0x36, 0x01, concat(new byte[] {0}, Arrays.copyOfRange(f, 7, 15))));
+    }
+
+    private static int files(String folder) {
+        File[] files = new File(GlassesWifi.root(), folder).listFiles();
+        return files == null ? 0 : files.length;
     }
 
     /** 0 joined, 3 wrong password, 1 network not in range. */

@@ -2,6 +2,7 @@ package com.tormeria.module.glasses
 
 import android.Manifest
 import android.app.Activity
+import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,16 +10,32 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.tormeria.common.storage.DeviceDao
+import com.tormeria.common.utils.WifiInfo
+import com.tormeria.commonui.dialog.LoadingDialog
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.module.glasses.activity.connect.GlassesConnectActivity
 import com.tormeria.module.glasses.activity.connect.GlassesSearchActivity
+import com.tormeria.module.glasses.activity.settings.GlassesSettingsActivity
+import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
+import com.tormeria.module.glasses.activity.settings.GlassesWifiSetActivity
+import com.tormeria.module.glasses.activity.store.GlassesAlbumActivity
+import com.tormeria.module.glasses.adapter.GlassesAlbumEditAdapter
+import com.tormeria.module.glasses.adapter.GlassesWifiAdapter
+import com.tormeria.module.glasses.databinding.ActivityGlassesAlbumBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesConnectBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesSearchBinding
+import com.tormeria.module.glasses.databinding.ActivityGlassesSettingsBinding
+import com.tormeria.module.glasses.databinding.ActivityGlassesWifiListBinding
+import com.tormeria.module.glasses.databinding.ActivityGlassesWifiSetBinding
+import com.tormeria.module.glasses.handler.GlassesSettingsMgr
 import com.tormeria.module.sdk.PhancySdk
 import com.tormeria.module.sdk.SdkConfig
 import host.Hosts
 import host.glasses.Glasses
+import host.glasses.GlassesWifi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,10 +46,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /**
- * The glasses screens with the glasses in range: pairing from the search screen to the connect screen. Each test
+ * The glasses screens with the glasses in range: pairing from the search screen to the connect screen; then, with
+ * the glasses connected, the settings hub, the Wi-Fi list and Wi-Fi set screens, and the album's import. Each test
  * runs in a sandbox of its own (a distinct instrumentation config): the SDK keeps its connection in singletons for
  * the life of the process.
  */
@@ -64,6 +84,14 @@ class GlassesConnectedScreensTest {
             Thread.sleep(50)
         }
         assertTrue(what, done())
+    }
+
+    /** Connects the paired glasses, as the app reconnects them, until their first state (battery) is in. */
+    private fun connect() {
+        val device = ServiceManager.getDeviceService()
+        shadowOf(Looper.getMainLooper()).idle()
+        device.connectDevice(glasses.mac)
+        await("the glasses connect") { device.isConnected(glasses.mac) && device.getBatteryByMac(glasses.mac) > 0 }
     }
 
     private fun content(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
@@ -102,5 +130,112 @@ class GlassesConnectedScreensTest {
         await("the connect screen shows success") { binding.tvBleState.text.toString() == success }
         assertTrue(ServiceManager.getDeviceService().isConnected(glasses.mac))
         assertEquals(glasses.productId, DeviceDao.getDevice(glasses.mac)!!.productId)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.settings"])
+    fun settingsHubShowsAndSetsWhatTheGlassesHold() {
+        glasses.wearSwitch = 0
+        glasses.autoShutdown = 30
+        connect()
+
+        val hub = Robolectric.buildActivity(
+            GlassesSettingsActivity::class.java, Intent().putExtra("mac", glasses.mac)
+        ).setup().get()
+        val settings = ActivityGlassesSettingsBinding.bind(content(hub))
+        await("the wear switch shows") { settings.tvWearStatus.text.isNotEmpty() }
+        assertEquals(hub.getString(com.tormeria.commonui.R.string.glasses2_settings_wart_close), settings.tvWearStatus.text.toString())
+        await("the auto shutdown row shows") { settings.llAutoShutdown.visibility == View.VISIBLE }
+        assertEquals("30" + hub.getString(com.tormeria.commonui.R.string.home_fenzhong), settings.tvAutoShutdownStatus.text.toString())
+
+        settings.llWear.performClick()
+        await("the glasses take the wear switch") { glasses.wearSwitch == 1 }
+        assertEquals(hub.getString(com.tormeria.commonui.R.string.glasses2_settings_wart_open), settings.tvWearStatus.text.toString())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.adapter"])
+    fun wifiListShowsTheGlassesScanAndJoinsAnOpenNetworkAtOnce() {
+        glasses.networks.add(Glasses.Network("Office", -48, "secret-1"))
+        glasses.networks.add(Glasses.Network("Cafe", -71, ""))
+        connect()
+
+        val wifi = Robolectric.buildActivity(
+            GlassesWifiListActivity::class.java, Intent().putExtra("mac", glasses.mac)
+        ).setup().get()
+        val list = ActivityGlassesWifiListBinding.bind(content(wifi)).rvWifi
+        val rows = list.adapter as GlassesWifiAdapter
+        await("the glasses' networks are listed") { rows.data.size == 2 }
+        assertEquals(listOf("Office", "Cafe"), rows.data.map { it.ssid })
+        assertEquals(listOf(true, false), rows.data.map { it.isWifiSecure() })
+
+        // an open network goes to the glasses at once; a secured one opens the set screen for its password
+        layOut(list)
+        list.getChildAt(1).performClick()
+        await("the glasses join the open network") { glasses.joined?.ssid == "Cafe" }
+        list.getChildAt(0).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(GlassesWifiSetActivity::class.java.name, next.component!!.className)
+        assertEquals("Office", (next.getSerializableExtra("wifiInfo") as WifiInfo).ssid)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.dialog"])
+    fun wifiSetSendsTheNetworkAndPasswordToTheGlasses() {
+        glasses.networks.add(Glasses.Network("Office", -48, "secret-1"))
+        connect()
+
+        // opened as the Wi-Fi list opens it for a secured network
+        val set = Robolectric.buildActivity(
+            GlassesWifiSetActivity::class.java,
+            Intent().putExtras(bundleOf("mac" to glasses.mac, "wifiInfo" to WifiInfo("Office", "WEP")))
+        ).setup().get()
+        val binding = ActivityGlassesWifiSetBinding.bind(content(set))
+        val save = set.findViewById<View>(com.tormeria.commonui.R.id.menu_text)!!
+        val loading = { (ShadowDialog.getLatestDialog() as? LoadingDialog)?.isShowing == true }
+
+        // a wrong password: the glasses refuse it and the screen stays for another try
+        binding.etPwd.setText("secret-2")
+        save.performClick()
+        assertTrue(loading())
+        await("the glasses answer") { !loading() }
+        assertFalse(set.isFinishing)
+        assertNull(glasses.joined)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        binding.etPwd.setText("secret-1")
+        save.performClick()
+        await("the screen closes on the glasses' success") { set.isFinishing }
+        assertEquals("Office", glasses.joined!!.ssid)
+        assertEquals(RESULT_OK, shadowOf(set).resultCode)
+        assertEquals(listOf("Office" to "secret-1"), GlassesSettingsMgr.getWifiHistory(glasses.mac).map { it.ssid to it.pwd })
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.store"])
+    fun albumImportBringsTheGlassesPhotosAndVideosIntoTheAlbum() {
+        // the glasses are on the network the phone is on
+        glasses.networks.add(Glasses.Network("Office", -48, "secret-1"))
+        glasses.joined = glasses.networks[0]
+        connect()
+        val held = listOf("Pictures", "Videos").flatMap { File(GlassesWifi.root(), it).list()!!.toList() }
+        assertTrue(held.isNotEmpty())
+
+        val album = Robolectric.buildActivity(
+            GlassesAlbumActivity::class.java, Intent().putExtra("mac", glasses.mac)
+        ).setup().get()
+        val binding = ActivityGlassesAlbumBinding.bind(content(album))
+        val bar = binding.layoutGlassesFile
+        // the glasses tell how many of their files wait to be imported
+        await("the import bar shows") { bar.tvFileImplTip.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, bar.llFileImp.visibility)
+        assertEquals(album.getString(com.tormeria.commonui.R.string.glasses_import_file, held.size), bar.tvFileImplTip.text.toString())
+
+        bar.tvFileImplStart.performClick()
+        val shown = {
+            listOf(binding.rvContent, binding.rvAllContent).flatMap { (it.adapter as GlassesAlbumEditAdapter).data.map { item -> item.name } }
+        }
+        await("the album shows the imported files") { bar.llFileImp.visibility == View.GONE && shown().size == held.size }
+        assertEquals(held.sorted(), shown().sorted())
     }
 }
