@@ -147,7 +147,7 @@ public class GlassesMusicJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tormeria.module.glasses.activity.store")
+    @Config(instrumentedPackages = "com.tormeria.commponent.module.device.music")
     public void musicScreenListsTheMusicOnTheGlassesAndDeletesOne() throws Exception {
         Random random = new Random(5);
         for (String song : new String[] {"Rainy_Day.mp3", "Harbour.wav"}) {
@@ -176,7 +176,7 @@ public class GlassesMusicJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tormeria.module.glasses.viewmodel")
+    @Config(instrumentedPackages = "com.tormeria.module.glasses.fragment")
     public void storeMusicIsDownloadedAndUploadedToTheGlasses() throws Exception {
         GlassesMusicActivity musicList = openMusicList();
         RecyclerView listed = ActivityGlassesMusicBinding.bind(content(musicList)).rvMusic;
@@ -200,7 +200,7 @@ public class GlassesMusicJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tormeria.module.glasses.adapter")
+    @Config(instrumentedPackages = "com.tormeria.module.glasses.databinding")
     public void localFileIsUploadedToTheGlasses() throws Exception {
         byte[] song = new byte[30000];
         new Random(9).nextBytes(song);

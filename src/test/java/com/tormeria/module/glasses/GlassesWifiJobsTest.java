@@ -163,7 +163,7 @@ public class GlassesWifiJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tormeria.module.device.ota")
+    @Config(instrumentedPackages = "com.tormeria.module.device.features")
     public void ftpOtaUploadsTheFirmwareAndEndsInSuccess() throws Exception {
         Random random = new Random(14);
         byte[] code = new byte[5000];
