@@ -83,7 +83,8 @@ public class AppStart {
 
         Hosts.glassesInRange();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.RECORD_AUDIO);
         JSObject options = new JSObject();
         options.put("appId", "app-start");
         System.out.println("PhancyGlasses.initialize: " + ShellBridgeTest.call(bridge, "PhancyGlasses", "initialize", options, 1001));
