@@ -46,7 +46,7 @@ public class DeviceManager {
      */
     private volatile int bindState = -1;
 
-    public DeviceBinder mBinder;
+    public volatile DeviceBinder mBinder;
 
     private BleDevice currentDevice;
 
@@ -85,7 +85,7 @@ public class DeviceManager {
 
     /**
      * Moves listeners queued before binding onto the binder, then empties the queue. Must only run
-     * once mBinder is set.
+     * once mBinder is set, holding the lock that registerListener and unregisterListener take.
      */
     private void flushListener() {
         for (EventType type : listenerMap.keySet()) {
@@ -186,11 +186,14 @@ public class DeviceManager {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 try {
                     if (service instanceof DeviceBinder) {
-                        mBinder = (DeviceBinder) service;
                         // The state callback and queued listeners are attached before the runnable
-                        // runs, so events caused by the runnable reach them.
-                        mBinder.registerDeviceCallback(EventType.TYPE_DEVICE_STATE, mCallback);
-                        flushListener();
+                        // runs, so events caused by the runnable reach them. The binder is set and
+                        // the queue handed over under the listeners' lock, so none is queued after.
+                        synchronized (DeviceManager.this) {
+                            mBinder = (DeviceBinder) service;
+                            mBinder.registerDeviceCallback(EventType.TYPE_DEVICE_STATE, mCallback);
+                            flushListener();
+                        }
                         runnable.run();
                         // Set only after the runnable succeeds. An exception from it resets the
                         // state to -1 so a later call can bind again.
@@ -225,9 +228,10 @@ public class DeviceManager {
 
     /**
      * State listeners stay local and are fed by mCallback. Other types go straight to the binder,
-     * or are queued per type until binding finishes. Duplicates are ignored in both places.
+     * or are queued per type until binding finishes. Duplicates are ignored in both places. Callers
+     * may be on any thread: the lock keeps the queue whole while the bind callback hands it over.
      */
-    public void registerListener(EventType eventType, OnEventListener callback) {
+    public synchronized void registerListener(EventType eventType, OnEventListener callback) {
         if (eventType == EventType.TYPE_DEVICE_STATE) {
             if (!mListenerList.contains(callback)) {
                 mListenerList.add(callback);
@@ -250,9 +254,9 @@ public class DeviceManager {
 
     /**
      * Removes the callback everywhere it can be: the local state list, plus either the pre-bind
-     * queue or the binder.
+     * queue or the binder, under the same lock as registerListener.
      */
-    public void unregisterListener(OnEventListener callback) {
+    public synchronized void unregisterListener(OnEventListener callback) {
         if (mListenerList.contains(callback)) {
             mListenerList.remove(callback);
         }
