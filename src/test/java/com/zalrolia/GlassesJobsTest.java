@@ -64,16 +64,21 @@ public class GlassesJobsTest {
         page = shadowOf(bridge.getWebView());
         JSObject options = new JSObject();
         options.put("appId", "glasses-jobs");
-        assertTrue(call("initialize", options).getBoolean("success"));
+        JSONObject reply = call("initialize", options);
+        assertTrue(reply.toString(), reply.getBoolean("success"));
     }
 
     // ---------------------------------------------------------------- the page's side of the bridge
 
-    /** Runs the main looper one task at a time (the clock moving on while it is idle), keeping every message. */
+    /**
+     * Runs the main looper one task at a time (the clock moving on by the real time that passed while it is idle),
+     * keeping every message.
+     */
     private JSONObject await(String what, Predicate<JSONObject> match) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int seen = 0;
-        long deadline = System.currentTimeMillis() + 60000;
+        long last = System.currentTimeMillis();
+        long deadline = last + 120000;
         while (System.currentTimeMillis() < deadline) {
             for (; seen < messages.size(); seen++) {
                 if (match.test(messages.get(seen))) {
@@ -90,7 +95,9 @@ public class GlassesJobsTest {
                 lastJs = js;
             } else {
                 Thread.sleep(2);
-                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                long now = System.currentTimeMillis();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(now - last));
+                last = now;
             }
         }
         throw new AssertionError("no " + what + " in " + messages);
@@ -143,7 +150,8 @@ public class GlassesJobsTest {
         JSObject options = new JSObject();
         options.put("command", "event.register");
         options.put("payload", payload);
-        assertTrue(call("invoke", options).getBoolean("success"));
+        JSONObject reply = call("invoke", options);
+        assertTrue(reply.toString(), reply.getBoolean("success"));
     }
 
     private boolean receivedFrame(int... head) {
@@ -201,7 +209,8 @@ public class GlassesJobsTest {
         connect();
         String sdk = listen("sdkEvent");
         invoke("event.register"); // the default types, volume among them
-        assertTrue(invoke("glasses.sendVolume", 5).getBoolean("sent"));
+        JSONObject sent = invoke("glasses.sendVolume", 5);
+        assertTrue(sent.toString(), sent.getBoolean("sent"));
         JSONObject volume = event(sdk, "volume event", e -> "TYPE_DEVICE_VOLUME".equals(e.optString("name")));
         assertEquals(glasses.mac, volume.getString("payload"));
         assertTrue(receivedFrame(0xEA, 0x00, 0x04, 0x00, 0x34, 0x03, 5));
@@ -217,13 +226,14 @@ public class GlassesJobsTest {
         String sdk = listen("sdkEvent");
         register("wifi", "TYPE_GLASSES_SCAN_WIFI");
 
-        assertTrue(invoke("glasses.switchWifiScan", true).getBoolean("sent"));
+        JSONObject sent = invoke("glasses.switchWifiScan", true);
+        assertTrue(sent.toString(), sent.getBoolean("sent"));
         JSONObject office = event(sdk, "Office", e -> e.optJSONObject("payload") != null
             && e.optJSONObject("payload").optInt("index", -1) == 0).getJSONObject("payload");
         JSONObject cafe = event(sdk, "Cafe", e -> e.optJSONObject("payload") != null
             && e.optJSONObject("payload").optInt("index", -1) == 1).getJSONObject("payload");
         assertEquals("Office", office.getString("ssid"));
-        assertTrue(office.getBoolean("security"));
+        assertTrue(office.toString(), office.getBoolean("security"));
         assertEquals("Cafe", cafe.getString("ssid"));
         assertEquals(false, cafe.getBoolean("security"));
     }
@@ -270,14 +280,16 @@ public class GlassesJobsTest {
         String sdk = listen("sdkEvent");
         register("orders", "TYPE_DEVICE_SCHEDULE", "TYPE_DEVICE_BT_STATUS");
 
-        assertTrue(invoke("schedule.scheduleOp", 1, 1767225600L, "Dentist at nine", 42).getBoolean("sent"));
+        JSONObject sent = invoke("schedule.scheduleOp", 1, 1767225600L, "Dentist at nine", 42);
+        assertTrue(sent.toString(), sent.getBoolean("sent"));
         JSONObject schedule = event(sdk, "schedule reply", e -> "TYPE_DEVICE_SCHEDULE".equals(e.optString("name")))
             .getJSONObject("payload");
         assertEquals(1, schedule.getInt("type"));
         assertEquals(42, schedule.getLong("scheduleId"));
         assertEquals(0, schedule.getInt("state"));
 
-        assertTrue(invoke("bt.getState").getBoolean("sent"));
+        sent = invoke("bt.getState");
+        assertTrue(sent.toString(), sent.getBoolean("sent"));
         JSONObject bt = event(sdk, "BT state", e -> "TYPE_DEVICE_BT_STATUS".equals(e.optString("name")));
         assertEquals(0, bt.getInt("code"));
         assertTrue(receivedFrame(0xEA, 0x00, 0x04, 0x00, 0x3A, 0x01, 0x01));

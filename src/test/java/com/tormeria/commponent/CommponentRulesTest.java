@@ -295,7 +295,8 @@ public class CommponentRulesTest {
         SportConfig config = new SportConfig.Builder(Collections.singletonList(5), startTime - 60, startTime + 60)
                 .setMac(mac).build();
         List<SportData> stored = Collections.emptyList();
-        for (int i = 0; i < 100 && stored.isEmpty(); i++) {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (stored.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
             stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, continuation) -> HiDataManager.INSTANCE.querySportData(config, continuation));

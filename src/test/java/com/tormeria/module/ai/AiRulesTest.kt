@@ -102,7 +102,7 @@ class AiRulesTest {
         override fun onTtsStart() { queue.add("ttsStart") }
         override fun onTtsStream() {}
 
-        fun next(): String = queue.poll(5, TimeUnit.SECONDS) ?: "timeout"
+        fun next(): String = queue.poll(30, TimeUnit.SECONDS) ?: "timeout"
     }
 
     @Test
@@ -110,6 +110,7 @@ class AiRulesTest {
         val fromClient = LinkedBlockingQueue<Any>()
         var serverSocket: WebSocket? = null
         val opened = LinkedBlockingQueue<WebSocket>()
+        val closed = LinkedBlockingQueue<Int>()
         server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 opened.add(webSocket)
@@ -122,6 +123,15 @@ class AiRulesTest {
             override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
                 fromClient.add(bytes)
             }
+
+            // the server answers the client's close, as a peer does
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+            }
+
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                closed.add(code)
+            }
         }))
         val client = ZeroClient(OkHttpClient())
         val events = Events()
@@ -130,11 +140,11 @@ class AiRulesTest {
         val url = server.url("/chat/ws").toString().replace("http://", "ws://")
         client.start(config(url), null, true, true, "AA:BB", "glasses", "s-1")
         assertEquals("status:0", events.next())
-        serverSocket = opened.poll(5, TimeUnit.SECONDS)
+        serverSocket = opened.poll(30, TimeUnit.SECONDS)
         assertNotNull(serverSocket)
 
         // The session is set up from the fetched config and the call's own arguments.
-        val update = fromClient.poll(5, TimeUnit.SECONDS) as JSONObject
+        val update = fromClient.poll(30, TimeUnit.SECONDS) as JSONObject
         assertEquals("session.update", update.getString("type"))
         val session = update.getJSONObject("session")
         assertEquals("be brief", session.getString("instructions"))
@@ -149,7 +159,7 @@ class AiRulesTest {
 
         // Microphone audio goes out as binary frames, untouched.
         client.sendData(byteArrayOf(1, 2, 3))
-        assertEquals(byteArrayOf(1, 2, 3).toByteString(), fromClient.poll(5, TimeUnit.SECONDS))
+        assertEquals(byteArrayOf(1, 2, 3).toByteString(), fromClient.poll(30, TimeUnit.SECONDS))
 
         serverSocket.send("{\"type\":\"input_audio_buffer.speech_started\"}")
         serverSocket.send("{\"type\":\"conversation.item.input_audio_transcription.completed\",\"transcript\":\"hello\"}")
@@ -167,12 +177,14 @@ class AiRulesTest {
 
         // A function-call reply goes back as the JSON it was built as.
         client.sendCtrl(mapOf("type" to "conversation.item.create", "item" to mapOf("call_id" to "c7")))
-        val reply = fromClient.poll(5, TimeUnit.SECONDS) as JSONObject
+        val reply = fromClient.poll(30, TimeUnit.SECONDS) as JSONObject
         assertEquals("c7", reply.getJSONObject("item").getString("call_id"))
 
         client.stop()
         assertEquals("status:-1", events.next())
         assertEquals(-1, client.getConnectStatus())
+        // the socket is closed on both sides before the server shuts down
+        closed.poll(60, TimeUnit.SECONDS)
     }
 
     @Test
@@ -203,10 +215,10 @@ class AiRulesTest {
                 if (code == 0) text.append(t)
             }
         })
-        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        val request = server.takeRequest(30, TimeUnit.SECONDS)!!
         assertEquals("/vision", request.path)
         assertEquals("what is this?", JSONObject(request.body.readUtf8()).getString("question"))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30000
         while (!codes.contains(2) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

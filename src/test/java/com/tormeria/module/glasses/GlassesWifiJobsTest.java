@@ -78,8 +78,11 @@ public class GlassesWifiJobsTest {
     private static void await(String what, BooleanSupplier done, Runnable first) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         first.run();
+        long last = System.currentTimeMillis();
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Thread.sleep(50);
         }
         assertTrue(what, done.getAsBoolean());
@@ -183,7 +186,8 @@ public class GlassesWifiJobsTest {
                 new BaseCallback<Pair<Integer, String>>() {
                     @Override
                     public void callback(int state, Pair<Integer, String> progress) {
-                        reports.add(state + " " + progress.getFirst());
+                        // a failure with its reason
+                        reports.add(state + " " + progress.getFirst() + (state == -1 ? " " + progress.getSecond() : ""));
                     }
                 });
         await("the OTA ends: " + reports, () -> reports.stream().anyMatch(r -> r.startsWith("2 ") || r.startsWith("-1 ")));
