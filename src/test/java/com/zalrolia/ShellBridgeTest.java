@@ -77,8 +77,11 @@ public class ShellBridgeTest {
     private static JSONObject reply(Bridge bridge, int callbackId) throws Exception {
         ShadowWebView shadow = shadowOf(bridge.getWebView());
         String prefix = "window.Capacitor.fromNative(";
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long last = System.currentTimeMillis();
+        for (long deadline = last + 60000; last < deadline; ) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             String js = shadow.getLastEvaluatedJavascript();
             if (js != null && js.startsWith(prefix)) {
                 JSONObject reply = new JSONObject(js.substring(prefix.length(), js.length() - 1));

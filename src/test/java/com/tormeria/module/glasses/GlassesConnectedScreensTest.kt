@@ -79,8 +79,11 @@ class GlassesConnectedScreensTest {
     private fun await(what: String, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         var tries = 0
+        var last = System.currentTimeMillis()
         while (!done() && tries++ < 1200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             Thread.sleep(50)
         }
         assertTrue(what, done())

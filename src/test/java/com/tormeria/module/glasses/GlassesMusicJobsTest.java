@@ -85,9 +85,12 @@ public class GlassesMusicJobsTest {
     private static void await(String what, BooleanSupplier done, Runnable first) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         first.run();
+        long last = System.currentTimeMillis();
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             ShadowBoundServices.runStartedServices();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Thread.sleep(50);
         }
         assertTrue(what, done.getAsBoolean());
