@@ -1,8 +1,9 @@
 // Stand-in for the vendor's AI gateway, served by VendorServer: speech to text (answering with what the uploaded audio
-// is: its format and length), intent identification (keywords of the text), the Q&A and image recognition streams
-// (server-sent events built from the question's words), the interpretation WebSocket (results from the size of the
-// audio it receives) and the AppLLM realtime WebSocket with its config (text answers built from the question, speech
-// as generated 16 kHz PCM tones).
+// is: its format and length), intent identification (keywords of the text), the Q&A, image recognition, image-and-text
+// and ASR-LLM-TTS streams (server-sent events built from the question's words or the audio's length), the image upload
+// (images kept in the object storage, answered with their URLs), the ASR language list (from the data file), the
+// interpretation and call-recording ASR WebSockets (results from the size of the audio they receive) and the AppLLM
+// realtime WebSocket with its config (text answers built from the question, speech as generated 16 kHz PCM tones).
 package host.server;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -19,6 +22,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
 import okhttp3.WebSocket;
@@ -33,6 +37,12 @@ final class AiGateway {
     /** 16 kHz, 16-bit mono PCM: the app's recording format. */
     private static final int PCM_BYTES_PER_SECOND = 32000;
     private static final String APPLLM_WS = "/ac-adapter/chat/ws";
+    /** ParadigmAsrPort's recognition socket (the call recording). */
+    private static final String PARADIGM_WS = "/pre/ipt/function/simult_interpretation_auto";
+    /** The glasses' call audio: Opus at 16 kbit/s, 2000 bytes a second. */
+    private static final int OPUS_BYTES_PER_SECOND = 2000;
+    /** The bucket the uploaded images are kept in (the object storage's, read back by their URLs). */
+    private static final String IMAGE_BUCKET = "ai-images";
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "AiGateway timer");
         thread.setDaemon(true);
@@ -47,6 +57,11 @@ final class AiGateway {
         routes.put(V2 + "/function/getIntentionIdentify", AiGateway::intent);
         routes.put(V2 + "/function/getStreamCompletions", AiGateway::completions);
         routes.put(V2 + "/function/imageGenerationTextStream", AiGateway::imageText);
+        routes.put(V2 + "/function/imageAndTextGenerationTextStream", AiGateway::imageText);
+        routes.put(V2 + "/function/asrLlmTtsStream", AiGateway::asrLlmTts);
+        routes.put(V2 + "/aiChargeClient/imageUploads", AiGateway::imageUploads);
+        routes.put(V2 + "/ms/translate/v1/getAsrLanguageList", AiGateway::asrLanguages);
+        routes.put(PARADIGM_WS, request -> new MockResponse().withWebSocketUpgrade(new ParadigmAsr()));
         routes.put("/machine/websocket/speechIdentify",
                 request -> new MockResponse().withWebSocketUpgrade(new Interpretation()));
         routes.put("/gateway/machine/functionCall/SysMcpToolsInOneUrl/getAiConfigData", AiGateway::appLlmConfig);
@@ -128,6 +143,60 @@ final class AiGateway {
 
     private static int le32(byte[] b, int at) {
         return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
+    }
+
+    // ------------------------------------------------------------------ image upload
+
+    /** Each multipart part's body, by its form name. */
+    private static Map<String, List<byte[]>> parts(RecordedRequest request, Map<String, String> fileNames) throws Exception {
+        MediaType type = MediaType.parse(request.getHeader("Content-Type"));
+        String boundary = type == null ? null : type.parameter("boundary");
+        Map<String, List<byte[]>> parts = new LinkedHashMap<>();
+        if (boundary == null) return parts;
+        try (MultipartReader reader = new MultipartReader(request.getBody().clone(), boundary)) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                int at = disposition.indexOf("name=\"");
+                String name = at < 0 ? "" : disposition.substring(at + 6, disposition.indexOf('"', at + 6));
+                byte[] body = part.body().readByteArray();
+                parts.computeIfAbsent(name, key -> new ArrayList<>()).add(body);
+                int file = disposition.indexOf("filename=\"");
+                if (file >= 0) fileNames.put(name + "#" + (parts.get(name).size() - 1),
+                        disposition.substring(file + 10, disposition.indexOf('"', file + 10)));
+            }
+        }
+        return parts;
+    }
+
+    /** The images of the "imageFiles" parts, kept in the object storage; answered with their URLs. */
+    private static MockResponse imageUploads(RecordedRequest request) throws Exception {
+        Map<String, String> fileNames = new HashMap<>();
+        List<byte[]> images = parts(request, fileNames).get("imageFiles");
+        if (images == null) return VendorServer.fail(400, "imageFiles missing");
+        JsonArray urls = new JsonArray();
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i).length == 0) return VendorServer.fail(400, "empty image");
+            String name = fileNames.getOrDefault("imageFiles#" + i, "image");
+            String key = IMAGE_BUCKET + "/" + UUID.randomUUID().toString().replace("-", "") + "-" + name;
+            ObjectStorage.objects().put(key, images.get(i));
+            urls.add(VendorServer.baseUrl() + "/" + key);
+        }
+        return VendorServer.ok(urls);
+    }
+
+    // ------------------------------------------------------------------ ASR language list
+
+    /** A page of the data file's ASR languages (pageNum from 1, pageSize per page). */
+    private static MockResponse asrLanguages(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        int pageNum = Integer.parseInt(String.valueOf(url.queryParameter("pageNum")));
+        int pageSize = Integer.parseInt(String.valueOf(url.queryParameter("pageSize")));
+        if (pageNum < 1 || pageSize < 1) return VendorServer.fail(400, "bad page");
+        JsonArray all = VendorServer.data().getAsJsonArray("asrLanguages");
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) page.add(all.get(i));
+        return VendorServer.ok(page);
     }
 
     // ------------------------------------------------------------------ intent
@@ -240,6 +309,26 @@ final class AiGateway {
         return event;
     }
 
+    /**
+     * ASR, LLM and TTS in one stream: the question is the URL's inputText, or with isTextFlag set the audio the body
+     * streams (told by its length); answered in the image stream's events.
+     */
+    private static MockResponse asrLlmTts(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String text = url.queryParameter("inputText") == null ? "" : url.queryParameter("inputText");
+        byte[] audio = request.getBody().clone().readByteArray();
+        boolean withAudio = !"0".equals(url.queryParameter("isTextFlag"));
+        String question = withAudio && audio.length > 0 ? (text + " " + describe(audio, "")).trim() : text;
+        if (question.isEmpty()) return VendorServer.fail(400, "no question");
+        String session = url.queryParameter("sessionId") == null ? UUID.randomUUID().toString() : url.queryParameter("sessionId");
+        int languageId = Integer.parseInt(String.valueOf(url.queryParameter("languageId")));
+        List<JsonObject> events = new ArrayList<>();
+        events.add(imageEvent(1, "", session, question, languageId));
+        for (String chunk : answer(question)) events.add(imageEvent(2, chunk, session, question, languageId));
+        events.add(imageEvent(3, "", session, question, languageId));
+        return events(events);
+    }
+
     // ------------------------------------------------------------------ interpretation (WebSocket)
 
     /**
@@ -312,6 +401,62 @@ final class AiGateway {
             JsonObject message = new JsonObject();
             message.addProperty("code", 200);
             message.addProperty("operationType", 8);
+            message.add("data", data);
+            return message.toString();
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+        }
+    }
+
+    // ------------------------------------------------------------------ call recording ASR (WebSocket)
+
+    /**
+     * The config ({"parameter": {from, to, audio_type, ...}}) is answered {"success": true}; then each binary frame of
+     * the call's Opus gives a partial text, each full second of it a final sentence; {"end": true} ends the last
+     * sentence and closes.
+     */
+    static final class ParadigmAsr extends WebSocketListener {
+        private long audioBytes;
+        private int sentences;
+        private int from = -1;
+
+        @Override
+        public synchronized void onMessage(WebSocket webSocket, String text) {
+            JsonObject message = JsonParser.parseString(text).getAsJsonObject();
+            if (message.has("parameter")) {
+                JsonObject parameter = message.getAsJsonObject("parameter");
+                boolean ok = parameter.has("from") && "opus".equals(VendorServer.string(parameter, "audio_type"));
+                if (ok) from = parameter.get("from").getAsInt();
+                webSocket.send("{\"success\":" + ok + "}");
+            } else if (message.has("end")) {
+                if (audioBytes % OPUS_BYTES_PER_SECOND != 0) webSocket.send(result(true));
+                webSocket.close(1000, "end");
+            }
+        }
+
+        @Override
+        public synchronized void onMessage(WebSocket webSocket, ByteString bytes) {
+            if (from < 0) return;
+            long before = audioBytes / OPUS_BYTES_PER_SECOND;
+            audioBytes += bytes.size();
+            webSocket.send(result(false));
+            for (long s = before; s < audioBytes / OPUS_BYTES_PER_SECOND; s++) webSocket.send(result(true));
+        }
+
+        private String result(boolean last) {
+            double seconds = audioBytes / (double) OPUS_BYTES_PER_SECOND;
+            String text = last ? String.format(Locale.US, "[%d] Sentence %d: %.2f seconds of the call. ", from, ++sentences, seconds)
+                    : String.format(Locale.US, "[%d] %.2f seconds heard", from, seconds);
+            JsonObject asr = new JsonObject();
+            asr.addProperty("final_result", last);
+            asr.addProperty("text", text);
+            JsonObject data = new JsonObject();
+            data.add("asr_results", asr);
+            JsonObject message = new JsonObject();
+            message.addProperty("code", 200);
             message.add("data", data);
             return message.toString();
         }

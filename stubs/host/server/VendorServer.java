@@ -110,18 +110,7 @@ public final class VendorServer {
             for (JsonElement event : events) buryPoints().add(event.toString());
             return ok(GSON.toJsonTree(true));
         });
-        // No experiment is running: every user gets an empty assignment.
-        VENDOR.put("/microLife/north-star/api/v1/traffics", request -> {
-            JsonObject body = body(request);
-            if (!body.has("trafficConfigId") || !body.has("user")) return json("{\"data\":null}");
-            JsonObject assignment = new JsonObject();
-            assignment.add("domains", new JsonArray());
-            assignment.add("experimentIds", new JsonArray());
-            assignment.addProperty("reqTime", System.currentTimeMillis());
-            JsonObject result = new JsonObject();
-            result.add("data", assignment);
-            return json(result.toString());
-        });
+        VENDOR.put("/microLife/north-star/api/v1/traffics", VendorServer::traffics);
         AiGateway.register(VENDOR);
         Screens.register(VENDOR);
         ObjectStorage.register(VENDOR);
@@ -241,6 +230,39 @@ public final class VendorServer {
         String page = "<!DOCTYPE html>\n<html lang=\"en\">\n<head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head>\n<body><p>" + title + "</p></body>\n</html>\n";
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page);
+    }
+
+    // ------------------------------------------------------------------ A/B traffics
+
+    /**
+     * The assignment for the request's traffic config and user: the user id, hashed with the config id, picks one of
+     * the config's variants in the data file; an unknown config or a request without a user gets no assignment.
+     */
+    private static MockResponse traffics(RecordedRequest request) {
+        JsonObject body = body(request);
+        JsonObject user = body.has("user") && body.get("user").isJsonObject() ? body.getAsJsonObject("user") : null;
+        JsonObject traffic = data().getAsJsonObject("traffics").getAsJsonObject(string(body, "trafficConfigId"));
+        if (user == null || string(user, "id").isEmpty() || traffic == null) return json("{\"data\":null}");
+        JsonArray variants = traffic.getAsJsonArray("variants");
+        String key = string(body, "trafficConfigId") + "/" + string(user, "id");
+        JsonObject variant = variants.get(Math.floorMod(key.hashCode(), variants.size())).getAsJsonObject();
+        JsonObject domain = new JsonObject();
+        domain.add("id", traffic.get("domainId"));
+        domain.add("name", traffic.get("domainName"));
+        domain.addProperty("type", "experiment");
+        domain.add("experimentConfigs", variant.get("configs"));
+        JsonArray domains = new JsonArray();
+        domains.add(domain);
+        JsonArray experimentIds = new JsonArray();
+        experimentIds.add(variant.get("experimentId"));
+        JsonObject assignment = new JsonObject();
+        assignment.add("domains", domains);
+        assignment.add("experimentIds", experimentIds);
+        assignment.add("experimentConfigs", variant.get("configs"));
+        assignment.addProperty("reqTime", System.currentTimeMillis());
+        JsonObject result = new JsonObject();
+        result.add("data", assignment);
+        return json(result.toString());
     }
 
     // ------------------------------------------------------------------ devices

@@ -1,0 +1,174 @@
+package com.tormeria.module.glasses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import com.tormeria.common.ab.NorthStarABManager;
+import com.tormeria.common.base.BaseCallback;
+import com.tormeria.common.network.entity.ai.AiLanguage;
+import com.tormeria.common.storage.CacheManager;
+import com.tormeria.module.ai.port.AiPortFactory;
+import com.tormeria.module.ai.port.ParadigmAsrPort;
+import com.tormeria.module.glasses.bean.GlassesChat;
+import com.tormeria.module.glasses.bean.GlassesChatBean;
+import com.tormeria.module.glasses.handler.GlassesChatMgr;
+import com.tormeria.module.sdk.PhancySdk;
+import com.tormeria.module.sdk.SdkConfigBuilder;
+import com.tormeria.module.sdk.api.callback.ImageRecognitionCallback;
+import com.tormeria.module.sdk.api.service.IImageRecognitionService;
+import host.Hosts;
+import host.server.ObjectStorage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import org.jetbrains.annotations.NotNull;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The AI jobs that read the vendor's AI gateway, through the app's own classes, against the server stand-in
+ * (host.server): the glasses chat's question with its picture, image recognition, the ASR language list, the call
+ * recording's speech recognition socket and the A/B assignment.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the chat manager and the SDK it starts stay out of the other tests
+@Config(instrumentedPackages = {"host.server", "com.tormeria.module.glasses.handler"})
+public class AiServerJobsTest {
+
+    private static boolean sdkStarted;
+
+    @Before
+    public void setUp() {
+        Hosts.start();
+        if (!sdkStarted) {
+            Application app = RuntimeEnvironment.getApplication();
+            PhancySdk.Companion.init(new SdkConfigBuilder(app, "ai-server-test").setOnline(false).setToken("user-token").build());
+            sdkStarted = true;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 60 s), the clock moving by the real time passed. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            long before = System.currentTimeMillis();
+            Thread.sleep(10);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - before));
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    private static Bitmap picture() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 40, 40));
+        return bitmap;
+    }
+
+    @Test
+    public void chatQuestionWithItsPictureGetsItsAnswerRow() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "glasses-shot.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GlassesChatMgr.INSTANCE.createChat("What colour is the cup");
+        GlassesChatBean chat = GlassesChatMgr.INSTANCE.getGlassesChat();
+        GlassesChatMgr.INSTANCE.start("What colour is the cup", file.getAbsolutePath());
+        GlassesChat row = chat.getChatList().get(0);
+        await(row::isAnswerEnd);
+        assertTrue(row.getAnswer(), row.getAnswer().startsWith(
+                "You asked: What colour is the cup. That is 5 word(s), 22 character(s). 1 image(s) seen: "));
+        // the picture was kept where the answer's image URL points
+        String name = row.getAnswer().substring(row.getAnswer().lastIndexOf(' ') + 1, row.getAnswer().length() - 1);
+        assertTrue(row.getAnswer(), ObjectStorage.objects().containsKey("ai-images/" + name));
+    }
+
+    @Test
+    public void imageRecognitionCompletesWithAnAnswerToTheQuestion() throws Exception {
+        List<String> states = new ArrayList<>();
+        IImageRecognitionService.RecognitionResult[] result = new IImageRecognitionService.RecognitionResult[1];
+        PhancySdk.Companion.getImageRecognitionService().startRecognition("What is this picture", picture(), "ir",
+                new ImageRecognitionCallback() {
+                    @Override public void onStateChanged(@NotNull IImageRecognitionService.RecognitionState state) {
+                        states.add(state.name());
+                    }
+                    @Override public void onComplete(@NotNull IImageRecognitionService.RecognitionResult done) {
+                        result[0] = done;
+                    }
+                    @Override public void onError(@NotNull String error) {
+                        states.add("error " + error);
+                    }
+                });
+        await(() -> result[0] != null || states.stream().anyMatch(s -> s.startsWith("error")));
+        assertTrue(states.toString(), states.contains("COMPLETED"));
+        assertTrue(String.valueOf(result[0]), result[0].isComplete()
+                && result[0].getAnswer().startsWith("You asked: What is this picture. That is 4 word(s)"));
+    }
+
+    @Test
+    public void asrLanguageListIsServed() throws Exception {
+        List<List<AiLanguage>> lists = new ArrayList<>();
+        PhancySdk.Companion.getSimInterService().requestLangList(23, new BaseCallback<List<AiLanguage>>() {
+            @Override
+            public void callback(int code, List<AiLanguage> languages) {
+                lists.add(languages);
+            }
+        });
+        await(() -> !lists.isEmpty());
+        List<AiLanguage> languages = lists.get(0);
+        assertTrue(languages.toString(), languages.size() >= 2 && languages.get(0).getLanguageId() == 175
+                && "en".equals(languages.get(1).getLanguageCode()));
+    }
+
+    @Test
+    public void callRecordingSocketTurnsTheAudioIntoText() throws Exception {
+        List<String> heard = new ArrayList<>();
+        ParadigmAsrPort port = AiPortFactory.INSTANCE.createParadigmAsr();
+        port.setCallback(new ParadigmAsrPort.Callback() {
+            @Override public void onInitSuccess() { heard.add("ready"); }
+            @Override public void onAsring(@NotNull String text) { heard.add("partial " + text); }
+            @Override public void onAsr(@NotNull String text) { heard.add("final " + text); }
+            @Override public void onError() { heard.add("error"); }
+        });
+        port.start(175);
+        await(() -> !heard.isEmpty());
+        assertEquals(heard.toString(), "ready", heard.get(0));
+        // 1.5 s of the call's 16 kbit/s Opus, as 40-byte packets
+        for (int i = 0; i < 75; i++) port.sendData(new byte[40]);
+        await(() -> heard.contains("partial [175] 1.50 seconds heard"));
+        assertTrue(heard.toString(), heard.contains("final [175] Sentence 1: 1.00 seconds of the call. "));
+        port.sendEnd();
+    }
+
+    /** The experiment ids NorthStarABManager stores once the assignment for the user has come. */
+    private static String assignmentOf(String user) throws Exception {
+        CacheManager.INSTANCE.remove("currentUserIdOfNorthStar");
+        NorthStarABManager.INSTANCE.init(user);
+        await(() -> user.equals(CacheManager.INSTANCE.getString("currentUserIdOfNorthStar", "")));
+        return String.valueOf(CacheManager.INSTANCE.getData("experimentIdsOfNorthStar", ArrayList.class));
+    }
+
+    @Test
+    public void abAssignmentFollowsTheUser() throws Exception {
+        String first = assignmentOf("user-1001");
+        String layout = NorthStarABManager.getABTestValue("superAppServiceConfig/homeLayout", "");
+        String second = assignmentOf("user-1002");
+        assertTrue(first + " " + second, first.matches("\\[exp-home-[abc]]") && second.matches("\\[exp-home-[abc]]")
+                && !first.equals(second));
+        assertEquals(first + " " + second + " " + layout, first, assignmentOf("user-1001"));
+    }
+}
