@@ -16,7 +16,12 @@ import com.tormeria.module.ai.port.AiPortFactory;
 import com.tormeria.module.ai.port.ParadigmAsrPort;
 import com.tormeria.module.glasses.bean.GlassesChat;
 import com.tormeria.module.glasses.bean.GlassesChatBean;
+import com.tormeria.module.glasses.bean.GlassesChatFile;
+import com.tormeria.module.glasses.bean.GlassesChatFileBean;
+import com.tormeria.module.glasses.bean.GlassesGuideChat;
 import com.tormeria.module.glasses.handler.GlassesChatMgr;
+import com.tormeria.module.glasses.handler.GlassesGuideMgr;
+import com.tormeria.module.glasses.handler.GlassesWritingMgr;
 import com.tormeria.module.sdk.PhancySdk;
 import com.tormeria.module.sdk.SdkConfigBuilder;
 import com.tormeria.module.sdk.api.callback.ImageRecognitionCallback;
@@ -40,8 +45,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The AI jobs that read the vendor's AI gateway, through the app's own classes, against the server stand-in
- * (host.server): the glasses chat's question with its picture, image recognition, the ASR language list, the call
- * recording's speech recognition socket and the A/B assignment.
+ * (host.server): the glasses chat's question with its picture, the guide and writing questions, image recognition,
+ * the ASR language list, the call recording's speech recognition socket and the A/B assignment.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the chat manager and the SDK it starts stay out of the other tests
@@ -95,6 +100,24 @@ public class AiServerJobsTest {
         // the picture was kept where the answer's image URL points
         String name = row.getAnswer().substring(row.getAnswer().lastIndexOf(' ') + 1, row.getAnswer().length() - 1);
         assertTrue(row.getAnswer(), ObjectStorage.objects().containsKey("ai-images/" + name));
+    }
+
+    @Test
+    public void guideQuestionGetsItsAnswerRow() throws Exception {
+        GlassesGuideMgr.INSTANCE.start("How do I pair the glasses");
+        GlassesGuideChat row = GlassesGuideMgr.INSTANCE.getChatList().get(GlassesGuideMgr.INSTANCE.getChatList().size() - 1);
+        await(row::isAnswerEnd);
+        assertEquals("You asked: How do I pair the glasses. That is 6 word(s), 25 character(s). 0 image(s) seen: .",
+                row.getAnswer());
+    }
+
+    @Test
+    public void writingQuestionGetsItsAnswerRow() throws Exception {
+        GlassesWritingMgr.Companion.createChat("Write about rain");
+        GlassesChatFileBean chat = GlassesWritingMgr.Companion.getGlassesChat();
+        GlassesChatFile row = chat.getChatList().get(chat.getChatList().size() - 1);
+        await(row::isAnswerEnd);
+        assertEquals("You asked: Write about rain. That is 3 word(s), 16 character(s).", row.getAnswer());
     }
 
     @Test
