@@ -1,14 +1,15 @@
-// Stand-in for the Baidu Map SDK's com.baidu.mapapi.walknavi.WalkNavigateHelper (not served by Maven Central). Route
-// planning is Baidu's online navigation engine, which cannot be had here: a plan with both ends set is
-// reported as started and then failed with NAVI_ENGINE_UNAVAILABLE; a plan missing an end fails with
-// PARAMS_ERROR. For the same reason the navigation engine never comes up: initNaviEngine reports failure,
-// no navigation view is made and navigation does not start.
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.walknavi.WalkNavigateHelper (not served by Maven Central). Baidu's
+// walk navigation engine is not rebuilt here: a plan with both ends set is reported as started and then as
+// planned, the planned route being the straight way between the two nodes; a plan missing an end fails with
+// PARAMS_ERROR. initNaviEngine succeeds; once a route is planned, onCreate makes the navigation view, a plain map
+// view, and startWalkNavi starts navigation on it; quit ends navigation and drops the route.
 package com.baidu.mapapi.walknavi;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.walknavi.adapter.IWEngineInitListener;
 import com.baidu.mapapi.walknavi.adapter.IWRoutePlanListener;
 import com.baidu.mapapi.walknavi.model.WalkNaviDisplayOption;
@@ -30,27 +31,32 @@ public class WalkNavigateHelper {
             return;
         }
         listener.onRoutePlanStart();
-        listener.onRoutePlanFail(WalkRoutePlanError.NAVI_ENGINE_UNAVAILABLE);
+        plannedStart = param.getStartNodeInfo().getLocation();
+        plannedEnd = param.getEndNodeInfo().getLocation();
+        listener.onRoutePlanSuccess();
     }
 
     private WalkNaviDisplayOption displayOption;
     private TextureMapView naviMap;
+    private LatLng plannedStart;
+    private LatLng plannedEnd;
 
     public void initNaviEngine(Activity activity, IWEngineInitListener listener) {
-        listener.engineInitFail();
+        listener.engineInitSuccess();
     }
 
     public void setWalkNaviDisplayOption(WalkNaviDisplayOption option) {
         displayOption = option;
     }
 
-    /** The navigation view; null, as there is no engine to draw it. */
+    /** The navigation view, a map view of the planned route; null while no route is planned. */
     public View onCreate(Activity activity) {
+        naviMap = plannedEnd == null ? null : new TextureMapView(activity);
         return naviMap;
     }
 
     public boolean startWalkNavi(Activity activity) {
-        return false;
+        return naviMap != null && plannedStart != null && plannedEnd != null;
     }
 
     public TextureMapView getNaviMap() {
@@ -58,9 +64,12 @@ public class WalkNavigateHelper {
     }
 
     public void quit() {
+        plannedStart = null;
+        plannedEnd = null;
     }
 
     public void onDestroy(boolean quit) {
         displayOption = null;
+        naviMap = null;
     }
 }

@@ -3,6 +3,5 @@
 package com.baidu.mapapi.bikenavi.model;
 
 public enum BikeRoutePlanError {
-    PARAMS_ERROR,
-    NAVI_ENGINE_UNAVAILABLE
+    PARAMS_ERROR
 }

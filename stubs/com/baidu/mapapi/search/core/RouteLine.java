@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.core.RouteLine (not served by Maven Central):
-// a planned route: its start, its end, its steps, its title, its duration and its distance.
+// a planned route: its start, its end, its steps, its title, its duration and its distance, set by the route
+// search that plans it.
 package com.baidu.mapapi.search.core;
 
 import java.util.List;
@@ -34,5 +35,25 @@ public class RouteLine<T extends RouteStep> {
 
     public int getDistance() {
         return distance;
+    }
+
+    public void setStarting(RouteNode starting) {
+        this.starting = starting;
+    }
+
+    public void setTerminal(RouteNode terminal) {
+        this.terminal = terminal;
+    }
+
+    public void setSteps(List<T> steps) {
+        this.allStep = steps;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
     }
 }

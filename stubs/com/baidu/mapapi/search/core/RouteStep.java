@@ -12,4 +12,8 @@ public class RouteStep {
     public List<LatLng> getWayPoints() {
         return wayPoints;
     }
+
+    public void setWayPoints(List<LatLng> wayPoints) {
+        this.wayPoints = wayPoints;
+    }
 }

@@ -3,6 +3,5 @@
 package com.baidu.mapapi.walknavi.model;
 
 public enum WalkRoutePlanError {
-    PARAMS_ERROR,
-    NAVI_ENGINE_UNAVAILABLE
+    PARAMS_ERROR
 }
