@@ -1,0 +1,177 @@
+package com.tormeria.module.glasses
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.privacy.PrivacyPrefs
+import com.alibaba.android.arouter.launcher.ARouter
+import com.tormeria.commponent.ServiceManager
+import com.tormeria.commponent.module.device.work.NaviSearchBean
+import com.tormeria.module.glasses.activity.nav.GlassesNavActivity
+import com.tormeria.module.glasses.activity.nav.GlassesRoutePlanActivity
+import com.tormeria.module.sdk.PhancySdk
+import com.tormeria.module.sdk.SdkConfig
+import com.zalrolia.app.MainActivity
+import host.Hosts
+import host.glasses.Glasses
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.nio.charset.StandardCharsets
+import java.time.Duration
+import kotlin.math.abs
+
+/**
+ * Navigation as the glasses ask for it (their `34 06` order, with or without a destination), the app started and
+ * the glasses connected, the phone's GPS giving its fix once a screen asks: the route plan screen lists the places
+ * of the map SDK's stand-in (stubs/com/baidu/mapapi) for a keyword and a route to the chosen one; the navigation
+ * screen finds its target, starts navigation and tells the glasses, or tells them it failed. Each test runs in a
+ * sandbox of its own (a distinct instrumentation config): the SDK keeps its connection in singletons.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NavigationJobsTest {
+
+    private lateinit var glasses: Glasses
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val gps get() = shadowOf(app.getSystemService(LocationManager::class.java))
+
+    /** Where the phone is: on Chang'an Avenue, north of Tian'anmen Square. */
+    private val here = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 39.9087
+        longitude = 116.3975
+        accuracy = 5f
+    }
+
+    @Before
+    fun setUp() {
+        Hosts.start()
+        glasses = Hosts.glassesInRange()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        PhancySdk.init(SdkConfig(app, false, null, true, false, false, "test-app"))
+        ARouter.init(app)
+        // the app's start is on top when the glasses ask
+        PrivacyPrefs.setPrivacyAgreed(app)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val device = ServiceManager.getDeviceService()
+        device.connectDevice(glasses.mac)
+        await("the glasses connect") { device.isConnected(glasses.mac) && device.getBatteryByMac(glasses.mac) > 0 }
+        // what the start opened is not what the glasses ask for
+        while (shadowOf(app).nextStartedActivity != null) continue
+    }
+
+    /** Runs the main looper, its clock moving by the real time that passed, until done. */
+    private fun await(what: String, done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val deadline = System.currentTimeMillis() + 60_000
+        var last = System.nanoTime()
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            val now = System.nanoTime()
+            looper.idleFor(Duration.ofNanos(now - last))
+            last = now
+        }
+        assertTrue(what, done())
+    }
+
+    /** The glasses ask the app to navigate: `EA len 00 34 06`, the destination's length and its UTF-8 bytes. */
+    private fun askToNavigate(target: String) {
+        val name = target.toByteArray(StandardCharsets.UTF_8)
+        val frame = byteArrayOf(0xEA.toByte(), 0, (4 + name.size).toByte(), 0, 0x34, 0x06, name.size.toByte()) + name
+        glasses.send(frame)
+    }
+
+    /** The screen the app opens next, opened as the app opens it. */
+    private fun <T : android.app.Activity> opened(screen: Class<T>): T {
+        await("the app opens ${screen.simpleName}") { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(intent.toString(), screen.name, intent.component?.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** The phone's GPS gives its fix once the screen asks for one. */
+    private fun giveFix() {
+        await("the screen asks for the location") {
+            gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty()
+        }
+        here.time = System.currentTimeMillis()
+        gps.simulateLocation(here)
+    }
+
+    private fun received(result: Int) = synchronized(glasses.received) {
+        glasses.received.any { it.contentEquals(byteArrayOf(0xEA.toByte(), 0, 4, 0, 0x34, 0x06, result.toByte())) }
+    }
+
+    private fun frames() = synchronized(glasses.received) { glasses.received.map { it.joinToString(" ") { b -> "%02X".format(b) } } }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.nav"])
+    fun routePlanListsPlacesAndARouteForEachKeyword() {
+        askToNavigate("")
+        val plan = opened(GlassesRoutePlanActivity::class.java)
+        giveFix()
+        await("the map shows where the phone is") { plan.mBinding.mapView.map.isMyLocationEnabled }
+        val adapter = plan.mBinding.recyclerView.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+
+        for ((keyword, place) in listOf("天安门" to "天安门广场", "故宫" to "故宫博物院")) {
+            plan.mBinding.etRouteEnd.setText(keyword)
+            await("places for $keyword are listed") { adapter.data.isNotEmpty() }
+            val found = adapter.data.map { it as NaviSearchBean }
+            assertEquals(found.toString(), listOf(place), found.map { it.name })
+
+            plan.onItemClick(adapter, View(plan), 0)
+            val slot = plan.mBinding.routeTabLayout1
+            await("a route to $place is listed") { slot.container.visibility == View.VISIBLE }
+            // the route's length is the distance from the phone to the place (under 1 km: shown in metres)
+            val metres = FloatArray(1)
+            Location.distanceBetween(here.latitude, here.longitude, found[0].latLng.latitude, found[0].latLng.longitude, metres)
+            val shown = slot.detailDistance.text.toString()
+            assertEquals(shown, plan.getString(com.tormeria.commonui.R.string.sport_mi), shown.filterNot { it.isDigit() })
+            assertTrue("$shown for ${metres[0]} m", abs(shown.filter { it.isDigit() }.toInt() - metres[0]) < metres[0] * 0.005)
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.commponent.module.baidu"])
+    fun navigationToAPlaceStartsTellsTheGlassesAndQuits() {
+        askToNavigate("故宫")
+        val nav = opened(GlassesNavActivity::class.java)
+        giveFix()
+        await("the glasses hear that navigation started") { received(0) }
+        assertEquals(frames().toString(), 1, nav.mBinding.container.childCount)
+        assertFalse(nav.isFinishing)
+
+        // leaving goes through the quit dialog
+        nav.mBinding.ivBack.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(com.tormeria.commonui.R.id.tvBlue)!!.performClick()
+        await("the navigation screen closes") { nav.isFinishing }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.common.location"])
+    fun navigationToAnUnknownPlaceTellsTheGlassesItFailed() {
+        askToNavigate("月球基地")
+        val nav = opened(GlassesNavActivity::class.java)
+        giveFix()
+        await("the navigation screen closes") { nav.isFinishing }
+        await("the glasses hear that no place was found") { received(1) }
+        assertFalse(frames().toString(), received(0))
+    }
+}
