@@ -159,7 +159,10 @@ public class PrivacyGateActivity extends Activity {
         if (isFinishing() || isDestroyed()) return;
         healthView.setText(healthy ? "Server available" : "Server unreachable");
         for (PrivacyGateConfigLoader.EnvironmentOption option : running) {
-          if (findChoice(option.id) == null) choices.add(option);
+          PrivacyGateConfigLoader.EnvironmentOption known = findChoice(option.id);
+          if (known == null) choices.add(option);
+          // the saved choice outside the catalog comes back untitled: the server's entry, with its title, stands for it
+          else if (known.title.isEmpty()) choices.set(choices.indexOf(known), option);
         }
         renderChoices();
       });

@@ -227,6 +227,8 @@ class ZalroliaQrScannerActivity : AppCompatActivity() {
    */
   private fun setViewBounds(view: View, left: Int, top: Int, width: Int, height: Int) {
     val params = view.layoutParams as FrameLayout.LayoutParams
+    // Only a change of bounds asks for a layout: layoutViews runs on every layout of the root.
+    if (params.leftMargin == left && params.topMargin == top && params.width == width && params.height == height) return
     params.leftMargin = left
     params.topMargin = top
     params.width = width

@@ -128,7 +128,7 @@ class ZalroliaQrScannerPlugin : Plugin() {
             .putExtra("title", call.getString("title", ""))
             .putExtra(
                 "tip",
-                call.getString("", "请将二维码对准扫码框中心")
+                call.getString("tip", "请将二维码对准扫码框中心")
             )
             .putExtra(
                 "myQrCodeLabel",
@@ -199,7 +199,7 @@ class ZalroliaQrScannerPlugin : Plugin() {
         val baseName = requestedFileName
             ?.substringAfterLast('/')
             ?.substringAfterLast('\\')
-            ?.replace(Regex(""), "-")
+            ?.replace(Regex("""[\\/:*?"<>|\p{Cntrl}]"""), "-")
             ?.trim(*charArrayOf())
             ?.ifBlank { "zalrolia-share-${System.currentTimeMillis()}" }
             ?: "zalrolia-share-${System.currentTimeMillis()}"

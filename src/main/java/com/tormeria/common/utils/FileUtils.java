@@ -53,7 +53,7 @@ public class FileUtils {
      * The first line of the text file at path, or "" when the file is missing or empty.
      */
     public static String readFileFromStringFirstLine(String path) {
-        List<String> lines = FileIOUtils.readFile2List(path, 0, 0);
+        List<String> lines = FileIOUtils.readFile2List(path, 1, 1);
         return lines == null || lines.isEmpty() ? "" : lines.get(0);
     }
 

@@ -49,8 +49,8 @@ class AppLLMShareActivity : BaseActivity<AppLLMShareViewModel, ActivityAppLlmSha
 
         val userInfo = UserDao.getUser()
 
-        mBinding.tvUserName.text = userInfo.nickname
-        ImageUtil.loadImageWithCircleCrop(mBinding.ivAvatar, userInfo.avatar)
+        mBinding.tvUserName.text = userInfo?.nickname
+        ImageUtil.loadImageWithCircleCrop(mBinding.ivAvatar, userInfo?.avatar)
 
         mBinding.tvTime.text = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy.MM.dd HH:mm"))
 

@@ -51,8 +51,8 @@ class ChatFileShareActivity2 : BaseActivity<ChatFileShareViewModel, ActivityChat
 
         val userInfo = UserDao.getUser()
 
-        mBinding.tvUserName.text = userInfo.nickname
-        ImageUtil.loadImageWithCircleCrop(mBinding.ivAvatar, userInfo.avatar)
+        mBinding.tvUserName.text = userInfo?.nickname
+        ImageUtil.loadImageWithCircleCrop(mBinding.ivAvatar, userInfo?.avatar)
 
         mBinding.tvTime.text = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy.MM.dd HH:mm"))
 
