@@ -1,0 +1,122 @@
+package com.tormeria.module.glasses
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tormeria.commponent.ServiceManager
+import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
+import com.tormeria.module.glasses.activity.store.GlassesMusicActivity
+import com.tormeria.module.glasses.databinding.ActivityGlassesMusicBinding
+import com.tormeria.module.glasses.databinding.ActivityGlassesWifiListBinding
+import com.tormeria.module.sdk.PhancySdk
+import com.tormeria.module.sdk.SdkConfig
+import host.Hosts
+import host.glasses.Glasses
+import host.glasses.GlassesWifi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/**
+ * The glasses screens as the window lays them out, with the glasses connected: the music list draws a row for each
+ * song on the glasses, and the Wi-Fi list shows the network the glasses are on. Each test runs in a sandbox of its
+ * own (a distinct instrumentation config): the SDK keeps its connection in singletons for the life of the process.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GlassesScreensLayoutTest {
+
+    private lateinit var glasses: Glasses
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Hosts.start()
+        glasses = Hosts.glassesInRange()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES
+        )
+        PhancySdk.init(SdkConfig(app, false, null, true, false, false, "test-app"))
+    }
+
+    /** Runs the main looper with the clock keeping pace (layout passes included), until done. */
+    private fun await(what: String, done: () -> Boolean) {
+        shadowOf(Looper.getMainLooper()).idle()
+        var tries = 0
+        while (!done() && tries++ < 1200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertTrue(what, done())
+    }
+
+    private fun connect() {
+        val device = ServiceManager.getDeviceService()
+        shadowOf(Looper.getMainLooper()).idle()
+        device.connectDevice(glasses.mac)
+        await("the glasses connect") { device.isConnected(glasses.mac) && device.getBatteryByMac(glasses.mac) > 0 }
+    }
+
+    private fun content(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+
+    /** Whether the window draws some of the view: laid out with a size, and inside the screen. */
+    private fun onScreen(view: View) = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.store.GlassesMusicActivity"])
+    fun musicListDrawsARowForEachSongOnTheGlasses() {
+        for (song in listOf("Rainy_Day.mp3", "Harbour.wav", "Lantern.mp3")) {
+            File(GlassesWifi.root(), "Music/$song").writeBytes(ByteArray(2000) { it.toByte() })
+        }
+        val held = File(GlassesWifi.root(), "Music").list()!!.sorted()
+        connect()
+
+        // opened for the connected glasses, by their mac
+        val music = Robolectric.buildActivity(
+            GlassesMusicActivity::class.java, Intent(app, GlassesMusicActivity::class.java).putExtra("mac", glasses.mac)
+        ).setup().get()
+        val list = ActivityGlassesMusicBinding.bind(content(music)).rvMusic
+        val rows = {
+            (0 until list.childCount).map { list.getChildAt(it) }.filter { onScreen(it) }
+                .map { it.findViewById<TextView>(R.id.tv_name)!!.text.toString() }
+        }
+        await("the window draws a row for each song") { rows().size == held.size }
+        assertEquals(rows().toString(), held, rows().sorted())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity"])
+    fun wifiListShowsTheNetworkTheGlassesAreOn() {
+        glasses.networks.add(Glasses.Network("Office", -48, "secret-1"))
+        glasses.networks.add(Glasses.Network("Cafe", -71, ""))
+        glasses.joined = glasses.networks[0]
+        connect()
+
+        // opened as the settings hub opens it (route /glasses/wifi with the mac)
+        val wifi = Robolectric.buildActivity(
+            GlassesWifiListActivity::class.java, Intent().putExtra("mac", glasses.mac)
+        ).setup().get()
+        val screen = ActivityGlassesWifiListBinding.bind(content(wifi))
+        val connected = screen.viewConnected.tvWifi
+        await("the connected network is shown") { onScreen(connected) && connected.text.isNotEmpty() }
+        assertEquals("Office", connected.text.toString())
+        assertTrue(onScreen(screen.viewConnected.ivLock))
+        // the scan's rows are drawn below it, inside the pull-to-rescan layout
+        await("the found networks are drawn") { screen.rvWifi.childCount == 2 && onScreen(screen.rvWifi.getChildAt(1)) }
+        assertTrue(screen.refreshLayout.toString(), generateSequence(screen.rvWifi as View) { it.parent as? View }.any { it === screen.refreshLayout })
+    }
+}
