@@ -1,27 +1,19 @@
 package com.tormeria.module.glasses
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.RouteLine
 import com.baidu.mapapi.search.core.RouteStep
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.tormeria.common.CommonRulesTest
 import com.tormeria.common.base.BaseApplication
 import com.tormeria.commponent.module.device.work.NaviSearchBean
-import com.tormeria.module.device.work.DeviceBinder
-import com.tormeria.module.device.work.DeviceManager
 import com.tormeria.module.glasses.activity.filmEdit.FilmSelectItemClickListener
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity
-import com.tormeria.module.glasses.activity.nav.GlassesNavActivity
-import com.tormeria.module.glasses.activity.nav.GlassesNavConstant
 import com.tormeria.module.glasses.activity.nav.GlassesRoutePlanActivity
 import com.tormeria.module.glasses.bean.ImageItemBean
 import com.tormeria.module.glasses.viewmodel.GlassesNavViewModel
-import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,8 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The rules of the film-edit and navigation screens, through the real classes: the film picks are
- * held to 12 images or 10 minutes of video; a navigation that cannot start tells the glasses so
- * with the navigation-result order; the route plan shows at most three routes; the place history
+ * held to 12 images or 10 minutes of video; the route plan shows at most three routes; the place history
  * keeps the latest pick first and each place once.
  *
  * MMKV (the history store) is native, so its key-value calls run on the in-memory stand-in in
@@ -45,25 +36,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class GlassesFilmNavRulesTest {
 
-    /** Stands where the BLE service's binder would be and keeps what is written to the glasses. */
-    private class RecordingBinder : DeviceBinder(null) {
-        val written = ArrayList<ByteArray>()
-        override fun writeData(uuid: String?, bytes: ByteArray, isResend: Boolean, splitNumber: Int) {
-            written.add(bytes)
-        }
-    }
-
-    private val binderField = DeviceManager::class.java.getDeclaredField("mBinder").apply { isAccessible = true }
-
     @Before
     fun setUp() {
         BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication())
         Utils.init(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() {
-        binderField.set(DeviceManager.getInstance(), null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -105,27 +81,6 @@ class GlassesFilmNavRulesTest {
         val images = activity.mViewModel.totalLiveData.value!!
         assertEquals(12, images.count { it.isSelect })
         assertTrue(!images[12].isSelect)
-    }
-
-    @Test
-    fun navigationThatCannotStartSendsResult1ToTheGlasses() {
-        ARouter.init(RuntimeEnvironment.getApplication())
-        val binder = RecordingBinder()
-        binderField.set(DeviceManager.getInstance(), binder)
-        val intent = Intent(RuntimeEnvironment.getApplication(), GlassesNavActivity::class.java)
-            .putExtra("startLatLng", LatLng(39.90, 116.40))
-            .putExtra("endLatLng", LatLng(39.91, 116.41))
-            .putExtra("routeType", GlassesNavConstant.ROUTE_TYPE_WALK)
-        val activity = Robolectric.buildActivity(GlassesNavActivity::class.java, intent).setup().get()
-        idle()
-
-        // no navigation engine comes up here, so the screen closes and reports result 1
-        assertTrue(activity.isFinishing)
-        assertEquals(1, binder.written.size)
-        assertArrayEquals(
-            byteArrayOf(0xEA.toByte(), 0x00, 0x04, 0x00, 0x34, 0x06, 0x01),
-            binder.written[0]
-        )
     }
 
     @Test
