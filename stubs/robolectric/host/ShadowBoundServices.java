@@ -60,9 +60,7 @@ public class ShadowBoundServices extends ShadowContextImpl {
     @Implementation
     @Override
     protected ComponentName startForegroundService(Intent intent) {
-        synchronized (starts) {
-            starts.add(intent);
-        }
+        // Robolectric's start goes on through startService, which records it
         return super.startForegroundService(intent);
     }
 
