@@ -160,7 +160,7 @@ object WeatherManager {
                 lon.toString(),
                 code,
                 DateUtil.toString(System.currentTimeMillis(), "yyyyMMdd"),
-                if (1 == UserDao.getUser().temperatureUnit) "f" else "m",
+                if (1 == UserDao.getTemperatureUnit()) "f" else "m",
                 device.code.toString(),
                 temp!!
             )
