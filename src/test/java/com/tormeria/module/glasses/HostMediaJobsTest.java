@@ -1,0 +1,242 @@
+package com.tormeria.module.glasses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tormeria.common.base.BaseApplication;
+import com.tormeria.common.storage.CacheManager;
+import com.tormeria.common.utils.AppPath;
+import com.tormeria.commponent.module.device.DeviceManagerService;
+import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
+import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity;
+import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmTopicActivity;
+import com.tormeria.module.glasses.bean.GlassesFilmBean;
+import com.tormeria.module.glasses.databinding.ActivityGlassesFilmTopicBinding;
+import com.tormeria.module.glasses.viewmodel.GlassesFilmViewModel;
+import com.tormeria.module.play.MusicPlayManager;
+import com.tormeria.module.play.models.MusicEntity;
+import com.tormeria.module.sdk.PhancySdk;
+import com.tormeria.module.sdk.SdkConfig;
+
+import host.Hosts;
+import host.ShadowBoundServices;
+import host.glasses.Glasses;
+import host.server.VendorServer;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs that need the host's media, service starts and location: the film topic screen playing and exporting a film
+ * made in the run (local media answered from the file itself), the music player's pause (a foreground start handled
+ * once), and the weather the glasses get for the phone's location (the AMap location stand-in over Android's
+ * LocationManager). Each job runs in a sandbox of its own (a distinct instrumentation config).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostMediaJobsTest {
+
+    /** Runs the main looper with the clock keeping pace, and the services the app starts, until done. */
+    private static void await(String what, BooleanSupplier done, Runnable tick) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            tick.run();
+            ShadowBoundServices.runStartedServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        await(what, done, () -> { });
+    }
+
+    private static Glasses connectedGlasses() throws InterruptedException {
+        Hosts.start();
+        Glasses glasses = Hosts.glassesInRange();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        PhancySdk.Companion.init(new SdkConfig(RuntimeEnvironment.getApplication(), false, null, true, false, false,
+                "test-app"));
+        DeviceManagerService device = PhancySdk.Companion.getDeviceService();
+        shadowOf(Looper.getMainLooper()).idle();
+        device.connectDevice(glasses.mac);
+        await("the glasses connect", () -> device.isConnected(glasses.mac));
+        return glasses;
+    }
+
+    /** A 2 s clip at 10 fps of 320x240, a white bar moving over grey. */
+    private static void writeClip(File clip) throws Exception {
+        assertTrue(clip.getParentFile().isDirectory() || clip.getParentFile().mkdirs());
+        SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(clip, 10);
+        for (int frame = 0; frame < 20; frame++) {
+            Picture picture = Picture.create(320, 240, ColorSpace.RGB);
+            byte[] data = picture.getPlaneData(0);
+            for (int i = 0; i < data.length; i++) {
+                int col = i / 3 % 320;
+                data[i] = (byte) (col >= frame * 14 && col < frame * 14 + 32 ? 100 : 0);
+            }
+            encoder.encodeNativeFrame(picture);
+        }
+        encoder.finish();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.glasses.activity.filmEdit")
+    public void filmTopicScreenPlaysTheFilmMakesOneOnATopicAndExportsIt() throws Exception {
+        Hosts.start();
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.initInSdkMode(app);
+        Utils.init(app);
+        ARouter.init(app);
+        writeClip(new File(DevFtpFileMgr.INSTANCE.getLOCAL_VIDEO_HANDLER_DIR(), "20260801120000.mp4"));
+
+        // the film of the picked clip, made on the select screen, opens the topic screen
+        GlassesFilmSelectActivity select = Robolectric.buildActivity(GlassesFilmSelectActivity.class).setup().get();
+        GlassesFilmViewModel selectModel = select.getMViewModel();
+        await("the album is listed", () -> selectModel.getTotalLiveData().getValue() != null);
+        BaseQuickAdapter<?, ?> album = (BaseQuickAdapter<?, ?>) select.getMBinding().rvContent.getAdapter();
+        select.onItemClick(album, new View(select), 0);
+        select.getMBinding().tvAdd.performClick();
+        await("the film is made", () -> selectModel.getFilmEditResult().getValue() != null);
+        assertEquals(0, (int) selectModel.getFilmEditResult().getValue().getFirst());
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(GlassesFilmTopicActivity.class.getName(), next.getComponent().getClassName());
+
+        GlassesFilmTopicActivity topic = Robolectric.buildActivity(GlassesFilmTopicActivity.class, next).setup().get();
+        ActivityGlassesFilmTopicBinding screen = topic.getMBinding();
+        GlassesFilmViewModel model = topic.getMViewModel();
+        // the film's length (2 s of clip) is shown and it plays
+        await("the film's length is shown", () -> model.getDurationLiveData().getValue() != null);
+        assertEquals(screen.tvPlayTotal.getText().toString(), 2, (int) model.getDurationLiveData().getValue());
+        assertEquals("00:02", screen.tvPlayTotal.getText().toString());
+        await("the film plays", () -> screen.videoView.isPlaying());
+        await("the first picture is shown", () -> model.getSelectedLiveData().getValue() != null);
+        assertEquals(1280, model.getSelectedLiveData().getValue().getWidth());
+
+        // another topic makes a new film of the same clip
+        String first = ((GlassesFilmBean) next.getSerializableExtra("glasses_film_bean")).getSavePath();
+        BaseQuickAdapter<?, ?> topics = (BaseQuickAdapter<?, ?>) screen.rvTopic.getAdapter();
+        topic.onItemClick(topics, new View(topic), 1);
+        await("the new film is made", () -> model.getFilmEditResult().getValue() != null);
+        GlassesFilmBean made = model.getFilmEditResult().getValue().getSecond();
+        assertEquals(0, (int) model.getFilmEditResult().getValue().getFirst());
+        assertNotEquals(first, made.getSavePath());
+        await("the new film plays", () -> screen.videoView.isPlaying());
+
+        // export without a cover frame moves the film to the exported films
+        screen.tvExport.performClick();
+        await("the export ends", () -> model.getExportResult().getValue() != null);
+        assertTrue(model.getExportResult().getValue());
+        File exported = new File(AppPath.getGlassesDir() + "genVideo", new File(made.getSavePath()).getName());
+        assertTrue(exported.getPath(), exported.length() > 0);
+        assertTrue(topic.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.play")
+    public void musicPausedStaysPaused() throws Exception {
+        Hosts.start();
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.initInSdkMode(app);
+        Utils.init(app);
+        // a song on the phone: 3 s of a 440 Hz tone, 16 kHz mono WAV
+        int samples = 3 * 16000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000)));
+        }
+        File song = new File(app.getExternalCacheDir(), "Music/tone.wav");
+        song.getParentFile().mkdirs();
+        Files.write(song.toPath(), wav.array());
+        MusicEntity entity = new MusicEntity(7, song.getPath(), "tone", null, "local");
+        entity.setLocalFile(true);
+        ArrayList<MusicEntity> list = new ArrayList<>();
+        list.add(entity);
+
+        MusicPlayManager.INSTANCE.startPlay(list, 7, 1, false);
+        await("the song plays", () -> MusicPlayManager.INSTANCE.isPlaying());
+        MusicPlayManager.INSTANCE.playPause();
+        await("the song is paused", () -> !MusicPlayManager.INSTANCE.isPlaying());
+        // a second look, after the services have had their starts handled again
+        long until = SystemClock.uptimeMillis() + 1000;
+        await("a second passes", () -> SystemClock.uptimeMillis() >= until);
+        assertFalse(MusicPlayManager.INSTANCE.isPlaying());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.device.features")
+    public void weatherIsSentForThePhonesLocation() throws Exception {
+        Glasses glasses = connectedGlasses();
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the phone's GPS reports Shenzhen (WGS84) each second
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setAccuracy(5);
+
+        PhancySdk.Companion.getDeviceService().sendWeather(true);
+        long[] next = {0};
+        await("the glasses get the weather", () -> {
+            synchronized (glasses.received) {
+                for (byte[] frame : glasses.received) {
+                    if (frame.length == 20 && (frame[4] & 0xFF) == 0x7E && (frame[5] & 0xFF) == 0x80) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, () -> {
+            if (SystemClock.uptimeMillis() >= next[0]) {
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(locations).simulateLocation(fix);
+                next[0] = SystemClock.uptimeMillis() + 1000;
+            }
+        });
+        assertTrue(VendorServer.requests().toString(), VendorServer.requests().contains("GET /appapi/weather/allInfo"));
+        // the request was made for the fix (back in WGS84 from AMap's GCJ-02)
+        double lat = CacheManager.INSTANCE.getDouble("weather_last_lat");
+        double lon = CacheManager.INSTANCE.getDouble("weather_last_lon");
+        assertEquals(22.5431, lat, 1e-4);
+        assertEquals(114.0579, lon, 1e-4);
+    }
+}
