@@ -20,11 +20,16 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import androidx.activity.result.ActivityResult;
+
 import com.tormeria.common.base.BaseApplication;
+import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.storage.CacheManager;
 import com.tormeria.common.utils.AppPath;
 import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
+import com.tormeria.module.ai.record.CaptureAudioService;
+import com.tormeria.module.ai.record.CaptureAudioUtil;
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity;
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmTopicActivity;
 import com.tormeria.module.glasses.bean.GlassesFilmBean;
@@ -46,6 +51,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.jcodec.api.SequenceEncoder;
@@ -238,5 +244,40 @@ public class HostMediaJobsTest {
         double lon = CacheManager.INSTANCE.getDouble("weather_last_lon");
         assertEquals(22.5431, lat, 1e-4);
         assertEquals(114.0579, lon, 1e-4);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.ai.record")
+    public void capturedPlaybackAudioIsRecorded() throws Exception {
+        Hosts.start();
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.initInSdkMode(app);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        File dir = new File(app.getCacheDir(), "capture");
+        List<Integer> codes = new ArrayList<>();
+        BaseCallback<byte[]> callback = new BaseCallback<byte[]>() {
+            @Override
+            public void callback(int code, byte[] bytes) {
+                synchronized (codes) {
+                    codes.add(code);
+                    if (code == 1 && codes.size() == 5) {
+                        CaptureAudioUtil.stopRecordAudioCapture();
+                    }
+                }
+            }
+        };
+        // the user allowed the screen capture: its consent screen answered RESULT_OK
+        CaptureAudioService.Companion.start(app, new ActivityResult(Activity.RESULT_OK, new Intent()),
+                dir.getPath() + "/", "playback.pcm", callback);
+        await("the playback is recorded", () -> {
+            synchronized (codes) {
+                return codes.contains(2);
+            }
+        });
+        synchronized (codes) {
+            assertEquals(codes.toString(), List.of(0, 1, 1, 1, 1, 2), codes.subList(0, 6));
+        }
+        File recorded = new File(dir, "playback.pcm");
+        assertTrue(recorded.getPath(), recorded.length() >= 4 * 1024);
     }
 }
