@@ -1,7 +1,7 @@
 // The host's part of the app's start under Robolectric: what a phone gives the app before it runs. The start
 // (AppStart) and any test call Hosts.start() before starting the app. The shadows beside this class (MMKV's store,
-// LibVLC, the camera SDK's decoder, bound services, MediaStore's image reads, Wi-Fi Direct) are registered for every
-// run by robolectric.properties.
+// LibVLC, the camera SDK's decoder, bound services, MediaStore's image reads, Wi-Fi Direct, local media for the
+// players, media projection and audio policies) are registered for every run by robolectric.properties.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
