@@ -206,7 +206,7 @@ public class HostMediaJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tormeria.module.device.features")
+    @Config(instrumentedPackages = "com.tormeria.common.location")
     public void weatherIsSentForThePhonesLocation() throws Exception {
         Glasses glasses = connectedGlasses();
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
