@@ -206,7 +206,7 @@ public class HostMediaJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.tormeria.common.location")
+    @Config(instrumentedPackages = "com.amap.api.location")
     public void weatherIsSentForThePhonesLocation() throws Exception {
         Glasses glasses = connectedGlasses();
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
