@@ -1,6 +1,7 @@
 // Stand-in for the glasses' FTP peer on their Wi-Fi side (port 21 of the glasses, user bk7258): Apache FtpServer
 // serving the glasses' folders /Pictures /Videos /Audio /Music /OTA from a directory of this machine, on loopback.
-// The media it holds it makes itself: a photo (JPEG), a short clip (H.264 in MP4) and a voice note (WAV).
+// The media it holds it makes itself: a photo (JPEG), a short clip (H.264 in MP4) and a voice note (WAV), each named
+// by the time it was made (yyyyMMddHHmmss).
 package host.glasses;
 
 import java.io.File;
@@ -8,7 +9,9 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
@@ -73,10 +76,11 @@ final class GlassesFtp {
                 return;
             }
         }
-        long now = System.currentTimeMillis();
-        Files.write(new File(root, "Pictures/IMG_" + now + ".jpg").toPath(), GlassesWifi.jpeg(640, 480, 0));
-        writeClip(new File(root, "Videos/VID_" + now + ".mp4"), 320, 240, 10);
-        Files.write(new File(root, "Audio/REC_" + now + ".wav").toPath(), wav(16000, 1));
+        // named by the time they were made, yyyyMMddHHmmss
+        String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        Files.write(new File(root, "Pictures/" + now + ".jpg").toPath(), GlassesWifi.jpeg(640, 480, 0));
+        writeClip(new File(root, "Videos/" + now + ".mp4"), 320, 240, 10);
+        Files.write(new File(root, "Audio/" + now + ".wav").toPath(), wav(16000, 1));
     }
 
     /** A clip of frames of the moving test pattern, H.264 in MP4, 10 frames a second. */

@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import io.github.jaredmdobson.concentus.OpusDecoder;
+import io.github.jaredmdobson.concentus.OpusException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -342,12 +344,13 @@ final class AiGateway {
 
     /**
      * session.update, a text (or text and image) item with response.create, tts.create, response.cancel; microphone
-     * audio in binary frames, its end found by a 800 ms pause, is transcribed as its length and answered.
+     * audio in binary frames (Opus packets), its end found by a 800 ms pause, is transcribed as its length and answered.
      */
     static final class AppLlm extends WebSocketListener {
         private final StringBuilder question = new StringBuilder();
         private int images;
         private long audioBytes;
+        private OpusDecoder decoder;
         private ScheduledFuture<?> silence;
         private volatile boolean cancelled;
 
@@ -387,8 +390,17 @@ final class AiGateway {
 
         @Override
         public synchronized void onMessage(WebSocket webSocket, ByteString bytes) {
+            // each frame is one Opus packet of the glasses' microphone (16 kHz mono), counted as the PCM it decodes to
+            int samples;
+            try {
+                if (decoder == null) decoder = new OpusDecoder(16000, 1);
+                samples = decoder.decode(bytes.toByteArray(), 0, bytes.size(), new short[1920], 0, 1920, false);
+            } catch (OpusException e) {
+                webSocket.send("{\"type\":\"error\",\"error\":{\"message\":\"audio is not Opus\"}}");
+                return;
+            }
             if (audioBytes == 0) webSocket.send("{\"type\":\"input_audio_buffer.speech_started\"}");
-            audioBytes += bytes.size();
+            audioBytes += 2L * samples;
             JsonObject delta = new JsonObject();
             delta.addProperty("type", "conversation.item.input_audio_transcription.delta");
             delta.addProperty("delta", String.format(Locale.US, " %.1fs", audioBytes / (double) PCM_BYTES_PER_SECOND));

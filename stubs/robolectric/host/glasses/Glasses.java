@@ -122,6 +122,16 @@ public final class Glasses {
     private int blockSize;
     private byte[] frame;
     private int filled;
+    /** What the wearer says to the assistant after the wake word, as Opus packets, until its recording opens. */
+    private List<byte[]> speech = new ArrayList<>();
+    /** The stream the glasses have open on the file transfer (their microphone's), or null. */
+    private Stream stream;
+    private int streamIds;
+    /** The code picture coming in (E5 heads, E6 data), the block in progress, and the last whole picture. */
+    private final ByteArrayOutputStream picture = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream pictureBlock = new ByteArrayOutputStream();
+    private byte[] pictureHead;
+    private byte[] codePicture;
 
     public Glasses(String mac, String name, int productId) {
         this.mac = mac;
@@ -134,6 +144,33 @@ public final class Glasses {
     /** Lets another part of the glasses (its Wi-Fi side, say) see every frame the app writes. */
     public void onOrder(Consumer<byte[]> hook) {
         orderHooks.add(hook);
+    }
+
+    /** The last code picture the app sent whole (E5/E6): its bytes as they came, or null. */
+    public byte[] codePicture() {
+        return codePicture;
+    }
+
+    /**
+     * The wearer wakes the assistant (the glasses send 3C 01 01) and then speaks for seconds: once the app answers
+     * ready (3C 01 00) the glasses open their microphone's stream (type 1) and send the speech as the app records.
+     */
+    public void wake(double seconds) {
+        speech = GlassesMicrophone.opus(GlassesMicrophone.speech(seconds));
+        send(v2(0x3C, 0x01, 1));
+    }
+
+    /**
+     * A phone call of seconds that the glasses record: they tell the call's start (00 40 01: state 1, the time in
+     * seconds, the number), stream its audio (type 16) once the app takes the stream, end the stream with status 1
+     * and tell the call's end (state 0).
+     */
+    public void call(String phone, double seconds) {
+        byte[] number = phone.getBytes(StandardCharsets.UTF_8);
+        int time = (int) (System.currentTimeMillis() / 1000);
+        send(v2(0x40, 0x01, concat(new byte[] {1, (byte) (time >> 24), (byte) (time >> 16), (byte) (time >> 8),
+            (byte) time, (byte) number.length}, number)));
+        open(16, GlassesMicrophone.opus(GlassesMicrophone.speech(seconds)));
     }
 
     /** The firmware the glasses took over GATT since OTA mode began. */
@@ -227,6 +264,11 @@ public final class Glasses {
     private void onPacket(byte[] packet) {
         if (frame == null) {
             int head = packet[0] & 0xFF;
+            if (head == 0xE5 || head == 0xE6) {
+                received.add(packet);
+                onPicturePacket(packet);
+                return;
+            }
             // only 0xAB and 0xEA open a frame; a stray packet between frames is dropped
             if ((head != 0xAB && head != 0xEA) || packet.length < 3) {
                 return;
@@ -294,8 +336,8 @@ public final class Glasses {
                 send(v1(0xAA, sn.getBytes(StandardCharsets.US_ASCII)));
                 break;
             case 0xA7:
-                // the MTU the glasses take
-                send(v2(0xA7, 0x01, 0x02, 0x00));
+                // the MTU the glasses take (512) and their firmware's major version
+                send(v1(0xA7, 0x02, 0x00, FIRMWARE_MAJOR));
                 break;
             default:
                 break;
@@ -365,6 +407,13 @@ public final class Glasses {
         } else if (group == 0x33 && sub == 0x10) {
             ShadowWifiP2p.vanish(p2p);
             send(v2(0x33, 0x10, 0));
+        } else if (group == 0x3C && sub == 0x01 && f.length > 6) {
+            // the assistant is ready (0): the glasses open their microphone's stream for what the wearer says;
+            // not ready (1), busy (2, 3): what was said is dropped
+            if (f[6] == 0) {
+                open(1, speech);
+            }
+            speech = new ArrayList<>();
         } else if (group == 0x02 && sub == 0x02) {
             // OTA asked for: the glasses switch to OTA mode, tell their state, and allow the push
             otaMode = true;
@@ -466,7 +515,9 @@ public final class Glasses {
      * glasses keep the file in the folder for its type, the OTA types (ota_*) in their OTA folder.
      */
     private void onFilePacket(byte[] packet) {
-        if ((packet[0] & 0xFF) == 0xA0 && packet.length > 11) {
+        if ((packet[0] & 0xFF) == 0xA3 && packet.length > 5) {
+            control(ByteBuffer.wrap(packet, 1, 4).getInt(), packet[5]);
+        } else if ((packet[0] & 0xFF) == 0xA0 && packet.length > 11) {
             int name = packet[10] & 0xFF;
             int type = packet[11 + name] & 0xFF;
             String kind = new String(packet, 12 + name, type, StandardCharsets.UTF_8);
@@ -499,6 +550,151 @@ public final class Glasses {
             byte[] reply = {(byte) 0xB1, packet[1], packet[2], status};
             air.post(() -> notifyPacket(fileNotify, reply));
         }
+    }
+
+    // ---------------------------------------------------------------- the microphone's stream
+
+    /** A stream the glasses send on the file transfer: its id, its type, and the Opus packets still to send. */
+    private static final class Stream {
+        final int id;
+        final int type;
+        final List<byte[]> packets;
+        int index;
+
+        Stream(int id, int type, List<byte[]> packets) {
+            this.id = id;
+            this.type = type;
+            this.packets = new ArrayList<>(packets);
+        }
+    }
+
+    /** Audio frames the glasses put in one stream packet (100 ms). */
+    private static final int FRAMES_PER_PACKET = 5;
+
+    /**
+     * Opens a stream: A2, its id, type, the length of each audio packet, and its size (0: live, not known), sent
+     * once the app listens on the file transfer (it subscribes a while after connecting).
+     */
+    private void open(int type, List<byte[]> packets) {
+        stream = new Stream(++streamIds, type, packets);
+        ByteBuffer head = ByteBuffer.allocate(13).put((byte) 0xA2).putInt(stream.id).putShort((short) type)
+            .putShort((short) GlassesMicrophone.PACKET).putInt(0);
+        BluetoothGatt connection = gatt;
+        air.post(new Runnable() {
+            @Override
+            @SuppressWarnings("deprecation")
+            public void run() {
+                byte[] subscribed = fileNotify.getDescriptor(CCC).getValue();
+                if (subscribed == null || subscribed.length == 0 || subscribed[0] == 0) {
+                    if (connection == gatt && shadowOf(connection).isConnected()) {
+                        air.postDelayed(this, 100);
+                    }
+                    return;
+                }
+                notifyPacket(fileNotify, head.array());
+            }
+        });
+    }
+
+    /**
+     * The app's stream control (A3, stream id, control): 1 takes the stream and 4 or 6 resume it: the glasses send
+     * the audio they hold (3, a pause, finds it sent); 2 and 5 end it.
+     */
+    private void control(int id, int ctrl) {
+        Stream current = stream;
+        if (current == null || current.id != id) {
+            return;
+        }
+        if (ctrl == 1 || ctrl == 4 || ctrl == 6) {
+            air.post(() -> flush(current));
+        } else if (ctrl == 2 || ctrl == 5) {
+            stream = null;
+        }
+    }
+
+    /**
+     * Sends the audio the glasses hold as fast as the link takes it, 100 ms a packet (A4, stream id, index, status
+     * 0, the Opus packets); a call's stream then ends.
+     */
+    private void flush(Stream current) {
+        while (stream == current && !current.packets.isEmpty()) {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            for (int i = 0; i < FRAMES_PER_PACKET && !current.packets.isEmpty(); i++) {
+                data.writeBytes(current.packets.remove(0));
+            }
+            notifyPacket(fileNotify, streamPacket(current, 0, data.toByteArray()));
+        }
+        if (stream == current && current.type == 16) {
+            end(current);
+        }
+    }
+
+    /** A call's stream ends with status 1 and no audio, then the glasses tell the call ended. */
+    private void end(Stream current) {
+        stream = null;
+        notifyPacket(fileNotify, streamPacket(current, 1, new byte[0]));
+        send(v2(0x40, 0x01, 0));
+    }
+
+    private static byte[] streamPacket(Stream current, int status, byte[] data) {
+        return ByteBuffer.allocate(8 + data.length).put((byte) 0xA4).putInt(current.id)
+            .putShort((short) current.index++).put((byte) status).put(data).array();
+    }
+
+    // ---------------------------------------------------------------- the code picture
+
+    /**
+     * The code picture (E5 head: block size, block index, CRC of the block, status 1 on the last block, the
+     * picture's size; then E6 packets: length, packet index, data). Each whole block is checked against its CRC and
+     * answered E5, 3 (the bytes after this one), the block index and the result: 0 with the next index (send it), 1
+     * (the picture is whole; the glasses keep it), 2 (the block's CRC is wrong).
+     */
+    private void onPicturePacket(byte[] packet) {
+        if ((packet[0] & 0xFF) == 0xE5 && packet.length >= 12) {
+            if (((packet[3] & 0xFF) << 8 | (packet[4] & 0xFF)) == 0) {
+                picture.reset();
+            }
+            pictureHead = packet;
+            pictureBlock.reset();
+            return;
+        }
+        if ((packet[0] & 0xFF) != 0xE6 || pictureHead == null || packet.length < 5) {
+            return;
+        }
+        pictureBlock.write(packet, 5, packet.length - 5);
+        int blockSize = (pictureHead[1] & 0xFF) << 8 | (pictureHead[2] & 0xFF);
+        if (pictureBlock.size() < blockSize) {
+            return;
+        }
+        int index = (pictureHead[3] & 0xFF) << 8 | (pictureHead[4] & 0xFF);
+        int crc = (pictureHead[5] & 0xFF) << 8 | (pictureHead[6] & 0xFF);
+        boolean last = pictureHead[7] == 1;
+        byte[] block = pictureBlock.toByteArray();
+        pictureHead = null;
+        int result;
+        if (crc16(block) != crc) {
+            result = 2;
+        } else {
+            picture.writeBytes(block);
+            result = last ? 1 : 0;
+            if (last) {
+                codePicture = picture.toByteArray();
+            }
+        }
+        int next = result == 0 ? index + 1 : index;
+        send(new byte[] {(byte) 0xE5, 3, (byte) (next >> 8), (byte) next, (byte) result});
+    }
+
+    /** CRC-16/CCITT-FALSE. */
+    private static int crc16(byte[] data) {
+        int crc = 0xFFFF;
+        for (byte b : data) {
+            crc ^= (b & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) & 0xFFFF : (crc << 1) & 0xFFFF;
+            }
+        }
+        return crc;
     }
 
     // ---------------------------------------------------------------- frames out
