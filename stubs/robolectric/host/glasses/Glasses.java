@@ -1,9 +1,10 @@
 // Stand-in for the smart glasses as a Bluetooth LE peripheral, over Robolectric's Bluetooth shadows: it advertises
 // its name and product id, serves the UART-style service 6E400001 (write ...0002, notify ...0003) and the FOTA
 // service ff12 (write ff15, notify ff14) and the file transfer service 6E400011 (write ...0012, notify ...0013), and
-// answers the app's 0xAB/0xEA frames and file transfer packets the way the app's analyzers read them; while their
-// Wi-Fi P2P is on they are a peer of the phone's Wi-Fi Direct (host.ShadowWifiP2p). Written from the app's side of the
-// protocol (module.device.work, module.ble, module.glasses.order, module.device.work.fileTrans, work.devNet).
+// answers the app's 0xAB/0xEA frames, file transfer packets and code picture (E5/E6) the way the app's analyzers read
+// them; their microphone streams Opus on the file transfer (GlassesMicrophone); while their Wi-Fi P2P is on they are a
+// peer of the phone's Wi-Fi Direct (host.ShadowWifiP2p). Written from the app's side of the protocol
+// (module.device.work, module.ble, module.glasses.order, module.device.work.fileTrans, work.devNet, ai.appllm, ai.call).
 package host.glasses;
 
 import static org.robolectric.Shadows.shadowOf;
