@@ -9,6 +9,8 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import com.tormeria.common.storage.DeviceDao;
+import com.tormeria.module.ai.call.CallRecordBean;
+import com.tormeria.module.ai.call.CallRecordMgr;
 import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.module.ai.appllm.AppLLMCache;
 import com.tormeria.module.ai.appllm.bean.AppLLMChatBean;
@@ -17,6 +19,7 @@ import com.tormeria.module.sdk.SdkConfig;
 import host.Hosts;
 import host.glasses.Glasses;
 import host.server.VendorServer;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -159,5 +162,17 @@ public class GlassesStreamJobsTest {
         assertEquals(heads(), 2, received(0xE5).size());
         // told the picture is whole, the app puts the link back to its low speed
         await("the app ends the transfer", () -> !received(0xAB, 0x00, 0x04, 0xFF, 0x87, 0x80, 0).isEmpty());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.ai.call")
+    public void recordedCallIsKeptAsTheCallsAudio() throws Exception {
+        glasses.call("13800138000", 3);
+        await("the call's recording is converted",
+            () -> CallRecordMgr.INSTANCE.getCacheList().stream().anyMatch(CallRecordBean::isConvert));
+        CallRecordBean record = CallRecordMgr.INSTANCE.getCacheList().get(0);
+        assertEquals(record.toString(), "13800138000", record.getName());
+        // 3 s of 16 kHz 16-bit mono, decoded from the glasses' Opus stream, after the WAV header
+        assertEquals(record.toString(), 44 + 3 * 32000, new File(record.getFilePath()).length());
     }
 }
