@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.base.BaseApplication;
 import com.tormeria.common.base.BaseCallback;
@@ -192,6 +193,8 @@ public class DeviceRulesTest {
             out.write(bytes(0x50, 0x4B, 0x05, 0x06));
         }
         List<Integer> codes = new ArrayList<>();
+        // the transfer reaches the device service through ARouter, which the SDK's init starts in the app
+        ARouter.init(RuntimeEnvironment.getApplication());
         SicheTransferMgr2.INSTANCE.startPushApp(app.getPath(), new BaseCallback<Integer>() {
             @Override
             public void callback(int code, Integer data) {
