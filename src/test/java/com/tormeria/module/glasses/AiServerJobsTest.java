@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The AI jobs that read the vendor's AI gateway, through the app's own classes, against the server stand-in
- * (host.server): the glasses chat's question with its picture, the guide and writing questions, image recognition,
+ * (host.server): the glasses chat's question with its picture, the guide question, image recognition,
  * the ASR language list, the call recording's speech recognition socket and the A/B assignment.
  */
 @RunWith(RobolectricTestRunner.class)
