@@ -6,6 +6,8 @@ package host.glasses;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -36,6 +38,21 @@ final class GlassesFtp {
     static final String[] FOLDERS = {"Pictures", "Videos", "Audio", "Music", "OTA"};
 
     private GlassesFtp() {
+    }
+
+    /**
+     * Serves root through the test run's own class loader, outside every sandbox: Robolectric closes the class loader
+     * of a sandbox it drops, and a server living in one could then no longer load the classes it serves with.
+     */
+    static void serveOutsideSandboxes(File root) throws Exception {
+        Method serve = Class.forName(GlassesFtp.class.getName(), true, ClassLoader.getSystemClassLoader())
+                .getDeclaredMethod("serve", File.class);
+        serve.setAccessible(true);
+        try {
+            serve.invoke(null, root);
+        } catch (InvocationTargetException e) {
+            throw (Exception) e.getCause();
+        }
     }
 
     /** Serves root on loopback port 21. */

@@ -59,7 +59,7 @@ public final class GlassesWifi {
                 if (System.getProperty(ROOT_PROPERTY) == null) {
                     File root = Files.createTempDirectory("glasses-wifi").toFile();
                     try {
-                        GlassesFtp.serve(root);
+                        GlassesFtp.serveOutsideSandboxes(root);
                     } catch (Exception e) {
                         // port 21 is another process's (another run's glasses on this machine): the rest still runs,
                         // and only the FTP jobs miss these files

@@ -127,14 +127,32 @@ public final class VendorServer {
     public static synchronized int start() {
         Map<String, Object> state = state();
         if (!state.containsKey("port")) {
-            MockWebServer server = serve(PORT);
-            // another program holds the catalog's port: the vendor hosts are still served, on a free port
-            if (server == null) server = serve(0);
-            state.put("port", server.getPort());
+            state.put("port", serveOutsideSandboxes());
         }
         pointHostsHere();
         System.setProperty("host.oss.url", baseUrl());
         return (Integer) state.get("port");
+    }
+
+    /**
+     * Starts the server through the test run's own class loader, outside every sandbox: Robolectric closes the class
+     * loader of a sandbox it drops, and a server living in one could then no longer load the classes it answers with.
+     */
+    private static int serveOutsideSandboxes() {
+        try {
+            return (Integer) Class.forName(VendorServer.class.getName(), true, ClassLoader.getSystemClassLoader())
+                    .getMethod("serve").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the server on 8787, or on a free port when another program holds 8787; returns the port. */
+    public static int serve() {
+        MockWebServer server = serve(PORT);
+        // another program holds the catalog's port: the vendor hosts are still served, on a free port
+        if (server == null) server = serve(0);
+        return server.getPort();
     }
 
     /** A started server on the port (0: a free one), or null when the port is taken. */

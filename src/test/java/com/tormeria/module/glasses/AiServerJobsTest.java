@@ -16,9 +16,12 @@ import com.tormeria.module.ai.port.AiPortFactory;
 import com.tormeria.module.ai.port.ParadigmAsrPort;
 import com.tormeria.module.glasses.bean.GlassesChat;
 import com.tormeria.module.glasses.bean.GlassesChatBean;
+import com.tormeria.module.glasses.bean.GlassesChatFile;
+import com.tormeria.module.glasses.bean.GlassesChatFileBean;
 import com.tormeria.module.glasses.bean.GlassesGuideChat;
 import com.tormeria.module.glasses.handler.GlassesChatMgr;
 import com.tormeria.module.glasses.handler.GlassesGuideMgr;
+import com.tormeria.module.glasses.handler.GlassesWritingMgr;
 import com.tormeria.module.sdk.PhancySdk;
 import com.tormeria.module.sdk.SdkConfigBuilder;
 import com.tormeria.module.sdk.api.callback.ImageRecognitionCallback;
@@ -106,6 +109,15 @@ public class AiServerJobsTest {
         await(row::isAnswerEnd);
         assertEquals("You asked: How do I pair the glasses. That is 6 word(s), 25 character(s). 0 image(s) seen: .",
                 row.getAnswer());
+    }
+
+    @Test
+    public void writingQuestionGetsItsAnswerRow() throws Exception {
+        GlassesWritingMgr.Companion.createChat("Write about rain");
+        GlassesChatFileBean chat = GlassesWritingMgr.Companion.getGlassesChat();
+        GlassesChatFile row = chat.getChatList().get(chat.getChatList().size() - 1);
+        await(row::isAnswerEnd);
+        assertEquals("You asked: Write about rain. That is 3 word(s), 16 character(s).", row.getAnswer());
     }
 
     @Test
