@@ -1,13 +1,13 @@
 package com.zalrolia;
 
+import static com.zalrolia.Waits.await;
+import static com.zalrolia.Waits.connectGlasses;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.module.ai.call.CallRecordBean;
 import com.tormeria.module.ai.call.CallRecordMgr;
@@ -15,21 +15,16 @@ import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.module.ai.appllm.AppLLMCache;
 import com.tormeria.module.ai.appllm.bean.AppLLMChatBean;
 import com.tormeria.module.sdk.PhancySdk;
-import com.tormeria.module.sdk.SdkConfig;
-import host.Hosts;
 import host.glasses.Glasses;
 import host.server.VendorServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -46,32 +41,11 @@ public class GlassesStreamJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Hosts.start();
-        glasses = Hosts.glassesInRange();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.RECORD_AUDIO);
-        PhancySdk.Companion.init(new SdkConfig(RuntimeEnvironment.getApplication(), false, null, true, false, false,
-            "test-app"));
+        glasses = connectGlasses(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
         device = PhancySdk.Companion.getDeviceService();
-        await("the glasses connect", () -> device.isConnected(glasses.mac), () -> device.connectDevice(glasses.mac));
         await("the glasses are bound and tell their battery",
             () -> DeviceDao.getDevice(glasses.mac) != null && device.getBatteryByMac(glasses.mac) > 0);
-    }
-
-    /** Runs the main looper with the clock keeping pace, until done. */
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        await(what, done, () -> { });
-    }
-
-    private static void await(String what, BooleanSupplier done, Runnable first) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        first.run();
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 
     /** The frames the glasses received that begin with head. */

@@ -1,5 +1,6 @@
 package com.zalrolia;
 
+import static com.zalrolia.Waits.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,10 +35,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,19 +78,20 @@ public class ShellBridgeTest {
     private static JSONObject reply(Bridge bridge, int callbackId) throws Exception {
         ShadowWebView shadow = shadowOf(bridge.getWebView());
         String prefix = "window.Capacitor.fromNative(";
-        long last = System.currentTimeMillis();
-        for (long deadline = last + 60000; last < deadline; ) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-            last = now;
+        JSONObject[] reply = new JSONObject[1];
+        await("no reply to call " + callbackId, () -> {
             String js = shadow.getLastEvaluatedJavascript();
             if (js != null && js.startsWith(prefix)) {
-                JSONObject reply = new JSONObject(js.substring(prefix.length(), js.length() - 1));
-                if (String.valueOf(callbackId).equals(reply.optString("callbackId"))) return reply;
+                try {
+                    JSONObject last = new JSONObject(js.substring(prefix.length(), js.length() - 1));
+                    if (String.valueOf(callbackId).equals(last.optString("callbackId"))) reply[0] = last;
+                } catch (JSONException e) {
+                    throw new AssertionError(js, e);
+                }
             }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no reply to call " + callbackId);
+            return reply[0] != null;
+        });
+        return reply[0];
     }
 
     private JSONObject call(Bridge bridge, String plugin, String method) throws Exception {
@@ -176,12 +178,11 @@ public class ShellBridgeTest {
         Hosts.start();
         PrivacyGateActivity gate = Robolectric.buildActivity(PrivacyGateActivity.class).setup().get();
         List<View> choices = new ArrayList<>();
-        for (int i = 0; i < 300 && choices.size() < 3; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        await("the gate offers three deployments", () -> {
             choices.clear();
             collect(gate.getWindow().getDecorView(), RadioButton.class, choices);
-        }
+            return choices.size() >= 3;
+        });
         assertEquals(3, choices.size());
         List<View> texts = new ArrayList<>();
         collect(gate.getWindow().getDecorView(), TextView.class, texts);
@@ -220,12 +221,8 @@ public class ShellBridgeTest {
         }
 
         post(main.getBridge(), "ZalroliaQrScanner", "scan", new JSObject(), 1);
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(main).getNextStartedActivityForResult();
-        }
+        await("the scanner is started", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         Intent scan = started.intent;
         ZalroliaQrScannerActivity scanner = Robolectric.buildActivity(ZalroliaQrScannerActivity.class, scan).setup().get();
         List<View> buttons = new ArrayList<>();
@@ -233,10 +230,7 @@ public class ShellBridgeTest {
         buttons.get(0).performClick();
         Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        for (int i = 0; i < 300 && !scanner.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await("the scanner finishes", scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         assertEquals("zalrolia://pair?code=42", reply(main.getBridge(), 1).getJSONObject("data").getString("value"));

@@ -1,5 +1,6 @@
 package com.zalrolia;
 
+import static com.zalrolia.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +40,9 @@ import com.zalrolia.qrscanner.ZalroliaQrScannerActivity;
 import host.Hosts;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,20 +59,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellFaultsTest {
-
-    /** Runs the main looper until done, moving the clock by the real time that passed. */
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long start = System.currentTimeMillis();
-        long last = start;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() - start > 60000) throw new AssertionError("no " + what);
-            Thread.sleep(10);
-            long now = System.currentTimeMillis();
-            looper.idleFor(Duration.ofMillis(now - last));
-            last = now;
-        }
-    }
 
     private static View content(Activity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

@@ -1,12 +1,11 @@
 package com.zalrolia;
 
+import static com.zalrolia.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import com.google.gson.JsonParser;
 import com.tormeria.common.burypoint.BuryPointManager;
 import com.tormeria.common.network.BaseResult;
@@ -30,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -65,16 +63,6 @@ public class VendorServerJobsTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
     private static DeviceModel glasses(String mac) {
         DeviceModel model = new DeviceModel();
         model.setMac(mac);
@@ -102,7 +90,8 @@ public class VendorServerJobsTest {
         assertTrue(PhancySdk.Companion.getBleNameList().isEmpty());
 
         PhancySdk.Companion.preloadBleName();
-        await(() -> !CacheManager.INSTANCE.getString(PhancySdk.CACHE_KEY_BLE_INFO_NAMES).isEmpty()
+        await("the name lists are cached",
+                () -> !CacheManager.INSTANCE.getString(PhancySdk.CACHE_KEY_BLE_INFO_NAMES).isEmpty()
                 && !CacheManager.INSTANCE.getString(PhancySdk.CACHE_KEY_BLE_NAMES).isEmpty());
         assertEquals(4, JsonParser.parseString(CacheManager.INSTANCE.getString(PhancySdk.CACHE_KEY_BLE_NAMES)).getAsJsonArray().size());
         // products 11 and 23 only: the headset (7) is left out
@@ -115,14 +104,14 @@ public class VendorServerJobsTest {
         deviceInfo(mac, "1");
         int before = VendorServer.requests().size();
         DeviceBindMgr.INSTANCE.startBind(glasses(mac));
-        await(() -> DeviceDao.getDevice(mac) != null);
+        await("the device is stored", () -> DeviceDao.getDevice(mac) != null);
         DeviceModel bound = DeviceDao.getDevice(mac);
         assertFalse(bound.isTemp());
         assertEquals("G1", bound.getCode());
         assertTrue(bound.getEquipmentId() > 0);
 
         DeviceBindMgr.startUnbind(bound);
-        await(() -> DeviceDao.getDevice(mac) == null);
+        await("the device is removed", () -> DeviceDao.getDevice(mac) == null);
         List<String> sent = new ArrayList<>(VendorServer.requests().subList(before, VendorServer.requests().size()));
         int connect = -1;
         int untie = -1;
@@ -141,7 +130,7 @@ public class VendorServerJobsTest {
         DeviceDao.addDevice(model);
         int before = VendorServer.requests().size();
         DeviceBindMgr.INSTANCE.startBind(model);
-        await(() -> DeviceDao.getDevice(mac) == null);
+        await("the device is removed", () -> DeviceDao.getDevice(mac) == null);
         List<String> sent = new ArrayList<>(VendorServer.requests().subList(before, VendorServer.requests().size()));
         assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.endsWith("/agentLicense/activateLicense")));
         for (String request : sent) assertFalse(sent.toString(), request.endsWith("/user/auth/device/connect"));
@@ -167,7 +156,7 @@ public class VendorServerJobsTest {
             result[2] = error;
             return null;
         });
-        await(() -> result[0] != null);
+        await("the text comes", () -> result[0] != null);
         assertEquals(String.valueOf(result[2]), true, result[0]);
         assertEquals("1.00 seconds of WAV audio, 16000 Hz, 1 channel(s), 32044 bytes", result[1]);
     }
@@ -183,7 +172,7 @@ public class VendorServerJobsTest {
             @Override public void onAnswerFail(String msg) { end[0] = "fail: " + msg; }
         });
         PhancySdk.Companion.getAiQaService().askQuestion("qa", "What time is it");
-        await(() -> end[0] != null);
+        await("the answer ends", () -> end[0] != null);
         assertEquals("complete", end[0]);
         assertEquals("You asked: What time is it. That is 4 word(s), 15 character(s).", String.join("", chunks));
         assertFalse(PhancySdk.Companion.getAiQaService().isWorking());
@@ -210,7 +199,7 @@ public class VendorServerJobsTest {
             BuryPointManager.INSTANCE.postEventMMKV("click", "batch_" + i, "homePage", "", t0 + i * 1000L, "", "app");
         }
         // the 31st event finds 30 waiting: all go out in one push
-        await(() -> batch(before).size() >= 31);
+        await("the batch is pushed", () -> batch(before).size() >= 31);
         List<String> pushed = batch(before);
         assertEquals(31, pushed.size());
         assertEquals("batch_0", pushed.get(0));
@@ -235,7 +224,7 @@ public class VendorServerJobsTest {
                         PhancySdk.Companion.getLogFeedbackService().uploadLogAndFeedback("The screen stays dark",
                                 Collections.singletonList(file.getAbsolutePath()), continuation)));
         caller.shutdown();
-        await(result::isDone);
+        await("the feedback is posted", result::isDone);
         BaseResult<String> posted = result.get();
         assertEquals(posted.getMsg(), 200, posted.getCode());
         assertTrue(Arrays.equals(picture, ObjectStorage.objects().get("feedback-bucket/feedback/photos/feedback-shot.jpg")));

@@ -1,13 +1,12 @@
 package com.tormeria.module.glasses;
 
+import static com.zalrolia.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import com.tormeria.common.ab.NorthStarABManager;
 import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.network.entity.ai.AiLanguage;
@@ -30,10 +29,8 @@ import host.Hosts;
 import host.server.ObjectStorage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import org.jetbrains.annotations.NotNull;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The AI jobs that read the vendor's AI gateway, through the app's own classes, against the server stand-in
@@ -65,19 +61,6 @@ public class AiServerJobsTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 60 s), the clock moving by the real time passed. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            long before = System.currentTimeMillis();
-            Thread.sleep(10);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - before));
-        }
-        throw new AssertionError("condition not reached");
-    }
-
     private static Bitmap picture() {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 40, 40));
@@ -94,7 +77,7 @@ public class AiServerJobsTest {
         GlassesChatBean chat = GlassesChatMgr.INSTANCE.getGlassesChat();
         GlassesChatMgr.INSTANCE.start("What colour is the cup", file.getAbsolutePath());
         GlassesChat row = chat.getChatList().get(0);
-        await(row::isAnswerEnd);
+        await("the answer ends", row::isAnswerEnd);
         assertTrue(row.getAnswer(), row.getAnswer().startsWith(
                 "You asked: What colour is the cup. That is 5 word(s), 22 character(s). 1 image(s) seen: "));
         // the picture was kept where the answer's image URL points
@@ -106,7 +89,7 @@ public class AiServerJobsTest {
     public void guideQuestionGetsItsAnswerRow() throws Exception {
         GlassesGuideMgr.INSTANCE.start("How do I pair the glasses");
         GlassesGuideChat row = GlassesGuideMgr.INSTANCE.getChatList().get(GlassesGuideMgr.INSTANCE.getChatList().size() - 1);
-        await(row::isAnswerEnd);
+        await("the answer ends", row::isAnswerEnd);
         assertEquals("You asked: How do I pair the glasses. That is 6 word(s), 25 character(s). 0 image(s) seen: .",
                 row.getAnswer());
     }
@@ -116,7 +99,7 @@ public class AiServerJobsTest {
         GlassesWritingMgr.Companion.createChat("Write about rain");
         GlassesChatFileBean chat = GlassesWritingMgr.Companion.getGlassesChat();
         GlassesChatFile row = chat.getChatList().get(chat.getChatList().size() - 1);
-        await(row::isAnswerEnd);
+        await("the answer ends", row::isAnswerEnd);
         assertEquals("You asked: Write about rain. That is 3 word(s), 16 character(s).", row.getAnswer());
     }
 
@@ -136,7 +119,7 @@ public class AiServerJobsTest {
                         states.add("error " + error);
                     }
                 });
-        await(() -> result[0] != null || states.stream().anyMatch(s -> s.startsWith("error")));
+        await("the recognition completes or fails", () -> result[0] != null || states.stream().anyMatch(s -> s.startsWith("error")));
         assertTrue(states.toString(), states.contains("COMPLETED"));
         assertTrue(String.valueOf(result[0]), result[0].isComplete()
                 && result[0].getAnswer().startsWith("You asked: What is this picture. That is 4 word(s)"));
@@ -151,7 +134,7 @@ public class AiServerJobsTest {
                 lists.add(languages);
             }
         });
-        await(() -> !lists.isEmpty());
+        await("the language list comes", () -> !lists.isEmpty());
         List<AiLanguage> languages = lists.get(0);
         assertTrue(languages.toString(), languages.size() >= 2 && languages.get(0).getLanguageId() == 175
                 && "en".equals(languages.get(1).getLanguageCode()));
@@ -168,11 +151,11 @@ public class AiServerJobsTest {
             @Override public void onError() { heard.add("error"); }
         });
         port.start(175);
-        await(() -> !heard.isEmpty());
+        await("the socket answers", () -> !heard.isEmpty());
         assertEquals(heard.toString(), "ready", heard.get(0));
         // 1.5 s of the call's 16 kbit/s Opus, as 40-byte packets
         for (int i = 0; i < 75; i++) port.sendData(new byte[40]);
-        await(() -> heard.contains("partial [175] 1.50 seconds heard"));
+        await("the audio is heard", () -> heard.contains("partial [175] 1.50 seconds heard"));
         assertTrue(heard.toString(), heard.contains("final [175] Sentence 1: 1.00 seconds of the call. "));
         port.sendEnd();
     }
@@ -181,7 +164,7 @@ public class AiServerJobsTest {
     private static String assignmentOf(String user) throws Exception {
         CacheManager.INSTANCE.remove("currentUserIdOfNorthStar");
         NorthStarABManager.INSTANCE.init(user);
-        await(() -> user.equals(CacheManager.INSTANCE.getString("currentUserIdOfNorthStar", "")));
+        await("the assignment is stored", () -> user.equals(CacheManager.INSTANCE.getString("currentUserIdOfNorthStar", "")));
         return String.valueOf(CacheManager.INSTANCE.getData("experimentIdsOfNorthStar", ArrayList.class));
     }
 

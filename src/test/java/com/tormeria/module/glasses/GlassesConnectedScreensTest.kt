@@ -30,6 +30,7 @@ import com.tormeria.module.glasses.databinding.ActivityGlassesWifiSetBinding
 import com.tormeria.module.glasses.handler.GlassesSettingsMgr
 import com.tormeria.module.sdk.PhancySdk
 import com.tormeria.module.sdk.SdkConfig
+import com.zalrolia.Waits.await
 import host.Hosts
 import host.glasses.Glasses
 import host.glasses.GlassesWifi
@@ -73,20 +74,6 @@ class GlassesConnectedScreensTest {
         PhancySdk.init(SdkConfig(app, false, null, true, false, false, "test-app"))
         // the search screen's endless scan animation draws only as the clock moves
         ShadowChoreographer.setPaused(true)
-    }
-
-    /** Runs the main looper with the clock keeping pace, until done. */
-    private fun await(what: String, done: () -> Boolean) {
-        shadowOf(Looper.getMainLooper()).idle()
-        var tries = 0
-        var last = System.currentTimeMillis()
-        while (!done() && tries++ < 1200) {
-            val now = System.currentTimeMillis()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
-            last = now
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
     }
 
     /** Connects the paired glasses, as the app reconnects them, until their first state (battery) is in. */

@@ -1,13 +1,12 @@
 package com.tormeria.module.glasses;
 
+import static com.zalrolia.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
@@ -21,7 +20,6 @@ import host.Hosts;
 import host.server.ObjectStorage;
 import host.server.VendorServer;
 import java.io.File;
-import java.util.concurrent.Callable;
 import kotlin.Pair;
 import org.jcodec.api.FrameGrab;
 import org.jcodec.api.SequenceEncoder;
@@ -44,16 +42,6 @@ import org.robolectric.annotation.Config;
 // a sandbox of its own: the user-data service's OSS client is made for this run's vendor server
 @Config(instrumentedPackages = "com.tormeria.module.glasses.viewmodel")
 public class GlassesFilmJobsTest {
-
-    /** Runs the main looper until the condition holds (at most 60 s). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 6000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
-    }
 
     @Test
     public void filmOfAPickedClipIsA1280x720Mp4OfItsFrames() throws Exception {
@@ -80,12 +68,12 @@ public class GlassesFilmJobsTest {
         // the screen opens on its video tab; the clip is picked and the film asked for
         GlassesFilmSelectActivity activity = Robolectric.buildActivity(GlassesFilmSelectActivity.class).setup().get();
         GlassesFilmViewModel viewModel = activity.getMViewModel();
-        await(() -> viewModel.getTotalLiveData().getValue() != null);
+        await("the album is listed", () -> viewModel.getTotalLiveData().getValue() != null);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) activity.getMBinding().rvContent.getAdapter();
         assertEquals(1, adapter.getData().size());
         activity.onItemClick(adapter, new View(activity), 0);
         activity.getMBinding().tvAdd.performClick();
-        await(() -> viewModel.getFilmEditResult().getValue() != null);
+        await("the film is made", () -> viewModel.getFilmEditResult().getValue() != null);
 
         Pair<Integer, GlassesFilmBean> result = viewModel.getFilmEditResult().getValue();
         assertEquals(0, (int) result.getFirst());

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,16 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.UriUtils;
-import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.module.glasses.activity.store.GlassesMusicActivity;
 import com.tormeria.module.glasses.activity.store.GlassesMusicAddActivity;
 import com.tormeria.module.glasses.adapter.GlassesMusicAdapter2;
 import com.tormeria.module.glasses.databinding.ActivityGlassesMusicAddBinding;
 import com.tormeria.module.glasses.databinding.ActivityGlassesMusicBinding;
-import com.tormeria.module.sdk.PhancySdk;
-import com.tormeria.module.sdk.SdkConfig;
 
-import host.Hosts;
+import com.zalrolia.Waits;
+
 import host.ShadowBoundServices;
 import host.glasses.Glasses;
 import host.glasses.GlassesWifi;
@@ -35,7 +32,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,35 +61,15 @@ public class GlassesMusicJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Hosts.start();
-        glasses = Hosts.glassesInRange();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.NEARBY_WIFI_DEVICES, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
-        PhancySdk.Companion.init(new SdkConfig(RuntimeEnvironment.getApplication(), false, null, true, false, false,
-                "test-app"));
-        DeviceManagerService device = PhancySdk.Companion.getDeviceService();
-        await("the glasses connect", () -> device.isConnected(glasses.mac), () -> device.connectDevice(glasses.mac));
+        glasses = Waits.connectGlasses(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO);
     }
 
     /** Runs the main looper with the clock keeping pace, and the services the app starts, until done. */
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        await(what, done, () -> { });
-    }
-
-    private static void await(String what, BooleanSupplier done, Runnable first) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        first.run();
-        long last = System.currentTimeMillis();
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            ShadowBoundServices.runStartedServices();
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-            last = now;
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.getAsBoolean());
+        Waits.await(what, done, () -> { }, ShadowBoundServices::runStartedServices);
     }
 
     private static View content(Activity activity) {

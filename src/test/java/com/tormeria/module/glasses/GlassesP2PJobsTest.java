@@ -1,14 +1,14 @@
 package com.tormeria.module.glasses;
 
+import static com.zalrolia.Waits.await;
+import static com.zalrolia.Waits.connectGlasses;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -20,23 +20,19 @@ import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
 import com.tormeria.commponent.module.device.work.devNet.DevP2PMgr;
 import com.tormeria.module.glasses.view.RtspVideoView;
 import com.tormeria.module.sdk.PhancySdk;
-import com.tormeria.module.sdk.SdkConfig;
 import com.tormeria.module.sdk.api.callback.GlassesFileSyncCallback;
 
-import host.Hosts;
 import host.glasses.Glasses;
 import host.glasses.GlassesWifi;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -45,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -63,39 +58,16 @@ public class GlassesP2PJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Hosts.start();
         // glasses 2 (product 11, chip type 3 as the vendor server records them), the model whose media and preview go
         // over Wi-Fi P2P
-        glasses = Hosts.glassesInRange("Smart Glasses", 11);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+        glasses = connectGlasses("Smart Glasses", 11, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.NEARBY_WIFI_DEVICES);
-        PhancySdk.Companion.init(new SdkConfig(RuntimeEnvironment.getApplication(), false, null, true, false, false,
-                "test-app"));
         DeviceManagerService device = PhancySdk.Companion.getDeviceService();
-        await("the glasses connect", () -> device.isConnected(glasses.mac), () -> device.connectDevice(glasses.mac));
         await("the glasses are bound as glasses 2 and tell their battery", () -> {
             DeviceModel bound = DeviceDao.getDevice(glasses.mac);
             return bound != null && bound.isGlasses2() && device.getBatteryByMac(glasses.mac) > 0;
         });
-    }
-
-    /** Runs the main looper with the clock keeping pace, until done. */
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        await(what, done, () -> { });
-    }
-
-    private static void await(String what, BooleanSupplier done, Runnable first) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        first.run();
-        long last = System.currentTimeMillis();
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-            last = now;
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.getAsBoolean());
     }
 
     /** The v2 frames (group, sub) the glasses received, in order. */

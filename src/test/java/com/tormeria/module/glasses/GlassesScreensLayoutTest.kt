@@ -15,6 +15,7 @@ import com.tormeria.module.glasses.databinding.ActivityGlassesMusicBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesWifiListBinding
 import com.tormeria.module.sdk.PhancySdk
 import com.tormeria.module.sdk.SdkConfig
+import com.zalrolia.Waits.await
 import host.Hosts
 import host.glasses.Glasses
 import host.glasses.GlassesWifi
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import java.time.Duration
 
 /**
  * The glasses screens as the window lays them out, with the glasses connected: the music list draws a row for each
@@ -51,17 +51,6 @@ class GlassesScreensLayoutTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES
         )
         PhancySdk.init(SdkConfig(app, false, null, true, false, false, "test-app"))
-    }
-
-    /** Runs the main looper with the clock keeping pace (layout passes included), until done. */
-    private fun await(what: String, done: () -> Boolean) {
-        shadowOf(Looper.getMainLooper()).idle()
-        var tries = 0
-        while (!done() && tries++ < 1200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(what, done())
     }
 
     private fun connect() {

@@ -1,31 +1,27 @@
 package com.tormeria.module.glasses;
 
+import static com.zalrolia.Waits.await;
+import static com.zalrolia.Waits.connectGlasses;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 
 import com.tormeria.common.base.BaseCallback;
-import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
 import com.tormeria.commponent.module.device.work.devNet.DevSocketMgr;
 import com.tormeria.module.sdk.PhancySdk;
-import com.tormeria.module.sdk.SdkConfig;
 import com.tormeria.module.sdk.api.callback.GlassesFileSyncCallback;
 import com.tormeria.module.sdk.api.service.IGlassesFileSyncService;
 
-import host.Hosts;
 import host.glasses.Glasses;
 import host.glasses.GlassesWifi;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -33,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -59,33 +54,8 @@ public class GlassesWifiJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Hosts.start();
-        glasses = Hosts.glassesInRange();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.NEARBY_WIFI_DEVICES);
-        PhancySdk.Companion.init(new SdkConfig(RuntimeEnvironment.getApplication(), false, null, true, false, false,
-                "test-app"));
-        DeviceManagerService device = PhancySdk.Companion.getDeviceService();
-        await("the glasses connect", () -> device.isConnected(glasses.mac), () -> device.connectDevice(glasses.mac));
-    }
-
-    /** Runs the main looper with the clock keeping pace, until done. */
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        await(what, done, () -> { });
-    }
-
-    private static void await(String what, BooleanSupplier done, Runnable first) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        first.run();
-        long last = System.currentTimeMillis();
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-            last = now;
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.getAsBoolean());
+        glasses = connectGlasses(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
     }
 
     @Test

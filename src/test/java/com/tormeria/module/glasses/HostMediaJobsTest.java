@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -26,7 +25,6 @@ import com.tormeria.common.base.BaseApplication;
 import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.storage.CacheManager;
 import com.tormeria.common.utils.AppPath;
-import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr;
 import com.tormeria.module.ai.record.CaptureAudioService;
 import com.tormeria.module.ai.record.CaptureAudioUtil;
@@ -38,7 +36,8 @@ import com.tormeria.module.glasses.viewmodel.GlassesFilmViewModel;
 import com.tormeria.module.play.MusicPlayManager;
 import com.tormeria.module.play.models.MusicEntity;
 import com.tormeria.module.sdk.PhancySdk;
-import com.tormeria.module.sdk.SdkConfig;
+
+import com.zalrolia.Waits;
 
 import host.Hosts;
 import host.ShadowBoundServices;
@@ -49,7 +48,6 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,32 +73,14 @@ public class HostMediaJobsTest {
 
     /** Runs the main looper with the clock keeping pace, and the services the app starts, until done. */
     private static void await(String what, BooleanSupplier done, Runnable tick) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+        Waits.await(what, done, () -> { }, () -> {
             tick.run();
             ShadowBoundServices.runStartedServices();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.getAsBoolean());
+        });
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
         await(what, done, () -> { });
-    }
-
-    private static Glasses connectedGlasses() throws InterruptedException {
-        Hosts.start();
-        Glasses glasses = Hosts.glassesInRange();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
-        PhancySdk.Companion.init(new SdkConfig(RuntimeEnvironment.getApplication(), false, null, true, false, false,
-                "test-app"));
-        DeviceManagerService device = PhancySdk.Companion.getDeviceService();
-        shadowOf(Looper.getMainLooper()).idle();
-        device.connectDevice(glasses.mac);
-        await("the glasses connect", () -> device.isConnected(glasses.mac));
-        return glasses;
     }
 
     /** A 2 s clip at 10 fps of 320x240, a white bar moving over grey. */
@@ -208,7 +188,9 @@ public class HostMediaJobsTest {
     @Test
     @Config(instrumentedPackages = "com.amap.api.location")
     public void weatherIsSentForThePhonesLocation() throws Exception {
-        Glasses glasses = connectedGlasses();
+        Glasses glasses = Waits.connectGlasses(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLocationEnabled(true);

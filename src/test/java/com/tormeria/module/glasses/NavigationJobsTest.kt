@@ -3,7 +3,6 @@ package com.tormeria.module.glasses
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.privacy.PrivacyPrefs
@@ -14,6 +13,7 @@ import com.tormeria.module.glasses.activity.nav.GlassesNavActivity
 import com.tormeria.module.glasses.activity.nav.GlassesRoutePlanActivity
 import com.tormeria.module.sdk.PhancySdk
 import com.tormeria.module.sdk.SdkConfig
+import com.zalrolia.Waits.await
 import com.zalrolia.app.MainActivity
 import host.Hosts
 import host.glasses.Glasses
@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.nio.charset.StandardCharsets
-import java.time.Duration
 import kotlin.math.abs
 
 /**
@@ -74,21 +73,6 @@ class NavigationJobsTest {
         await("the glasses connect") { device.isConnected(glasses.mac) && device.getBatteryByMac(glasses.mac) > 0 }
         // what the start opened is not what the glasses ask for
         while (shadowOf(app).nextStartedActivity != null) continue
-    }
-
-    /** Runs the main looper, its clock moving by the real time that passed, until done. */
-    private fun await(what: String, done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        looper.idle()
-        val deadline = System.currentTimeMillis() + 60_000
-        var last = System.nanoTime()
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            val now = System.nanoTime()
-            looper.idleFor(Duration.ofNanos(now - last))
-            last = now
-        }
-        assertTrue(what, done())
     }
 
     /** The glasses ask the app to navigate: `EA len 00 34 06`, the destination's length and its UTF-8 bytes. */
