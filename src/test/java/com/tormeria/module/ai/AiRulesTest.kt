@@ -1,6 +1,5 @@
 package com.tormeria.module.ai
 
-import android.os.Looper
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -26,6 +25,7 @@ import com.tormeria.module.ai.port.ZeroVisionClient
 import com.tormeria.module.ai.utils.RecordUtils
 import com.tormeria.module.ai.utils.TS_DIR
 import com.tormeria.module.ai.utils.formatDuration
+import com.zalrolia.Waits.await
 import io.github.jaredmdobson.concentus.OpusApplication
 import io.github.jaredmdobson.concentus.OpusEncoder
 import java.io.File
@@ -54,7 +54,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -218,11 +217,7 @@ class AiRulesTest {
         val request = server.takeRequest(30, TimeUnit.SECONDS)!!
         assertEquals("/vision", request.path)
         assertEquals("what is this?", JSONObject(request.body.readUtf8()).getString("question"))
-        val deadline = System.currentTimeMillis() + 30000
-        while (!codes.contains(2) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await("the answer completes") { codes.contains(2) }
         assertEquals(listOf(0, 0, 2), codes)
         assertEquals("A red cup", text.toString())
     }

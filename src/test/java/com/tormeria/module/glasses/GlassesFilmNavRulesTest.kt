@@ -14,6 +14,7 @@ import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity
 import com.tormeria.module.glasses.activity.nav.GlassesRoutePlanActivity
 import com.tormeria.module.glasses.bean.ImageItemBean
 import com.tormeria.module.glasses.viewmodel.GlassesNavViewModel
+import com.zalrolia.Waits.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,11 +51,7 @@ class GlassesFilmNavRulesTest {
     fun filmPicksAreHeldTo12ImagesOr10MinutesOfVideo() {
         val activity = Robolectric.buildActivity(GlassesFilmSelectActivity::class.java).setup().get()
         // the album files load off the main thread; the picks below replace them once they are in
-        val deadline = System.currentTimeMillis() + 10_000
-        while (activity.mViewModel.totalLiveData.value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            idle()
-        }
+        await("the album files are in") { activity.mViewModel.totalLiveData.value != null }
         val click = FilmSelectItemClickListener(activity)
         val adapter = activity.mBinding.rvContent.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
         val view = View(activity)

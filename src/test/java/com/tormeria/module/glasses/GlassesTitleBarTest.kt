@@ -22,6 +22,7 @@ import com.tormeria.module.glasses.databinding.ActivityGlassesAudioBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesWifiSetBinding
 import com.tormeria.module.glasses.databinding.ItemAudioContentBinding
 import com.tormeria.module.glasses.handler.GlassesSettingsMgr
+import com.zalrolia.Waits.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -100,11 +101,7 @@ class GlassesTitleBarTest {
         val binding = ActivityGlassesAudioBinding.bind(content(activity))
         val list = binding.rvContent
         // the files are read off the main thread
-        var tries = 0
-        while ((list.adapter?.itemCount ?: 0) < 2 && tries++ < 200) {
-            Thread.sleep(10)
-            idleMain()
-        }
+        await("the recordings are listed") { (list.adapter?.itemCount ?: 0) >= 2 }
         list.measure(
             View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
