@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import host.glasses.Glasses;
 import host.glasses.GlassesWifi;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 public final class Hosts {
@@ -24,6 +26,8 @@ public final class Hosts {
         webView.packageName = "com.android.webview";
         webView.versionName = "120.0.6099.230";
         ShadowWebView.setCurrentWebViewPackage(webView);
+        // the phone's shared storage is mounted: the app's external folders are the run's own, not the disk's root
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Bluetooth is on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // ML Kit starts in its content provider (MlKitInitProvider), which Android creates as the process starts
