@@ -1,6 +1,8 @@
 package com.tormeria.module.glasses
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -113,6 +115,9 @@ class GlassesTitleBarTest {
         val bar = binding.titleBar
         assertEquals("Recordings", bar.tvTitle.text.toString())
         assertEquals(View.VISIBLE, bar.tvMenu.visibility)
+        // the menu's text reads on the screen's window (its dark text on a light window)
+        val window = (activity.window.decorView.background as ColorDrawable).color
+        assertTrue(Color.luminance(window) - Color.luminance(bar.tvMenu.currentTextColor) > 0.5f)
         bar.tvMenu.performClick()
         assertEquals(
             "com.tormeria.module.glasses.activity.store.GlassesAudioEditActivity",
