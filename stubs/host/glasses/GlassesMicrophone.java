@@ -14,6 +14,7 @@ final class GlassesMicrophone {
     static final int SAMPLE_RATE = 16000;
     /** 20 ms. */
     static final int FRAME = SAMPLE_RATE / 50;
+    static final int FRAME_MS = 1000 * FRAME / SAMPLE_RATE;
     static final int BITRATE = 16000;
     /** The length of every packet: BITRATE bits a second, 50 packets a second. */
     static final int PACKET = BITRATE / 8 / 50;

@@ -163,15 +163,15 @@ public final class Glasses {
 
     /**
      * A phone call of seconds that the glasses record: they tell the call's start (00 40 01: state 1, the time in
-     * seconds, the number), stream its audio (type 16) once the app takes the stream, end the stream with status 1
-     * and tell the call's end (state 0).
+     * seconds, the number), stream its audio (type 16) as the call goes on once the app takes the stream, end the
+     * stream with status 1 and tell the call's end (state 0).
      */
     public void call(String phone, double seconds) {
         byte[] number = phone.getBytes(StandardCharsets.UTF_8);
         int time = (int) (System.currentTimeMillis() / 1000);
         send(v2(0x40, 0x01, concat(new byte[] {1, (byte) (time >> 24), (byte) (time >> 16), (byte) (time >> 8),
             (byte) time, (byte) number.length}, number)));
-        open(16, GlassesMicrophone.opus(GlassesMicrophone.speech(seconds)));
+        open(16, GlassesMicrophone.opus(GlassesMicrophone.speech(seconds)), SystemClock.uptimeMillis());
     }
 
     /** The firmware the glasses took over GATT since OTA mode began. */
@@ -412,7 +412,7 @@ public final class Glasses {
             // the assistant is ready (0): the glasses open their microphone's stream for what the wearer says;
             // not ready (1), busy (2, 3): what was said is dropped
             if (f[6] == 0) {
-                open(1, speech);
+                open(1, speech, SystemClock.uptimeMillis() - (long) GlassesMicrophone.FRAME_MS * speech.size());
             }
             speech = new ArrayList<>();
         } else if (group == 0x02 && sub == 0x02) {
@@ -555,17 +555,28 @@ public final class Glasses {
 
     // ---------------------------------------------------------------- the microphone's stream
 
-    /** A stream the glasses send on the file transfer: its id, its type, and the Opus packets still to send. */
+    /**
+     * A stream the glasses send on the file transfer: its id, its type, the Opus packets still to send, when its audio
+     * began (uptime) and how many of its packets went.
+     */
     private static final class Stream {
         final int id;
         final int type;
         final List<byte[]> packets;
+        final long began;
         int index;
+        int sent;
 
-        Stream(int id, int type, List<byte[]> packets) {
+        Stream(int id, int type, List<byte[]> packets, long began) {
             this.id = id;
             this.type = type;
             this.packets = new ArrayList<>(packets);
+            this.began = began;
+        }
+
+        /** When the next Opus packet has been heard whole (uptime). */
+        long due() {
+            return began + (long) GlassesMicrophone.FRAME_MS * (sent + 1);
         }
     }
 
@@ -573,11 +584,12 @@ public final class Glasses {
     private static final int FRAMES_PER_PACKET = 5;
 
     /**
-     * Opens a stream: A2, its id, type, the length of each audio packet, and its size (0: live, not known), sent
-     * once the app listens on the file transfer (it subscribes a while after connecting).
+     * Opens a stream of audio that began at began (uptime): A2, its id, type, the length of each audio packet, and its
+     * size (0: live, not known), sent once the app listens on the file transfer (it subscribes a while after
+     * connecting).
      */
-    private void open(int type, List<byte[]> packets) {
-        stream = new Stream(++streamIds, type, packets);
+    private void open(int type, List<byte[]> packets, long began) {
+        stream = new Stream(++streamIds, type, packets, began);
         ByteBuffer head = ByteBuffer.allocate(13).put((byte) 0xA2).putInt(stream.id).putShort((short) type)
             .putShort((short) GlassesMicrophone.PACKET).putInt(0);
         BluetoothGatt connection = gatt;
@@ -614,18 +626,22 @@ public final class Glasses {
     }
 
     /**
-     * Sends the audio the glasses hold as fast as the link takes it, 100 ms a packet (A4, stream id, index, status
-     * 0, the Opus packets); a call's stream then ends.
+     * Sends the audio already heard as fast as the link takes it, up to 100 ms a packet (A4, stream id, index, status
+     * 0, the Opus packets), then each Opus packet once its 20 ms have been heard; a call's stream then ends.
      */
     private void flush(Stream current) {
-        while (stream == current && !current.packets.isEmpty()) {
+        while (stream == current && !current.packets.isEmpty() && SystemClock.uptimeMillis() >= current.due()) {
             ByteArrayOutputStream data = new ByteArrayOutputStream();
-            for (int i = 0; i < FRAMES_PER_PACKET && !current.packets.isEmpty(); i++) {
+            for (int i = 0; i < FRAMES_PER_PACKET && !current.packets.isEmpty()
+                && SystemClock.uptimeMillis() >= current.due(); i++) {
                 data.writeBytes(current.packets.remove(0));
+                current.sent++;
             }
             notifyPacket(fileNotify, streamPacket(current, 0, data.toByteArray()));
         }
-        if (stream == current && current.type == 16) {
+        if (stream == current && !current.packets.isEmpty()) {
+            air.postAtTime(() -> flush(current), current.due());
+        } else if (stream == current && current.type == 16) {
             end(current);
         }
     }

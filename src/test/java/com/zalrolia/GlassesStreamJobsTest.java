@@ -5,12 +5,27 @@ import static com.zalrolia.Waits.connectGlasses;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import com.tormeria.common.storage.DeviceDao;
+import com.tormeria.commonui.R;
+import com.tormeria.commonui.dialog.HSSelectLTTDialog;
 import com.tormeria.module.ai.call.CallRecordBean;
 import com.tormeria.module.ai.call.CallRecordMgr;
+import com.tormeria.module.ai.call.CallRecordSelectActivity;
+import com.tormeria.module.ai.call.CallRecordingActivity;
+import com.tormeria.module.ai.databinding.ActivityCallRecordSelectBinding;
+import com.tormeria.module.ai.databinding.ActivityCallRecordingBinding;
 import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.module.ai.appllm.AppLLMCache;
 import com.tormeria.module.ai.appllm.bean.AppLLMChatBean;
@@ -24,14 +39,16 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the glasses stream to the app and what the app streams to them, from the SDK's entry points with the glasses
  * in range and connected over BLE: the assistant's turn from the glasses' wake frame (their microphone's Opus stream
- * to the AppLLM session and the answer back to the glasses), and the code picture (E5/E6). Each job runs in a sandbox
- * of its own.
+ * to the AppLLM session and the answer back to the glasses), the code picture (E5/E6), and a call's recording (kept,
+ * heard live on the recording screen). Each job runs in a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlassesStreamJobsTest {
@@ -148,5 +165,38 @@ public class GlassesStreamJobsTest {
         assertEquals(record.toString(), "13800138000", record.getName());
         // 3 s of 16 kHz 16-bit mono, decoded from the glasses' Opus stream, after the WAV header
         assertEquals(record.toString(), 44 + 3 * 32000, new File(record.getFilePath()).length());
+    }
+
+    /** The screen's content view. */
+    private static View content(Activity screen) {
+        return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** In the language dialog the screen opened, the user searches the language and taps it. */
+    private static void pick(String language) throws InterruptedException {
+        await("the language dialog", () -> ShadowDialog.getLatestDialog() instanceof HSSelectLTTDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_edt)).setText(language);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView found = ((RecyclerView) dialog.findViewById(R.id.rv_language)).getChildAt(0)
+            .findViewById(R.id.rv_language);
+        found.getChildAt(0).performClick();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.ai.databinding")
+    public void callIsHeardLiveOnTheRecordingScreenWhileItRuns() throws Exception {
+        glasses.call("13800138000", 8);
+        await("the call is being recorded", () -> CallRecordMgr.INSTANCE.getCallIngBean() != null);
+        Activity select = Robolectric.buildActivity(CallRecordSelectActivity.class,
+            new Intent().putExtra("callRecordBean", CallRecordMgr.INSTANCE.getCallIngBean())).setup().get();
+        ActivityCallRecordSelectBinding choice = ActivityCallRecordSelectBinding.bind(content(select));
+        choice.viewBar.getTvMenu().performClick();
+        pick("English");
+        Intent next = shadowOf(select).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(CallRecordingActivity.class, next).setup().get();
+        ActivityCallRecordingBinding binding = ActivityCallRecordingBinding.bind(content(screen));
+        await("the call's first sentence", () -> binding.tvContent.getText().toString().contains("Sentence 1"));
+        assertTrue(binding.tvContent.getText().toString(), CallRecordMgr.INSTANCE.getCallIngBean() != null);
     }
 }
