@@ -2,8 +2,10 @@
 // is: its format and length), intent identification (keywords of the text), the Q&A, image recognition, image-and-text
 // and ASR-LLM-TTS streams (server-sent events built from the question's words or the audio's length), the image upload
 // (images kept in the object storage, answered with their URLs), the ASR language list (from the data file), the
-// interpretation and call-recording ASR WebSockets (results from the size of the audio they receive) and the AppLLM
-// realtime WebSocket with its config (text answers built from the question, speech as generated 16 kHz PCM tones).
+// interpretation and call-recording ASR WebSockets (results from the size of the audio they receive), the big-file ASR
+// (a recording submitted whole, kept in the object storage, its task answered with a transcript read from the kept
+// file: a sentence for each second, told by its time and loudness) and the AppLLM realtime WebSocket with its config
+// (text answers built from the question, speech as generated 16 kHz PCM tones).
 package host.server;
 
 import com.google.gson.JsonArray;
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import io.github.jaredmdobson.concentus.OpusDecoder;
 import io.github.jaredmdobson.concentus.OpusException;
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -20,10 +23,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
@@ -45,6 +52,8 @@ final class AiGateway {
     private static final int OPUS_BYTES_PER_SECOND = 2000;
     /** The bucket the uploaded images are kept in (the object storage's, read back by their URLs). */
     private static final String IMAGE_BUCKET = "ai-images";
+    /** The bucket the big-file ASR keeps the submitted recordings in. */
+    private static final String ASR_BUCKET = "asr-files";
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "AiGateway timer");
         thread.setDaemon(true);
@@ -63,6 +72,8 @@ final class AiGateway {
         routes.put(V2 + "/function/asrLlmTtsStream", AiGateway::asrLlmTts);
         routes.put(V2 + "/aiChargeClient/imageUploads", AiGateway::imageUploads);
         routes.put(V2 + "/ms/translate/v1/getAsrLanguageList", AiGateway::asrLanguages);
+        routes.put(V2 + "/function/bigFileSpeechRecognition", AiGateway::bigFileAsr);
+        routes.put(V2 + "/function/getBigFileSpeechRecognitionResult", AiGateway::bigFileAsrResult);
         routes.put(PARADIGM_WS, request -> new MockResponse().withWebSocketUpgrade(new ParadigmAsr()));
         routes.put("/machine/websocket/speechIdentify",
                 request -> new MockResponse().withWebSocketUpgrade(new Interpretation()));
@@ -199,6 +210,74 @@ final class AiGateway {
         JsonArray page = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) page.add(all.get(i));
         return VendorServer.ok(page);
+    }
+
+    // ------------------------------------------------------------------ big-file ASR
+
+    /** The big-file ASR's tasks: each task id with the language its recording is heard in. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> asrTasks() {
+        return (Map<String, String>) VendorServer.state()
+                .computeIfAbsent("asrTasks", key -> new ConcurrentHashMap<String, String>());
+    }
+
+    /** A recording (the "file" part, languageId in the URL) kept in the object storage; answered with its task. */
+    private static MockResponse bigFileAsr(RecordedRequest request) throws Exception {
+        Map<String, String> fileNames = new HashMap<>();
+        List<byte[]> files = parts(request, fileNames).get("file");
+        String languageId = request.getRequestUrl().queryParameter("languageId");
+        if (files == null || files.get(0).length == 0) return VendorServer.fail(400, "file missing");
+        if (languageId == null) return VendorServer.fail(400, "languageId missing");
+        String task = UUID.randomUUID().toString().replace("-", "");
+        String name = fileNames.getOrDefault("file#0", "audio");
+        ObjectStorage.objects().put(ASR_BUCKET + "/" + task + "/" + name, files.get(0));
+        asrTasks().put(task, languageId);
+        JsonObject oss = new JsonObject();
+        oss.addProperty("bucketName", ASR_BUCKET);
+        oss.addProperty("fileName", name);
+        oss.addProperty("filePath", task + "/" + name);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("traceId", UUID.randomUUID().toString());
+        answer.addProperty("bigFileSpeechTaskId", task);
+        answer.addProperty("supplierType", 1);
+        answer.add("ossMap", oss);
+        return VendorServer.ok(answer);
+    }
+
+    /** A task's result (the body is the task its submission answered): the transcript of the recording it names. */
+    private static MockResponse bigFileAsrResult(RecordedRequest request) throws Exception {
+        JsonObject task = VendorServer.body(request);
+        String languageId = asrTasks().get(VendorServer.string(task, "bigFileSpeechTaskId"));
+        JsonObject oss = task.has("ossMap") ? task.getAsJsonObject("ossMap") : new JsonObject();
+        byte[] audio = ObjectStorage.objects()
+                .get(VendorServer.string(oss, "bucketName") + "/" + VendorServer.string(oss, "filePath"));
+        if (languageId == null || audio == null) return VendorServer.fail(404, "unknown task");
+        JsonArray sentences = new JsonArray();
+        StringBuilder fullText = new StringBuilder();
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(new ByteArrayInputStream(audio))) {
+            AudioFormat format = in.getFormat();
+            AudioInputStream pcm = AudioSystem.getAudioInputStream(
+                    new AudioFormat(format.getSampleRate(), 16, format.getChannels(), true, false), in);
+            byte[] second = new byte[(int) format.getSampleRate() * format.getChannels() * 2];
+            double at = 0;
+            int read;
+            while ((read = pcm.readNBytes(second, 0, second.length)) > 0) {
+                double power = 0;
+                for (int i = 0; i + 1 < read; i += 2) power += Math.pow(le16(second, i), 2);
+                double level = 10 * Math.log10(power / (read / 2) / (32768.0 * 32768.0));
+                double end = at + read / (double) second.length;
+                String heard = level < -60 ? "silence" : String.format(Locale.US, "speech at %.0f dBFS", level);
+                String sentence = String.format(Locale.US, "[%s] Sentence %d: %.2f to %.2f seconds, %s. ", languageId,
+                        sentences.size() + 1, at, end, heard);
+                sentences.add(sentence);
+                fullText.append(sentence);
+                at = end;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("fullText", fullText.toString().trim());
+        result.add("sentencesList", sentences);
+        return VendorServer.ok(result);
     }
 
     // ------------------------------------------------------------------ intent

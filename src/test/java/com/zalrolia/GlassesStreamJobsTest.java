@@ -20,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.commonui.R;
 import com.tormeria.commonui.dialog.HSSelectLTTDialog;
+import com.tormeria.module.ai.call.CallRecordActivity;
 import com.tormeria.module.ai.call.CallRecordBean;
 import com.tormeria.module.ai.call.CallRecordMgr;
 import com.tormeria.module.ai.call.CallRecordSelectActivity;
 import com.tormeria.module.ai.call.CallRecordingActivity;
+import com.tormeria.module.ai.databinding.ActivityCallRecordBinding;
 import com.tormeria.module.ai.databinding.ActivityCallRecordSelectBinding;
 import com.tormeria.module.ai.databinding.ActivityCallRecordingBinding;
 import com.tormeria.commponent.module.device.DeviceManagerService;
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
  * What the glasses stream to the app and what the app streams to them, from the SDK's entry points with the glasses
  * in range and connected over BLE: the assistant's turn from the glasses' wake frame (their microphone's Opus stream
  * to the AppLLM session and the answer back to the glasses), the code picture (E5/E6), and a call's recording (kept,
- * heard live on the recording screen). Each job runs in a sandbox of its own.
+ * heard live on the recording screen, transcribed on its details screen). Each job runs in a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlassesStreamJobsTest {
@@ -181,6 +183,25 @@ public class GlassesStreamJobsTest {
         RecyclerView found = ((RecyclerView) dialog.findViewById(R.id.rv_language)).getChildAt(0)
             .findViewById(R.id.rv_language);
         found.getChildAt(0).performClick();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.ai.port")
+    public void recordedCallIsTranscribedOnItsDetailsScreen() throws Exception {
+        glasses.call("13800138000", 3);
+        await("the call's recording is converted",
+            () -> CallRecordMgr.INSTANCE.getCacheList().stream().anyMatch(CallRecordBean::isConvert));
+        Activity screen = Robolectric.buildActivity(CallRecordActivity.class,
+            new Intent().putExtra("callRecordBean", CallRecordMgr.INSTANCE.getCacheList().get(0))).setup().get();
+        ActivityCallRecordBinding binding = ActivityCallRecordBinding.bind(content(screen));
+        binding.viewBar.getTvMenu().performClick();
+        pick("English");
+        await("the transcript", () -> binding.tvContent.getText().toString().startsWith("[83] Sentence 1"));
+        // a sentence for each second of the 3 s recording, the glasses' speech-like sound in each
+        String text = binding.tvContent.getText().toString();
+        assertTrue(text, text.matches("\\[83] Sentence 1: 0\\.00 to 1\\.00 seconds, speech at -\\d+ dBFS\\. .*"
+            + "Sentence 3: 2\\.00 to 3\\.00 seconds, speech at -\\d+ dBFS\\."));
+        assertEquals(text, CallRecordMgr.INSTANCE.getCacheList().get(0).getCallAsrContent());
     }
 
     @Test
