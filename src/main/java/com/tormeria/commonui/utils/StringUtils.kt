@@ -16,9 +16,8 @@ object StringUtils {
         if (distance < 1000) {
             result = distance.toString() + context.getString(R.string.sport_mi)
         } else {
-            // From 1000 the value goes to Km2Mile in kilometres, e.g. 1500 passes 1.5, and is
-            // formatted to one decimal.
-            val dis = NumberUtils.formatNumberToStr(UnitConvertUtils.Km2Mile(distance / 1000f), 1)
+            // From 1000 the value is shown in kilometres to one decimal, e.g. 1500 gives 1.5.
+            val dis = NumberUtils.formatNumberToStr(distance / 1000f, 1)
             result = dis + context.getString(R.string.unit_gongli)
         }
         return result
