@@ -1,12 +1,14 @@
 package com.tormeria.module.glasses
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import app.privacy.PrivacyPrefs
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.UtilsTransActivity
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.device.work.NaviSearchBean
 import com.tormeria.module.glasses.activity.nav.GlassesNavActivity
@@ -34,8 +36,9 @@ import kotlin.math.abs
 
 /**
  * Navigation as the glasses ask for it (their `34 06` order, with or without a destination), the app started and
- * the glasses connected, the phone's GPS giving its fix once a screen asks: the route plan screen lists the places
- * of the map SDK's stand-in (stubs/com/baidu/mapapi) for a keyword and a route to the chosen one; the navigation
+ * the glasses connected, the phone's GPS giving its fix once a screen asks: the route plan screen, once the user
+ * allows background location, lists the places of the map SDK's stand-in (stubs/com/baidu/mapapi) for a keyword,
+ * a route to the tapped one with its length, and the places picked before; the navigation
  * screen finds its target, starts navigation and tells the glasses, or tells them it failed. Each test runs in a
  * sandbox of its own (a distinct instrumentation config): the SDK keeps its connection in singletons.
  */
@@ -59,8 +62,7 @@ class NavigationJobsTest {
         glasses = Hosts.glassesInRange()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         PhancySdk.init(SdkConfig(app, false, null, true, false, false, "test-app"))
@@ -90,6 +92,19 @@ class NavigationJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
+    /** The user allows what the app asks for in the system's permission dialog. */
+    private fun allow(permission: String) {
+        await("the app asks for $permission") { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        val dialog = Robolectric.buildActivity(UtilsTransActivity::class.java, intent).setup().get()
+        val asked = shadowOf(dialog).lastRequestedPermission
+        assertEquals(listOf(permission), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(permission)
+        dialog.onRequestPermissionsResult(
+            asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED)
+        )
+    }
+
     /** The phone's GPS gives its fix once the screen asks for one. */
     private fun giveFix() {
         await("the screen asks for the location") {
@@ -107,28 +122,45 @@ class NavigationJobsTest {
 
     @Test
     @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.nav"])
-    fun routePlanListsPlacesAndARouteForEachKeyword() {
+    fun routePlanListsPlacesAndPicksThemWithTheirDistanceAndHistory() {
         askToNavigate("")
         val plan = opened(GlassesRoutePlanActivity::class.java)
-        giveFix()
-        await("the map shows where the phone is") { plan.mBinding.mapView.map.isMyLocationEnabled }
-        val adapter = plan.mBinding.recyclerView.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        allow(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        await("the map shows where the phone is", { plan.mBinding.mapView.map.isMyLocationEnabled }, {}) {
+            here.time = System.currentTimeMillis()
+            gps.simulateLocation(here)
+        }
+        val list = plan.mBinding.recyclerView
+        // the names on the rows laid out in the place list
+        val rows = {
+            (0 until list.childCount).mapNotNull {
+                list.getChildAt(it).findViewById<TextView>(com.tormeria.commonui.R.id.title)?.text?.toString()
+            }
+        }
+        val picked = mutableListOf<String>()
 
-        for ((keyword, place) in listOf("天安门" to "天安门广场", "故宫" to "故宫博物院")) {
+        // a place under 1 km away, then one over it
+        for ((keyword, place) in listOf("天安门" to "天安门广场", "天坛" to "天坛公园")) {
             plan.mBinding.etRouteEnd.setText(keyword)
-            await("places for $keyword are listed") { adapter.data.isNotEmpty() }
-            val found = adapter.data.map { it as NaviSearchBean }
-            assertEquals(found.toString(), listOf(place), found.map { it.name })
-
-            plan.onItemClick(adapter, View(plan), 0)
+            await("places for $keyword are listed") { rows() == listOf(place) }
+            val found = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data[0] as NaviSearchBean
+            list.getChildAt(0).performClick()
             val slot = plan.mBinding.routeTabLayout1
             await("a route to $place is listed") { slot.container.visibility == View.VISIBLE }
-            // the route's length is the distance from the phone to the place (under 1 km: shown in metres)
+            // the route's length is the distance from the phone to the place, in metres under 1 km, else in kilometres
             val metres = FloatArray(1)
-            Location.distanceBetween(here.latitude, here.longitude, found[0].latLng.latitude, found[0].latLng.longitude, metres)
+            Location.distanceBetween(here.latitude, here.longitude, found.latLng.latitude, found.latLng.longitude, metres)
+            val (length, unit) = if (metres[0] < 1000) metres[0] to com.tormeria.commonui.R.string.sport_mi
+            else metres[0] / 1000 to com.tormeria.commonui.R.string.unit_gongli
             val shown = slot.detailDistance.text.toString()
-            assertEquals(shown, plan.getString(com.tormeria.commonui.R.string.sport_mi), shown.filterNot { it.isDigit() })
-            assertTrue("$shown for ${metres[0]} m", abs(shown.filter { it.isDigit() }.toInt() - metres[0]) < metres[0] * 0.005)
+            val number = shown.takeWhile { it.isDigit() || it == '.' }
+            assertEquals(shown, plan.getString(unit), shown.removePrefix(number))
+            assertTrue("$shown for ${metres[0]} m", abs(number.toFloat() - length) < length * 0.02)
+
+            // back in the destination field, the search opens on the places picked so far, the latest first
+            picked.add(0, place)
+            plan.mBinding.etRouteEnd.requestFocus()
+            await("the places picked are listed") { plan.mBinding.recyclerViewLayout.isShown && rows() == picked }
         }
     }
 
