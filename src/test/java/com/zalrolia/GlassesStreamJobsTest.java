@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,6 +203,7 @@ public class GlassesStreamJobsTest {
         assertTrue(text, text.matches("\\[83] Sentence 1: 0\\.00 to 1\\.00 seconds, speech at -\\d+ dBFS\\. .*"
             + "Sentence 3: 2\\.00 to 3\\.00 seconds, speech at -\\d+ dBFS\\."));
         assertEquals(text, CallRecordMgr.INSTANCE.getCacheList().get(0).getCallAsrContent());
+        assertTrue("the transcript is on the screen", binding.tvContent.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
