@@ -104,6 +104,10 @@ public final class VendorServer {
             feedback().add(GSON.toJson(form));
             return ok(GSON.toJsonTree(String.valueOf(feedback().size())));
         });
+        // the app's download page for the asker's language, which the share cards show as a QR code
+        VENDOR.put("/sys/code/download", request -> ok(GSON.toJsonTree(HttpUrl.get(baseUrl()).newBuilder()
+                .addPathSegment("download").addQueryParameter("locale", request.getRequestUrl().queryParameter("locale"))
+                .build().toString())));
         VENDOR.put("/weather/allInfo", Weather::allInfo);
         VENDOR.put("/microLife/tracking/push", request -> {
             JsonArray events = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonArray();

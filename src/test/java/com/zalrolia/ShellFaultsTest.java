@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.blankj.utilcode.util.Utils;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.MessageHandler;
+import com.king.zxing.util.CodeUtils;
 import com.tormeria.common.base.BaseApplication;
 import com.tormeria.common.storage.CacheManager;
 import com.tormeria.module.ai.appllm.AppLLMShareActivity;
@@ -38,17 +40,20 @@ import com.zalrolia.app.MainActivity;
 import com.zalrolia.privacygate.PrivacyGateActivity;
 import com.zalrolia.qrscanner.ZalroliaQrScannerActivity;
 import host.Hosts;
+import host.server.VendorServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -101,6 +106,21 @@ public class ShellFaultsTest {
             content(Robolectric.buildActivity(ChatFileShareActivity2.class, guideShare).setup().get()));
         assertEquals("", guideCard.tvUserName.getText().toString());
         assertEquals(1, guideCard.recyclerview.getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareCardShowsTheServersDownloadLinkAsAQrCode() throws Exception {
+        startSdkMode();
+        int port = VendorServer.start(); // the hosts pointed at the server again, in the store startSdkMode cleared
+        Intent appLlm = new Intent(RuntimeEnvironment.getApplication(), AppLLMShareActivity.class).putExtra(
+            "app_llm_share_List", GsonUtils.toJson(List.of(AppLLMChatBean.Companion.createResultText("Rain at noon"))));
+        ActivityAppLlmShareBinding card = ActivityAppLlmShareBinding.bind(
+            content(Robolectric.buildActivity(AppLLMShareActivity.class, appLlm).setup().get()));
+        await("the QR code shows", () -> card.ivQr.getDrawable() != null);
+        // the code holds the link the server gave for the system's language
+        assertEquals("http://localhost:" + port + "/download?locale=" + Locale.getDefault().getLanguage(),
+            CodeUtils.parseQRCode(((BitmapDrawable) card.ivQr.getDrawable()).getBitmap()));
     }
 
     @Test
