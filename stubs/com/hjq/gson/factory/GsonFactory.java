@@ -3,11 +3,14 @@
 // type. The project reaches it as GsonProvider (json./gson./util. placeholders) and calls getGson(), gson()
 // and setJsonCallback; only those are here. The stand-in's Gson is a plain Gson that reports a type
 // mismatch of a field to the callback (with the field's declared type, the field name and the JSON token
-// found) and leaves the field at its default instead of failing the whole parse.
+// found) and leaves the field at its default instead of failing the whole parse; it reads and writes org.json's
+// JSONObject and JSONArray as the JSON they hold.
 package com.hjq.gson.factory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
@@ -16,6 +19,9 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class GsonFactory {
 
@@ -44,6 +50,8 @@ public final class GsonFactory {
                 if (sGson == null) {
                     sGson = new GsonBuilder()
                             .registerTypeAdapterFactory(new TolerantPrimitiveFactory())
+                            .registerTypeAdapter(JSONObject.class, new OrgJsonAdapter<>(JSONObject::new).nullSafe())
+                            .registerTypeAdapter(JSONArray.class, new OrgJsonAdapter<>(JSONArray::new).nullSafe())
                             .create();
                 }
             }
@@ -53,6 +61,33 @@ public final class GsonFactory {
 
     public static Gson gson() {
         return getGson();
+    }
+
+    /** An org.json value, read from the JSON text it holds and written as that text. */
+    private static final class OrgJsonAdapter<T> extends TypeAdapter<T> {
+        interface Parser<T> {
+            T parse(String json) throws JSONException;
+        }
+
+        private final Parser<T> parser;
+
+        OrgJsonAdapter(Parser<T> parser) {
+            this.parser = parser;
+        }
+
+        @Override
+        public void write(JsonWriter out, T value) throws IOException {
+            out.jsonValue(value.toString());
+        }
+
+        @Override
+        public T read(JsonReader in) throws IOException {
+            try {
+                return parser.parse(JsonParser.parseReader(in).toString());
+            } catch (JSONException e) {
+                throw new JsonSyntaxException(e);
+            }
+        }
     }
 
     /**

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,11 +171,15 @@ public class AiServerJobsTest {
 
     @Test
     public void abAssignmentFollowsTheUser() throws Exception {
+        // the home layout of each variant in the server's data file
+        Map<String, String> layouts = Map.of("[exp-home-a]", "grid", "[exp-home-b]", "list", "[exp-home-c]", "cards");
         String first = assignmentOf("user-1001");
-        String layout = NorthStarABManager.getABTestValue("superAppServiceConfig/homeLayout", "");
+        String firstLayout = NorthStarABManager.getABTestValue("superAppServiceConfig/homeLayout", "");
         String second = assignmentOf("user-1002");
-        assertTrue(first + " " + second, first.matches("\\[exp-home-[abc]]") && second.matches("\\[exp-home-[abc]]")
-                && !first.equals(second));
-        assertEquals(first + " " + second + " " + layout, first, assignmentOf("user-1001"));
+        String secondLayout = NorthStarABManager.getABTestValue("superAppServiceConfig/homeLayout", "");
+        assertTrue(first + " " + second, layouts.containsKey(first) && layouts.containsKey(second) && !first.equals(second));
+        assertEquals(first, layouts.get(first), firstLayout);
+        assertEquals(second, layouts.get(second), secondLayout);
+        assertEquals(first + " " + second, first, assignmentOf("user-1001"));
     }
 }
