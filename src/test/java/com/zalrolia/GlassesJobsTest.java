@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.JSArray;
@@ -14,6 +17,7 @@ import com.getcapacitor.MessageHandler;
 import host.Hosts;
 import host.glasses.Glasses;
 import host.glasses.GlassesWifi;
+import host.server.ObjectStorage;
 import host.server.VendorServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
@@ -300,6 +305,29 @@ public class GlassesJobsTest {
             sn = invoke("device.getDeviceSn", glasses.mac).optString("result");
         }
         assertEquals(glasses.sn, sn);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.tormeria.module.sdk.recognition")
+    public void imageRecognitionWithAPathAnswersAboutThatFile() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(30, 90, 200));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cup.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String sdk = listen("sdkEvent");
+        invoke("imageRecognition.startRecognitionWithPath", "What colour is the cup", file.getPath(), "ir");
+        JSONObject end = event(sdk, "recognition end", e -> e.optString("name").matches(".*\\.on(Complete|Error)"));
+        assertEquals(end.toString(), "imageRecognition.startRecognitionWithPath.onComplete", end.getString("name"));
+        String answer = end.getJSONObject("payload").getJSONArray("args").getJSONObject(0).getString("answer");
+        // the picture the answer names is the given file's
+        byte[] seen = ObjectStorage.objects().get("ai-images/" + answer.substring(answer.lastIndexOf(' ') + 1, answer.length() - 1));
+        Bitmap uploaded = BitmapFactory.decodeByteArray(seen, 0, seen.length);
+        assertTrue(answer, answer.startsWith("You asked: What colour is the cup.") && uploaded.getWidth() == 64
+            && uploaded.getHeight() == 48 && uploaded.getPixel(32, 24) == picture.getPixel(32, 24));
     }
 
     @Test

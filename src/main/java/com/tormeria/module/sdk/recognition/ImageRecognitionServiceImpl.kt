@@ -2,6 +2,7 @@ package com.tormeria.module.sdk.recognition
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -80,7 +81,7 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
         GlassesChatMgr.createChat(question)
         
         // 开始分析图片
-        GlassesIRMgr.startAnalyzeImages(question)
+        GlassesIRMgr.startAnalyzeImages2(question, BitmapFactory.decodeFile(imagePath))
         // This call runs on the caller's thread, not through the main handler.
         callback.onStateChanged(IImageRecognitionService.RecognitionState.UPLOADING)
     }
