@@ -11,12 +11,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.activity.result.ActivityResult;
@@ -30,9 +36,13 @@ import com.tormeria.module.ai.record.CaptureAudioService;
 import com.tormeria.module.ai.record.CaptureAudioUtil;
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity;
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmTopicActivity;
+import com.tormeria.module.glasses.activity.filmEdit.GlassesVideoFrameActivity;
+import com.tormeria.module.glasses.activity.store.GlassesAlbumActivity;
+import com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity;
 import com.tormeria.module.glasses.bean.GlassesFilmBean;
 import com.tormeria.module.glasses.databinding.ActivityGlassesFilmTopicBinding;
 import com.tormeria.module.glasses.viewmodel.GlassesFilmViewModel;
+import com.tormeria.module.glasses.R;
 import com.tormeria.module.play.MusicPlayManager;
 import com.tormeria.module.play.models.MusicEntity;
 import com.tormeria.module.sdk.PhancySdk;
@@ -52,19 +62,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.jcodec.api.FrameGrab;
 import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
+import org.jcodec.scale.ColorUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs that need the host's media, service starts and location: the film topic screen playing and exporting a film
- * made in the run (local media answered from the file itself), the music player's pause (a foreground start handled
+ * made in the run (local media answered from the file itself), the film exported with a cover picked on the frames
+ * screen and the album's video shared with the watermark (both by the served ffmpeg, through the FFmpegKit
+ * stand-in), the music player's pause (a foreground start handled
  * once), and the weather the glasses get for the phone's location (the AMap location stand-in over Android's
  * LocationManager). Each job runs in a sandbox of its own (a distinct instrumentation config).
  */
@@ -99,17 +115,19 @@ public class HostMediaJobsTest {
         encoder.finish();
     }
 
-    @Test
-    @Config(instrumentedPackages = "com.tormeria.module.glasses.activity.filmEdit")
-    public void filmTopicScreenPlaysTheFilmMakesOneOnATopicAndExportsIt() throws Exception {
+    /** The app started and the album holding a clip (writeClip's) under the name given. */
+    private static void startWithClip(String dir, String name) throws Exception {
         Hosts.start();
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.initInSdkMode(app);
         Utils.init(app);
         ARouter.init(app);
-        writeClip(new File(DevFtpFileMgr.INSTANCE.getLOCAL_VIDEO_HANDLER_DIR(), "20260801120000.mp4"));
+        writeClip(new File(dir, name));
+    }
 
-        // the film of the picked clip, made on the select screen, opens the topic screen
+    /** The film of the album's clip, picked and made on the select screen: the intent that opens the topic screen. */
+    private static Intent filmOfThePickedClip() throws Exception {
+        startWithClip(DevFtpFileMgr.INSTANCE.getLOCAL_VIDEO_HANDLER_DIR(), "20260801120000.mp4");
         GlassesFilmSelectActivity select = Robolectric.buildActivity(GlassesFilmSelectActivity.class).setup().get();
         GlassesFilmViewModel selectModel = select.getMViewModel();
         await("the album is listed", () -> selectModel.getTotalLiveData().getValue() != null);
@@ -120,7 +138,14 @@ public class HostMediaJobsTest {
         assertEquals(0, (int) selectModel.getFilmEditResult().getValue().getFirst());
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(GlassesFilmTopicActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
 
+    @Test
+    @Config(instrumentedPackages = "com.tormeria.module.glasses.activity.filmEdit")
+    public void filmTopicScreenPlaysTheFilmMakesOneOnATopicAndExportsIt() throws Exception {
+        // the film of the picked clip, made on the select screen, opens the topic screen
+        Intent next = filmOfThePickedClip();
         GlassesFilmTopicActivity topic = Robolectric.buildActivity(GlassesFilmTopicActivity.class, next).setup().get();
         ActivityGlassesFilmTopicBinding screen = topic.getMBinding();
         GlassesFilmViewModel model = topic.getMViewModel();
@@ -149,6 +174,99 @@ public class HostMediaJobsTest {
         File exported = new File(AppPath.getGlassesDir() + "genVideo", new File(made.getSavePath()).getName());
         assertTrue(exported.getPath(), exported.length() > 0);
         assertTrue(topic.isFinishing());
+    }
+
+    /** The frames of an MP4, decoded with JCodec. */
+    private static List<Picture> frames(File video) throws Exception {
+        FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(video));
+        List<Picture> frames = new ArrayList<>();
+        for (Picture picture; (picture = grab.getNativeFrame()) != null; ) {
+            Picture rgb = Picture.create(picture.getWidth(), picture.getHeight(), ColorSpace.RGB);
+            ColorUtil.getTransform(picture.getColor(), ColorSpace.RGB).transform(picture, rgb);
+            frames.add(rgb);
+        }
+        return frames;
+    }
+
+    /** How far a frame's pixel is from a colour: the largest difference of its red, green and blue. */
+    private static int distance(Picture rgb, int x, int y, int color) {
+        byte[] data = rgb.getPlaneData(0);
+        int i = (y * rgb.getWidth() + x) * 3;
+        return Math.max(Math.abs(data[i] + 128 - Color.red(color)), Math.max(
+                Math.abs(data[i + 1] + 128 - Color.green(color)), Math.abs(data[i + 2] + 128 - Color.blue(color))));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.tormeria.module.glasses.handler")
+    public void filmExportedWithACoverPickedOnTheFramesScreenStartsWithIt() throws Exception {
+        Intent next = filmOfThePickedClip();
+        File film = new File(((GlassesFilmBean) next.getSerializableExtra("glasses_film_bean")).getSavePath());
+        int filmFrames = frames(film).size();
+        GlassesFilmTopicActivity topic = Robolectric.buildActivity(GlassesFilmTopicActivity.class, next).setup().get();
+
+        // the cover: the frames screen opened from the first picture, its strip slid on to the picture at 1 s
+        topic.getMBinding().ivFirstImg.performClick();
+        Intent pick = shadowOf(topic).getNextStartedActivityForResult().intent;
+        GlassesVideoFrameActivity framesScreen = Robolectric.buildActivity(GlassesVideoFrameActivity.class, pick)
+                .setup().get();
+        RecyclerView strip = framesScreen.getMBinding().rvFrame;
+        GlassesFilmViewModel frameModel = framesScreen.getMViewModel();
+        await("the strip shows the film's seconds", () -> strip.getChildCount() > 1
+                && frameModel.getSelectedLiveData().getValue() != null);
+        Bitmap first = frameModel.getSelectedLiveData().getValue();
+        strip.smoothScrollBy(strip.getChildAt(1).getWidth() * 3 / 2, 0);
+        await("the picture at 1 s is picked", () -> frameModel.getSelectedLiveData().getValue() != first);
+        framesScreen.getMBinding().tvExport.performClick();
+        Intent picked = shadowOf(framesScreen).getResultIntent();
+        shadowOf(topic).receiveResult(pick, shadowOf(framesScreen).getResultCode(), picked);
+        // (the screen deletes the picked pictures once the film is exported)
+        Bitmap cover = BitmapFactory.decodeFile(picked.getStringExtra("framePath"));
+
+        topic.getMBinding().tvExport.performClick();
+        GlassesFilmViewModel model = topic.getMViewModel();
+        await("the export ends", () -> model.getExportResult().getValue() != null);
+        assertTrue(model.getExportResult().getValue());
+        List<Picture> exported = frames(new File(AppPath.getGlassesDir() + "genVideo", film.getName()));
+        assertEquals(filmFrames + 1, exported.size());
+        // the first frame is the cover (the bar near the middle), the second the film's first (the bar at the left)
+        for (int x = 20; x < 1280; x += 40) {
+            assertTrue("x " + x, distance(exported.get(0), x, 360, cover.getPixel(x, 360)) < 24);
+        }
+        assertTrue(distance(exported.get(0), 620, 360, cover.getPixel(200, 360)) > 48);
+        assertTrue(distance(exported.get(1), 200, 360, cover.getPixel(620, 360)) < 24);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.tormeria.module.glasses.activity.store")
+    public void albumVideoIsSharedWithTheWatermarkInItsLowerRightCorner() throws Exception {
+        startWithClip(DevFtpFileMgr.INSTANCE.getLOCAL_VIDEO_DIR(), "20260801120000.mp4");
+        // the clip opened from the album, shared with the watermark (the album setting's default)
+        GlassesAlbumActivity album = Robolectric.buildActivity(GlassesAlbumActivity.class,
+                new Intent().putExtra("mac", "11:22:33:44:55:66")).setup().get();
+        await("the album is listed", () -> album.getMViewModel().getRecentlyLiveData().getValue() != null);
+        album.getMBinding().rvContent.getChildAt(0).performClick();
+        Intent open = shadowOf(album).getNextStartedActivity();
+        GlassesAlbumDetailsActivity details = Robolectric.buildActivity(GlassesAlbumDetailsActivity.class, open)
+                .setup().get();
+        details.getMBinding().flShare.performClick();
+        await("the share sheet opens", () -> shadowOf(details).peekNextStartedActivity() != null);
+
+        Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        File shared = new File(AppPath.getGlassesDir() + "mark", "20260801120000.mp4");
+        assertEquals(UriUtils.file2Uri(shared), stream);
+        // the 24x24 mark, 16 px from the right and bottom edges of the 320x240 clip, in its first frame
+        Picture frame = frames(shared).get(0);
+        int mark = BitmapFactory.decodeResource(details.getResources(), R.drawable.ic_glasses_water_mark)
+                .getPixel(12, 12);
+        assertTrue(distance(frame, 292, 212, mark) < 16);
+        assertTrue(distance(frame, 281, 201, mark) < 16);
+        assertTrue(distance(frame, 302, 222, mark) < 16);
+        assertTrue(distance(frame, 292, 190, mark) > 24);
+        assertTrue(distance(frame, 270, 212, mark) > 24);
+        assertTrue(distance(frame, 292, 230, mark) > 24);
     }
 
     @Test
