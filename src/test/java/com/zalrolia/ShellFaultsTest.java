@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,9 +28,13 @@ import com.getcapacitor.JSObject;
 import com.getcapacitor.MessageHandler;
 import com.tormeria.common.base.BaseApplication;
 import com.tormeria.common.storage.CacheManager;
+import com.tormeria.common.storage.DeviceDao;
+import com.tormeria.module.ai.appllm.AppLLMActivity;
+import com.tormeria.module.ai.appllm.AppLLMCache;
 import com.tormeria.module.ai.appllm.AppLLMShareActivity;
 import com.tormeria.module.ai.appllm.bean.AppLLMChatBean;
 import com.tormeria.module.ai.bean.HSRecord;
+import com.tormeria.module.ai.databinding.ActivityAppLlmBinding;
 import com.tormeria.module.ai.databinding.ActivityAppLlmShareBinding;
 import com.tormeria.module.ai.databinding.ActivitySoundHistoryBinding;
 import com.tormeria.module.ai.msg.HSRecordMgr;
@@ -39,6 +48,7 @@ import com.zalrolia.privacygate.PrivacyGateActivity;
 import com.zalrolia.qrscanner.ZalroliaQrScannerActivity;
 import host.Hosts;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -49,11 +59,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Faults met by a new user on the shell, AI and share screens: share cards with no user stored (the SDK's mode),
+ * the assistant's shared card picture,
  * the interpretation history's text files, the QR scanner's layout and options, and the privacy gate's saved
  * deployment once reopened.
  */
@@ -101,6 +114,58 @@ public class ShellFaultsTest {
             content(Robolectric.buildActivity(ChatFileShareActivity2.class, guideShare).setup().get()));
         assertEquals("", guideCard.tvUserName.getText().toString());
         assertEquals(1, guideCard.recyclerview.getAdapter().getItemCount());
+    }
+
+    /** Whether the picture draws something other than its white ground inside the view's place on the card. */
+    private static boolean drawn(Bitmap picture, ViewGroup card, View view) {
+        Rect place = new Rect(0, 0, view.getWidth(), view.getHeight());
+        card.offsetDescendantRectToMyCoords(view, place);
+        for (int y = place.top; y < place.bottom; y++) {
+            for (int x = place.left; x < place.right; x++) {
+                int pixel = picture.getPixel(x, y);
+                if (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 3 * 250) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharedAssistantCardIsAPictureOfTheCard() throws Exception {
+        startSdkMode();
+        String mac = "11:22:33:44:55:66";
+        DeviceDao.saveLastDeviceMac(mac);
+        AppLLMCache.INSTANCE.save(mac, AppLLMChatBean.Companion.createQueryText("Weather today?"));
+        AppLLMCache.INSTANCE.save(mac, AppLLMChatBean.Companion.createResultText("Sunny, 24 degrees"));
+        ActivityAppLlmBinding chat = ActivityAppLlmBinding.bind(
+            content(Robolectric.buildActivity(AppLLMActivity.class).setup().get()));
+        await("the chat is laid out", () -> chat.rvChat.getChildCount() == 2);
+        // the answer held down, Share picked in the menu, then the screen's Share
+        chat.rvChat.getChildAt(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tormeria.commonui.R.id.llc_pop_share).performClick();
+        chat.tvEdit.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityAppLlmShareBinding card = ActivityAppLlmShareBinding.bind(
+            content(Robolectric.buildActivity(AppLLMShareActivity.class, opened).setup().get()));
+        await("the card is laid out", () -> card.recyclerview.getChildCount() == 1);
+        card.btnShare.performClick();
+
+        // the system's share chooser, handed the picture by the app's file provider
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+            .getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap picture;
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(shared)) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        // the whole card, on white down to the scroll view's bottom where the card is shorter
+        assertEquals("the card is the shared view", 1, card.nestedScrollView.getChildCount());
+        ViewGroup body = (ViewGroup) card.nestedScrollView.getChildAt(0);
+        assertTrue(body.getHeight() > 0);
+        assertEquals(body.getWidth(), picture.getWidth());
+        assertEquals(Math.max(body.getHeight(), card.nestedScrollView.getHeight()), picture.getHeight());
+        assertTrue("the answer is drawn", drawn(picture, body, card.recyclerview.getChildAt(0)));
+        assertTrue("the logo is drawn", drawn(picture, body, card.shareLogo));
     }
 
     @Test
