@@ -3,16 +3,22 @@ package com.tormeria.module.glasses
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tormeria.commponent.ServiceManager
+import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
+import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
 import com.tormeria.module.glasses.activity.store.GlassesMusicActivity
 import com.tormeria.module.glasses.databinding.ActivityGlassesMusicBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesWifiListBinding
+import com.tormeria.module.glasses.databinding.ItemAlbumContentBinding
 import com.tormeria.module.sdk.PhancySdk
 import com.tormeria.module.sdk.SdkConfig
 import com.zalrolia.Waits.await
@@ -29,12 +35,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The glasses screens as the window lays them out, with the glasses connected: the music list draws a row for each
- * song on the glasses, and the Wi-Fi list shows the network the glasses are on. Each test runs in a sandbox of its
- * own (a distinct instrumentation config): the SDK keeps its connection in singletons for the life of the process.
+ * song on the glasses and marks the picked one in edit mode, the Wi-Fi list shows the network the glasses are on, and
+ * the film select grid gives a tall and a wide photo cells of one size. Each test runs in a sandbox of its own (a
+ * distinct instrumentation config): the SDK keeps its connection in singletons for the life of the process.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlassesScreensLayoutTest {
@@ -78,13 +86,23 @@ class GlassesScreensLayoutTest {
         val music = Robolectric.buildActivity(
             GlassesMusicActivity::class.java, Intent(app, GlassesMusicActivity::class.java).putExtra("mac", glasses.mac)
         ).setup().get()
-        val list = ActivityGlassesMusicBinding.bind(content(music)).rvMusic
+        val screen = ActivityGlassesMusicBinding.bind(content(music))
+        val list = screen.rvMusic
         val rows = {
             (0 until list.childCount).map { list.getChildAt(it) }.filter { onScreen(it) }
                 .map { it.findViewById<TextView>(R.id.tv_name)!!.text.toString() }
         }
         await("the window draws a row for each song") { rows().size == held.size }
         assertEquals(rows().toString(), held, rows().sorted())
+
+        // in edit mode (the title's menu) the picked row's mark is drawn apart from the others'
+        screen.titleBar.tvMenu.performClick()
+        val marks = { (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.checkbox)!! } }
+        await("the marks are drawn") { marks().size == held.size && marks().all { onScreen(it) } }
+        list.getChildAt(1).performClick()
+        val looks = { marks().map { (it.background.current as GradientDrawable).color!!.defaultColor } }
+        await("the picked row is marked") { looks()[1] != looks()[0] }
+        assertEquals(looks()[0], looks()[2])
     }
 
     @Test
@@ -107,5 +125,33 @@ class GlassesScreensLayoutTest {
         // the scan's rows are drawn below it, inside the pull-to-rescan layout
         await("the found networks are drawn") { screen.rvWifi.childCount == 2 && onScreen(screen.rvWifi.getChildAt(1)) }
         assertTrue(screen.refreshLayout.toString(), generateSequence(screen.rvWifi as View) { it.parent as? View }.any { it === screen.refreshLayout })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity"])
+    fun filmSelectCellsKeepOneSizeWhateverThePhoto() {
+        // a tall and a wide photo in the album
+        listOf(232 to 1568, 1568 to 232).forEachIndexed { i, (width, height) ->
+            val photo = File(DevFtpFileMgr.LOCAL_IMG_DIR, "2026080112000$i.jpg").apply { parentFile!!.mkdirs() }
+            photo.outputStream().use {
+                Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+        }
+        val select = Robolectric.buildActivity(GlassesFilmSelectActivity::class.java).setup().get()
+        val grid = select.mBinding.rvContent
+        await("the album is listed") { select.mViewModel.totalLiveData.value != null }
+        select.mBinding.tvSelectImage.performClick()
+        val cells = { (0 until grid.childCount).map { grid.getChildAt(it) } }
+        await("the photos are laid out in their cells") {
+            cells().size == 2 && cells().all { ItemAlbumContentBinding.bind(it).ivAlbum.drawable is BitmapDrawable } &&
+                !grid.isLayoutRequested
+        }
+        // each photo spans its column at one height, whatever its shape
+        val photos = cells().map { ItemAlbumContentBinding.bind(it).ivAlbum }
+        val sizes = photos.map { "${it.width}x${it.height}" }.toString()
+        assertEquals(sizes, cells().map { it.width }, photos.map { it.width })
+        assertEquals(sizes, 1, photos.map { it.height }.distinct().size)
+        assertTrue(cells().all { onScreen(it) && it.bottom <= grid.height })
     }
 }
