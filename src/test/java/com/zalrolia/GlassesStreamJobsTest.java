@@ -2,6 +2,7 @@ package com.zalrolia;
 
 import static com.zalrolia.Waits.await;
 import static com.zalrolia.Waits.connectGlasses;
+import static com.zalrolia.Waits.content;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tormeria.common.storage.DeviceDao;
@@ -168,11 +167,6 @@ public class GlassesStreamJobsTest {
         assertEquals(record.toString(), "13800138000", record.getName());
         // 3 s of 16 kHz 16-bit mono, decoded from the glasses' Opus stream, after the WAV header
         assertEquals(record.toString(), 44 + 3 * 32000, new File(record.getFilePath()).length());
-    }
-
-    /** The screen's content view. */
-    private static View content(Activity screen) {
-        return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** In the language dialog the screen opened, the user searches the language and taps it. */

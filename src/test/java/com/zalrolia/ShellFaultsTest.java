@@ -1,11 +1,11 @@
 package com.zalrolia;
 
 import static com.zalrolia.Waits.await;
+import static com.zalrolia.Waits.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -76,10 +76,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellFaultsTest {
-
-    private static View content(Activity activity) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
 
     private static void collect(View view, Class<?> type, List<View> out) {
         if (type.isInstance(view)) out.add(view);

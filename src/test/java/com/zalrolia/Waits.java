@@ -1,11 +1,14 @@
-// The tests' shared wait (the main looper run, its clock moving by the real time passed, until a condition holds)
-// and their connected-glasses set-up.
+// The tests' shared wait (the main looper run, its clock moving by the real time passed, until a condition holds),
+// their connected-glasses set-up and a screen's content view.
 package com.zalrolia;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import com.tormeria.commponent.module.device.DeviceManagerService;
 import com.tormeria.module.sdk.PhancySdk;
 import com.tormeria.module.sdk.SdkConfig;
@@ -21,6 +24,11 @@ public final class Waits {
     private static final long LIMIT_MILLIS = 120000;
 
     private Waits() {
+    }
+
+    /** The screen's content view: the root of the layout it set. */
+    public static View content(Activity screen) {
+        return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Runs the main looper with the clock keeping pace with real time, until done; then asserts done. */

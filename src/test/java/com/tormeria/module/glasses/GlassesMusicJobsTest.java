@@ -1,5 +1,6 @@
 package com.tormeria.module.glasses;
 
+import static com.zalrolia.Waits.content;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,10 +70,6 @@ public class GlassesMusicJobsTest {
     /** Runs the main looper with the clock keeping pace, and the services the app starts, until done. */
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
         Waits.await(what, done, () -> { }, ShadowBoundServices::runStartedServices);
-    }
-
-    private static View content(Activity activity) {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** The names the list shows, one a row. */
