@@ -142,4 +142,25 @@ class GlassesTitleBarTest {
         dialog.findViewById<TextView>(com.tormeria.commonui.R.id.tv_dialog_confirm)!!.performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun recordingsTitleBarLiesAboveTheListWithABackThatClosesTheScreen() {
+        val activity = Robolectric.buildActivity(
+            GlassesAudioActivity::class.java, Intent().putExtra("mac", mac)
+        ).setup().get()
+        val root = content(activity)
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 2340)
+        val binding = ActivityGlassesAudioBinding.bind(root)
+        val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+        assertTrue(top(binding.titleBar) < top(binding.rvType))
+        // the screen gives no back image: the bar's placeholder shows, and pressing it closes the screen
+        val back = binding.titleBar.ivBack
+        assertTrue(back.isShown && back.width > 0 && back.height > 0 && back.drawable != null)
+        back.performClick()
+        assertTrue(activity.isFinishing)
+    }
 }
