@@ -3,6 +3,7 @@ package com.tormeria.module.glasses
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,11 +14,13 @@ import com.blankj.utilcode.util.Utils
 import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.commonui.dialog.BaseCommonDialog
+import com.tormeria.commonui.dialog.CommonBottomTipDialog
 import com.tormeria.commonui.dialog.LoadingDialog
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
 import com.tormeria.module.device.work.DeviceManager
 import com.tormeria.module.device.work.analyzer.GlassesAnalyzer
 import com.tormeria.module.glasses.activity.GlassesDialogActivity
+import com.tormeria.module.glasses.activity.nav.GlassesRoutePlanActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiSetActivity
 import com.tormeria.module.glasses.activity.store.GlassesAudioActivity
 import com.tormeria.module.glasses.databinding.ActivityGlassesAudioBinding
@@ -123,6 +126,23 @@ class GlassesTitleBarTest {
             "com.tormeria.module.glasses.activity.store.GlassesAudioEditActivity",
             shadowOf(activity).nextStartedActivity.component?.className
         )
+    }
+
+    @Test
+    fun routePlanLocationTipReadsItsTitleThenItsMessageAboveItsRowOfButtons() {
+        // location is off: the route plan asks to turn it on
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val activity = Robolectric.buildActivity(GlassesRoutePlanActivity::class.java).setup().get()
+        idleMain()
+        val tip = (ShadowDialog.getLatestDialog() as CommonBottomTipDialog).mBinding
+        assertEquals(activity.getString(com.tormeria.commonui.R.string.tip32), tip.tvTitle.text.toString())
+        assertEquals(activity.getString(com.tormeria.commonui.R.string.tip31), tip.tvContent.text.toString())
+        assertTrue(tip.tvTitle.height > 0 && tip.tvContent.height > 0)
+        assertTrue(tip.tvTitle.bottom <= tip.tvContent.top)
+        assertTrue(tip.tvContent.bottom <= tip.btnLeft.top)
+        assertEquals(tip.btnLeft.top, tip.btnRight.top)
+        assertTrue(tip.btnLeft.right <= tip.btnRight.left)
     }
 
     @Test
