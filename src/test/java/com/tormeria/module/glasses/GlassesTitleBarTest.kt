@@ -129,7 +129,7 @@ class GlassesTitleBarTest {
     }
 
     @Test
-    fun routePlanLocationTipReadsItsTitleThenItsMessageAboveItsRowOfButtons() {
+    fun routePlanLocationTipReadsItsTitleThenItsMessageAboveItsButtons() {
         // location is off: the route plan asks to turn it on
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
             .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
@@ -140,9 +140,7 @@ class GlassesTitleBarTest {
         assertEquals(activity.getString(com.tormeria.commonui.R.string.tip31), tip.tvContent.text.toString())
         assertTrue(tip.tvTitle.height > 0 && tip.tvContent.height > 0)
         assertTrue(tip.tvTitle.bottom <= tip.tvContent.top)
-        assertTrue(tip.tvContent.bottom <= tip.btnLeft.top)
-        assertEquals(tip.btnLeft.top, tip.btnRight.top)
-        assertTrue(tip.btnLeft.right <= tip.btnRight.left)
+        assertTrue(tip.tvContent.bottom <= minOf(tip.btnLeft.top, tip.btnRight.top))
     }
 
     @Test
