@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.privacy.PrivacyPrefs
@@ -174,8 +175,19 @@ class NavigationJobsTest {
         assertEquals(frames().toString(), 1, nav.mBinding.container.childCount)
         assertFalse(nav.isFinishing)
 
-        // leaving goes through the quit dialog
-        nav.mBinding.ivBack.performClick()
+        // the navigation view fills the screen
+        val view = nav.mBinding.container.getChildAt(0)
+        val screen = nav.resources.displayMetrics
+        assertEquals(screen.widthPixels to screen.heightPixels, view.width to view.height)
+
+        // leaving goes through the quit dialog, a tap on the back placeholder drawn over the navigation view
+        val back = IntArray(2).also { nav.mBinding.ivBack.getLocationInWindow(it) }
+        val x = back[0] + nav.mBinding.ivBack.width / 2f
+        val y = back[1] + nav.mBinding.ivBack.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            nav.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        await("the quit dialog shows") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.tormeria.commonui.R.id.tvBlue)!!.performClick()
         await("the navigation screen closes") { nav.isFinishing }
     }
