@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.TextureMapView (not served by Maven Central): the
 // view that shows a BaiduMap. With no map engine here it draws nothing; it holds its BaiduMap and
-// takes the lifecycle calls the screens make.
+// takes the lifecycle calls the screens make, and like the map's drawing surface fills the room it is given.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -21,6 +21,13 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The map takes all the room its parent gives it, as its drawing surface does, also when added at wrap_content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
     }
 
     public BaiduMap getMap() {

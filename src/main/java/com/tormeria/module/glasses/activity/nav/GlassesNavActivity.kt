@@ -3,7 +3,6 @@ package com.tormeria.module.glasses.activity.nav
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
-import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.baidu.mapapi.SDKInitializer
 import com.baidu.mapapi.bikenavi.BikeNavigateHelper
@@ -343,7 +342,7 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
                 initFail(getString(R.string.glasses_native_init_per_fail))
                 return
             }
-            mBinding.container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            mBinding.container.addView(view)
             val result = walkNav.startWalkNavi(this)
             LogUtils.i(TAG, "initNavView result : $result")
             // The map language is set only when navigation actually started.
@@ -365,7 +364,7 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
                 initFail(getString(R.string.glasses_native_init_per_fail))
                 return
             }
-            mBinding.container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            mBinding.container.addView(view)
             val result = bikeNav.startBikeNavi(this)
             LogUtils.i(TAG, "initNavView result : $result")
             if (result) {
