@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.Base64;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.JSArray;
 import com.getcapacitor.JSObject;
@@ -19,6 +20,7 @@ import host.glasses.Glasses;
 import host.glasses.GlassesWifi;
 import host.server.ObjectStorage;
 import host.server.VendorServer;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -328,6 +330,31 @@ public class GlassesJobsTest {
         Bitmap uploaded = BitmapFactory.decodeByteArray(seen, 0, seen.length);
         assertTrue(answer, answer.startsWith("You asked: What colour is the cup.") && uploaded.getWidth() == 64
             && uploaded.getHeight() == 48 && uploaded.getPixel(32, 24) == picture.getPixel(32, 24));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.tormeria.module.glasses.handler")
+    public void imageRecognitionAfterAMissingFileAnswersAboutTheNextPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String sdk = listen("sdkEvent");
+        invoke("imageRecognition.startRecognitionWithPath", "What is this", "/no/such/picture.png", "missing");
+        JSONObject failed = event(sdk, "missing file", e -> e.optString("name").endsWith(".onError"));
+        assertEquals(failed.toString(), "imageRecognition.startRecognitionWithPath.onError", failed.getString("name"));
+
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(200, 60, 20));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        invoke("imageRecognition.startRecognition", "What colour is the box",
+            Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "ir");
+        JSONObject end = event(sdk, "recognition end", e -> e.optString("name").matches("imageRecognition\\.startRecognition\\.on(Complete|Error)"));
+        assertEquals(end.toString(), "imageRecognition.startRecognition.onComplete", end.getString("name"));
+        String answer = end.getJSONObject("payload").getJSONArray("args").getJSONObject(0).getString("answer");
+        byte[] seen = ObjectStorage.objects().get("ai-images/" + answer.substring(answer.lastIndexOf(' ') + 1, answer.length() - 1));
+        Bitmap uploaded = BitmapFactory.decodeByteArray(seen, 0, seen.length);
+        assertTrue(answer, answer.startsWith("You asked: What colour is the box.") && uploaded.getWidth() == 40
+            && uploaded.getPixel(20, 15) == picture.getPixel(20, 15));
     }
 
     @Test

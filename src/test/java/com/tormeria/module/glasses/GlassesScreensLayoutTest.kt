@@ -25,6 +25,9 @@ import com.zalrolia.Waits.await
 import host.Hosts
 import host.glasses.Glasses
 import host.glasses.GlassesWifi
+import org.jcodec.api.SequenceEncoder
+import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Picture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,8 +44,9 @@ import java.io.File
 /**
  * The glasses screens as the window lays them out, with the glasses connected: the music list draws a row for each
  * song on the glasses and marks the picked one in edit mode, the Wi-Fi list shows the network the glasses are on, and
- * the film select grid gives a tall and a wide photo cells of one size. Each test runs in a sandbox of its own (a
- * distinct instrumentation config): the SDK keeps its connection in singletons for the life of the process.
+ * the film select grid shows a clip's frame in its cell and gives a tall and a wide photo cells of one size. Each test
+ * runs in a sandbox of its own (a distinct instrumentation config): the SDK keeps its connection in singletons for the
+ * life of the process.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlassesScreensLayoutTest {
@@ -138,9 +142,15 @@ class GlassesScreensLayoutTest {
                 Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
             }
         }
+        // and a clip, shown on the video tab the screen opens on
+        val clip = File(DevFtpFileMgr.LOCAL_VIDEO_HANDLER_DIR, "20260801120000.mp4").apply { parentFile!!.mkdirs() }
+        SequenceEncoder.createSequenceEncoder(clip, 10).apply { encodeNativeFrame(Picture.create(64, 48, ColorSpace.RGB)); finish() }
         val select = Robolectric.buildActivity(GlassesFilmSelectActivity::class.java).setup().get()
         val grid = select.mBinding.rvContent
         await("the album is listed") { select.mViewModel.totalLiveData.value != null }
+        await("the clip's cell shows its frame") {
+            grid.childCount == 1 && (ItemAlbumContentBinding.bind(grid.getChildAt(0)).ivAlbum.drawable?.intrinsicWidth ?: 0) > 0
+        }
         select.mBinding.tvSelectImage.performClick()
         val cells = { (0 until grid.childCount).map { grid.getChildAt(it) } }
         await("the photos are laid out in their cells") {

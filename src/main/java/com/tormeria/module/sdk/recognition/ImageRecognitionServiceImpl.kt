@@ -74,6 +74,15 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
             return
         }
 
+        // A file that can't be decoded fails here, before a chat is created that a later question
+        // would take for its own.
+        val bitmap = BitmapFactory.decodeFile(imagePath)
+        if (bitmap == null) {
+            LogUtils.e(TAG, "startRecognitionWithPath: no picture at $imagePath")
+            callback.onError("识图失败")
+            return
+        }
+
         // 注册回调
         register(tag, callback)
 
@@ -81,7 +90,7 @@ class ImageRecognitionServiceImpl : IImageRecognitionService {
         GlassesChatMgr.createChat(question)
         
         // 开始分析图片
-        GlassesIRMgr.startAnalyzeImages2(question, BitmapFactory.decodeFile(imagePath))
+        GlassesIRMgr.startAnalyzeImages2(question, bitmap)
         // This call runs on the caller's thread, not through the main handler.
         callback.onStateChanged(IImageRecognitionService.RecognitionState.UPLOADING)
     }
