@@ -15,6 +15,8 @@ import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
+import com.tormeria.module.glasses.activity.store.GlassesAlbumActivity
+import com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity
 import com.tormeria.module.glasses.activity.store.GlassesMusicActivity
 import com.tormeria.module.glasses.databinding.ActivityGlassesMusicBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesWifiListBinding
@@ -153,5 +155,31 @@ class GlassesScreensLayoutTest {
         assertEquals(sizes, cells().map { it.width }, photos.map { it.width })
         assertEquals(sizes, 1, photos.map { it.height }.distinct().size)
         assertTrue(cells().all { onScreen(it) && it.bottom <= grid.height })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity"])
+    fun albumDetailsPagerShowsThePhoto() {
+        val photo = File(DevFtpFileMgr.LOCAL_IMG_DIR, "20260801120000.jpg").apply { parentFile!!.mkdirs() }
+        photo.outputStream().use {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        // opened from the album's grid, as the app opens it
+        val album = Robolectric.buildActivity(
+            GlassesAlbumActivity::class.java, Intent().putExtra("mac", glasses.mac)
+        ).setup().get()
+        await("the album is listed") { album.mBinding.rvContent.childCount == 1 }
+        album.mBinding.rvContent.getChildAt(0).performClick()
+        val details = Robolectric.buildActivity(GlassesAlbumDetailsActivity::class.java, shadowOf(album).nextStartedActivity)
+            .setup().get()
+        val screen = details.mBinding
+        val page = { screen.viewPager2.findViewById<View>(R.id.photo_view) }
+        await("the photo is laid out") { page()?.let { onScreen(it) } == true }
+        // the pager takes the room between the title bar and the actions
+        val pager = screen.viewPager2
+        assertEquals(screen.root.width, pager.width)
+        assertTrue("${pager.top}..${pager.bottom}", pager.top >= screen.titleBar.bottom && pager.bottom == screen.clBottom.top)
+        assertTrue(onScreen(screen.flDel) && onScreen(screen.flShare))
     }
 }
