@@ -326,10 +326,15 @@ public class GlassesJobsTest {
         assertEquals(end.toString(), "imageRecognition.startRecognitionWithPath.onComplete", end.getString("name"));
         String answer = end.getJSONObject("payload").getJSONArray("args").getJSONObject(0).getString("answer");
         // the picture the answer names is the given file's
-        byte[] seen = ObjectStorage.objects().get("ai-images/" + answer.substring(answer.lastIndexOf(' ') + 1, answer.length() - 1));
-        Bitmap uploaded = BitmapFactory.decodeByteArray(seen, 0, seen.length);
+        Bitmap uploaded = uploadedPicture(answer);
         assertTrue(answer, answer.startsWith("You asked: What colour is the cup.") && uploaded.getWidth() == 64
             && uploaded.getHeight() == 48 && uploaded.getPixel(32, 24) == picture.getPixel(32, 24));
+    }
+
+    /** The picture uploaded for a recognition, from the object storage under the name its answer ends with. */
+    private static Bitmap uploadedPicture(String answer) {
+        byte[] seen = ObjectStorage.objects().get("ai-images/" + answer.substring(answer.lastIndexOf(' ') + 1, answer.length() - 1));
+        return BitmapFactory.decodeByteArray(seen, 0, seen.length);
     }
 
     @Test
@@ -351,8 +356,7 @@ public class GlassesJobsTest {
         JSONObject end = event(sdk, "recognition end", e -> e.optString("name").matches("imageRecognition\\.startRecognition\\.on(Complete|Error)"));
         assertEquals(end.toString(), "imageRecognition.startRecognition.onComplete", end.getString("name"));
         String answer = end.getJSONObject("payload").getJSONArray("args").getJSONObject(0).getString("answer");
-        byte[] seen = ObjectStorage.objects().get("ai-images/" + answer.substring(answer.lastIndexOf(' ') + 1, answer.length() - 1));
-        Bitmap uploaded = BitmapFactory.decodeByteArray(seen, 0, seen.length);
+        Bitmap uploaded = uploadedPicture(answer);
         assertTrue(answer, answer.startsWith("You asked: What colour is the box.") && uploaded.getWidth() == 40
             && uploaded.getPixel(20, 15) == picture.getPixel(20, 15));
     }
