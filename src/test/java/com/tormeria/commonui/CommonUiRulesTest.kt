@@ -30,6 +30,7 @@ import com.tormeria.commonui.utils.InputFilterUtils
 import com.tormeria.commonui.utils.UIHelper
 import com.tormeria.commonui.view.SaveVideoProgressLayout
 import com.tormeria.commonui.viewHolder.BaseViewHolder
+import com.tormeria.commponent.module.aivip.AIVipDialogUtils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Calendar
 
@@ -115,6 +117,18 @@ class CommonUiRulesTest {
         assertEquals(1, confirmed)
         assertEquals(1, cancelled)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun renewDialogContentTakesTheDialogsWidth() {
+        AIVipDialogUtils.showRenewDialog(activity()) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as CustomCommonDialog
+        val window = dialog.window!!.decorView
+        val content = dialog.mBinding.commonContentArea.getChildAt(0)
+        assertTrue(window.width > 0)
+        assertEquals(window.width, content.width)
+        assertTrue(content.findViewById<View>(R.id.tv_title)!!.width > 0)
     }
 
     @Test
