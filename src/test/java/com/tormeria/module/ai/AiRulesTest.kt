@@ -1,5 +1,7 @@
 package com.tormeria.module.ai
 
+import android.Manifest
+import android.graphics.Rect
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -12,6 +14,7 @@ import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.base.BaseCallback
 import com.tormeria.common.network.entity.ai.AppLLMConfig2
 import com.tormeria.common.sdk.SdkModeConfig
+import com.tormeria.common.storage.DeviceDao
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.api.AiService
 import com.tormeria.module.ai.robot.WearFitAiActivity
@@ -19,6 +22,7 @@ import com.tormeria.module.ai.bean.HSRecord
 import com.tormeria.module.ai.call.CallRecordBean
 import com.tormeria.module.ai.call.CallRecordMgr
 import com.tormeria.module.ai.bean.TxtStorage
+import com.tormeria.module.ai.databinding.ActivityWearFitAiBinding
 import com.tormeria.module.ai.port.AiPortFactory
 import com.tormeria.module.ai.port.ZeroClient
 import com.tormeria.module.ai.port.ZeroVisionClient
@@ -26,6 +30,8 @@ import com.tormeria.module.ai.utils.RecordUtils
 import com.tormeria.module.ai.utils.TS_DIR
 import com.tormeria.module.ai.utils.formatDuration
 import com.zalrolia.Waits.await
+import com.zalrolia.Waits.connectGlasses
+import com.zalrolia.Waits.content
 import io.github.jaredmdobson.concentus.OpusApplication
 import io.github.jaredmdobson.concentus.OpusEncoder
 import java.io.File
@@ -52,8 +58,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -61,8 +69,8 @@ import org.robolectric.annotation.Config
  * ZeroClient (session setup, ASR/LLM/function-call events, audio frames, connect status) against a
  * loopback WebSocket server, the visual Q&A stream of ZeroVisionClient against a loopback SSE
  * server (reached through the SDK's custom vision URL), the interpretation-record text and length,
- * the /ai/api provider found through ARouter's generated tables, and a glasses call recording's
- * Opus stream converted to WAV (or dropped when too short) with its stored record.
+ * the /ai/api provider found through ARouter's generated tables, the assistant screen's Send, and a
+ * glasses call recording's Opus stream converted to WAV (or dropped when too short) with its stored record.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiRulesTest {
@@ -265,6 +273,34 @@ class AiRulesTest {
         val postcard = ARouter.getInstance().build("/ai/wearFitAi")
         LogisticsCenter.completion(postcard)
         assertEquals(WearFitAiActivity::class.java, postcard.destination)
+    }
+
+    /** The assistant opened by its route with the glasses connected: Send is drawn, and a tap sends the typed question. */
+    @Test
+    // a sandbox of its own: the SDK and the assistant's manager keep their connections in singletons
+    @Config(instrumentedPackages = ["com.tormeria.module.ai.robot"])
+    fun assistantSendLiesOnScreenAndSendsTheTypedQuestion() {
+        connectGlasses(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION)
+        await("the glasses are stored") { DeviceDao.getCurrentDevice() != null }
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/ai/wearFitAi").navigation(app)
+        val screen = Robolectric.buildActivity(WearFitAiActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        val binding = ActivityWearFitAiBinding.bind(content(screen))
+        binding.ivKeyBoard.performClick()
+        val send = binding.ivSend
+        // enabled once the assistant's session is open
+        await("Send lies on the screen with a size") {
+            send.isEnabled && send.isShown && send.width > 0 && send.height > 0 && send.getGlobalVisibleRect(Rect())
+        }
+        binding.chatInputEt.setText("What is the weather")
+        send.performClick()
+        val asked = { screen.mAdapter.data.last() }
+        await("the answer is complete") { asked().isComplete }
+        assertEquals("What is the weather", asked().question)
+        assertEquals("You asked: What is the weather. That is 4 word(s), 19 character(s).", asked().answer)
+        assertEquals("", binding.chatInputEt.text.toString())
     }
 
     @Test
