@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.privacy.PrivacyPrefs
 import com.alibaba.android.arouter.launcher.ARouter
@@ -188,7 +189,11 @@ class NavigationJobsTest {
             nav.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         }
         await("the quit dialog shows") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<TextView>(com.tormeria.commonui.R.id.tvBlue)!!.performClick()
+        // the dialog's window is clear: its root draws the card behind the title, not the title straight on the dim
+        val quit = ShadowDialog.getLatestDialog()
+        val card = quit.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        assertTrue(card.background != null && card.findViewById<View>(com.tormeria.commonui.R.id.tv_title)!!.isShown)
+        quit.findViewById<TextView>(com.tormeria.commonui.R.id.tvBlue)!!.performClick()
         await("the navigation screen closes") { nav.isFinishing }
     }
 
