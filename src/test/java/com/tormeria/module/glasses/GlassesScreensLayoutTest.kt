@@ -11,16 +11,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.tormeria.common.storage.DeviceDao
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
+import com.tormeria.module.ai.call.CallRecordBean
+import com.tormeria.module.ai.call.CallRecordMgr
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
 import com.tormeria.module.glasses.activity.store.GlassesAlbumActivity
 import com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity
+import com.tormeria.module.glasses.activity.store.GlassesAudioActivity
+import com.tormeria.module.glasses.activity.store.GlassesAudioDetailsActivity
 import com.tormeria.module.glasses.activity.store.GlassesMusicActivity
+import com.tormeria.module.glasses.databinding.ActivityAudioDetailsBinding
+import com.tormeria.module.glasses.databinding.ActivityGlassesAudioBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesMusicBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesWifiListBinding
 import com.tormeria.module.glasses.databinding.ItemAlbumContentBinding
+import com.tormeria.module.glasses.databinding.ItemAudioContentBinding
 import com.tormeria.module.sdk.PhancySdk
 import com.tormeria.module.sdk.SdkConfig
 import com.zalrolia.Waits.await
@@ -41,12 +49,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayInputStream
 import java.io.File
+import javax.sound.sampled.AudioFileFormat
+import javax.sound.sampled.AudioFormat
+import javax.sound.sampled.AudioInputStream
+import javax.sound.sampled.AudioSystem
 
 /**
  * The glasses screens as the window lays them out, with the glasses connected: the music list draws a row for each
  * song on the glasses and marks the picked one in edit mode, the Wi-Fi list shows the network the glasses are on, and
- * the film select grid shows a clip's frame in its cell and gives a tall and a wide photo cells of one size. Each test
+ * the film select grid shows a clip's frame in its cell and gives a tall and a wide photo cells of one size, a
+ * recording's details play it from their on-screen player, and the recordings' Calls tab switches their list. Each test
  * runs in a sandbox of its own (a distinct instrumentation config): the SDK keeps its connection in singletons for the
  * life of the process.
  */
@@ -78,6 +92,20 @@ class GlassesScreensLayoutTest {
 
     /** Whether the window draws some of the view: laid out with a size, and inside the screen. */
     private fun onScreen(view: View) = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
+
+    /** A recording as the glasses' store keeps it: a WAV of [seconds] of a 440 Hz tone, 16 kHz mono. */
+    private fun recording(file: File, seconds: Int) {
+        val samples = 16000 * seconds
+        val pcm = ByteArray(samples * 2)
+        for (i in 0 until samples) {
+            val v = (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0)).toInt()
+            pcm[2 * i] = v.toByte()
+            pcm[2 * i + 1] = (v shr 8).toByte()
+        }
+        file.parentFile!!.mkdirs()
+        val format = AudioFormat(16000f, 16, 1, true, false)
+        AudioSystem.write(AudioInputStream(ByteArrayInputStream(pcm), format, samples.toLong()), AudioFileFormat.Type.WAVE, file)
+    }
 
     @Test
     @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.store.GlassesMusicActivity"])
@@ -191,5 +219,62 @@ class GlassesScreensLayoutTest {
         assertEquals(screen.root.width, pager.width)
         assertTrue("${pager.top}..${pager.bottom}", pager.top >= screen.titleBar.bottom && pager.bottom == screen.clBottom.top)
         assertTrue(onScreen(screen.flDel) && onScreen(screen.flShare))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.store.GlassesAudioDetailsActivity"])
+    fun recordingDetailsPlayControlLiesOnScreenAndPlaysTheRecording() {
+        File(DevFtpFileMgr.LOCAL_AUDIO_DIR).deleteRecursively()
+        recording(File(DevFtpFileMgr.LOCAL_AUDIO_DIR, "20260801120000.wav"), 5)
+        // opened from the recordings list, as the app opens it
+        val audio = Robolectric.buildActivity(GlassesAudioActivity::class.java, Intent().putExtra("mac", glasses.mac))
+            .setup().get()
+        val list = ActivityGlassesAudioBinding.bind(content(audio)).rvContent
+        val row = {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tv_name)!!.text.startsWith("20260801") }
+        }
+        await("the recording is listed") { row() != null }
+        row()!!.performClick()
+        val controller = Robolectric.buildActivity(GlassesAudioDetailsActivity::class.java, shadowOf(audio).nextStartedActivity).setup()
+        val screen = ActivityAudioDetailsBinding.bind(content(controller.get()))
+        // the player (seek bar, times, play control) is drawn in the window, below the recording's name
+        await("the player is drawn") {
+            onScreen(screen.flPlayState) && onScreen(screen.playSeekBar) && onScreen(screen.playDurationTime)
+        }
+        assertTrue(screen.tvName.bottom <= screen.playSeekBar.top)
+        assertEquals("00:00", screen.playCurrentTime.text.toString())
+        screen.flPlayState.performClick()
+        // the player reports its position as it plays, up to the recording's end
+        await("the recording plays to its end") {
+            screen.playSeekBar.progress == 100 && screen.playCurrentTime.text.toString() == screen.playDurationTime.text.toString()
+        }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.store.GlassesAudioActivity"])
+    fun recordingsCallsTabIsOnScreenAndSwitchesTheList() {
+        File(DevFtpFileMgr.LOCAL_AUDIO_DIR).deleteRecursively()
+        recording(File(DevFtpFileMgr.LOCAL_AUDIO_DIR, "20260801120000.wav"), 1)
+        // a call the glasses recorded, converted
+        CallRecordMgr.saveBean(CallRecordBean("+441234567", 1785500000L).apply { isConvert = true; isEnd = true })
+        connect()
+        // glasses of product 23 record calls: the screen offers them a Calls tab once they are bound
+        await("the glasses are bound") { DeviceDao.getDevice(glasses.mac)?.productId == glasses.productId }
+        val audio = Robolectric.buildActivity(GlassesAudioActivity::class.java, Intent().putExtra("mac", glasses.mac))
+            .setup().get()
+        val screen = ActivityGlassesAudioBinding.bind(content(audio))
+        val names = {
+            (0 until screen.rvContent.childCount).filter { onScreen(screen.rvContent.getChildAt(it)) }
+                .map { ItemAudioContentBinding.bind(screen.rvContent.getChildAt(it)).tvName.text.toString() }
+        }
+        await("the recording and the call are listed") { names().size == 2 }
+        val callsTitle = audio.getString(com.tormeria.commonui.R.string.call_record_title)
+        val calls = (0 until screen.rvType.childCount).map { screen.rvType.getChildAt(it) as TextView }
+            .single { it.text.toString() == callsTitle }
+        assertTrue(onScreen(calls))
+        calls.performClick()
+        await("the list shows the call alone") { names() == listOf("+441234567") }
     }
 }
