@@ -2,6 +2,8 @@ package com.tormeria.module.ai
 
 import android.Manifest
 import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -21,7 +23,12 @@ import com.tormeria.module.ai.robot.WearFitAiActivity
 import com.tormeria.module.ai.bean.HSRecord
 import com.tormeria.module.ai.call.CallRecordBean
 import com.tormeria.module.ai.call.CallRecordMgr
+import com.tormeria.module.ai.msg.HSRecordMgr
+import com.tormeria.module.ai.simInter.SoundHistoryActivity
+import com.tormeria.module.ai.simInter.SoundHistoryDetailsActivity
 import com.tormeria.module.ai.bean.TxtStorage
+import com.tormeria.module.ai.databinding.ActivitySoundHistoryBinding
+import com.tormeria.module.ai.databinding.ActivitySoundHistoryDetailsBinding
 import com.tormeria.module.ai.databinding.ActivityWearFitAiBinding
 import com.tormeria.module.ai.port.AiPortFactory
 import com.tormeria.module.ai.port.ZeroClient
@@ -37,6 +44,7 @@ import io.github.jaredmdobson.concentus.OpusEncoder
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.time.Year
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -242,9 +250,9 @@ class AiRulesTest {
         val sep = System.lineSeparator()
         assertEquals("你好世界$sep$sep${sep}Hello world", RecordUtils.getContent(record))
 
-        record.audioDuration = 65_000
+        record.audioDuration = 65
         assertEquals("01:05", record.formatDuration)
-        record.audioDuration = 3_725_000
+        record.audioDuration = 3725
         assertEquals("01:02:05", record.formatDuration)
     }
 
@@ -363,5 +371,29 @@ class AiRulesTest {
         runBlocking { CallRecordMgr.convertFile(opus.path, bean) }
         assertFalse(opus.exists())
         assertTrue(CallRecordMgr.getCacheList().none { it.createTime == bean.createTime })
+    }
+
+    /** A record written as the interpreter writes it (seconds): the list shows this year, the details its length. */
+    @Test
+    fun interpretationListShowsThisYearAndDetailsTheRecordLength() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.init(app)
+        val record = HSRecord(HSRecord.generateId(), HSRecord.TYPE_SI, System.currentTimeMillis() / 1000)
+        record.beforeTextPath = TS_DIR + "before_${record.id}.txt"
+        record.afterTextPath = TS_DIR + "after_${record.id}.txt"
+        File(record.beforeTextPath).writeText(TxtStorage(0, "你好").toString() + "\n")
+        File(record.afterTextPath).writeText(TxtStorage(0, "Hello").toString() + "\n")
+        record.audioDuration = 65
+        HSRecordMgr.addRecord(record)
+        val list = ActivitySoundHistoryBinding.bind(
+            content(Robolectric.buildActivity(SoundHistoryActivity::class.java).setup().get())).rvHistory
+        await("the record is listed") { list.childCount > 0 }
+        val row = list.getChildAt(0)!!
+        assertTrue(row.findViewById<TextView>(R.id.tv_time)!!.text.startsWith(Year.now().toString()))
+        row.findViewById<View>(R.id.cl_content)!!.performClick()
+        val details = Robolectric.buildActivity(SoundHistoryDetailsActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup().get()
+        val endTime = ActivitySoundHistoryDetailsBinding.bind(content(details)).tvEndTime.text.toString()
+        assertEquals(record.formatDuration, endTime)
     }
 }

@@ -33,11 +33,11 @@ private fun makeDir(path: String): String {
 }
 
 /**
- * The record length, audioDuration in ms, as mm:ss (h:mm:ss from one hour); "00:00" while unset (-1).
+ * The record length, audioDuration in seconds, as mm:ss (h:mm:ss from one hour); "00:00" while unset (-1).
  */
 val HSRecord.formatDuration: String
     get() {
-        val seconds = if (audioDuration < 0) 0L else audioDuration / 1000
+        val seconds = if (audioDuration < 0) 0L else audioDuration
         return if (seconds >= 3600L) {
             TimeUtils.formattedDuration(seconds)
         } else {
@@ -46,10 +46,10 @@ val HSRecord.formatDuration: String
     }
 
 /**
- * The record's creation time as "yyyy-MM-dd HH:mm".
+ * The record's creation time, createTime in seconds, as "yyyy-MM-dd HH:mm".
  */
 val HSRecord.formatTime2: String
-    get() = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(createTime))
+    get() = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(createTime * 1000))
 
 object RecordUtils {
 
