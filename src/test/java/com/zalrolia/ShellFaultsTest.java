@@ -191,7 +191,7 @@ public class ShellFaultsTest {
         File after = new File(dir, "after.txt");
         Files.writeString(before.toPath(), "Good morning\n");
         Files.writeString(after.toPath(), "Guten Morgen\n");
-        HSRecord record = new HSRecord("r1", HSRecord.TYPE_SI, System.currentTimeMillis());
+        HSRecord record = new HSRecord("r1", HSRecord.TYPE_SI, System.currentTimeMillis() / 1000);
         record.setBeforeTextPath(before.getPath());
         record.setAfterTextPath(after.getPath());
         HSRecordMgr.INSTANCE.addRecord(record);
