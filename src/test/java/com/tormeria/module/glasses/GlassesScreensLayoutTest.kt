@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tormeria.common.storage.DeviceDao
+import com.tormeria.common.utils.AppPath
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
 import com.tormeria.module.ai.call.CallRecordBean
@@ -23,16 +24,21 @@ import com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity
 import com.tormeria.module.glasses.activity.store.GlassesAudioActivity
 import com.tormeria.module.glasses.activity.store.GlassesAudioDetailsActivity
 import com.tormeria.module.glasses.activity.store.GlassesMusicActivity
+import com.tormeria.module.glasses.activity.store.GlassesMusicAddActivity
+import com.tormeria.module.glasses.adapter.GlassesMusicAdapter2
 import com.tormeria.module.glasses.databinding.ActivityAudioDetailsBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesAudioBinding
+import com.tormeria.module.glasses.databinding.ActivityGlassesMusicAddBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesMusicBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesWifiListBinding
 import com.tormeria.module.glasses.databinding.ItemAlbumContentBinding
 import com.tormeria.module.glasses.databinding.ItemAudioContentBinding
 import com.tormeria.module.sdk.PhancySdk
 import com.tormeria.module.sdk.SdkConfig
+import com.zalrolia.Waits
 import com.zalrolia.Waits.await
 import host.Hosts
+import host.ShadowBoundServices
 import host.glasses.Glasses
 import host.glasses.GlassesWifi
 import org.jcodec.api.SequenceEncoder
@@ -51,6 +57,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.net.URL
 import javax.sound.sampled.AudioFileFormat
 import javax.sound.sampled.AudioFormat
 import javax.sound.sampled.AudioInputStream
@@ -137,6 +144,33 @@ class GlassesScreensLayoutTest {
         val looks = { marks().map { (it.background.current as GradientDrawable).color!!.defaultColor } }
         await("the picked row is marked") { looks()[1] != looks()[0] }
         assertEquals(looks()[0], looks()[2])
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.store.GlassesMusicAddActivity"])
+    fun storeRowDownloadControlLiesOnScreenAndDownloadsTheSong() {
+        connect()
+        // opened from the music list's add button, as the app opens it
+        val music = Robolectric.buildActivity(
+            GlassesMusicActivity::class.java, Intent(app, GlassesMusicActivity::class.java).putExtra("mac", glasses.mac)
+        ).setup().get()
+        ActivityGlassesMusicBinding.bind(content(music)).llMusicBtn.performClick()
+        val add = Robolectric.buildActivity(GlassesMusicAddActivity::class.java, shadowOf(music).nextStartedActivity)
+            .setup().get()
+        val store = ActivityGlassesMusicAddBinding.bind(content(add)).rvMusic
+        await("the store's first song is drawn") { store.childCount > 0 && onScreen(store.getChildAt(0)) }
+        val song = (store.adapter as GlassesMusicAdapter2).getItem(0)
+        // the row reads the song's name, then its download control at a touchable size
+        val download = store.getChildAt(0).findViewById<View>(R.id.fl_music_download)!!
+        val touchable = (48 * add.resources.displayMetrics.density).toInt()
+        assertTrue(onScreen(download) && download.width >= touchable && download.height >= touchable)
+        assertTrue(store.getChildAt(0).findViewById<TextView>(R.id.tv_name)!!.right <= download.left)
+        download.performClick()
+        // the song the store serves is downloaded
+        val served = URL(song.fileUrl).readBytes()
+        val saved = File(AppPath.getLocalMusicDownloadDir(), song.name + ".mp3")
+        Waits.await("the song is downloaded", { saved.isFile && saved.readBytes().contentEquals(served) }, {},
+            ShadowBoundServices::runStartedServices)
     }
 
     @Test
