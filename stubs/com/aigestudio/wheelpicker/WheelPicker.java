@@ -74,6 +74,7 @@ public class WheelPicker extends View {
 
     public void setVisibleItemCount(int count) {
         this.visibleItemCount = count;
+        requestLayout();
         invalidate();
     }
 
@@ -104,6 +105,7 @@ public class WheelPicker extends View {
      */
     public void setItemTextSize(int size) {
         this.itemTextSize = size;
+        requestLayout();
         invalidate();
     }
 
@@ -113,6 +115,7 @@ public class WheelPicker extends View {
 
     public void setItemSpace(int space) {
         this.itemSpace = space;
+        requestLayout();
         invalidate();
     }
 
@@ -134,6 +137,17 @@ public class WheelPicker extends View {
 
     private int rowHeight() {
         return itemTextSize + itemSpace;
+    }
+
+    /**
+     * On wrap_content the wheel is as tall as the rows onDraw shows; the width is the room it is given.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rows = visibleItemCount / 2 * 2 + 1;
+        int height = rows * rowHeight() + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
     }
 
     @Override

@@ -66,6 +66,7 @@ public class WheelView extends View {
 
     public void setItemsVisibleCount(int count) {
         this.itemsVisibleCount = count;
+        requestLayout();
         invalidate();
     }
 
@@ -79,6 +80,7 @@ public class WheelView extends View {
 
     public void setLineSpacingMultiplier(float multiplier) {
         this.lineSpacingMultiplier = multiplier;
+        requestLayout();
         invalidate();
     }
 
@@ -102,6 +104,7 @@ public class WheelView extends View {
      */
     public void setTextSize(float size) {
         paint.setTextSize(size * getResources().getDisplayMetrics().scaledDensity);
+        requestLayout();
         invalidate();
     }
 
@@ -111,6 +114,17 @@ public class WheelView extends View {
 
     private float rowHeight() {
         return paint.getTextSize() * lineSpacingMultiplier;
+    }
+
+    /**
+     * On wrap_content the wheel is as tall as the rows onDraw shows; the width is the room it is given.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rows = itemsVisibleCount / 2 * 2 + 1;
+        int height = (int) Math.ceil(rows * rowHeight()) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
     }
 
     @Override
