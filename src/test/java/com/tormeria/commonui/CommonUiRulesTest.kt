@@ -1,6 +1,8 @@
 package com.tormeria.commonui
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.text.SpannableStringBuilder
@@ -11,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.network.entity.ai.AiLanguage
 import com.tormeria.common.storage.model.DeviceModel
 import com.tormeria.commonui.adapter.SelLTTTypeAdapter
@@ -31,6 +34,9 @@ import com.tormeria.commonui.utils.UIHelper
 import com.tormeria.commonui.view.SaveVideoProgressLayout
 import com.tormeria.commonui.viewHolder.BaseViewHolder
 import com.tormeria.commponent.module.aivip.AIVipDialogUtils
+import com.tormeria.module.glasses.activity.settings.GlassesCustomTimeActivity
+import com.tormeria.module.glasses.activity.settings.GlassesPowerSettingsActivity
+import com.tormeria.module.glasses.handler.GlassesSettingsMgr
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +46,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -295,5 +302,34 @@ class CommonUiRulesTest {
         assertEquals("hi", filtered("h\uD83D\uDE00i", InputFilterUtils.getInputFilterWithEmoji()))
         assertEquals("plain", filtered("plain", InputFilterUtils.getInputFilterWithEmoji()))
         assertEquals("abc", filtered("abcdef", InputFilterUtils.getInputFilterWithMaxLength(3)))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun customTimeDialogShowsItsOkAndKeepsThePickedStartHour() {
+        BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication())
+        val mac = "AA:BB:CC:DD:EE:45"
+        // Wake-up -> Custom time -> the start row, as the screens open one another
+        val wakeUp = Robolectric.buildActivity(GlassesPowerSettingsActivity::class.java, Intent().putExtra("mac", mac)).setup().get()
+        wakeUp.findViewById<View>(R.id.ll_custom_time)!!.performClick()
+        val custom = Robolectric.buildActivity(GlassesCustomTimeActivity::class.java, shadowOf(wakeUp).nextStartedActivity).setup().get()
+        val customSwitch = custom.findViewById<View>(R.id.switch_wakeup)!!
+        // a tap holds the switch pressed while it toggles
+        customSwitch.isPressed = true
+        customSwitch.performClick()
+        custom.findViewById<View>(R.id.ll_start)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog2
+
+        val ok = dialog.mBinding.tvConfirm
+        val visible = Rect()
+        assertTrue(ok.isShown && ok.width > 0 && ok.height > 0 && ok.getGlobalVisibleRect(visible))
+        assertEquals(ok.width to ok.height, visible.width() to visible.height())
+        // a scroll on the hour wheel ends on 07
+        dialog.mBinding.hourPicker.setSelectedItemPosition(7)
+        ok.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(7 * 60, GlassesSettingsMgr.getCustomTime(mac).first)
+        assertEquals("07:00", custom.findViewById<TextView>(R.id.tv_start_time)!!.text.toString())
     }
 }
