@@ -16,13 +16,16 @@ import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
 import com.tormeria.module.ai.call.CallRecordBean
 import com.tormeria.module.ai.call.CallRecordMgr
+import com.tormeria.module.glasses.activity.filmEdit.GFHorizontalPlayActivity
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity
+import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmTopicActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
 import com.tormeria.module.glasses.activity.store.GlassesAlbumActivity
 import com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity
 import com.tormeria.module.glasses.activity.store.GlassesAudioActivity
 import com.tormeria.module.glasses.activity.store.GlassesAudioDetailsActivity
 import com.tormeria.module.glasses.activity.store.GlassesMusicActivity
+import com.tormeria.module.glasses.bean.GlassesFilmBean
 import com.tormeria.module.glasses.databinding.ActivityAudioDetailsBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesAudioBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesMusicBinding
@@ -249,6 +252,38 @@ class GlassesScreensLayoutTest {
         await("the recording plays to its end") {
             screen.playSeekBar.progress == 100 && screen.playCurrentTime.text.toString() == screen.playDurationTime.text.toString()
         }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.filmEdit.GFHorizontalPlayActivity"])
+    fun fullScreenFilmPlayerPlayLiesOnScreenAndStartsTheFilm() {
+        // a film of 2 s, handed to the topic screen as the select screen hands it
+        val film = File(app.cacheDir, "film/20260801120000.mp4").apply { parentFile!!.mkdirs() }
+        SequenceEncoder.createSequenceEncoder(film, 10).apply {
+            repeat(20) { encodeNativeFrame(Picture.create(64, 48, ColorSpace.RGB)) }
+            finish()
+        }
+        val topic = Robolectric.buildActivity(
+            GlassesFilmTopicActivity::class.java,
+            Intent().putExtra("glasses_film_bean", GlassesFilmBean(emptyList()).apply { savePath = film.path })
+        ).setup().get()
+        // the topic screen's full-screen control opens the player
+        topic.mBinding.flEx.performClick()
+        val controller = Robolectric.buildActivity(GFHorizontalPlayActivity::class.java, shadowOf(topic).nextStartedActivity)
+            .setup()
+        val screen = controller.get().mBinding
+        await("the player's controls are drawn over the video") {
+            onScreen(screen.videoView) && onScreen(screen.ivPlay) && onScreen(screen.playSeekBar) && onScreen(screen.tvPlayTotal)
+        }
+        val video = Rect().also { screen.videoView.getGlobalVisibleRect(it) }
+        val play = Rect().also { screen.ivPlay.getGlobalVisibleRect(it) }
+        assertTrue("$play in $video", video.contains(play))
+        // Play is large enough to touch
+        val touchable = (48 * app.resources.displayMetrics.density).toInt()
+        assertTrue(play.toString(), play.width() >= touchable && play.height() >= touchable)
+        screen.ivPlay.performClick()
+        await("the film plays") { screen.videoView.isPlaying && screen.ivFirstMask.visibility == View.GONE }
         controller.pause().stop().destroy()
     }
 
