@@ -17,7 +17,9 @@ import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
 import com.tormeria.module.ai.call.CallRecordBean
 import com.tormeria.module.ai.call.CallRecordMgr
+import com.tormeria.module.glasses.activity.filmEdit.GFHorizontalPlayActivity
 import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmSelectActivity
+import com.tormeria.module.glasses.activity.filmEdit.GlassesFilmTopicActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
 import com.tormeria.module.glasses.activity.store.GlassesAlbumActivity
 import com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity
@@ -26,6 +28,7 @@ import com.tormeria.module.glasses.activity.store.GlassesAudioDetailsActivity
 import com.tormeria.module.glasses.activity.store.GlassesMusicActivity
 import com.tormeria.module.glasses.activity.store.GlassesMusicAddActivity
 import com.tormeria.module.glasses.adapter.GlassesMusicAdapter2
+import com.tormeria.module.glasses.bean.GlassesFilmBean
 import com.tormeria.module.glasses.databinding.ActivityAudioDetailsBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesAudioBinding
 import com.tormeria.module.glasses.databinding.ActivityGlassesMusicAddBinding
@@ -65,9 +68,11 @@ import javax.sound.sampled.AudioSystem
 
 /**
  * The glasses screens as the window lays them out, with the glasses connected: the music list draws a row for each
- * song on the glasses and marks the picked one in edit mode, the Wi-Fi list shows the network the glasses are on, and
+ * song on the glasses and marks the picked one in edit mode, a store song's row downloads it from its on-screen control,
+ * the Wi-Fi list shows the network the glasses are on, and
  * the film select grid shows a clip's frame in its cell and gives a tall and a wide photo cells of one size, a
- * recording's details play it from their on-screen player, and the recordings' Calls tab switches their list. Each test
+ * recording's details play it from their on-screen player, and the recordings' Calls tab switches their list, and the full-screen film player starts the film from its on-screen Play.
+ * Each test
  * runs in a sandbox of its own (a distinct instrumentation config): the SDK keeps its connection in singletons for the
  * life of the process.
  */
@@ -283,6 +288,38 @@ class GlassesScreensLayoutTest {
         await("the recording plays to its end") {
             screen.playSeekBar.progress == 100 && screen.playCurrentTime.text.toString() == screen.playDurationTime.text.toString()
         }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.filmEdit.GFHorizontalPlayActivity"])
+    fun fullScreenFilmPlayerPlayLiesOnScreenAndStartsTheFilm() {
+        // a film of 2 s, handed to the topic screen as the select screen hands it
+        val film = File(app.cacheDir, "film/20260801120000.mp4").apply { parentFile!!.mkdirs() }
+        SequenceEncoder.createSequenceEncoder(film, 10).apply {
+            repeat(20) { encodeNativeFrame(Picture.create(64, 48, ColorSpace.RGB)) }
+            finish()
+        }
+        val topic = Robolectric.buildActivity(
+            GlassesFilmTopicActivity::class.java,
+            Intent().putExtra("glasses_film_bean", GlassesFilmBean(emptyList()).apply { savePath = film.path })
+        ).setup().get()
+        // the topic screen's full-screen control opens the player
+        topic.mBinding.flEx.performClick()
+        val controller = Robolectric.buildActivity(GFHorizontalPlayActivity::class.java, shadowOf(topic).nextStartedActivity)
+            .setup()
+        val screen = controller.get().mBinding
+        await("the player's controls are drawn over the video") {
+            onScreen(screen.videoView) && onScreen(screen.ivPlay) && onScreen(screen.playSeekBar) && onScreen(screen.tvPlayTotal)
+        }
+        val video = Rect().also { screen.videoView.getGlobalVisibleRect(it) }
+        val play = Rect().also { screen.ivPlay.getGlobalVisibleRect(it) }
+        assertTrue("$play in $video", video.contains(play))
+        // Play is large enough to touch
+        val touchable = (48 * app.resources.displayMetrics.density).toInt()
+        assertTrue(play.toString(), play.width() >= touchable && play.height() >= touchable)
+        screen.ivPlay.performClick()
+        await("the film plays") { screen.videoView.isPlaying && screen.ivFirstMask.visibility == View.GONE }
         controller.pause().stop().destroy()
     }
 
