@@ -68,13 +68,12 @@ import javax.sound.sampled.AudioSystem
 
 /**
  * The glasses screens as the window lays them out, with the glasses connected: the music list draws a row for each
- * song on the glasses and marks the picked one in edit mode, a store song's row downloads it from its on-screen control,
- * the Wi-Fi list shows the network the glasses are on, and
- * the film select grid shows a clip's frame in its cell and gives a tall and a wide photo cells of one size, a
- * recording's details play it from their on-screen player, and the recordings' Calls tab switches their list, and the full-screen film player starts the film from its on-screen Play.
- * Each test
- * runs in a sandbox of its own (a distinct instrumentation config): the SDK keeps its connection in singletons for the
- * life of the process.
+ * song on the glasses and marks the picked one in edit mode, a store song's row downloads it from its on-screen
+ * control, the Wi-Fi list shows the network the glasses are on, the film select grid shows a clip's frame in its cell
+ * and gives a tall and a wide photo cells of one size, a recording's details play it from their on-screen player, the
+ * recordings' Calls tab switches their list, and the full-screen film player starts the film from its on-screen Play.
+ * Each test runs in a sandbox of its own (a distinct instrumentation config): the SDK keeps its connection in
+ * singletons for the life of the process.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlassesScreensLayoutTest {
