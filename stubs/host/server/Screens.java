@@ -1,6 +1,7 @@
 // Stand-in for the vendor server's lists the glasses screens read, served by VendorServer from its data file: the key
 // and touchpad definitions for a device code, the feature and VP function lists with the user's own selection per
-// device (kept in memory), and the paged music store with its files (generated WAV melodies of the listed length).
+// device (kept in memory), and the paged music store with its files (generated WAV melodies of the listed length,
+// whole or, for a range request, the range asked for).
 package host.server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
@@ -19,6 +23,8 @@ final class Screens {
     static final String MUSIC_FILES = "/music/files/";
     private static final int MUSIC_PAGE = 10;
     private static final int RATE = 16000;
+    /** The ranges the app's downloader asks a file for: "bytes=start-" and "bytes=start-end". */
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
     /** The user's selection per device and list: "mac|pid" -> ids in order. */
     private static final Map<String, List<Integer>> SELECTED = new ConcurrentHashMap<>();
 
@@ -146,7 +152,20 @@ final class Screens {
             double frequency = 261.63 * Math.pow(2, note / 12.0);
             wav.writeShortLe((int) (6000 * Math.sin(2 * Math.PI * frequency * n / RATE)));
         }
-        return new MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav);
+        // sent at about a network's pace (400 KB/s): a download takes a moment, as from the store's file host
+        MockResponse response = new MockResponse().setHeader("Content-Type", "audio/wav")
+                .throttleBody(8192, 20, TimeUnit.MILLISECONDS);
+        Matcher range = RANGE.matcher(String.valueOf(request.getHeader("Range")));
+        if (!range.matches()) return response.setBody(wav);
+        // a range request: its slice with 206 and Content-Range, or 416 when it starts past the end
+        long total = wav.size();
+        long start = Long.parseLong(range.group(1));
+        long end = range.group(2).isEmpty() ? total - 1 : Math.min(Long.parseLong(range.group(2)), total - 1);
+        if (start > end) return response.setResponseCode(416).setHeader("Content-Range", "bytes */" + total);
+        Buffer slice = new Buffer();
+        wav.copyTo(slice, start, end - start + 1);
+        return response.setResponseCode(206).setHeader("Content-Range", "bytes " + start + "-" + end + "/" + total)
+                .setBody(slice);
     }
 
     static boolean isMusicFile(String path) {

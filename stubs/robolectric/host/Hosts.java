@@ -14,6 +14,7 @@ import host.glasses.Glasses;
 import host.glasses.GlassesWifi;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 
 public final class Hosts {
@@ -28,6 +29,8 @@ public final class Hosts {
         ShadowWebView.setCurrentWebViewPackage(webView);
         // the phone's shared storage is mounted: the app's external folders are the run's own, not the disk's root
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // and it has room: 4 GB free in 4 KB blocks, which a download checks before it writes
+        ShadowStatFs.registerStats("/", 2_000_000, 1_000_000, 1_000_000);
         // Bluetooth is on
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // ML Kit starts in its content provider (MlKitInitProvider), which Android creates as the process starts
