@@ -32,7 +32,7 @@ class WkFtpClient {
     /**
      * 去掉文件名中的空格和括号
      */
-    private fun fixFileName(fileName: String): String {
+    fun fixFileName(fileName: String): String {
         // Only these characters are removed, so "A [1].bin" becomes "A1.bin".
         return fileName
             .replace(oldValue = " ", newValue = "")

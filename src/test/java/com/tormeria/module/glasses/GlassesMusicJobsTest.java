@@ -164,7 +164,7 @@ public class GlassesMusicJobsTest {
         store.getChildAt(0).findViewById(R.id.fl_music_download).performClick();
         File uploaded = new File(GlassesWifi.root(), "Music/MorningScale.mp3");
         await("the glasses hold the song and the list shows it",
-                () -> uploaded.length() > 0 && names(listed).contains("Morning Scale.mp3"));
+                () -> uploaded.length() > 0 && names(listed).contains("MorningScale.mp3"));
 
         byte[] served;
         try (InputStream in = new URL(fileUrl).openStream()) {
@@ -172,6 +172,14 @@ public class GlassesMusicJobsTest {
         }
         assertArrayEquals(served, Files.readAllBytes(uploaded.toPath()));
         awaitTransferOrders();
+
+        // the song just added is deleted from the music screen under the name the glasses keep
+        ActivityGlassesMusicBinding screen = ActivityGlassesMusicBinding.bind(content(musicList));
+        screen.titleBar.findViewById(com.tormeria.commonui.R.id.menu_text).performClick();
+        listed.getChildAt(names(listed).indexOf("MorningScale.mp3")).performClick();
+        screen.flDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tormeria.commonui.R.id.tv_dialog_confirm).performClick();
+        await("the song is deleted", () -> !uploaded.exists() && !names(listed).contains("MorningScale.mp3"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tormeria.common.EventMgr
 import com.tormeria.common.base.BaseActivity
+import com.tormeria.common.ftp.WkFtpClient
 import com.tormeria.common.log.LogUtils
 import com.tormeria.common.utils.ShareUtils
 import com.tormeria.commonui.MyTitleBar
@@ -168,7 +169,8 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
             ShareUtils.shareFile(context, it)
         }
         EventMgr.glassesMusicAdd.subscribe(this) {
-            adapter.addData(GlassesMusicBean(it))
+            // Listed under the name the upload gave the file on the glasses.
+            adapter.addData(GlassesMusicBean(WkFtpClient().fixFileName(it)))
         }
 
     }
