@@ -29,20 +29,22 @@ class WkFtpClient {
         ftpClient.dataTimeout = Duration.ofSeconds(30L)
     }
 
-    /**
-     * 去掉文件名中的空格和括号
-     */
-    fun fixFileName(fileName: String): String {
-        // Only these characters are removed, so "A [1].bin" becomes "A1.bin".
-        return fileName
-            .replace(oldValue = " ", newValue = "")
-            .replace(oldValue = "[", newValue = "")
-            .replace(oldValue = "]", newValue = "")
-            .replace(oldValue = "<", newValue = "")
-            .replace(oldValue = ">", newValue = "")
-            .replace(oldValue = "《", newValue = "")
-            .replace(oldValue = "》", newValue = "")
-            .replace(oldValue = "》", newValue = "")
+    companion object {
+        /**
+         * 去掉文件名中的空格和括号
+         */
+        fun fixFileName(fileName: String): String {
+            // Only these characters are removed, so "A [1].bin" becomes "A1.bin".
+            return fileName
+                .replace(oldValue = " ", newValue = "")
+                .replace(oldValue = "[", newValue = "")
+                .replace(oldValue = "]", newValue = "")
+                .replace(oldValue = "<", newValue = "")
+                .replace(oldValue = ">", newValue = "")
+                .replace(oldValue = "《", newValue = "")
+                .replace(oldValue = "》", newValue = "")
+                .replace(oldValue = "》", newValue = "")
+        }
     }
 
     /**

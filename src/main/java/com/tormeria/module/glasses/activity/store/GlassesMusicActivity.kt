@@ -170,7 +170,7 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
         }
         EventMgr.glassesMusicAdd.subscribe(this) {
             // Listed under the name the upload gave the file on the glasses.
-            adapter.addData(GlassesMusicBean(WkFtpClient().fixFileName(it)))
+            adapter.addData(GlassesMusicBean(WkFtpClient.fixFileName(it)))
         }
 
     }
