@@ -65,33 +65,39 @@ class BitmapFilterManager(private val receiver: TaskDropListener) {
          * instead of waiting when they find it held.
          */
         private val lock = ReentrantLock()
+        private var finished = false
+        private var timer: Timer? = null
 
         // Reports a timeout unless the task has already finished or failed.
         private val timeoutTask = object : TimerTask() {
             override fun run() {
-                if (lock.isLocked) {
+                if (!lock.tryLock()) {
                     runCatching { cancel() }
                     return
                 }
-                lock.lock()
-                onBitmapFilter.onTimeout(this@FilterTask)
-                runCatching { cancel() }
+                if (!finished) {
+                    finished = true
+                    onBitmapFilter.onTimeout(this@FilterTask)
+                }
+                runCatching { cancel(); timer?.cancel() }
                 lock.unlock()
             }
         }
 
         private fun fail() {
-            if (lock.isLocked) return
-            lock.lock()
-            runCatching { timeoutTask.cancel() }
+            if (!lock.tryLock()) return
+            if (finished) { lock.unlock(); return }
+            finished = true
+            runCatching { timeoutTask.cancel(); timer?.cancel() }
             onBitmapFilter.onFail(this)
             lock.unlock()
         }
 
         private fun complete(bitmap: Bitmap) {
-            if (lock.isLocked) return
-            lock.lock()
-            runCatching { timeoutTask.cancel() }
+            if (!lock.tryLock()) return
+            if (finished) { lock.unlock(); return }
+            finished = true
+            runCatching { timeoutTask.cancel(); timer?.cancel() }
             // The result must be set before onSuccess, because the manager only hands over tasks
             // with a non-null result. Only a positive rotation rotates the bitmap.
             result = if (rotation > 0) rotateBitmap(bitmap, rotation) else bitmap
@@ -124,7 +130,9 @@ class BitmapFilterManager(private val receiver: TaskDropListener) {
         private fun scheduleTimeout() {
             // The first check runs after 300 ms, then every 1000 ms until the task finishes or the
             // first timeout cancels it.
-            Timer().schedule(timeoutTask, 300, 1000L)
+            val t = Timer()
+            timer = t
+            t.schedule(timeoutTask, 300, 1000L)
         }
 
         fun start() {
@@ -159,13 +167,14 @@ class BitmapFilterManager(private val receiver: TaskDropListener) {
         lock.unlock()
     }
 
-    // Hands every task that already has a result to the receiver and removes it from the queue.
+    // Hands the leading tasks that already have a result to the receiver, in order, and removes
+    // them from the queue.
     private fun dropUnfinished() {
         // The lock is reentrant, so callers that already hold it do not block here.
         lock.lock()
         val dropped = mutableListOf<FilterTask>()
         for (task in tasks) {
-            if (task.getResult() == null) continue
+            if (task.getResult() == null) break
             dropped += task
             receiver.onTaskDropped(task)
         }
