@@ -46,7 +46,6 @@ class LanTcpService(
         } else {
             logDebug("set service success")
         }
-        sendCommand(cmd)
     }
 
     private fun checkCamera(){
@@ -217,6 +216,7 @@ class LanTcpService(
         serviceNameCmd.setOnCompleteListener {
             handleSetServiceResult(it)
         }
+        sendCommand(serviceNameCmd)
     }
 
 }
