@@ -46,7 +46,6 @@ class LanUdpService(
         } else {
             logDebug("set service success")
         }
-        sendCommand(cmd)
     }
 
     private fun checkCamera(){
@@ -217,6 +216,7 @@ class LanUdpService(
         serviceNameCmd.setOnCompleteListener {
             handleSetServiceResult(it)
         }
+        sendCommand(serviceNameCmd)
     }
 
 }
