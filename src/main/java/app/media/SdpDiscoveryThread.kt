@@ -7,6 +7,7 @@ import java.net.DatagramSocket
 import java.net.InetSocketAddress
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 
 class SdpDiscoveryThread(private val snCode: String?, private val timeoutSeconds: Int, private val discoveryListener: (DiscoveredDevice?) -> Unit) : Thread() {
@@ -19,6 +20,8 @@ class SdpDiscoveryThread(private val snCode: String?, private val timeoutSeconds
 
     private var socket: DatagramSocket? = null
     private var running = false
+    private val reported = AtomicBoolean(false)
+    private var timer: Timer? = null
     /**
      * Scheduled with a period but cancels itself on first run, so it reports null at most once, on
      * the Timer thread. Closing the socket makes the blocked receive throw, which ends run.
@@ -27,6 +30,7 @@ class SdpDiscoveryThread(private val snCode: String?, private val timeoutSeconds
         override fun run() {
             logInfo("media discover time out")
             cancel()
+            if (!reported.compareAndSet(false, true)) return
             running = false
             close()
             discoveryListener.invoke(null)
@@ -51,9 +55,8 @@ class SdpDiscoveryThread(private val snCode: String?, private val timeoutSeconds
             return
         }
 
-        // Malformed JSON throws out of the receive loop into the outer runCatching. The thread
-        // stops, and only the timeout reports.
-        val json = JSONObject(receiveStr)
+        // Malformed JSON skips this datagram, and listening continues.
+        val json = runCatching { JSONObject(receiveStr) }.getOrNull() ?: return
 
         // A missing field, or a non-integer cmd, img or aud, skips this datagram, and listening
         // continues.
@@ -75,6 +78,7 @@ class SdpDiscoveryThread(private val snCode: String?, private val timeoutSeconds
         val sdpServer = DiscoveredDevice(serviceName, remoteIp, remotePort, cmd, aud, img)
         // Cancelled first so the timeout cannot also report null after a match.
         runCatching { timeoutTask.cancel() }
+        if (!reported.compareAndSet(false, true)) return
         close()
         discoveryListener.invoke(sdpServer)
 
@@ -83,6 +87,7 @@ class SdpDiscoveryThread(private val snCode: String?, private val timeoutSeconds
     fun close() {
          logInfo("close()")
         running = false
+         timer?.cancel()
          socket?.close()
     }
 
@@ -95,7 +100,7 @@ class SdpDiscoveryThread(private val snCode: String?, private val timeoutSeconds
             // schedule throw; that is swallowed here, and discovery then waits with no timeout.
             runCatching {
                 // 只能设置一次
-                Timer().schedule(timeoutTask, timeoutSeconds * 1000L, timeoutSeconds * 1000L)
+                Timer().also { timer = it }.schedule(timeoutTask, timeoutSeconds * 1000L, timeoutSeconds * 1000L)
             }
 
 
