@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -27,7 +28,7 @@ public class CmdTcpChannel {
      * Commands that have been written but not yet answered by a complete response. The writer adds
      * to it; the reader, close and the writer's exit remove from it.
      */
-    private final List pending = new ArrayList<>();
+    private final List pending = Collections.synchronizedList(new ArrayList<>());
     private String host = "192.168.0.1";
     private int port = 7150;
     private Socket socket = null;
@@ -160,10 +161,12 @@ public class CmdTcpChannel {
      * the same opcode cannot be told apart.
      */
     public CameraCommand findRequest(int opcode) {
-        for (int i = 0; i < pending.size(); ++i) {
-            CameraCommand cmd = (CameraCommand) pending.get(i);
-            if (cmd.getOpcode() == opcode) {
-                return cmd;
+        synchronized (pending) {
+            for (int i = 0; i < pending.size(); ++i) {
+                CameraCommand cmd = (CameraCommand) pending.get(i);
+                if (cmd.getOpcode() == opcode) {
+                    return cmd;
+                }
             }
         }
         return null;
@@ -211,15 +214,15 @@ public class CmdTcpChannel {
 
                 if ((opcode & 0xFF000000) == 0xFF000000)
                 {
-                    // frames with the top byte set are not handled; the rest of the batch is dropped
-                    return;
+                    // frames with the top byte set are not handled; they are skipped
+                    continue;
                 } else {
                     CameraCommand command = findRequest(opcode);
                     if (command == null) {
                         log("unknown evt, opcode: " + opcode + " complete: " + response.isComplete() + " seq: " + response.getSequence());
-                        // An unmatched opcode also ends the loop, so later frames from this read
-                        // are dropped.
-                        return;
+                        // An unmatched frame is skipped, and later frames from this read are
+                        // still handled.
+                        continue;
                     }
                     command.setResponse(response);
                     command.notifyResponse();
