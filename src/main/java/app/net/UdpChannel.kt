@@ -84,10 +84,12 @@ class UdpChannel(
             readThread = null
         } catch (e: Throwable) {
         }
+        socket = null
         notifyState(STATE_DISCONNECTED, REASON_UNKNOWN)
     }
 
     inner class ReadThread : Thread() {
+        @Volatile
         private var running = true
         /**
          * Bytes of an incomplete frame are carried over and prepended to the next datagram.
@@ -125,6 +127,7 @@ class UdpChannel(
     }
 
     inner class WriteThread : Thread() {
+        @Volatile
         private var running = true
 
         fun stopRunning() {
