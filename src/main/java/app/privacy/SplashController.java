@@ -212,6 +212,9 @@ public abstract class SplashController {
                 attachToGroup(contentGroup, overlay);
                 elevate(overlay);
                 installed = true;
+                if (forceRestart) {
+                    overlay.restartTimeline();
+                }
                 Log.i(TAG, LOG_PREFIX + "splash install skipped overlayExists=true");
                 overlay.whenDrawn(afterShown);
                 return;
@@ -672,6 +675,17 @@ public abstract class SplashController {
             }
         }
 
+        private void restartTimeline() {
+            animate().cancel();
+            setAlpha(1.0f);
+            removeCallbacks(this.failsafeRunnable);
+            removeCallbacks(this.sloganUpdater);
+            removeCallbacks(this.fadeStarter);
+            this.dismissing = false;
+            this.animationStarted = false;
+            startAnimation();
+        }
+
         void dismiss() {
             dismissWith(null);
         }
@@ -708,6 +722,7 @@ public abstract class SplashController {
         private void finishDismiss() {
             // Removes the overlay before the actions run, so they see the view hierarchy without
             // it.
+            this.dismissing = false;
             ViewGroup parent = (ViewGroup) getParent();
             if (parent != null) {
                 parent.removeView(this);
@@ -807,6 +822,9 @@ public abstract class SplashController {
             removeCallbacks(this.fadeStarter);
             this.shimmer.stop();
             animate().cancel();
+            if (this.dismissing) {
+                runDismissActions();
+            }
             super.onDetachedFromWindow();
         }
 
