@@ -21,7 +21,7 @@ class ConnectManager {
     }
 
     /**
-     * Both flags must be set before the channel is published. Nothing here clears them.
+     * Both flags must be set before the channel is published. They are cleared when a new channel is created.
      */
     private var cameraReady = false
     private var displayReady = false
@@ -78,6 +78,8 @@ class ConnectManager {
                         it.isValid
                     }
                     if (device != null) {
+                        cameraReady = false
+                        displayReady = false
                         if (options.connectionType == ConnectionType.TCP) {
                             channel = LanTcpService(it, listener)
                         }else if (options.connectionType == ConnectionType.UDP) {
