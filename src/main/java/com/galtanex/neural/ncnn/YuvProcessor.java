@@ -48,7 +48,7 @@ class YuvProcessor {
         int ySize = width * height;
         // There is one U and one V byte per 2x2 block. For even width and height that is (w/2) *
         // (h/2) * 2 = w*h/2, so 4x2 gives 4 bytes.
-        int uvSize = ySize / 2;
+        int uvSize = ((width + 1) / 2) * ((height + 1) / 2) * 2;
 
         // Y通道：FloatBuffer直接存储归一化数据
         ByteBuffer yByteBuffer = ByteBuffer.allocateDirect(ySize * Float.BYTES).order(ByteOrder.nativeOrder());
@@ -127,15 +127,15 @@ class YuvProcessor {
         // 创建Bitmap并转换YUV数据
         Bitmap bitmap = yuv420ToBitmap(yuvData, width, height);
         // 保存为JPEG
-        saveBitmapAsJpeg(bitmap, outputImagePath, quality);
+        boolean saved = saveBitmapAsJpeg(bitmap, outputImagePath, quality);
         // 释放Bitmap资源
         bitmap.recycle();
-        return true;
+        return saved;
     }
     /**
      * This expects the layout bitmapToYuv420 produces: width*height floats in yFloatPlane and
-     * (width/2)*(height/2) U,V pairs in uvPlane. All reads are absolute gets, so both positions
-     * end at 0.
+     * ((width+1)/2)*((height+1)/2) U,V pairs in uvPlane. All reads are absolute gets, so both
+     * positions end at 0.
      */
     public static Bitmap yuv420ToBitmap(YuvData yuvData, int width, int height) {
         // 创建RGB数组
@@ -154,19 +154,19 @@ class YuvProcessor {
                 int idx = j * width + i;
 
                 // 读取Y值
-                int y = (int) (yPlane.get(idx) * 255.0f) & 0xFF;
+                int y = (int) ((Math.round(yPlane.get(idx) * 255.0f) - 16) * 1.164f);
 
                 // 读取UV值
-                int uvIndex = (j / 2) * (width / 2) + (i / 2);
+                int uvIndex = (j / 2) * ((width + 1) / 2) + (i / 2);
                 // Each pixel reads the pair of its 2x2 block. With width 4, pixel (3, 1) uses
                 // block 1, so byte 2 is U and byte 3 is V. Subtracting 128 centres chroma on zero.
                 int u = (uvPlane.get(uvIndex * 2) & 0xFF) - 128;
                 int v = (uvPlane.get(uvIndex * 2 + 1) & 0xFF) - 128;
 
                 // 转换为RGB
-                int r = y + (int) (1.402f * v);
-                int g = y - (int) (0.344f * u + 0.714f * v);
-                int b = y + (int) (1.772f * u);
+                int r = y + (int) (1.596f * v);
+                int g = y - (int) (0.391f * u + 0.813f * v);
+                int b = y + (int) (2.018f * u);
 
                 // 限制范围
                 r = r < 0 ? 0 : (r > 255 ? 255 : r);
