@@ -18,6 +18,7 @@ class OpusUtils {
 
     companion object {
 
+        @Volatile
         private var instance: OpusUtils? = null
 
         // Lazily created singleton with double-checked locking
