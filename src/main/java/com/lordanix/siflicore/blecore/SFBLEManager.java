@@ -102,7 +102,11 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
         // posts.
         if (!mQueue.connect()) {
             SFLog.w(TAG, "连接失败 2s 重新尝试 " + device.getAddress());
-            mHandler.postDelayed(() -> SFBLEManager.this.connect(device), 2000);
+            mHandler.postDelayed(() -> {
+                if (mGBDevice == device) {
+                    SFBLEManager.this.connect(device);
+                }
+            }, 2000);
         }
         SFLog.i(TAG, "connect success");
     }
