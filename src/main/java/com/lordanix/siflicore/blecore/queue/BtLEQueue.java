@@ -131,12 +131,14 @@ public final class BtLEQueue {
         }
 
         @Override
+        @SuppressLint("MissingPermission")
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (mDisposed) {
                 return;
             }
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 SFLog.e(TAG, "onServicesDiscovered status=" + status);
+                gatt.disconnect();
                 return;
             }
             mSupportedServices.clear();
