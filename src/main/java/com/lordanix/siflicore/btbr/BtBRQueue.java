@@ -138,8 +138,9 @@ public final class BtBRQueue {
                                 }
                             }
                         } catch (Throwable ex) {
-                            // Any other throwable is only logged. No write-fail callback is sent.
+                            // Any other throwable is logged and reported as a write failure.
                             SFLog.e(TAG, "IO Write Thread died: " + ex.getMessage(), ex);
+                            onWriteFail(new SFError(19,"写入失败"));
                             return;
                         }
                     }
@@ -151,6 +152,7 @@ public final class BtBRQueue {
                             mBtSocket.connect();
                             SFLog.i(TAG, "Connected to RFCOMM socket for {}", mGbDevice.getAddress());
                             setDeviceConnectionState(GBDevice.State.CONNECTED);
+                            if (readThread.getState() != Thread.State.NEW) readThread = new Thread(readThread);
                             readThread.setName(String.format(Locale.ENGLISH, "Read Thread for %s", mGbDevice.getAddress()));
                             mWriteHandlerThread.setName(String.format(Locale.ENGLISH, "Write Thread for %s", mGbDevice.getAddress()));
                             // The read thread starts before onConnectionEstablished, so reads are
@@ -160,6 +162,15 @@ public final class BtBRQueue {
                         } catch (IOException e) {
                             SFError err = new SFError(20, "create spp socket io fail." + e.getMessage());
                             SFLog.e(TAG, "IO exception while establishing socket connection: %s", e);
+                            // disconnect() may have closed and cleared the socket meanwhile.
+                            BluetoothSocket socket = mBtSocket;
+                            if (socket != null) {
+                                try {
+                                    socket.close();
+                                } catch (IOException closeEx) {
+                                    SFLog.e(TAG, "IO exception while closing socket after failed connect: ", closeEx);
+                                }
+                            }
                             setDeviceConnectionState(GBDevice.State.NOT_CONNECTED);
                             onConnectionFail(err);
                         }catch (SecurityException e){
@@ -262,11 +273,10 @@ public final class BtBRQueue {
     }
 
     public void disconnect() {
-        // Quitting the looper throws away any messages that are still pending.
-        if (mWriteHandlerThread.isAlive())
-            mWriteHandlerThread.quit(); // this will finish the writeHandlerThread and let this Thread stop
+        // Any messages that are still pending are thrown away.
+        mWriteHandler.removeCallbacksAndMessages(null);
 
-        if (mBtSocket != null && mBtSocket.isConnected()) {
+        if (mBtSocket != null) {
             try {
                 mBtSocket.close();
             } catch (IOException e) {
@@ -288,6 +298,8 @@ public final class BtBRQueue {
         if (!mDisposed) {
             mDisposed = true;  // set disposed flag and disconnect
             disconnect();
+            if (mWriteHandlerThread.isAlive())
+                mWriteHandlerThread.quit(); // this will finish the writeHandlerThread and let this Thread stop
             if(readThread != null && readThread.isAlive()){
                 readThread.interrupt();
                 readThread =null;
