@@ -38,14 +38,14 @@ public class SFSocketPacketResolver {
             ByteBuffer header = ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN);
 
             int magic = header.getInt();
-            // Resyncs by dropping bytes up to the next sync word. If none is found, the whole
-            // buffer is discarded.
+            // Resyncs by dropping bytes up to the next sync word. If none is found, only the last
+            // three bytes are kept, since they may begin a sync word split across chunks.
             if (magic != SFSocketPacket.MAGIC) {
                 int pos = findMagicPosition();
                 if (pos >= 0) {
                     buffer = Arrays.copyOfRange(buffer, pos, buffer.length);
                 } else {
-                    buffer = new byte[0];
+                    buffer = Arrays.copyOfRange(buffer, buffer.length - 3, buffer.length);
                     break;
                 }
                 continue;
