@@ -94,9 +94,9 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
         SFLog.i(TAG, "connect..." + bleDevice.getMac());
         mBleDevice=null;
         isHandShake = false;
-        // The first tick runs at once, so a count of 20 reaches zero after about 19 seconds. Only
-        // the MTU result and notify failure stop it. After a connect failure, onTimeOut still
-        // reports a handshake failure unless a handshake completed.
+        // The first tick runs at once, so a count of 20 reaches zero after about 19 seconds. The
+        // MTU result, notify failure and connect failure stop it. After a connect failure, no
+        // handshake timeout is reported.
         countDownTimer.startTimer(20);
 
         BleManager.getInstance().connect(bleDevice, new BleGattCallback() {
@@ -109,6 +109,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 SFLog.i(TAG, "onConnectFail " + bleDevice.getMac());
                 SFLog.e(TAG, exception.toString());
+                countDownTimer.stopTimer();
                 if(managerCallback !=null)
                 {
                     SFError sfError=new SFError(3,"连接失败",exception.toString());
@@ -312,10 +313,11 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
     {
         /// 断掉定时器
         countDownTimer.stopTimer();
-        // The old device is only logged, not disconnected. connect() drops the reference.
+        // The old device is disconnected before connect() drops the reference.
         if(mBleDevice !=null)
         {
             SFLog.e(TAG,"exist old BleDevice,disconnect it");
+            disconnect();
         }
         try {
             // Throws IllegalArgumentException for a malformed MAC. That is reported below as a
@@ -360,8 +362,8 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
                 waitFor(1000);
                 if(SFBLEManager.this.managerCallback !=null)
                 {
-                    // Reports the requested size, not the mtu value delivered to this callback.
-                    SFBLEManager.this.managerCallback.onHandShake(MAX_MTU);
+                    // Reports the mtu value delivered to this callback.
+                    SFBLEManager.this.managerCallback.onHandShake(mtu);
                 }
             }
 
