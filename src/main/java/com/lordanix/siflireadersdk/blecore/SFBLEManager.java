@@ -94,7 +94,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
         SFLog.i(TAG, "connect..." + bleDevice.getMac());
         mBleDevice=null;
         isHandShake = false;
-        // The first tick runs at once, so a count of 20 reaches zero after about 19 seconds. The
+        // The first tick runs after a second, so a count of 20 reaches zero after 20 seconds. The
         // MTU result, notify failure and connect failure stop it. After a connect failure, no
         // handshake timeout is reported.
         countDownTimer.startTimer(20);

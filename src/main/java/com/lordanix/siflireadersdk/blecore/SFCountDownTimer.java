@@ -56,8 +56,8 @@ public class SFCountDownTimer {
      * 每秒触发一次，倒计时结束时回调
      */
     private void onTimer() {
-        // Runs on the Timer thread. The count is shared with startTimer and setCounDown without
-        // locking.
+        // Runs on the Timer thread. The count is shared with startTimer and setCounDown under
+        // this object's lock.
         counDown--;
         SFLog.i(TAG,"onTimer:["+timerName+"] "+counDown);
         if (counDown <= 0) {
@@ -83,14 +83,14 @@ public class SFCountDownTimer {
     /**
      * Changes the count of a running countdown too.
      */
-    public void setCounDown(int counDown) {
+    public synchronized void setCounDown(int counDown) {
         this.counDown = counDown;
     }
 
     /**
      * 启动定时器
      */
-    public void startTimer(int counDown) {
+    public synchronized void startTimer(int counDown) {
         this.counDown = counDown;
 
         // Only one countdown is live. Restarting resets the count and discards the old Timer.
@@ -102,18 +102,22 @@ public class SFCountDownTimer {
 
             @Override
             public void run() {
-                onTimer();
+                synchronized (SFCountDownTimer.this) {
+                    if (timerTask == this) {
+                        onTimer();
+                    }
+                }
             }
         };
 
         timer = new Timer();
-        timer.schedule(timerTask, 0, 1000);
+        timer.schedule(timerTask, 1000, 1000);
     }
 
     /**
      * 停止定时器
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         if (timer != null) {
             timer.cancel();
         }
