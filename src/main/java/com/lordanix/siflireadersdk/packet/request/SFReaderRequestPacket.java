@@ -8,7 +8,7 @@ import com.lordanix.siflicore.util.ByteUtil;
  */
 public class SFReaderRequestPacket extends SFReaderPacketBase {
     private int length;
-    private byte[] reservedData;
+    private byte[] reservedData = new byte[0];
 
     public SFReaderRequestPacket(int commandType) {
         super(commandType);
