@@ -33,9 +33,9 @@ public class SFSerialTransportPack {
 
     public static ArrayList<SFSerialTransportPack> parsePackets(int packetSize, byte cateID, byte[] data) {
         ArrayList chunks = new ArrayList();
-        // the first packet carries a larger header than the following ones
+        // every packet carries the same header, so all chunks share one size
         int firstChunkSize = packetSize - 7;
-        int chunkSize = packetSize - 5;
+        int chunkSize = packetSize - 7;
         if (data.length < firstChunkSize) {
             chunks.add(data);
         } else {
