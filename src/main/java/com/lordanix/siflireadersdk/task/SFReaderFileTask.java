@@ -110,8 +110,7 @@ public class SFReaderFileTask extends SFReaderBLETaskBase {
             path = String.format("%s/%s", this.rcvDir, this.currentAudioDumpFileName);
         }
         SFLog.i(TAG, "writeFile path=" + path);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
             Iterator<SFReaderResponsePacket> it = this.rspPackets.iterator();
             while (it.hasNext()) {
                 SFReaderResponsePacket next = it.next();
