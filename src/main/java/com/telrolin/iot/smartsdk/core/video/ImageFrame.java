@@ -91,7 +91,7 @@ public class ImageFrame implements Parcelable {
             log("list size: " + chunks.size());
             for (Object aChunks : chunks) {
                 DataChunk l = (DataChunk) aChunks;
-                log("ID: " + chunk.getSequence() + " Count: " + chunk.getCount());
+                log("ID: " + l.getSequence() + " Count: " + l.getCount());
             }
             // For example "No.7 got: 3/5"; the chunks are kept and data stays null.
             statusMessage = "No." + chunk.getSequence() + " got: " + chunks.size() + "/" + chunk.getCount();
