@@ -53,7 +53,7 @@ object EventMgr {
     @JvmStatic
     fun getDeviceUnBindEvent() = deviceUnBindEvent
     @JvmStatic
-    val deviceUnBindChangeEvent: FlowBus.EventBus<DeviceModel> by lazy { FlowBus.by("deviceUnBindEvent") }
+    val deviceUnBindChangeEvent: FlowBus.EventBus<DeviceModel> by lazy { FlowBus.by("deviceUnBindChangeEvent") }
     @JvmStatic
     @get:JvmName("connectResultEvent")
     val connectResultEvent: FlowBus.EventBus<Boolean> by lazy { FlowBus.by("connectResultEvent") }
