@@ -16,7 +16,7 @@ public class ProxyVideoCacheManager {
     /**
      * Each proxy is created lazily on first access without synchronization.
      */
-    private static HttpProxyCacheServer sharedProxy, musicProxy, videoProxy;
+    private static HttpProxyCacheServer sharedProxy, musicProxy, videoProxy, koranProxy;
 
     private ProxyVideoCacheManager() {
 
@@ -99,10 +99,10 @@ public class ProxyVideoCacheManager {
      * 古兰经代理
      */
     public static HttpProxyCacheServer getKoranProxy() {
-        if (musicProxy == null) {
-            musicProxy = newProxy(BaseApplication.getContext(), AppPath.getKoranDir());
+        if (koranProxy == null) {
+            koranProxy = newProxy(BaseApplication.getContext(), AppPath.getKoranDir());
         }
-        return musicProxy;
+        return koranProxy;
     }
 
     /**
