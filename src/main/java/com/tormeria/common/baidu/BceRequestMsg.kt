@@ -13,6 +13,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import java.io.IOException
 
 object BceRequestMsg {
 
@@ -34,12 +36,20 @@ object BceRequestMsg {
             .build()
 
         GlobalScope.launch(Dispatchers.IO) {
-            val response = OkHttpClient().newBuilder()
-                .addInterceptor(InterceptorUtil.getLoggerInterceptor())
-                .build()
-                .newCall(request)
-                .execute()
-            val result = response.body?.string()
+            val response: Response
+            val result: String?
+            try {
+                response = OkHttpClient().newBuilder()
+                    .addInterceptor(InterceptorUtil.getLoggerInterceptor())
+                    .build()
+                    .newCall(request)
+                    .execute()
+                result = response.body?.string()
+            } catch (e: IOException) {
+                LogUtils.i("AceRequestMsg", "bdInput request error : ${e.message}")
+                callback.callback(0, "")
+                return@launch
+            }
 
             LogUtils.i("AceRequestMsg", "result: ${result}")
 
@@ -61,6 +71,8 @@ object BceRequestMsg {
                     callback.callback(0, "")
                     LogUtils.i("AceRequestMsg", "bdInput request input error : ${e.message}")
                 }
+            } else {
+                callback.callback(0, "")
             }
 
         }
@@ -96,12 +108,20 @@ object BceRequestMsg {
             .build()
 
         GlobalScope.launch(Dispatchers.IO) {
-            val response = OkHttpClient().newBuilder()
-                .addInterceptor(InterceptorUtil.getLoggerInterceptor())
-                .build()
-                .newCall(request)
-                .execute()
-            val result = response.body?.string()
+            val response: Response
+            val result: String?
+            try {
+                response = OkHttpClient().newBuilder()
+                    .addInterceptor(InterceptorUtil.getLoggerInterceptor())
+                    .build()
+                    .newCall(request)
+                    .execute()
+                result = response.body?.string()
+            } catch (e: IOException) {
+                LogUtils.i("AceRequestMsg", "bdOutput request error : ${e.message}")
+                callback.callback(0, "")
+                return@launch
+            }
             LogUtils.i("AceRequestMsg", " bdOutput result: ${result}")
 
             if (response.isSuccessful) {
@@ -127,6 +147,8 @@ object BceRequestMsg {
                     LogUtils.i("AceRequestMsg", "bdInput request input error : ${e.message}")
                     callback.callback(0, "")
                 }
+            } else {
+                callback.callback(0, "")
             }
         }
 
