@@ -183,10 +183,11 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
      */
     private fun isTranslucentOrFloating(): Boolean {
         var isTranslucentOrFloating = false
+        var ta: TypedArray? = null
         try {
             val styleableRes =
                 Class.forName("com.android.internal.R\$styleable").getField("Window")[null] as IntArray
-            val ta = obtainStyledAttributes(styleableRes)
+            ta = obtainStyledAttributes(styleableRes)
             val m = ActivityInfo::class.java.getMethod(
                 "isTranslucentOrFloating",
                 TypedArray::class.java
@@ -196,6 +197,8 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
             m.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            ta?.recycle()
         }
         return isTranslucentOrFloating
     }
