@@ -43,7 +43,11 @@ abstract class BaseBottomSheetDialogFragment<VM : BaseViewModel, DB: ViewBinding
     open fun isShareVM(): Boolean = false
 
     private fun initBinding(inflater: LayoutInflater, container: ViewGroup?): View {
-        val type = javaClass.genericSuperclass
+        val type = if (javaClass.genericSuperclass is ParameterizedType) {
+            javaClass.genericSuperclass
+        } else {
+            javaClass.superclass?.genericSuperclass
+        }
         if (type is ParameterizedType) {
             val modelClass = type.actualTypeArguments[1] as Class<*>
             // A bare ViewBinding argument means no generated binding; mBinding then stays
