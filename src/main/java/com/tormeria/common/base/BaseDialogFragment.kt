@@ -20,6 +20,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, DB: ViewBinding> : DialogF
     protected lateinit var mViewModel: VM
     protected lateinit var mBinding: DB
     protected var mDialogListener: OnDialogListener? = null
+    private var isPendingShow = false
 
 
     private fun createViewModel(): VM {
@@ -39,7 +40,11 @@ abstract class BaseDialogFragment<VM : BaseViewModel, DB: ViewBinding> : DialogF
     open fun isShareVM(): Boolean = false
 
     private fun initBinding(inflater: LayoutInflater, container: ViewGroup?): View {
-        val type = javaClass.genericSuperclass
+        val type = if (javaClass.genericSuperclass is ParameterizedType) {
+            javaClass.genericSuperclass
+        } else {
+            javaClass.superclass?.genericSuperclass
+        }
         if (type is ParameterizedType) {
             val modelClass = type.actualTypeArguments[1] as Class<*>
             // A bare ViewBinding argument leaves mBinding uninitialized and requires layoutId.
@@ -127,6 +132,7 @@ abstract class BaseDialogFragment<VM : BaseViewModel, DB: ViewBinding> : DialogF
 
     override fun onDestroy() {
         super.onDestroy()
+        isPendingShow = false
         LogUtils.i(TAG, "页面销毁-DialogFragment：$TAG")
     }
 
@@ -181,13 +187,14 @@ abstract class BaseDialogFragment<VM : BaseViewModel, DB: ViewBinding> : DialogF
 
     override fun show(manager: FragmentManager, tag: String?) {
         // Adding the same fragment twice would throw, so a second show is only logged.
-        if (!isAdded) {
+        if (!isAdded && !isPendingShow) {
+            isPendingShow = true
             val beginTransaction = manager.beginTransaction()
             // A state-loss commit lets show run after the state is saved, but then the dialog is
             // not kept if the activity is recreated.
             beginTransaction.add(this, tag).commitAllowingStateLoss()
         } else {
-            LogUtils.d(TAG, " has add to FragmentManager")
+            LogUtils.d(javaClass.simpleName, " has add to FragmentManager")
         }
     }
 
