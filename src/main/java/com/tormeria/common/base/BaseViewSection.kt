@@ -36,6 +36,8 @@ abstract class BaseViewSection<T : ViewBinding>(protected val binding: T) :
      */
     private var cachedFragment: Fragment? = null
 
+    private var observedOwner: LifecycleOwner? = null
+
     /**
      * 获取当前 Section 的根 View。
      */
@@ -117,7 +119,8 @@ abstract class BaseViewSection<T : ViewBinding>(protected val binding: T) :
         attached = true
 
         // If no owner resolves here, attached still becomes true and nothing is observed.
-        lifecycleOwner?.lifecycle?.addObserver(this)
+        observedOwner = lifecycleOwner
+        observedOwner?.lifecycle?.addObserver(this)
     }
 
     /**
@@ -129,8 +132,9 @@ abstract class BaseViewSection<T : ViewBinding>(protected val binding: T) :
 
         attached = false
 
-        // The owner is resolved again here, not remembered from onAttach.
-        lifecycleOwner?.lifecycle?.removeObserver(this)
+        // The owner remembered from onAttach is used here, not resolved again.
+        observedOwner?.lifecycle?.removeObserver(this)
+        observedOwner = null
 
         cachedFragment = null
     }
