@@ -106,7 +106,7 @@ object BiMgr : BaseBuryPoint() {
     private fun handleUpload(cacheList: MutableList<BiPost>, isNeedUpload: Boolean) {
         // Flushes when 10 or more entries are held, or when the caller saw a gap of 2 minutes or
         // more. The cache is cleared before the request starts, so from here on the batch lives
-        // only in the upload coroutine.
+        // only in the upload coroutine, which puts it back if the request throws.
         if (cacheList.size >= MAX_CACHE || isNeedUpload) {
             LogUtils.d(TAG, "cacheIds.size = ${cacheIds.size},,cacheIds=$cacheIds")
             LogUtils.d(TAG, cacheList.toString())
@@ -126,15 +126,27 @@ object BiMgr : BaseBuryPoint() {
     }
 
     /**
+     * 未提交成功的数据放回缓存前部
+     */
+    private fun requeue(list: List<BiPost>) {
+        synchronized(lock) {
+            val cacheList = getCacheList()
+            cacheList.addAll(0, list)
+            saveCacheList(cacheList)
+        }
+    }
+
+    /**
      * 提交到服务器
      */
     private fun post(list: List<BiPost>) {
-        // Fire-and-forget on the IO dispatcher. Errors are swallowed and the result is not
-        // checked.
+        // Runs on the IO dispatcher. On an exception the batch is put back in the cache; the
+        // result is not checked.
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 RetrofitManager.instance.apiVideo.postAction(list)
             } catch (e: Exception) {
+                requeue(list)
             }
         }
     }
@@ -174,8 +186,7 @@ object BiMgr : BaseBuryPoint() {
         if (action == "playStart" || action == "playOver") {
             // Per-item play state: 0 after a start, 1 after an over. A repeated playStart while in
             // 0, or a repeated playOver while in 1, is dropped. The first event seen for an item
-            // always records state 0, even when it is a playOver, so a playStart that follows it
-            // is dropped. This check runs before the lock is taken.
+            // records the state that event leaves. This check runs before the lock is taken.
             val myData = myDatalist.find { it.id == entity.itemId }
             if (myData != null) {
                 if (myData.state == 0) {
@@ -192,7 +203,7 @@ object BiMgr : BaseBuryPoint() {
                     }
                 }
             } else {
-                myDatalist.add(MyData(entity.itemId ?: "", 0))
+                myDatalist.add(MyData(entity.itemId ?: "", if (action == "playOver") 1 else 0))
             }
         }
         // Guards the read, append and save of the cached JSON list, so concurrent callers do not
@@ -629,9 +640,9 @@ object BiMgr : BaseBuryPoint() {
     /**
      * 页面曝光
      */
-    fun postPageExposureAction(map: HashMap<String, Any>) {
-        // Unlike the other entry points, this path does not take lock around its read, append and
-        // save of the cache.
+    fun postPageExposureAction(map: HashMap<String, Any>) = synchronized(lock) {
+        // Like the other entry points, this path takes lock around its read, append and save of
+        // the cache.
         initMapData(map)
         //获取缓存
         val cacheList = getCacheList()
@@ -712,17 +723,19 @@ object BiMgr : BaseBuryPoint() {
             LogUtils.d(TAG, "postAction list = ${cacheList.size}")
             // An empty cache sends no request.
             if (cacheList.isNotEmpty()) {
+                clearCache()
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
                         val result = RetrofitManager.instance.apiVideo.postAction(cacheList)
                         LogUtils.d(TAG, "postAction result = ${result.isSuccess}")
-                        // The cache is cleared only on a successful result. On failure or an
-                        // exception it stays for the next call or the next flush.
-                        if (result.isSuccess) {
-                            clearCache()
+                        // The batch is taken out of the cache before the request. On failure or an
+                        // exception it is put back for the next call or the next flush.
+                        if (!result.isSuccess) {
+                            requeue(cacheList)
                         }
                     } catch (e: Exception) {
                         LogUtils.e(TAG, "postAction error = ${e.message}")
+                        requeue(cacheList)
                     }
                 }
             }
