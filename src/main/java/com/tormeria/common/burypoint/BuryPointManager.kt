@@ -97,6 +97,7 @@ object BuryPointManager {
      */
     private const val CLEANUP_INTERVAL_MS = 24 * 60 * 60 * 1000L
     private const val UPLOAD_TIMEOUT_MS = 30000L // 上传超时时间30秒
+    private val processStartTime = System.currentTimeMillis()
     
     // 埋点数据库 DAO
     private val dbDao: BurryPointDao by lazy { BuryPointDatabase.getInstance().getBurryPointDao() }
@@ -251,14 +252,14 @@ object BuryPointManager {
     
     /**
      * 重置超时的上传中状态数据
-     * 上传中超过30秒未完成的数据，将状态重置为未上传，并增加失败次数
+     * 本次进程启动前遗留的上传中数据，将状态重置为未上传，并增加失败次数
      */
     private fun resetTimeoutUploadingStatus() {
         handler.post {
             uploadScope.launch {
                 try {
                     val currentTime = System.currentTimeMillis()
-                    val timeoutThreshold = currentTime - UPLOAD_TIMEOUT_MS
+                    val timeoutThreshold = processStartTime
                     
                     // 查询超时的上传中数据
                     val timeoutEntities = dbDao.queryUploadingAndBefore(timeoutThreshold, 100)
@@ -341,8 +342,8 @@ object BuryPointManager {
         cacheList: List<BurryPointEntity>,
         isNeedUpload: Boolean
     ) {
-        // The cache is cleared before sending. upload's callbacks do nothing, so the sent events
-        // are not written back to the cache whatever the result.
+        // The cache is cleared before sending. If the upload fails, upload writes the sent events
+        // back to the cache.
         if (isNeedUpload) {
             clearCache()
             upload(cacheList)
@@ -365,6 +366,17 @@ object BuryPointManager {
                 }
 
                 override fun onError(type: Int, error: String?) {
+                    handler.post {
+                        var restoreList: MutableList<BurryPointEntity>
+                        try {
+                            restoreList = getCacheList()
+                        } catch (e: Exception) {
+                            clearCache()
+                            restoreList = ArrayList()
+                        }
+                        restoreList.addAll(0, uploadList)
+                        saveCacheList(restoreList)
+                    }
                 }
             })
         }
@@ -686,7 +698,7 @@ object BuryPointManager {
         //扩展字段和公参进行组合
         var extendJson: JsonObject?
         try {
-            extendJson = GsonProvider.getGson().fromJson(baseExtendInfo, JsonObject::class.java)
+            extendJson = GsonProvider.getGson().fromJson(baseExtendInfo, JsonObject::class.java) ?: JsonObject()
         } catch (e: Exception) {
             Log.e(TAG_DB, "parse baseExtendInfo error: ${e.message}", e)
             extendJson = JsonObject()
@@ -858,7 +870,7 @@ object BuryPointManager {
             val uploadingTime = System.currentTimeMillis()
             // Rows are marked 1 (uploading) before the network call. If the process dies
             // mid-upload they stay in 1, and resetTimeoutUploadingStatus returns them to pending
-            // once they are 30 s old.
+            // when the next process starts.
             dbDao.updateStatusByActionIds(actionIds, 1, uploadingTime)
             
             // 调用上传接口
