@@ -133,7 +133,7 @@ object ExposureManager {
      */
     fun isViewVisibleInScrollView(view: View, scrollView: ScrollView): Boolean {
         val scrollBounds = Rect()
-        scrollView.getHitRect(scrollBounds)
+        scrollBounds.set(0, 0, scrollView.width, scrollView.height)
 
         val viewLocation = IntArray(2)
         view.getLocationOnScreen(viewLocation)
