@@ -16,6 +16,6 @@ class VideoDialEnterInfo(
      * Only dailId and the two inherited ids appear, and expIds and from are left out.
      */
     override fun toString(): String {
-        return "VideoDialExtendInfo(dailId=$dailId,launchId=$launchId, sessionId=$sessionId)"
+        return "VideoDialEnterInfo(dailId=$dailId,launchId=$launchId, sessionId=$sessionId)"
     }
 }
