@@ -12,6 +12,6 @@ class WatchInfoExtendInfo(
     sessionId: String,
 ) : BaseExtendInfo(launchId, sessionId) {
     override fun toString(): String {
-        return "FromConnectExtendInfo(from=$from, watchinfo=$watchinfo,connectionStatus=$connectionStatus,launchId=$launchId, sessionId=$sessionId)"
+        return "WatchInfoExtendInfo(from=$from, watchinfo=$watchinfo,connectionStatus=$connectionStatus,launchId=$launchId, sessionId=$sessionId)"
     }
 }
