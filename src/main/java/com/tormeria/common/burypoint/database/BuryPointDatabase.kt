@@ -40,6 +40,7 @@ abstract class BuryPointDatabase : RoomDatabase() {
         fun getInstance(context: Context = BaseApplication.getContext()): BuryPointDatabase {
             // The lock is taken only while INSTANCE is still null.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps the singleton from holding on to a short-lived
                 // context.
                 val instance = Room.databaseBuilder(
