@@ -39,12 +39,15 @@ object EventTrackingIPKotlinUtil {
                 val url = URL("https://checkip.amazonaws.com/")
                 val con = url.openConnection() as HttpURLConnection
                 con.requestMethod = "GET"
-                val reader = BufferedReader(InputStreamReader(con.inputStream))
-                // Only the first line of the response is read.
-                val line: String? = reader.readLine()
+                val line: String? = try {
+                    BufferedReader(InputStreamReader(con.inputStream)).use { reader ->
+                        // Only the first line of the response is read.
+                        reader.readLine()
+                    }
+                } finally {
+                    con.disconnect()
+                }
                 LogUtils.d(TAG, "IP Address: $line")
-                reader.close()
-                con.disconnect()
                 if (line != null) {
                     val regex = "\\b(?:\\d{1,3}\\.){3}\\d{1,3}\\b"
                     val pattern = Pattern.compile(regex)
