@@ -227,10 +227,12 @@ public class VendorServerJobsTest {
         await("the feedback is posted", result::isDone);
         BaseResult<String> posted = result.get();
         assertEquals(posted.getMsg(), 200, posted.getCode());
-        assertTrue(Arrays.equals(picture, ObjectStorage.objects().get("feedback-bucket/feedback/photos/feedback-shot.jpg")));
         assertEquals(before + 1, VendorServer.feedback().size());
         String feedImgs = JsonParser.parseString(VendorServer.feedback().get(before)).getAsJsonObject().get("feedImgs").getAsString();
-        assertEquals("https://feedback-bucket.oss-host.example/feedback/photos/feedback-shot.jpg",
-                JsonParser.parseString(feedImgs).getAsJsonArray().get(0).getAsString());
+        String address = JsonParser.parseString(feedImgs).getAsJsonArray().get(0).getAsString();
+        // the key is a random unique prefix and the file name, so same-named pictures keep apart
+        assertTrue(address, address.matches("https://feedback-bucket\\.oss-host\\.example/feedback/photos/[0-9a-f-]{36}_feedback-shot\\.jpg"));
+        assertTrue(Arrays.equals(picture, ObjectStorage.objects().get(
+                "feedback-bucket/" + address.substring("https://feedback-bucket.oss-host.example/".length()))));
     }
 }

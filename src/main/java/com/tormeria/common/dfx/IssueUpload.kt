@@ -21,6 +21,7 @@ import com.tormeria.common.utils.AppPath
 
 import java.io.File
 import java.util.Locale
+import java.util.UUID
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -145,8 +146,8 @@ object IssueUpload {
         // empty entry in its slot.
         val array = JSONArray()
         imgList.forEach {
-            // Only the file name is kept in the key; the local directory is dropped.
-            val ossFile = FEEDBACK_IMG_PATH + File(it).name
+            // The key is a random unique prefix plus the file name; the local directory is dropped.
+            val ossFile = FEEDBACK_IMG_PATH + UUID.randomUUID().toString() + "_" + File(it).name
             // Uploads run one after another, and each suspends until its callback fires.
             array.put(uploadOss(ossFile, it))
         }
