@@ -70,10 +70,12 @@ class WkFtpClient {
                     true
                 } else {
                     LogUtils.w(TAG, "connect login fail")
+                    disconnect()
                     false
                 }
             } catch (e: Exception) {
                 LogUtils.e(TAG, "connect error: ", e)
+                disconnect()
                 return@withContext false
             }
         }
@@ -113,7 +115,7 @@ class WkFtpClient {
         return try {
             withContext(Dispatchers.IO) {
                 // A successful change of directory stays in effect for later calls on this client.
-                val switchDir = ftpClient.changeWorkingDirectory(dirPath)
+                val switchDir = dirPath == null || ftpClient.changeWorkingDirectory(dirPath)
                 if (!switchDir) {
                     LogUtils.i(TAG, "getFileList switch dir fail")
                     return@withContext emptyList()
@@ -196,9 +198,9 @@ class WkFtpClient {
                         outputStream.flush()
                         // 判断是否文件发送是否完成
                         if (!ftpClient.completePendingCommand()) {
-                            // A failed final reply is only logged. The caller still receives 100
-                            // afterwards.
+                            // A failed final reply is logged and reported to the caller as -1.
                             LogUtils.e(TAG, "downloadFile 传输未完成: $remoteFile")
+                            throw IllegalStateException("downloadFile 传输未完成")
                         }
                     }
                 }
@@ -263,33 +265,38 @@ class WkFtpClient {
                 // repeated uploads of one name get separate files.
                 val tempFileOutputStream = FileOutputStream(tempFile)
                 // 自定义输出流，通过回调获取上传进度
-                ProgressOutputStream(outputStream!!) { uploadedSize ->
-                    if (uploadedSize < totalSize) {
-                        callback(0, uploadedSize)
-                    } else {
-                        // The reported size stays one byte short of totalSize (5000 gives 4999),
-                        // so the full size appears only in the last callback.
-                        callback(0, totalSize - 1)
-                    }
-                }.use { customOutputStream ->
-                    inputStream.use {
-                        val buffer = ByteArray(BUFFER_SIZE)
-                        var bytesRead: Int
-                        // 上传文件并同时写入临时文件
-                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                            customOutputStream.write(buffer, 0, bytesRead)
-                            tempFileOutputStream.write(buffer, 0, bytesRead)
+                try {
+                    ProgressOutputStream(outputStream!!) { uploadedSize ->
+                        if (uploadedSize < totalSize) {
+                            callback(0, uploadedSize)
+                        } else {
+                            // The reported size stays one byte short of totalSize (5000 gives 4999),
+                            // so the full size appears only in the last callback.
+                            callback(0, totalSize - 1)
                         }
-                        // 刷新输出流
-                        customOutputStream.flush()
-                        tempFileOutputStream.flush()
+                    }.use { customOutputStream ->
+                        inputStream.use {
+                            val buffer = ByteArray(BUFFER_SIZE)
+                            var bytesRead: Int
+                            // 上传文件并同时写入临时文件
+                            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                                customOutputStream.write(buffer, 0, bytesRead)
+                                tempFileOutputStream.write(buffer, 0, bytesRead)
+                            }
+                            // 刷新输出流
+                            customOutputStream.flush()
+                            tempFileOutputStream.flush()
+                        }
                     }
+                } finally {
+                    CloseUtils.closeIO(inputStream, tempFileOutputStream)
                 }
                 // 关闭临时文件输出流
                 CloseUtils.closeIO(tempFileOutputStream)
                 // 判断是否文件发送是否完成
                 if (!ftpClient.completePendingCommand()) {
                     LogUtils.e(TAG, "uploadFile 传输未完成: $fileName")
+                    throw IllegalStateException("uploadFile 传输未完成")
                 }
                 // The final (0, totalSize) callback arrives at least 2 seconds after
                 // completePendingCommand.
