@@ -17,7 +17,7 @@ object NestedScrollViewVisibilityHelper {
         // A hidden view or hidden scroll view reports 0.
         if (scrollView.isShown && view.isShown) {
             val smvRect = Rect()
-            scrollView.getHitRect(smvRect)
+            scrollView.getGlobalVisibleRect(smvRect)
             val emRect = Rect()
             view.getGlobalVisibleRect(emRect)
 
