@@ -41,6 +41,7 @@ class LocationManager private constructor(val builder: Builder) {
             @JvmName("lastLocationByCache") get() = getLastLocationByCache()
     }
 
+    @Volatile
     private var location: AbstractLocation? = null
     private val listeners = CopyOnWriteArraySet<ILocationListener>()
 
@@ -58,9 +59,10 @@ class LocationManager private constructor(val builder: Builder) {
 
     fun destroyLocation() {
         stopLocation()
+        val current = location
+        location = null
         GlobalScope.launch(Dispatchers.IO) {
-            location?.destroyLocation()
-            location = null
+            current?.destroyLocation()
         }
     }
 
@@ -138,9 +140,10 @@ class LocationManager private constructor(val builder: Builder) {
     }
 
     fun stopLocation() {
+        val current = location
+        listeners.clear()
         GlobalScope.launch(Dispatchers.IO) {
-            location?.stopLocation()
-            listeners.clear()
+            current?.stopLocation()
         }
         // This runs synchronously, before the launched stop. Any later start uses GaoDe unless the
         // flag is set again.
