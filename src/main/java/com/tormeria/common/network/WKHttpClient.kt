@@ -307,7 +307,7 @@ object WKHttpClient {
    * 写时间: 向服务端发送数据的耗时
    */
   fun newExtraBrotliClient(): OkHttpClient {
-    // Brotli is added as a network interceptor. This client has no event listener or custom DNS.
+    // Brotli is added as an application interceptor. This client has no event listener or custom DNS.
     return OkHttpClient.Builder()
       .connectTimeout(60, TimeUnit.SECONDS)
       .readTimeout(30, TimeUnit.SECONDS)
@@ -319,7 +319,7 @@ object WKHttpClient {
         maxRequestsPerHost = maxRequests
       })
       .addInterceptor(DomainInterceptor())
-      .addNetworkInterceptor(BrotliInterceptor)
+      .addInterceptor(BrotliInterceptor)
       .build()
   }
 
