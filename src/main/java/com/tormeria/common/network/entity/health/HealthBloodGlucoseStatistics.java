@@ -52,7 +52,7 @@ public class HealthBloodGlucoseStatistics {
         this.minimum = minimum;
     }
 
-    public void setRecently(int recently) {
+    public void setRecently(float recently) {
         this.recently = recently;
     }
 
