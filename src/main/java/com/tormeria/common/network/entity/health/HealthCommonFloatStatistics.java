@@ -36,7 +36,7 @@ public class HealthCommonFloatStatistics {
         return recently;
     }
 
-    public void setAverage(int average) {
+    public void setAverage(float average) {
         this.average = average;
     }
 
@@ -100,7 +100,7 @@ public class HealthCommonFloatStatistics {
             this.x = x;
         }
 
-        public void setY(int y) {
+        public void setY(float y) {
             this.y = y;
         }
     }
