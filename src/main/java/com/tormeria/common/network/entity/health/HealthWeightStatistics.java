@@ -54,7 +54,7 @@ public class HealthWeightStatistics {
         return avgBmi;
     }
 
-    public void setAvgBmi(int avgBmi) {
+    public void setAvgBmi(float avgBmi) {
         this.avgBmi = avgBmi;
     }
 
@@ -114,7 +114,7 @@ public class HealthWeightStatistics {
             this.x = x;
         }
 
-        public void setY(int y) {
+        public void setY(float y) {
             this.y = y;
         }
     }
