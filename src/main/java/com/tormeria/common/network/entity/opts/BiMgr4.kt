@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.tormeria.common.log.LogUtils
 import com.tormeria.common.network.RetrofitManager
 import com.tormeria.common.storage.UserDao
+import kotlin.coroutines.cancellation.CancellationException
 
 object BiMgr4 {
     private val TAG = BiMgr4::class.java.simpleName
@@ -57,13 +58,15 @@ object BiMgr4 {
             extend = events.toString()
         )
         LogUtils.i(TAG, "optionDataReport ${GsonUtils.toJson(model)}")
-        // A failed request is only logged, so reporting never throws to the caller.
+        // A failed request is only logged; only cancellation is passed on to the caller.
         try {
             val result = RetrofitManager.getInstance().apiOther.optionDataReport(
                 "https://test-gateway.example/gateway/drms/actionDetails/v1/report",
                 model
             )
             LogUtils.w(TAG, "optionDataReport code ${result.code}  msg ${result.msg}")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtils.e(TAG, "optionDataReport err code ${e.message}")
         }
