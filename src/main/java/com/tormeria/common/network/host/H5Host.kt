@@ -156,7 +156,7 @@ object H5Host {
     val netWorkShareFaqUrl by lazy {
         val lang = if (isZh()) "lang=zh" else "lang=en"
         if (EvnMgr.isTest()) {
-            " https://test.vendor-three.example/h5/faqSpeaker?$lang"
+            "https://test.vendor-three.example/h5/faqSpeaker?$lang"
         } else {
             "https://help.vendor-two.example/h5/faqSpeaker?${lang}"
         }
@@ -170,7 +170,7 @@ object H5Host {
     //个人信息及私隐指引
     @JvmStatic
     val PersonInfoProtocalUrl by lazy {
-        " https://h5.vendor-one.example/login/privacy_policy/personal_Information.html"
+        "https://h5.vendor-one.example/login/privacy_policy/personal_Information.html"
     }
 
     /**
@@ -281,7 +281,7 @@ object H5Host {
     @JvmStatic
     fun getGlassesShareNetwork():String{
         return if (EvnMgr.isTest()){
-            " https://test.vendor-three.example/h5/faqBluetoothNetAndroid"
+            "https://test.vendor-three.example/h5/faqBluetoothNetAndroid"
         }else{
             "https://help.vendor-two.example/h5/faqBluetoothNetAndroid"
         }
