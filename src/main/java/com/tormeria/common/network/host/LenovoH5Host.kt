@@ -12,12 +12,12 @@ import java.util.Locale
  */
 object LenovoH5Host {
     val FAQ_BASE_HOST: String by lazy {
-        "https://api.partner.example/app"
+        "https://api.partner.example/app/"
     }
 
     @JvmStatic
     val qrQueryHost: String by lazy {
-        FAQ_BASE_HOST + "/help/info/get/qrcode"
+        FAQ_BASE_HOST + "help/info/get/qrcode"
     }
 
 
