@@ -75,6 +75,7 @@ class OkHttpMetricsEntity {
         this.canceledTimestamp = 0L
         this.callFinishTimestamp = 0L
         this.connectAcquiredTimestamp = 0L
+        this.connectReleaseTimestamp = 0L
         this.request = null
         this.requestBodyByteCount = 0L
         this.response = null
