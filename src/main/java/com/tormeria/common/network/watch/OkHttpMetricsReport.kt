@@ -227,7 +227,7 @@ class OkHttpMetricsReport {
             }
 
         // 连接（建立）耗时：TCP 连接以及 SSL 握手耗时
-        val realConnectCost = calculateCost(metrics.callStartTimestamp, metrics.connectAcquiredTimestamp) - dnsCost
+        val realConnectCost = (calculateCost(metrics.realExecuteTimestamp, metrics.connectAcquiredTimestamp) - dnsCost).coerceAtLeast(0L)
 
         // 网络情况是否弱网
         val weakNet = try {
