@@ -213,7 +213,7 @@ public class DeviceDao {
      * Removes every entry with this MAC. The connected list and last or current MAC keys are left
      * as they are. An entry with a null MAC throws.
      */
-    public static void removeDevice(String mac) {
+    public static synchronized void removeDevice(String mac) {
         List<DeviceModel> list = getDeviceList();
         Iterator<DeviceModel> iterator = list.iterator();
         while (iterator.hasNext()) {
