@@ -102,6 +102,7 @@ object DomainDao {
                 // entry.
                 if (buttonTabConfig.isEmpty()) {
                     LogUtils.i(TAG, "buttonTabConfig is empty")
+                    domainData = null
                     removeDomainConfig()
                     return@launch
                 }
