@@ -149,7 +149,7 @@ public class HomeCardManager {
 
     /**
      * Returns the stored cards for mac only when the version matches. Otherwise it builds the
-     * default and saves a list that holds only that one entry, which replaces the entries of every
+     * default and saves it in place of any older entry for mac, keeping the entries of every
      * other mac.
      */
     private List<HomeCardModel> getList(String mac) {
@@ -170,6 +170,16 @@ public class HomeCardManager {
         CardStoreBean bean = createInitCard(mac);
         hideRainbow(bean.homeCards);
         List<CardStoreBean> mCardList = new ArrayList<>();
+        if (!TextUtils.isEmpty(json)) {
+            mCardList = gson.fromJson(json, new TypeToken<List<CardStoreBean>>() {
+            }.getType());
+            Iterator<CardStoreBean> it = mCardList.iterator();
+            while (it.hasNext()) {
+                if (it.next().mac.equals(mac)) {
+                    it.remove();
+                }
+            }
+        }
         mCardList.add(bean);
         saveList(mCardList);
         return bean.homeCards;
