@@ -23,6 +23,7 @@ import com.tormeria.common.network.entity.schedule.ScheduleMonthModel
 import com.tormeria.common.utils.DateUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,6 +44,7 @@ object ScheduleManager {
      */
     private var tSum = 0
     private var tDeviceSchedules: MutableList<ScheduleModel>? = null
+    private var delJob: Job? = null
 
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -135,9 +137,11 @@ object ScheduleManager {
 
 
     private fun startDeviceNotification(context: Context, tDeviceSchedules: MutableList<ScheduleMonthModel?>) {
+        val pendingDelete = delJob
         GlobalScope.launch(
             Dispatchers.IO
         ) {
+            pendingDelete?.join()
             try {
                 updateScheduleList(tDeviceSchedules)
                 LogUtils.i(TAG, "startDeviceNotification success " + System.currentTimeMillis())
@@ -330,9 +334,13 @@ object ScheduleManager {
      * 存在则替换旧数据，否则增加到最后
      */
     fun updateScheduleData(model: ScheduleModel) {
-        // Looks only in the month of the new startTime. A copy cached under a different month
-        // stays there.
+        // A copy cached under a different month is removed first, then the month of the new
+        // startTime is updated.
         val monthTimeStamp: Long = DateUtil.getFirstDayOfMonth(model.startTime)
+        val oldModel = getAllScheduleList(System.currentTimeMillis()).find { it.id == model.id }
+        if (oldModel != null && DateUtil.getFirstDayOfMonth(oldModel.startTime) != monthTimeStamp) {
+            deleteScheduleData(oldModel)
+        }
         val cacheKey: String =
             UserDao.getUid().toString() + "_" + monthTimeStamp + CACHE_KEY
         val scheduleList =  getScheduleList(monthTimeStamp)
@@ -395,7 +403,7 @@ object ScheduleManager {
             LogUtils.w(TAG, "delDeviceNotification mac is empty")
             return
         }
-        GlobalScope.launch(
+        delJob = GlobalScope.launch(
             Dispatchers.IO
         ) {
             try {
@@ -469,7 +477,7 @@ object ScheduleManager {
                     context,
                     (model.id ?: 0L).toInt(),
                     intent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 val alarmManager =
                     context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
