@@ -52,6 +52,7 @@ class FunctionComponentModel() : Parcelable {
         showType = parcel.readValue(Int::class.java.classLoader) as? Int
         interactiveType = parcel.readValue(Int::class.java.classLoader) as? Int
         backgroundImg = parcel.readString()
+        jumpVo = parcel.readValue(FunctionComponentJumpInfo::class.java.classLoader) as? FunctionComponentJumpInfo
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -65,6 +66,7 @@ class FunctionComponentModel() : Parcelable {
         parcel.writeValue(showType)
         parcel.writeValue(interactiveType)
         parcel.writeString(backgroundImg)
+        parcel.writeValue(jumpVo)
     }
 
     override fun describeContents(): Int {
