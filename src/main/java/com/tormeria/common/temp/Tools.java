@@ -33,7 +33,13 @@ public class Tools {
             if (tempInPutStream == null) {
                 return;
             }
-            OutputStream tempOutPutStream = new FileOutputStream(outPutFile);
+            OutputStream tempOutPutStream;
+            try {
+                tempOutPutStream = new FileOutputStream(outPutFile);
+            } catch (IOException e) {
+                tempInPutStream.close();
+                throw e;
+            }
             copyStream(tempInPutStream, tempOutPutStream);
             tempInPutStream.close();
             tempOutPutStream.close();
