@@ -210,7 +210,7 @@ public class AppPath {
         OutputStream os = null;
         try {
             // A missing source file throws FileNotFoundException, an IOException. It is logged,
-            // and the inserted URI is still returned.
+            // the inserted entry is removed, and null is returned.
             fis = new FileInputStream(file);
             if (uri != null) {
                 os = contentResolver.openOutputStream(uri);
@@ -225,6 +225,10 @@ public class AppPath {
             }
         } catch (IOException e) {
             LogUtils.e(TAG, "IOException:" + e.getMessage());
+            if (uri != null) {
+                contentResolver.delete(uri, null, null);
+                uri = null;
+            }
         } finally {
             try {
                 if (fis != null) {
@@ -237,7 +241,7 @@ public class AppPath {
                 LogUtils.e(TAG, "IOException:" + e.getMessage());
             }
         }
-        // The inserted URI is returned whether or not the copy finished.
+        // The inserted URI is returned only when the copy did not fail.
         return uri;
     }
 
