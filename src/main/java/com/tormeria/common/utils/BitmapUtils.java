@@ -188,7 +188,7 @@ public class BitmapUtils {
         header[2] = fileSize & 0xff;
         header[3] = fileSize >> 8 & 0xff;
         header[4] = fileSize >> 16 & 0xff;
-        header[5] = fileSize >> 25 & 0xff;
+        header[5] = fileSize >> 24 & 0xff;
         header[6] = 0;
         header[7] = 0;
         header[8] = 0;
@@ -224,7 +224,7 @@ public class BitmapUtils {
         header[34] = dataSize & 0xff;
         header[35] = dataSize >> 8 & 0xff;
         header[36] = dataSize >> 16 & 0xff;
-        header[37] = dataSize >> 25 & 0xff;
+        header[37] = dataSize >> 24 & 0xff;
         header[38] = 18;
         header[39] = 11;
         header[40] = 0;
@@ -383,6 +383,8 @@ public class BitmapUtils {
             bitmap = BitmapFactory.decodeStream(is, null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIO(is);
         }
         return bitmap;
     }
@@ -400,6 +402,8 @@ public class BitmapUtils {
             bitmap = BitmapFactory.decodeStream(is, null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIO(is);
         }
         return bitmap;
     }
@@ -423,9 +427,12 @@ public class BitmapUtils {
                 }
                 FileOutputStream fos = new FileOutputStream(file);
                 // PNG is lossless, so the quality argument does not affect the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 LogUtils.d(TAG, "saveBitmap: " + file.getAbsolutePath());
                 return file;
             } catch (IOException e) {
@@ -648,7 +655,7 @@ public class BitmapUtils {
         // The oval fills the whole output, so a non-square input gives an ellipse.
         canvas.drawOval(new RectF(0, 0, w, h), paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, (radius - w) / 2, (radius - h) / 2, paint);
+        canvas.drawBitmap(bitmap, 0, 0, paint);
 
         // The input is recycled; callers must not reuse it.
         bitmap.recycle();
@@ -763,14 +770,18 @@ public class BitmapUtils {
 
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-            if (TextUtils.isEmpty(uri.toString())) {
+            if (uri == null || TextUtils.isEmpty(uri.toString())) {
                 ToastUtils.showToast("Save failed");
             } else {
                 OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-                    ToastUtils.showToast("Saving succeeded");
-                } else {
-                    ToastUtils.showToast("Save failed");
+                try {
+                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                        ToastUtils.showToast("Saving succeeded");
+                    } else {
+                        ToastUtils.showToast("Save failed");
+                    }
+                } finally {
+                    CloseUtils.closeIO(outputStream);
                 }
             }
         } catch (Exception e) {
