@@ -95,7 +95,7 @@ class BuryPointReportUtils {
             // gives 500 ms.
             val cost = mainCost + mainResumeCost +splashCost+splashResumeCost +
                     loginResumeCost +loginCost +
-                    adResumeCost
+                    adResumeCost + adCost
 
 
             val buryPointExtendInfo = AppStartStabilityExtendInfo(cost,
