@@ -170,6 +170,7 @@ public class DateUtil {
      */
     public static int getDaysOfMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
         return cal.getActualMaximum(Calendar.DATE);
@@ -303,6 +304,7 @@ public class DateUtil {
 
     public static long getFirstDayOfWeekFromMonDay(long unixtime) {
         Calendar cl = Calendar.getInstance();
+        cl.setFirstDayOfWeek(Calendar.MONDAY);
         cl.setTimeInMillis(unixtime * 1000);
         int weekday = cl.getFirstDayOfWeek();
         // Both branches yield MONDAY.
@@ -683,6 +685,7 @@ public class DateUtil {
 
     public static long getFirstDayOfWeekFromMonDay() {
         Calendar cl = Calendar.getInstance();
+        cl.setFirstDayOfWeek(Calendar.MONDAY);
         int weekday = cl.getFirstDayOfWeek();
         cl.set(Calendar.DAY_OF_WEEK, weekday != Calendar.MONDAY ? Calendar.MONDAY : weekday);
         cl.set(Calendar.HOUR_OF_DAY, 0);
