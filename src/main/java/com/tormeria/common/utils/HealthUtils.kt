@@ -68,10 +68,18 @@ fun isThisYear(time: Long): Boolean {
 fun isThisWeek(time: Long): Boolean {
     val now = Calendar.getInstance()
     val weekNow = now.get(Calendar.WEEK_OF_YEAR)
+    val yearNow = now.get(Calendar.YEAR) + weekYearShift(now)
     val date = Date(time * 1000)
     now.time = date
     val week = now.get(Calendar.WEEK_OF_YEAR)
-    return week == weekNow
+    val year = now.get(Calendar.YEAR) + weekYearShift(now)
+    return week == weekNow && year == yearNow
+}
+
+private fun weekYearShift(cal: Calendar): Int {
+    val week = cal.get(Calendar.WEEK_OF_YEAR)
+    val month = cal.get(Calendar.MONTH)
+    return if (week == 1 && month == Calendar.DECEMBER) 1 else if (week >= 52 && month == Calendar.JANUARY) -1 else 0
 }
 
 private fun isThisTime(timesTemp: Long, type: String): Boolean {
