@@ -8,7 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,9 +22,9 @@ import kotlin.coroutines.CoroutineContext
 class JobQueue {
     private val scope: CoroutineScope = MainScope()
     /**
-     * The buffer is unbounded, so tryEmit never fails and submit never suspends.
+     * The buffer is unbounded, so trySend never fails and submit never suspends.
      */
-    private val queue = MutableSharedFlow<Job>(extraBufferCapacity = Int.MAX_VALUE)
+    private val queue = Channel<Job>(Channel.UNLIMITED)
     private val context: CoroutineContext = CoroutineExceptionHandler { _, exception ->
         LogUtils.i("JobQueue", "error: ${exception.message}")
     } + Dispatchers.IO
@@ -33,6 +34,7 @@ class JobQueue {
      */
     init {
         queue
+            .receiveAsFlow()
             .onEach { job ->
                 job.join()
             }
@@ -59,7 +61,7 @@ class JobQueue {
                 start = CoroutineStart.LAZY,
                 block = block
             )
-            queue.tryEmit(job)
+            queue.trySend(job)
         }
     }
 }
