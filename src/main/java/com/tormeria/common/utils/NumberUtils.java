@@ -5,6 +5,7 @@ import com.tormeria.common.log.LogUtils;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
 
@@ -28,7 +29,7 @@ public class NumberUtils {
         } else if (2 == precision) {
             mDecimalFormat = new DecimalFormat("0.00");
         }
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ROOT);
         // Forcing '.' keeps the result parseable by parseFloat whatever the default locale uses.
         symbols.setDecimalSeparator('.');
         mDecimalFormat.setDecimalFormatSymbols(symbols);
