@@ -162,8 +162,11 @@ public class RxTimerUtil {
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable mSelf;
+
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        mSelf = disposable;
                         mDisposable = disposable;
                     }
 
@@ -176,15 +179,18 @@ public class RxTimerUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        // cancel() clears whatever mDisposable holds at that moment, which is a
-                        // later subscription if another start method ran on this instance
-                        // meanwhile.
-                        cancel();
+                        // cancel() runs only while mDisposable still holds this timer's
+                        // subscription, so a later one started on this instance is kept.
+                        if (mDisposable == mSelf) {
+                            cancel();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (mDisposable == mSelf) {
+                            cancel();
+                        }
                     }
                 });
     }
