@@ -25,8 +25,8 @@ object ScheduleUtil {
         try {
             val invalid2 = "D";
             var index2 = temp.indexOf("T")
-            if (index2 > 0) {
-                days = if (temp[index2 - 1] == invalid2[0]) {
+            if (index2 >= 0) {
+                days = if (index2 > 0 && temp[index2 - 1] == invalid2[0]) {
                     temp.substring(0, index2 - 1).toInt()
                 } else {
                     0
