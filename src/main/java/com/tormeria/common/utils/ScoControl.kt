@@ -43,6 +43,7 @@ object ScoControl {
         try {
             val context = BaseApplication.context
             with(context.getSystemService(Context.AUDIO_SERVICE) as AudioManager) {
+                setStreamSolo(AudioManager.STREAM_RING, false)
                 isBluetoothScoOn = false
                 stopBluetoothSco()
             }
