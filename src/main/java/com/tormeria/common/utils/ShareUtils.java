@@ -29,7 +29,9 @@ public class ShareUtils {
             String fileName = tempFile.getName();
             String tempMineType = fileName.substring(fileName.lastIndexOf(".") + 1);
             String mineType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(tempMineType);
-            return mineType;
+            if (mineType != null) {
+                return mineType;
+            }
         } catch (Exception e) {
 
         }
