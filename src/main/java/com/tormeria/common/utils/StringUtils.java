@@ -45,7 +45,7 @@ public class StringUtils {
         boolean result = false;
         if(TextUtils.isEmpty(url)){
             result = false;
-        }else if(url.contains("http") || url.contains("www") || url.contains("https")){
+        }else if(url.startsWith("http://") || url.startsWith("www.") || url.startsWith("https://")){
             result = true;
         }
         return result;
