@@ -42,6 +42,8 @@ object WifiUtils {
 
     private var lock: WifiManager.MulticastLock? = null
 
+    private var lastNetworkCallback: ConnectivityManager.NetworkCallback? = null
+
     /**
      * Android 10及以上
      * 连接wifi
@@ -89,6 +91,14 @@ object WifiUtils {
                 }
             }
         }
+        lastNetworkCallback?.let {
+            try {
+                connectivityMgr.unregisterNetworkCallback(it)
+            } catch (tr: Exception) {
+
+            }
+        }
+        lastNetworkCallback = networkCallback
         connectivityMgr.requestNetwork(networkRequest, networkCallback)
     }
 
@@ -262,18 +272,11 @@ object WifiUtils {
             return
         }
 
-        if (!wifiMgr.isScanAlwaysAvailable) {
-            LogUtils.w(TAG, "startScan isScanAlwaysAvailable == false")
-            this.callback?.callback(-1, emptyList())
-            return
-
-        }
-
         // Results younger than 10 s (10 * 1000 ms) are reused: a call 4 s after the last refresh
         // gets the cache, a call at 12 s rescans.
         if (System.currentTimeMillis() - lastRefreshTime < 10 * 1000 && !cache.isNullOrEmpty()) {
             LogUtils.i(TAG, "startScan return cache")
-            callback.callback(1, cache)
+            callback.callback(1, cache.toList())
             return
         }
         // Registered before startScan so the results broadcast cannot arrive unobserved.
