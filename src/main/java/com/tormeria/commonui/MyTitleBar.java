@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -57,10 +58,12 @@ public class MyTitleBar extends RelativeLayout {
         // A color of 0 means the layout's own title color is kept, so a fully transparent 0 cannot
         // be chosen from XML.
         titleColor = typedArray.getColor(R.styleable.MyTitleBar_titleColor, 0);
-        titleSize = typedArray.getDimension(R.styleable.MyTitleBar_titleSize, 20);
+        titleSize = typedArray.getDimension(R.styleable.MyTitleBar_titleSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, context.getResources().getDisplayMetrics()));
         menuText = typedArray.getString(R.styleable.MyTitleBar_menuText);
         menuTextColor = typedArray.getColor(R.styleable.MyTitleBar_menuTextColor, getResources().getColor(R.color.color_333333));
-        menuTextSize = typedArray.getDimension(R.styleable.MyTitleBar_menuTextSize, 17);
+        menuTextSize = typedArray.getDimension(R.styleable.MyTitleBar_menuTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, context.getResources().getDisplayMetrics()));
         menuImage = typedArray.getResourceId(R.styleable.MyTitleBar_menuImage, 0);
         menuImgSize = typedArray.getDimension(R.styleable.MyTitleBar_menuImageSize, 0);
         menuExpandImage = typedArray.getResourceId(R.styleable.MyTitleBar_menuExpandImage, 0);
@@ -86,12 +89,12 @@ public class MyTitleBar extends RelativeLayout {
         if (titleColor != 0) {
             tvTitle.setTextColor(titleColor);
         }
-        tvTitle.setTextSize(titleSize);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
         tvMenu = mBinding.menuText;
         tvMenu.setText(menuText);
         tvMenu.setTextColor(menuTextColor);
-        tvMenu.setTextSize(menuTextSize);
+        tvMenu.setTextSize(TypedValue.COMPLEX_UNIT_PX, menuTextSize);
         tvMenu.setOnClickListener(view -> {
             if (callBack != null) callBack.onClickMenu();
         });
