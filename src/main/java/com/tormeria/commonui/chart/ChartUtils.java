@@ -81,6 +81,9 @@ public class ChartUtils {
             return result;
         }
 
+        if (entries.isEmpty()) {
+            return result;
+        }
         List<Entry> temp = new ArrayList<>();
         temp.add(entries.get(0));
         result.add(temp);
