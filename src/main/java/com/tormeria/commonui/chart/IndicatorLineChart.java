@@ -472,6 +472,10 @@ public class IndicatorLineChart extends BaseLineChart {
         }
         mLineData.setDrawValues(false);
         setData(mLineData);
+        Transformer transformer = getTransformer(YAxis.AxisDependency.LEFT);
+        MPPointD pixel = transformer.getPixelForValues(1, 1);
+        MPPointD pixelOffset = transformer.getPixelForValues(2, 1);
+        minMatch = (float) (pixelOffset.x - pixel.x);
         checkAttach();
         invalidate();
     }
@@ -687,8 +691,8 @@ public class IndicatorLineChart extends BaseLineChart {
         Transformer transformer = getTransformer(YAxis.AxisDependency.LEFT);
         MPPointD pixel = transformer.getPixelForValues(1, 1);
         MPPointD pixelOffset = transformer.getPixelForValues(2, 1);
-        // minMatch is the pixel width of one x unit. It is computed only here, so it reflects the
-        // x range set when the size last changed.
+        // minMatch is the pixel width of one x unit. It is also recomputed in setData, so it
+        // follows the current x range.
         minMatch = (float) (pixelOffset.x - pixel.x);
     }
 
