@@ -127,6 +127,8 @@ public class IndicatorLineChart2 extends BaseLineChart {
 
         super.onDraw(canvas);
 
+        drawSelect(canvas);
+
     }
 
     private float customTxtWeight = 0;
@@ -235,8 +237,8 @@ public class IndicatorLineChart2 extends BaseLineChart {
 
         Transformer transformer=getTransformer(YAxis.AxisDependency.LEFT);
 
-        // Horizontal span in x units: day 0–24, week 1–7, and every other type 1 to
-        // ChartUtils.getDayCount(mTime).
+        // Horizontal span in x units: day 0–24, week 1–7, year, half-hour, five-minute and minute
+        // 1 to the x axis maximum, and month 1 to ChartUtils.getDayCount(mTime).
         if (mType == 0) {
             startIndex = 0;
             endIndex = 24;
@@ -244,6 +246,8 @@ public class IndicatorLineChart2 extends BaseLineChart {
             startIndex = 1;
             if (mType == 1) {
                 endIndex = 7;
+            } else if (mType >= 3 && mType <= 6) {
+                endIndex = getXAxis().getAxisMaximum();
             } else {
                 endIndex = ChartUtils.getDayCount(mTime);
             }
