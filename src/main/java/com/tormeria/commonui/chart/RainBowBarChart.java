@@ -32,7 +32,7 @@ public class RainBowBarChart extends BaseBarChart {
     /**当前取的是哪一类数据如day、week等，初始值为1*/
     private int mType = 1;
     /**x轴底部标尺*/
-    private XAxisLabel[] mLabels = XAxisLabel.DAY_LABELS;
+    private XAxisLabel[] mLabels = XAxisLabel.WEEK_LABELS;
     /**y轴的范围线*/
     private float[] mScaleArr = new float[0];
 
@@ -129,6 +129,8 @@ public class RainBowBarChart extends BaseBarChart {
         // The transparent scale set always sits at index 0 of mBarData. checkAttach relies on this
         // order and treats index 1 as the real bars.
         mBarData.addDataSet(createXScaleData());
+        refreshXRange();
+        refreshBarWidth();
     }
 
     /**
@@ -513,9 +515,9 @@ public class RainBowBarChart extends BaseBarChart {
         }
 
         for (RangeFill rangeFill : mRangeFills){
-            // max is truncated. For a max of 7.8, the line and the fill top sit at 7. The label
+            // The line and the fill top sit at the exact max. For a max of 7.8, the label
             // reads 7 when isInteger, otherwise 7.8.
-            int max = (int) rangeFill.getMax();
+            float max = rangeFill.getMax();
             float startY = getY(max);
             float endY = getY(rangeFill.getMin());
             int lineColor = rangeFill.getLineColor();
@@ -544,7 +546,7 @@ public class RainBowBarChart extends BaseBarChart {
                         startY-15,
                         mPaintRangeFill);
             } else {
-                String text = rangeFill.isInteger() ? max + "" : rangeFill.getMax() + "";
+                String text = rangeFill.isInteger() ? (int) max + "" : rangeFill.getMax() + "";
                 canvas.drawText(text, mDrawEnd+mScaleTextPadding,startY+10,mPaintRangeFill);
             }
 
@@ -580,9 +582,9 @@ public class RainBowBarChart extends BaseBarChart {
                 left = maxX;
             }
 
-            getTextYOffset(left);
+            float textYOffset = getTextYOffset(left);
 
-            canvas.drawText(mLabels[i].getFormatLabel(),left,textY,mPaintText);
+            canvas.drawText(mLabels[i].getFormatLabel(),left,textY - textYOffset,mPaintText);
         }
     }
 
