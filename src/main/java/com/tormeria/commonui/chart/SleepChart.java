@@ -182,6 +182,10 @@ public class SleepChart extends ViewGroup {
         super.onSizeChanged(w, h, oldw, oldh);
         mViewWidth = w;
         mViewHeight = h;
+        if (mData != null && mIndicatorX < drawPadding) {
+            // setData ran before the width was known, so place the indicator at the right end now.
+            mIndicatorX = mViewWidth - drawPadding;
+        }
         sleepDrawBottom = h - UIHelper.dp2px(56);
         sleepShallowY = sleepDrawBottom / 2 - sleepRectHeight / 2;
         labelWidth = DrawTextUtils.getTextWidth(emptyDataLabel[0], mPaintText);
