@@ -93,7 +93,7 @@ public class SportLineChart extends BaseLineChart {
         for (SportScaleLabel label : mYLabels) {
             // The line spans the full view width at the value's pixel height, with its text at the
             // left edge 2dp above it.
-            float y = getY((int) label.getValue());
+            float y = getY(label.getValue());
             canvas.drawLine(top, y, right, y, mScaleLinePaint);
             canvas.drawText(label.getText(), top, y - paddingTop, mScaleTextPaint);
         }
