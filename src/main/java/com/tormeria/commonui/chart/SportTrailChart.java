@@ -142,8 +142,8 @@ public class SportTrailChart extends LineChart {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The path length is measured once, on the first draw, so later data changes do not update
-        // totalLen.
+        // The path length is measured on the first draw after data is set, so totalLen follows
+        // data changes.
         if (!isInit) {
             isInit = true;
             mTotalPathMeasure.setPath(mRenderer.mPath, false);
@@ -208,6 +208,7 @@ public class SportTrailChart extends LineChart {
         // Appends, so data sets from earlier calls stay in the chart.
         mLineData.addDataSet(set1);
         mLineData.setDrawValues(false);
+        isInit = false;
         setData(mLineData);
     }
 
@@ -221,13 +222,16 @@ public class SportTrailChart extends LineChart {
 
 
     public void startAnim() {
-        // Runs from 0 to totalLen over 12 seconds at constant speed. If called before the first
-        // draw, totalLen is still 0 and no trail is drawn.
+        // Runs from 0 to totalLen over 12 seconds at constant speed, using the length measured on
+        // the latest draw.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(totalLen);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(12000);
         animator.addUpdateListener(animation -> {
-            animLen = (float) animation.getAnimatedValue();
+            animLen = animation.getAnimatedFraction() * totalLen;
             invalidate();
         });
         animator.start();
