@@ -205,6 +205,11 @@ public class LenovoSleepChart extends ViewGroup {
         // Space between five labels across the full width. Example: width 1080 and labelWidth 80
         // give (1080 - 400) / 4 = 170.
         labelSpace = ((mViewWidth - labelWidth * 5) / 4);
+        // Data set before layout placed the indicator against a zero width; move it to the right
+        // edge of the plotting range.
+        if (mData != null && mIndicatorX < drawPadding) {
+            mIndicatorX = mViewWidth - drawPadding;
+        }
     }
 
     @Override
