@@ -38,7 +38,7 @@ public class RoundBarBuffer extends BarBuffer {
 
                 float left = x - barWidthHalf;
                 float right = x + barWidthHalf;
-                float max = Float.MIN_VALUE;
+                float max = -Float.MAX_VALUE;
                 float min = Float.MAX_VALUE;
                 for (float val : vals) {
                     max = Math.max(val, max);
