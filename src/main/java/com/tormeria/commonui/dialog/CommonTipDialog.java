@@ -79,6 +79,11 @@ public class CommonTipDialog extends BaseDialog<DialogCommonTipBinding> {
 
         setOnDismissListener(dialogInterface -> {
             LogUtils.i("CommonTipDialog", "消息通知关闭消息了");
+            synchronized (CommonTipDialog.class) {
+                if (instance == this) {
+                    instance = null;
+                }
+            }
         });
     }
 
@@ -136,8 +141,13 @@ public class CommonTipDialog extends BaseDialog<DialogCommonTipBinding> {
      * Shows the single-button tip with caller-supplied text, replacing any earlier instance.
      */
     public synchronized static void showPermissionsTip(Context context, OnCommonTipDialogCallBack cb, String tip) {
-        if (instance != null) {
-            instance.dismiss();
+        if (!ActivityUtils.assertValidRequest(context)) return;
+        try {
+            if (instance != null) {
+                instance.dismiss();
+            }
+        } catch (Exception e) {
+            //防止异常
         }
 
         instance = new CommonTipDialog(context, "", tip, new String[]{context.getString(R.string.tip38)});
