@@ -126,6 +126,14 @@ public class SetHrDialog extends BaseDialog<DialogSethrBinding> {
         window.setBackgroundDrawable(new ColorDrawable(0));
     }
 
+    @Override
+    public void dismiss() {
+        synchronized (SetHrDialog.class) {
+            if (instance == this) instance = null;
+        }
+        super.dismiss();
+    }
+
     /**
      * Package-private so SetHrWheelSelectListener can store the scrolled index.
      */
