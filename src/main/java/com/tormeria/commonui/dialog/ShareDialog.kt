@@ -9,9 +9,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -123,6 +125,7 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
         context.registerReceiver(
             receiver,
             filter, Context.RECEIVER_EXPORTED);
+        receiverRegistered = true
 
         //分享 朋友圈
         if (shareType == SendMessageToWX.Req.WXSceneTimeline) {
@@ -199,7 +202,7 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
         val msg = WXMediaMessage()
         val wxObj = WXImageObject()
         wxObj.imagePath = imgPath // 这里一定要设置本地图片文件地址
-        val bitmap: Bitmap = BitmapFactory.decodeFile(imgPath)
+        val bitmap: Bitmap = BitmapFactory.decodeFile(imgPath) ?: return
         msg.mediaObject = wxObj
 
         //缩略图
@@ -229,7 +232,7 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
         /* 创建游戏视频文件对象 */
         val wxObj = WXGameVideoFileObject()
         wxObj.filePath = videoPath // 设置视频文件的路径
-        msg.setThumbImage(extractThumbNail(videoPath, 150, 150, true))
+        msg.setThumbImage(extractVideoThumbNail(videoPath))
         msg.title = StringUtils.getString(R.string.app_name) //显示内容
         msg.description = StringUtils.getString(R.string.app_name) + " Sport"
         msg.mediaObject = wxObj
@@ -288,6 +291,8 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
             LogUtils.e(TAG, "QQ分享 onWarning 结果 =  $code")
         }
     }
+
+    private var receiverRegistered = false
 
     /* 监听微信的刷新接口 */
     private val receiver = object : BroadcastReceiver() {
@@ -485,6 +490,13 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
         return null
     }
 
+    private fun extractVideoThumbNail(path: String?): Bitmap? {
+        if (path.isNullOrEmpty()) return null
+        val frame = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND)
+            ?: return null
+        return ThumbnailUtils.extractThumbnail(frame, 150, 150, ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
+    }
+
     /**
      * 检查微信版本是否满足要求
      */
@@ -521,7 +533,7 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
         /* 创建游戏视频文件对象 */
         val videoObj = WXGameVideoFileObject()
         videoObj.filePath = fileUri // 设置视频文件的路径
-        msg.setThumbImage(extractThumbNail(fileUri, 150, 150, true))
+        msg.setThumbImage(extractVideoThumbNail(file?.absolutePath))
         msg.title = StringUtils.getString(R.string.app_name) //显示内容
         msg.description = StringUtils.getString(R.string.app_name) + " Sport"
         msg.mediaObject = videoObj
@@ -667,6 +679,14 @@ class ShareDialog constructor(context: Context, type: Int?, content: String?) :
         dialogWindow.windowManager.defaultDisplay.getMetrics(dm) // 获取屏幕尺寸
         dialogWindow.setLayout(dm.widthPixels, dialogWindow.attributes.height)
         dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver)
+            receiverRegistered = false
+        }
     }
 
 }
