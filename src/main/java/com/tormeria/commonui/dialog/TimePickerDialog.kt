@@ -59,6 +59,7 @@ class TimePickerDialog(context: Context, var mDate: Long, private val callback: 
             val minutePicker = mBinding.minutePicker.currentItemPosition
             // 将选择的时间转换为秒数
             val selectedTime = Calendar.getInstance()
+            selectedTime.timeInMillis = mDate * 1000
             selectedTime.set(Calendar.HOUR_OF_DAY, hourPicker)
             selectedTime.set(Calendar.MINUTE, minutePicker)
             mDate = selectedTime.timeInMillis / 1000
