@@ -44,7 +44,9 @@ import com.tormeria.commonui.utils.Util
 import com.tormeria.commonui.utils.extractThumbNail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.tencent.tauth.UiError as QqUiError
@@ -280,7 +282,7 @@ abstract class BaseShareDialog(
         val msg = WXMediaMessage()
         val imageObject = WXImageObject()
         imageObject.imagePath = path
-        val bitmap = BitmapFactory.decodeFile(path)
+        val bitmap = BitmapFactory.decodeFile(path) ?: return
         msg.mediaObject = imageObject
         val scaledBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
         bitmap.recycle()
@@ -582,7 +584,7 @@ abstract class BaseShareDialog(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        job.cancel()
+        job.cancelChildren()
     }
 
     override fun onStart() {
@@ -647,7 +649,7 @@ abstract class BaseShareDialog(
             4 -> {// 分享视频
                 // Video goes through a coroutine because extracting the thumbnail suspends on
                 // Dispatchers.IO. The other types are sent at once on the caller's thread.
-                launch { shareMp4(targetScene) }
+                launch(NonCancellable) { shareMp4(targetScene) }
             }
             5 -> {// 文本分享URL
                 shareUrl(targetScene)
