@@ -72,6 +72,7 @@ public class GuideDialog extends BaseDialog<DialogGuideBinding> {
                 } else {
                     GuideUtils.INSTANCE.markAsLaunched();
                     dismiss();
+                    callBack.stepFinish();
                 }
                 break;
             case 6:
