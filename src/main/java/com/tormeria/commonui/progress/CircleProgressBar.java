@@ -178,10 +178,10 @@ public class CircleProgressBar extends View {
         // 根据进度画圆弧
         canvas.drawArc(oval, startangle, mProgressB * (360 - openAngle) / maxValue, false, circlePaint);
 
-        // A starts at the top (270°) rather than at the gap, on the same 240° scale.
+        // A also starts at the left end of the gap, on the same 240° scale.
         circlePaint.setColor(progressAColor);
         // 根据进度画圆弧
-        canvas.drawArc(oval, 270, mProgressA * (360 - openAngle) / maxValue,
+        canvas.drawArc(oval, startangle, mProgressA * (360 - openAngle) / maxValue,
                 false, circlePaint);
 
     }
