@@ -23,7 +23,7 @@ public class BitmapTools {
         int options = 100;
         // The first pass in this loop repeats quality 100, then 90, 80 and so on. The size is
         // compared in whole KB, so the loop stops only once the output is under 101 * 1024 bytes.
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
@@ -183,7 +183,7 @@ public class BitmapTools {
 
         // Passing true enables bilinear filtering while scaling.
         Bitmap outPut = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, true);
-        if (!bitmap.isRecycled()) {
+        if (outPut != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return outPut;
