@@ -190,7 +190,9 @@ fun Bitmap.saveBitmapToAlbum(
             if (outputStream != null) {
                 compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             } else {
+                resolver.delete(newImageUri, null, null)
                 onError?.invoke(Exception("outputStream is null"))
+                return
             }
         }
 
