@@ -392,20 +392,27 @@ public class CommonUtil {
     }
 
     public static File createFile(String path, byte[] data) {
-        // The file name is the current epoch milliseconds with a .png suffix.
-        File file = new File(path, String.format("%s.png", new Date().getTime()));
+        // The file name is the current epoch milliseconds with a .png suffix, moved forward
+        // by one while that name is already taken.
+        long time = new Date().getTime();
+        File file = new File(path, String.format("%s.png", time));
         try {
-            if (file.createNewFile()) {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            while (!file.createNewFile()) {
+                time++;
+                file = new File(path, String.format("%s.png", time));
+            }
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 fileOutputStream.write(data);
                 fileOutputStream.flush();
-                fileOutputStream.close();
+            } catch (IOException e) {
+                file.delete();
+                return null;
             }
         } catch (IOException e) {
             // 忽略，下面通过文件是否存在判断结果
         }
-        // IO errors are ignored. The result is null only if no file exists at that path
-        // afterwards.
+        // A failed write removes the file and gives null. Otherwise the result is null only if
+        // no file exists at that path afterwards.
         if (file.exists()) {
             return file;
         }
