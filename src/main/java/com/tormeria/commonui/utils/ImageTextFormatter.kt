@@ -13,6 +13,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 object ImageTextFormatter {
 
@@ -80,6 +81,7 @@ object ImageTextFormatter {
         // RTL 布局需要镜像图标
         if (isRtl) {
             drawable.isAutoMirrored = true
+            DrawableCompat.setLayoutDirection(drawable, View.LAYOUT_DIRECTION_RTL)
         }
 
         // Bounds must be square and set before the span is built, because getSize and draw both
