@@ -54,9 +54,9 @@ object PermissionsTipHelper {
             true
         val sb = StringBuilder()
         for (i in list.indices) {
-            // The separator goes before every flag after the first, even one that adds no text.
-            // For ("CAMERA", "FILE") with camera granted, the text starts with the separator.
-            if (i != 0) sb.append("\r\n\r\n")
+            // The separator goes after existing text, at most once in a row; a trailing one is
+            // trimmed below.
+            if (sb.isNotEmpty() && !sb.endsWith("\r\n\r\n")) sb.append("\r\n\r\n")
 
             if (list[i] == PERMISSIONS_FLAG_CAMERA && !camera) {
                 sb.append("相机权限：\r\n")
@@ -82,12 +82,12 @@ object PermissionsTipHelper {
                 sb.append("健身运动权限：\r\n")
                 sb.append("用于用户运动中获取用户运动步数")
             }
-            // Added without checking whether the permission is already granted.
-            if (list[i] == PERMISSIONS_FLAG_CALENDAR) {
+            // Checked against the read permission of each group.
+            if (list[i] == PERMISSIONS_FLAG_CALENDAR && !PermissionsManager.checkPermission(Manifest.permission.READ_CALENDAR)) {
                 sb.append("日历权限：\r\n")
                 sb.append("用于日程管理和提醒")
             }
-            if (list[i] == PERMISSIONS_FLAG_CONTACT) {
+            if (list[i] == PERMISSIONS_FLAG_CONTACT && !PermissionsManager.checkPermission(Manifest.permission.READ_CONTACTS)) {
                 sb.append("通讯录权限：\r\n")
                 sb.append("用于邀请联系人加入")
             }
