@@ -53,6 +53,7 @@ class RecordTouchHelper(
                     return
                 }
                 callback(0, 0)
+                starTimer()
                 return
             }
             // Reported with the same pair as a release inside the bounds.
@@ -62,6 +63,7 @@ class RecordTouchHelper(
                 return
             }
             MotionEvent.ACTION_MOVE -> {
+                if (!havePermissions) return
                 val x = event.x
                 val y = event.y
                 // Bounds are inclusive: 0..width and 0..height. Outside gives second value 2 on
@@ -74,6 +76,7 @@ class RecordTouchHelper(
                 return
             }
             MotionEvent.ACTION_UP -> {
+                if (!havePermissions) return
                 val x = event.x
                 val y = event.y
                 if (x < 0 || x > width || y < 0 || y > height) {
