@@ -106,7 +106,11 @@ public class ImageFileCropEngine implements CropFileEngine {
                 Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        // A cleared load reports null, so the receiver must accept a null bitmap.
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // A failed load reports null, so the receiver must accept a null bitmap.
                         if (call != null) {
                             call.onCall(null);
                         }
