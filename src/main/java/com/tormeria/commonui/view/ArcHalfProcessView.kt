@@ -66,6 +66,7 @@ class ArcHalfProcessView @JvmOverloads constructor(
             (w - lineWidth / 2).toFloat(),
             w.toFloat()
         )
+        bgPath.reset()
         bgPath.addArc(drawContent, 180f, 180f)
     }
 
