@@ -63,6 +63,7 @@ class ArcProcessView @JvmOverloads constructor(
             (w - lineWidth / 2).toFloat(),
             (h - lineWidth / 2).toFloat()
         )
+        bgPath.reset()
         bgPath.addArc(drawContent, 135f, 270f)
     }
 
