@@ -42,6 +42,7 @@ public class CircleRectCoverView extends View {
 
     public CircleRectCoverView(@NonNull Context context) {
         super(context);
+        init(null, 0);
     }
 
     public CircleRectCoverView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -76,8 +77,8 @@ public class CircleRectCoverView extends View {
 
 
 
-        // This must run before the first draw, because onDraw uses the bitmap it creates. The
-        // three- and four-argument constructors do not call it.
+        // This must run before the first draw, because onDraw uses the bitmap it creates. Every
+        // constructor calls it.
         init(null, 0);
 
 
@@ -86,11 +87,13 @@ public class CircleRectCoverView extends View {
 
     public CircleRectCoverView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(null, 0);
     }
 
 
     public CircleRectCoverView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(null, 0);
     }
 
     /**
