@@ -33,7 +33,7 @@ class CustomTextBannerView @JvmOverloads constructor(context: Context, attrs: At
     /**
      * ***属性****
      */
-    private var mTextColor = 0x666666
+    private var mTextColor = 0xFF666666.toInt()
     private var mTextSize = UIHelper.px2dp(14f)
     private var mDefaultText = ""
 
