@@ -75,6 +75,7 @@ class MotionChartView @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, R.styleable.MotionChartView)
         // Without the attribute, preset 0 is used.
         sizeType = a.getInt(R.styleable.MotionChartView_viewMSize, 0)
+        a.recycle()
         refreshSizeType(sizeType)
     }
 
@@ -243,6 +244,7 @@ class MotionChartView @JvmOverloads constructor(
             val stepTarget = stepProgress
             val timeTarget = timeProgress
             val activeTarget = activeProgress
+            animator.removeAllUpdateListeners()
             animator.addUpdateListener {
                 // animatedValue 0..100 maps to a ratio of 0..1, e.g. at 50 a target of 80 draws
                 // 40.
