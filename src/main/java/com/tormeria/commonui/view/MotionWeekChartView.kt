@@ -88,9 +88,9 @@ class MotionWeekChartView @JvmOverloads constructor(
         // a full turn clockwise. For example, 50 sweeps 180°.
         canvas.drawArc(
             cx - radios - paintWidthHalf / 4,
-            cy / 2 - paintWidthHalf,
+            cy - radios - paintWidthHalf / 4,
             cx - radios - paintWidthHalf / 4 + radios * 2 + paintWidthHalf / 2,
-            cy / 2 - paintWidthHalf + radios * 2 + paintWidthHalf / 2,
+            cy - radios - paintWidthHalf / 4 + radios * 2 + paintWidthHalf / 2,
             -270f,
             value * 360f / 100,
             false,
@@ -111,9 +111,9 @@ class MotionWeekChartView @JvmOverloads constructor(
         canvas.drawCircle(cx, cy, radios, paintBg)
         canvas.drawArc(
             cx - radios - paintWidthHalf / 4,
-            cy / 1.7f,
+            cy - radios - paintWidthHalf / 4,
             cx - radios - paintWidthHalf / 4 + radios * 2 + paintWidthHalf / 2,
-            cy / 1.7f + radios * 2 + paintWidthHalf / 2,
+            cy - radios - paintWidthHalf / 4 + radios * 2 + paintWidthHalf / 2,
             -270f,
             value * 360f / 100,
             false,
@@ -134,9 +134,9 @@ class MotionWeekChartView @JvmOverloads constructor(
         canvas.drawCircle(cx, cy, radios, paintBg)
         canvas.drawArc(
             cx - radios - paintWidthHalf / 4,
-            cy / 1.3f,
+            cy - radios - paintWidthHalf / 4,
             cx - radios - paintWidthHalf / 4 + radios * 2 + paintWidthHalf / 2,
-            cy / 1.3f + radios * 2,
+            cy - radios - paintWidthHalf / 4 + radios * 2 + paintWidthHalf / 2,
             -270f,
             value * 360f / 100,
             false,
