@@ -34,6 +34,7 @@ public class ProportionView extends View {
         y = typedArray.getInt(R.styleable.ProportionView_y, 1);
         // -1 means no cap; x and y default to 1, giving a square.
         maxHeight = typedArray.getDimension(R.styleable.ProportionView_maxHeight, -1);
+        typedArray.recycle();
     }
 
     @Override
