@@ -110,6 +110,7 @@ class ScanAnimationView @JvmOverloads constructor(
         if (attrs == null) return
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ScanAnimationView, 0, 0)
         val size = typedArray.getDimension(R.styleable.ScanAnimationView_scanSize, 0f)
+        typedArray.recycle()
 
         if (size <= 0f) return
 
