@@ -34,7 +34,7 @@ class SideBar : View {
     private var itemWidth = 0
     private var onTouchingLetterChangedListener: OnTouchingLetterChangedListener? = null
 
-    fun getChoose(): String = words[touchIndex]
+    fun getChoose(): String = words.getOrNull(touchIndex) ?: ""
 
     @JvmOverloads
     constructor(
