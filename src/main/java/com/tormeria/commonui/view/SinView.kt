@@ -78,9 +78,9 @@ class SinView : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Measured from width, not drawWidth, so 100 covers the whole wave; width 620 and progress
-        // 50 draw 310 of the 600 wave pixels.
-        val progressWidth = width * progress / 100
+        // Measured from drawWidth, so 100 covers the whole wave; width 620 and progress
+        // 50 draw 300 of the 600 wave pixels.
+        val progressWidth = drawWidth * progress / 100
 
         bgPath.reset()
         progressPath.reset()
