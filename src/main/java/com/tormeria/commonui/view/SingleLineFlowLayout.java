@@ -79,8 +79,8 @@ public class SingleLineFlowLayout extends ViewGroup {
         // Content width without horizontal padding; this is the row's capacity.
         int specWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
-        int specHeight = MeasureSpec.getSize(heightMeasureSpec) + getPaddingTop() + getPaddingBottom();
-        int width = specWidth;
+        int specHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int width = specWidth + getPaddingLeft() + getPaddingRight();
         int height = getPaddingTop() + getPaddingBottom();
         // With both dimensions exact, no child is measured or recorded, so onLayout places
         // nothing.
@@ -127,7 +127,7 @@ public class SingleLineFlowLayout extends ViewGroup {
                             }
                             if (i - 1 > 0) {
                                 if (lineWidth + childWidth > specWidth) {
-                                    lineWidth = lineWidth - pre1 - layoutParams.leftMargin - layoutParams.rightMargin;
+                                    lineWidth = lineWidth - pre1;
                                     lineViews.remove(getChildAt(i - 2));
                                     removeViewAt(i - 2);
                                 }
@@ -143,9 +143,10 @@ public class SingleLineFlowLayout extends ViewGroup {
                                 int margin = layoutParams.rightMargin;
                                 layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, 0, layoutParams.bottomMargin);
                                 child.setLayoutParams(layoutParams);
-                                layoutParams = (MarginLayoutParams) getChildAt(0).getLayoutParams();
-                                layoutParams.setMargins(layoutParams.leftMargin + specWidth - lineWidth + margin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
-                                getChildAt(0).setLayoutParams(layoutParams);
+                                MarginLayoutParams headParams = (MarginLayoutParams) getChildAt(0).getLayoutParams();
+                                headParams.setMargins(headParams.leftMargin + specWidth - lineWidth + margin, headParams.topMargin, headParams.rightMargin, headParams.bottomMargin);
+                                getChildAt(0).setLayoutParams(headParams);
+                                lineWidth = specWidth;
                             } else {
                                 // Otherwise the leftover width becomes the "More" child's left
                                 // margin, e.g. capacity 300 and row 260 give 40.
@@ -161,7 +162,7 @@ public class SingleLineFlowLayout extends ViewGroup {
                     // pre0 holds the width of the latest fitting child and pre1 the one before it,
                     // margins included. The overflow branch subtracts these when it drops
                     // children.
-                    if (i > 1) {
+                    if (i > 0) {
                         pre1 = pre0;
                     }
                     pre0 = childWidth;
@@ -190,7 +191,7 @@ public class SingleLineFlowLayout extends ViewGroup {
                         getChildAt(0).setLayoutParams(firstParams);
                     }
                     mLineViews.add(lineViews);
-                    width = Math.max(childWidth, specWidth);
+                    width = Math.max(childWidth, specWidth) + getPaddingLeft() + getPaddingRight();
                     height = height + lineHeight;
                     mLineHeight.add(lineHeight);
                 }
