@@ -80,7 +80,7 @@ class SlideUnlockView @JvmOverloads constructor(
                     unlock()
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 scrollToLeft(v)
             }
         }
