@@ -39,6 +39,8 @@ public class StepProgressView extends View{
 
     private float currentAngleLength = 0;
 
+    private ValueAnimator progressAnimator;
+
     public StepProgressView(Context context) {
         super(context);
     }
@@ -182,7 +184,10 @@ public class StepProgressView extends View{
     }
 
     private void setAnimation(float last, float current, int length){
-        ValueAnimator progressAnimator = ValueAnimator.ofFloat(last, current);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        progressAnimator = ValueAnimator.ofFloat(last, current);
         progressAnimator.setDuration(length);
         progressAnimator.setTarget(currentAngleLength);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
