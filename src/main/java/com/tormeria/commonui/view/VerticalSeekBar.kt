@@ -33,11 +33,12 @@ class VerticalSeekBar @JvmOverloads constructor(
     var progress = 0
         set(value) {
             field = value
+            y = sHeight - field * 1.0f / maxValue * sHeight
             invalidate()
         }
     private var x = 0f
     /**
-     * Placeholder thumb position until the first measure computes y from progress.
+     * Placeholder thumb position until the first measure or progress change computes y from progress.
      */
     private var y = 50f
     private val paintPb = Paint()
@@ -155,9 +156,9 @@ class VerticalSeekBar @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         y = event.y
-        // Inverse of the measure formula: y 50, sHeight 200, maxValue 100 gives 75. Touches
+        // Maps the touch against the track: sBottom 212, y 62, sHeight 200, maxValue 100 gives 75. Touches
         // outside the track overshoot, and the clamp below catches that.
-        progress = ((sHeight - y) / sHeight * maxValue).toInt()
+        progress = ((sBottom - y) / sHeight * maxValue).toInt()
         if (progress < minValue ) {
             progress = minValue
         } else if (progress > maxValue) {
