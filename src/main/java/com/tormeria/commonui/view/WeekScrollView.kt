@@ -435,6 +435,11 @@ class WeekScrollView @JvmOverloads constructor(
                     invalidate()
                 }
             }
+
+            MotionEvent.ACTION_CANCEL -> {
+                downX = 0f
+                downY = 0f
+            }
         }
         // Returning true is required to receive ACTION_UP after ACTION_DOWN.
         return true
