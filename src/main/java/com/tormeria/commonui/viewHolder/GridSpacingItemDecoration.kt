@@ -23,12 +23,18 @@ class GridSpacingItemDecoration(private val mSpanCount: Int = 0, private val mRo
                 outRect.left = mColumnSpacing
             } else {
                 outRect.right =mColumnSpacing
+                if (position % mSpanCount != mSpanCount - 1) {
+                    outRect.left = mColumnSpacing
+                }
             }
         } else {
             if (position == 0 || position % mSpanCount == 0) {
                 outRect.right =mColumnSpacing
             } else {
                 outRect.left = mColumnSpacing
+                if (position % mSpanCount != mSpanCount - 1) {
+                    outRect.right = mColumnSpacing
+                }
             }
         }
 
