@@ -3,6 +3,7 @@ package com.tormeria.commonui.viewHolder
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 /**
  *
@@ -18,8 +19,8 @@ class StaggeredGridSpacingItemDecoration(
 
         val position = parent.getChildAdapterPosition(view)
 
-        // The column comes from the adapter position, not from the item's own span index.
-        val column = position % spanCount
+        // The column comes from the item's own span index, falling back to the adapter position.
+        val column = (view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex ?: (position % spanCount)
 
         if (includeEdge) {
             outRect.left = spacing / 2
