@@ -90,16 +90,17 @@ object AudioTrackMgr {
         val buffer = ByteArray(2048)
         try {
             initAudioTrack(AudioFormat.ENCODING_PCM_16BIT)
-            val input = FileInputStream(audioFile)
-            var readSize: Int
-            var isFirst = false
-            // The file is written as raw PCM with no header skipped.
-            while (input.read(buffer).also { readSize = it } > 0) {
-                mAudioTrack?.write(buffer, 0, readSize)
-                // Reports PLAY_ING_STATE once, after the first chunk is written.
-                if (!isFirst) {
-                    isFirst = true
-                    mListener?.onPlayState(PLAY_ING_STATE)
+            FileInputStream(audioFile).use { input ->
+                var readSize: Int
+                var isFirst = false
+                // The file is written as raw PCM with no header skipped.
+                while (input.read(buffer).also { readSize = it } > 0) {
+                    mAudioTrack?.write(buffer, 0, readSize)
+                    // Reports PLAY_ING_STATE once, after the first chunk is written.
+                    if (!isFirst) {
+                        isFirst = true
+                        mListener?.onPlayState(PLAY_ING_STATE)
+                    }
                 }
             }
             stopAudioTrack()
@@ -148,6 +149,7 @@ object AudioTrackMgr {
             stopAudioTrack()
             return
         }
+        mAudioTrack = null
         try {
             initAudioTrack(AudioFormat.ENCODING_PCM_16BIT)
             val writeResult = mAudioTrack?.write(dataArray, 0, dataArray.size)
