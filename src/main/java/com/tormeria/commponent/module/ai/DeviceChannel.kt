@@ -81,11 +81,12 @@ object DeviceChannel {
 
     /**
      * The callback runs on an IO dispatcher thread, not the caller's thread. A failed config
-     * response or any thrown exception yields null, even when a fresh cache entry exists, because
-     * the cache is only read after a successful response.
+     * response yields null, even when a fresh cache entry exists, because the cache is only read
+     * after a successful response. A thrown exception yields null unless the cache was delivered.
      */
     fun getAppLLMConfig(languageId: String, code: String, run: (AppLLMConfig2?) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
+            var needNet = true
             try {
                 val url: String = this@DeviceChannel.url2 + "/functionCall/SysMcpToolsInOneUrl/getAiConfigData?languageId=$languageId"
                 val heads: MutableMap<String, String> = getHeads(1).toMutableMap()
@@ -99,8 +100,6 @@ object DeviceChannel {
                     run.invoke(null)
                     return@launch
                 }
-
-                var needNet = true
 
                 // 有未过期的缓存时先返回缓存，网络结果只用于刷新缓存
                 val cache = getConfigCache(languageId, code)
@@ -145,7 +144,9 @@ object DeviceChannel {
                 }
             } catch (e: Exception) {
                 LogUtils.e(TAG, "getAppLLMConfig error: ", e)
-                run.invoke(null)
+                if (needNet) {
+                    run.invoke(null)
+                }
             }
         }
     }
