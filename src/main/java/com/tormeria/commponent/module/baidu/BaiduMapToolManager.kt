@@ -92,10 +92,8 @@ object BaiduMapToolManager {
             ttsService?.playTextSocket(it, language, "tag", object : BaseCallback<String>() {
                 override fun callback(code: Int, message: String) {
                     //听完后或者出错后删除头部
-                    if (code != 0) {
-                        newStopMediaPlayToNext()
-                        newPlayMedia(language)
-                    }
+                    newStopMediaPlayToNext()
+                    newPlayMedia(language)
                 }
             })
         }
