@@ -183,7 +183,7 @@ public class PageEventManager {
     }
 
     public int getTrackingNumber() {
-        int trackingNumber = SPUtils.getInstance().getInt("android_tracking_number");
+        int trackingNumber = SPUtils.getInstance().getInt("android_tracking_number", 0);
         // A stored value of 0 falls back to a batch size of 10.
         return trackingNumber != 0 ? trackingNumber : 10;
     }
