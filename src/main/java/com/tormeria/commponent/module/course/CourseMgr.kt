@@ -3,6 +3,7 @@ package com.tormeria.commponent.module.course
 import android.content.Context
 import android.os.Bundle
 import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.tormeria.common.EventMgr
 import com.tormeria.common.network.RetrofitManager
 import com.tormeria.common.network.entity.course.CourseMainSection
@@ -80,6 +81,7 @@ object CourseMgr {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                ToastUtils.showShort(e.localizedMessage ?: e.toString())
             } finally {
                 LoadingDialog.dismissLoading()
             }
