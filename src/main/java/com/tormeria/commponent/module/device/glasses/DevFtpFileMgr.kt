@@ -66,6 +66,7 @@ object DevFtpFileMgr {
      * Returns the local path on success and "" on every failure, including exceptions.
      */
     suspend fun downloadFile(host: String,file: RemoteFile):String{
+        val ftpClient = WkFtpClient()
         try {
             isDownload = true
             val fileType = getFileType(file)
@@ -74,7 +75,6 @@ object DevFtpFileMgr {
                 isDownload = false
                 return ""
             }
-            val ftpClient = WkFtpClient()
             val isConnected = ftpClient.connect(host, user, pwd)
             if (!isConnected) {
                 isDownload = false
@@ -111,11 +111,13 @@ object DevFtpFileMgr {
             }
             // Data goes to the temp directory first and is copied to localPath only after a
             // reported 100.
+            ftpClient.disconnect()
             FileUtils.copy(localTempPath,localPath)
             isDownload = false
             return localPath
         }catch (e:Exception){
-
+            LogUtils.e(TAG, "downloadFile error ", e)
+            runCatching { ftpClient.disconnect() }
         }finally {
             isDownload = false
         }
@@ -123,9 +125,9 @@ object DevFtpFileMgr {
     }
     fun downloadFiles(host: String,list: List<RemoteFile>,callback: OnDownloadFtpFileCallback) {
         scope.launch {
+            val ftpClient = WkFtpClient()
             try {
                 isDownload = true
-                val ftpClient = WkFtpClient()
                 val isConnected = ftpClient.connect(host, user, pwd)
                 if (!isConnected) {
                     isDownload = true
@@ -162,8 +164,7 @@ object DevFtpFileMgr {
                             }
                             msg = message
                         }
-                        if (isSuccess){
-                            FileUtils.copy(localTempPath,localPath)
+                        if (isSuccess && FileUtils.copy(localTempPath,localPath)){
                             //复制成功
                             val lastDeviceMac = DeviceDao.getLastDeviceMac()
                             var isAutoStore = false
@@ -195,6 +196,7 @@ object DevFtpFileMgr {
                 isDownload = false
             } catch (e: Exception) {
                 LogUtils.e("GlassesFileMgr", "error ", e)
+                runCatching { ftpClient.disconnect() }
                 // An exception reports the last index, not the one that failed.
                 callback.onDownloadEnd(false, list.size - 1,-1, e.message ?: "")
             } finally {
@@ -373,6 +375,7 @@ object DevFtpFileMgr {
         // File.length() is 0 for a missing file too, so this also keeps fileSize nonzero for the
         // percentage below.
         if (FileUtils.getFileByPath(filePath).length() == 0L){
+            ftpClient.disconnect()
             callback(-1)
             return
         }
