@@ -159,6 +159,9 @@ object GlassesFileProcessMgr {
 
     private val scope = MainScope()
 
+    // 缓存列表读写锁
+    private val fileTempLock = Any()
+
     // NCNN 专用单线程调度器
     private val ncnnExecutor: ExecutorCoroutineDispatcher =
         Executors.newSingleThreadExecutor { Thread(it, "NCNN-Thread") }.asCoroutineDispatcher()
@@ -222,7 +225,7 @@ object GlassesFileProcessMgr {
     private fun deleteFileTemp(path: String) {
         // The path is removed from both caches: the old list of strings and the new list of
         // FileTempCache entries.
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) { synchronized(fileTempLock) {
             val newFileTempList = getNewFileTempList()
             val oldFileTempList = getOldFileTempList()
             // 删除旧缓存
@@ -235,7 +238,7 @@ object GlassesFileProcessMgr {
             // 删除新缓存
             newFileTempList.removeAll { it.path == path }
             CacheManager.saveString(NEW_FILE_CACHE_TEMP_LIST, Gson().toJson(newFileTempList))
-        }
+        } }
     }
 
     /**
@@ -437,7 +440,15 @@ object GlassesFileProcessMgr {
             if (pendingTasks.isEmpty()) {
                 // Releasing clears isProcessing as well as the model. The next addTask therefore
                 // starts a fresh chain, and the model is initialised again.
-                scope.launch { releaseNoiseReduction() }
+                scope.launch {
+                    releaseNoiseReduction()
+                    synchronized(pendingTasks) {
+                        if (pendingTasks.isNotEmpty() && !isProcessing) {
+                            isProcessing = true
+                            currentProcessingJob = scope.launch(Dispatchers.IO) { processNextTask() }
+                        }
+                    }
+                }
                 return
             }
             // 取第一个任务（FIFO）
@@ -674,14 +685,14 @@ object GlassesFileProcessMgr {
     private fun saveFileTemp(task: FileProcessTask) {
         // The entry is persisted so startFileProcess can pick it up later. A path already in the
         // list is not added twice. The write happens asynchronously on IO.
-        scope.launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) { synchronized(fileTempLock) {
             val fileTempList = getNewFileTempList()
             // 检查是否已保存
             if (!fileTempList.any { it.path == task.path }) {
                 fileTempList.add(FileTempCache(task.mac, task.code, task.path))
                 CacheManager.saveString(NEW_FILE_CACHE_TEMP_LIST, Gson().toJson(fileTempList))
             }
-        }
+        } }
     }
 
     /**
@@ -897,7 +908,10 @@ object GlassesFileProcessMgr {
                 }
                 for (fileTemp in allTempList) {
                     val path = fileTemp.path
-                    if (isAvailableMemory()) {
+                    if (path.contains(DevFtpFileMgr.LOCAL_VIDEO_DIR)) {
+                        // 视频：进行防抖
+                        setAiSteadyVideo(fileTemp.mac, fileTemp.code, path)
+                    } else if (isAvailableMemory()) {
                         // 内存足够：使用原始图片做降噪
                         LogUtils.d(TAG, "运行内存足够，进行降噪")
                         setAiNoiseReduction(fileTemp.mac, fileTemp.code, path)
@@ -1023,7 +1037,7 @@ object GlassesFileProcessMgr {
                     .deleteImgAndFile(originString, File(outputPath), null)
             }
             LogUtils.e(TAG, "保存到相册失败", e)
-            return@withContext Result.success(outputPath)
+            return@withContext Result.failure(e)
         }
     }
 
