@@ -98,6 +98,7 @@ object GlassesNetCheck {
     this.callback = callback
     ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().getWifiState())
     // 8000 ms, so the check fails after 8 s without a reply.
+    handler.removeCallbacks(getWifiStateTimeout)
     handler.postDelayed(getWifiStateTimeout, 8000)
   }
 
