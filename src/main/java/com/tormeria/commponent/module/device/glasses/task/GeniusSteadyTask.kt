@@ -78,6 +78,7 @@ object GeniusSteadyTask {
 
     fun release() {
         // 释放资源
+        synchronized(this) {
         try {
             mStabilizer?.a()
             mStabilizer?.d()
@@ -87,6 +88,7 @@ object GeniusSteadyTask {
             // Cleared even if release throws, so the next startSteady builds a new instance.
             // sInitialized stays true, so the SDK is not initialised again.
             mStabilizer = null
+        }
         }
     }
 
@@ -113,6 +115,7 @@ object GeniusSteadyTask {
           // 检查输出目录是否存在，不存在则创建
           outputFile.parentFile?.takeIf { !it.exists() }?.mkdirs()
           // 检查是否已初始化SDK
+          val stabilizer = synchronized(this@GeniusSteadyTask) {
           if (!sInitialized) {
             LogUtils.d(TAG, "Initializing stabilizer SDK...")
             // 初始化SDK
@@ -124,11 +127,10 @@ object GeniusSteadyTask {
           }
 
           // 检查Stabilizer实例
-          if (mStabilizer == null) {
-            // 创建Stabilizer实例
-            mStabilizer = Stabilizer(
+          // 创建Stabilizer实例
+          mStabilizer ?: Stabilizer(
               BaseApplication.getContext()
-            )
+            ).also { mStabilizer = it }
           }
 
           val gpuNames = Stabilizer.c()
@@ -140,7 +142,7 @@ object GeniusSteadyTask {
           val useGpu = gpuNames.isNotEmpty()
 
           // 设置GPU索引，没有GPU时为-1
-          mStabilizer?.f(if (useGpu) 0 else -1)
+          stabilizer.f(if (useGpu) 0 else -1)
 
           // 稳定化参数
           val options = JSONObject().apply {
@@ -187,8 +189,14 @@ object GeniusSteadyTask {
             LogUtils.d(TAG, "token: $token")
           }
 
+          // A release since the instance was taken ends the run here. The lock is not held
+          // while stabilising, so release can still stop a running job.
+          if (synchronized(this@GeniusSteadyTask) { mStabilizer !== stabilizer }) {
+            callback.onError("")
+            return@launch
+          }
           // 开始稳定化裁剪
-          mStabilizer?.e(
+          stabilizer.e(
             uriInput,
             uriOutput,
             token,
