@@ -44,6 +44,10 @@ public class SetContactUtil {
         LogUtils.w(TAG, "设置高速模式回复超时");
         onFail();
     };
+    private Runnable mSetSosRunnable = () -> {
+        LogUtils.w(TAG, "设置SOS和联系人数量超时");
+        onFail();
+    };
     private List<ContactModel> clockModelList;
     private int index;
     private boolean isStart;
@@ -81,6 +85,7 @@ public class SetContactUtil {
      */
     private void handlerWrite(String data, boolean isSuccess) {
         if ("设置联系人个数和谁是SOS".equals(data)) {
+            handler.removeCallbacks(mSetSosRunnable);
             if (!isSuccess) {
                 LogUtils.i(TAG, "设置SOS和联系人数量   失败");
                 onFail();
@@ -141,6 +146,7 @@ public class SetContactUtil {
         }
 
         LogUtils.i(TAG, "设置SOS和联系人数量：" + "sos = " + index + "    size = " + clockModelList.size());
+        handler.postDelayed(mSetSosRunnable, 5 * 1000);
         ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().setContactNum(index, clockModelList.size()));
     }
 
@@ -167,6 +173,7 @@ public class SetContactUtil {
         LoadingDialog.dismissLoading();
         handler.removeCallbacks(mSetNameRunnable);
         handler.removeCallbacks(mSetPhoneRunnable);
+        handler.removeCallbacks(mSetSosRunnable);
         ServiceManager.getDeviceService().unregisterListener(mCallback);
         ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().switchSpeed2(false, 1));
         clockModelList = null;
