@@ -34,6 +34,10 @@ object DevApMgr {
     private val bleCallback = object : OnEventListener {
         override fun onEvent(type: EventType, code: Int, data: Any?) {
             if (type == EventType.TYPE_GLASSES_HOTSPOT_OPEN) {
+                if (connectStatus != STATUS_CONNECT_ING) {
+                    LogUtils.i(TAG, "openDeviceWifi reply ignored, no attempt pending")
+                    return
+                }
                 // Any hotspot reply cancels the timeout, whether it succeeded or not.
                 handler.removeCallbacks(orderTimeout)
                 if (code == 0) {
@@ -104,6 +108,7 @@ object DevApMgr {
     @JvmStatic
     fun stop() {
         LogUtils.i(TAG, "stop")
+        handler.removeCallbacks(orderTimeout)
         fileFlag = false
         showVideoFlag = false
         // onClose fires only if a connection was pending or up, but the hotspot is switched off in
@@ -174,8 +179,13 @@ object DevApMgr {
                     }
                     STATUS_CONNECTED -> {
                         LogUtils.i(TAG, "disconnect")
+                        fileFlag = false
+                        showVideoFlag = false
                         connectStatus = STATUS_IDLE;
                         closeWifi()
+                        callbacks.forEach { (_, u) ->
+                            u.onClose()
+                        }
                     }
                     else -> {
 
