@@ -57,7 +57,7 @@ object DevP2PMgr {
 
     private val bleCallback = object : OnEventListener {
         override fun onEvent(type: EventType, code: Int, data: Any?) {
-            if (type == EventType.TYPE_GLASSES_OPEN_WIFI_P2P) {
+            if (type == EventType.TYPE_GLASSES_OPEN_WIFI_P2P && connectStatus == STATUS_OPEN_ING) {
                 handler.removeCallbacks(orderTimeout)
                 if (code == 0) {
                     // On success the payload is the P2P device name that the scan matches against.
@@ -164,8 +164,8 @@ object DevP2PMgr {
                         LogUtils.i(TAG, "获取当前 wifi 扫描列表")
                         // 获取可用的设备列表
                         wifiP2pManager?.requestPeers(channel, peerListListener)
+                        lastEventTime = curTime
                     }
-                    lastEventTime = curTime
                 }
 
                 WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION -> {
@@ -404,6 +404,10 @@ object DevP2PMgr {
         // change it.
         stopDiscoverPeers()
         cancelConnect()
+        if (connectStatus == STATUS_OPEN_ING || connectStatus == STATUS_DISCOVERING) {
+            handler.removeCallbacksAndMessages(null)
+            connectStatus = STATUS_IDLE
+        }
         disConnect()
         ServiceManager.getDeviceService()
             .sendData(BleOrderManager.getWatchService().switchWifiP2P(false))
