@@ -65,7 +65,7 @@ object DevSocketMgr {
 
     // 设备连接超时任务
     private val connectTimeout = Runnable {
-        // Runs 10 s after start unless onConnected or onDisconnected removes it first. It releases
+        // Runs 10 s after start unless onConnected, onDisconnected or stop removes it first. It releases
         // the Wi-Fi lock taken in start.
         LogUtils.i(TAG, "connect timeout")
         isConnect = false
@@ -80,8 +80,11 @@ object DevSocketMgr {
     private val getImgTimeout = Runnable {
         LogUtils.i(TAG, "get img timeout")
         isGetImg = false
-        imgCallback?.callback(STATE_DISCONNECT, null)
-        imgCallback = null
+        takeImgCallback()?.callback(STATE_DISCONNECT, null)
+    }
+
+    private fun takeImgCallback(): BaseCallback<String>? = synchronized(this) {
+        imgCallback.also { imgCallback = null }
     }
 
     /**
@@ -141,14 +144,14 @@ object DevSocketMgr {
             if (isGetImg) {
                 isGetImg = false
                 handler.removeCallbacks(getImgTimeout)
+                val callback = takeImgCallback() ?: return
                 val path = ImageUtils.saveBitMapPng(
                     result.image(),
                     "ir_${System.currentTimeMillis()}.png"
                 )
                 // 0 means the PNG was saved and path is its location. STATE_DISCONNECT means
                 // saving returned null.
-                imgCallback?.callback(if (path == null) STATE_DISCONNECT else 0, path)
-                imgCallback = null
+                callback.callback(if (path == null) STATE_DISCONNECT else 0, path)
             }
         }
 
@@ -202,6 +205,8 @@ object DevSocketMgr {
 
     fun getCurrentImg(callback: BaseCallback<String>) {
         LogUtils.i(TAG, "getCurrentImg")
+        handler.removeCallbacks(getImgTimeout)
+        takeImgCallback()?.callback(STATE_DISCONNECT, null)
         imgCallback = callback
         isGetImg = true
         // The next decoded frame is captured. If none arrives within 5 s, the callback gets
@@ -270,6 +275,7 @@ object DevSocketMgr {
 
     fun stop() {
         LogUtils.i(TAG, "stop")
+        handler.removeCallbacks(connectTimeout)
         disConnect()
         closeVideo()
         // Listeners are told directly, since disconnect may not reach onDisconnected. They remain
