@@ -58,7 +58,7 @@ object OtherTool {
                 trueDistance /= 1000
                 distanceUnit = Utils.getApp().getString(R.string.unit_gongli)
             }
-            if (getDistanceToMe(it) != -1) {
+            if (!AMapLocationService.locationPoint.isEmpty()) {
                 distance = trueDistance.toString()
             }
         }
