@@ -31,7 +31,8 @@ class CommonUtils {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             api.sendReq(req)
         } catch (e: Exception) {
-            ToastUtils.showToast("需要打开悬浮窗权限")
+            e.printStackTrace()
+            ToastUtils.showToast(e.message ?: e.toString())
         }
     }
 }
