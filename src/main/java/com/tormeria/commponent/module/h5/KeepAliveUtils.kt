@@ -71,7 +71,10 @@ object KeepAliveUtils {
             // 如果不是强制展示，还得判断时间，避免频繁弹
             if (!isForce) {
                 val timestamp = CacheManager.getLong("battery_optimization")
-                if (timestamp > 0 && System.currentTimeMillis() - timestamp < 3 * 60000) return
+                if (timestamp > 0 && System.currentTimeMillis() - timestamp < 3 * 60000) {
+                    callback()
+                    return
+                }
             }
             mHandler.postDelayed({ show(context, isForce, callback) }, delay)
         } else {
