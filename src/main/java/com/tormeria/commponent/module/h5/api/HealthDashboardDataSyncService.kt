@@ -65,7 +65,7 @@ object HealthDashboardDataSyncService {
                         // the completion call.
                         try {
                             val response = healthApi.getHeartbeatList(startTime, endTime, type)
-                            if (response.isSuccess) {
+                            if (response.isSuccess) synchronized(results) {
                                 response.data?.let {
                                     results.put("heartRate", it.recently)
                                     results.put("heartRateAvg", it.average)
@@ -79,7 +79,7 @@ object HealthDashboardDataSyncService {
                     SyncTask("sleep", "睡眠") {
                         try {
                             val response = healthApi.getSleepList(startTime, endTime, type)
-                            if (response.isSuccess) {
+                            if (response.isSuccess) synchronized(results) {
                                 response.data?.let { sleep ->
                                     val sumDuration = sleep.sumDuration
                                     results.put("sleepDuration", sumDuration)
@@ -107,7 +107,7 @@ object HealthDashboardDataSyncService {
                     SyncTask("step", "步数") {
                         try {
                             val response = healthApi.getStepList(startTime, endTime, type)
-                            if (response.isSuccess) {
+                            if (response.isSuccess) synchronized(results) {
                                 response.data?.let {
                                     results.put("steps", it.countStep)
                                     results.put("stepsAvg", it.avgStep)
@@ -126,7 +126,7 @@ object HealthDashboardDataSyncService {
                     SyncTask("stress", "压力") {
                         try {
                             val response = healthApi.getStressList(startTime, endTime, type)
-                            if (response.isSuccess) {
+                            if (response.isSuccess) synchronized(results) {
                                 response.data?.let {
                                     results.put("stress", it.recently)
                                     results.put("stressAvg", it.average)
@@ -138,7 +138,7 @@ object HealthDashboardDataSyncService {
                     SyncTask("oxygen", "血氧") {
                         try {
                             val response = healthApi.getOxygenList(startTime, endTime, type)
-                            if (response.isSuccess) {
+                            if (response.isSuccess) synchronized(results) {
                                 response.data?.let {
                                     results.put("bloodOxygen", it.recently)
                                     results.put("bloodOxygenAvg", it.average)
@@ -150,7 +150,7 @@ object HealthDashboardDataSyncService {
                     SyncTask("breathe", "呼吸") {
                         try {
                             val response = healthApi.getBreatheList(startTime, endTime, type)
-                            if (response.isSuccess) {
+                            if (response.isSuccess) synchronized(results) {
                                 response.data?.let {
                                     results.put("respiratoryRate", it.recently)
                                     results.put("respiratoryRateAvg", it.average)
@@ -162,7 +162,7 @@ object HealthDashboardDataSyncService {
                     SyncTask("temperature", "体温") {
                         try {
                             val response = healthApi.getTemperatureList(startTime, endTime, type)
-                            if (response.isSuccess) {
+                            if (response.isSuccess) synchronized(results) {
                                 response.data?.let {
                                     results.put("temperature", it.recently)
                                     results.put("temperatureAvg", it.average)
@@ -181,7 +181,7 @@ object HealthDashboardDataSyncService {
                     SyncTask("calories", "卡路里") {
                         try {
                             val response = healthApi.getActiveHeatList(startTime, endTime, type)
-                            if (response.isSuccess) {
+                            if (response.isSuccess) synchronized(results) {
                                 response.data?.let {
                                     results.put("calories", it.total)
                                     results.put("caloriesAvg", it.avg)
@@ -205,12 +205,12 @@ object HealthDashboardDataSyncService {
                         task.call()
                         // The shared counter is only changed while holding the results lock,
                         // because the tasks run in parallel on the IO pool.
-                        synchronized(results) {
-                            completedTasks++
+                        val done = synchronized(results) {
+                            ++completedTasks
                         }
                         // 在主线程更新进度
                         withContext(Dispatchers.Main) {
-                            progress?.onProgress(completedTasks, totalTasks, task.desc)
+                            progress?.onProgress(done, totalTasks, task.desc)
                         }
                     }
                 }
