@@ -79,7 +79,7 @@ class HealthDashboardJsApi : JsApi() {
 
                 // 2.4 血氧（取最近有效值）
                 val recentSpo2 = queryRecentData(10003, 8)
-                if (recentSpo2.isNotEmpty()) {
+                if (healthData.optInt("bloodOxygen", 0) == 0 && recentSpo2.isNotEmpty()) {
                     val maxSpo2 = recentSpo2.maxByOrNull { it.time }
                     val spo2Value = maxSpo2?.getValue() ?: 0
                     if (spo2Value >= 60) {
@@ -149,7 +149,10 @@ class HealthDashboardJsApi : JsApi() {
                     callJs("onHealthData", healthData.toString())
                 }
             } catch (e: Exception) {
-                // ignore
+                Log.e("HealthDashboard", "getHealthData failed", e)
+                withContext(Dispatchers.Main) {
+                    callJs("onHealthData", "{}")
+                }
             }
         }
     }
