@@ -124,7 +124,7 @@ public class MenstrualUtils {
             type = it.getType();
             diffDay = it.getDiffDay();
         }
-        long mStartTime = entity.getStartTime();
+        long mStartTime = getTime(entity.getStartTime());
         // Last day of the recorded period: start + severalDay - 1 days.
         long mEndTime = DateUtil.addDay(mStartTime * 1000, entity.getSeveralDay() - 1) / 1000;
         List<MenstrualBean> list = new ArrayList<>();
