@@ -17,6 +17,7 @@ class StepShareAdapter :
             // Int items are drawable resource ids shown as-is; they carry no selection state.
             if(item is Int){
                 imageView.setImageResource(item)
+                selectPosition.visibility = View.GONE
                 return
             }
             // Every non-Int item must be a StepShareDetailBean; any other type throws
