@@ -56,7 +56,9 @@ public class DouglasPeuckerUtil {
         } else {
             // 只保留首尾点
             v.add(dots.get(0));
-            v.add(dots.get(size -1));
+            if (size > 1) {
+                v.add(dots.get(size -1));
+            }
             return v;
         }
     }
@@ -69,6 +71,9 @@ public class DouglasPeuckerUtil {
         double a = LocationUtil.getDistance(s1, s2);
         double b = LocationUtil.getDistance(pnt1, s1);
         double c = LocationUtil.getDistance(pnt1, s2);
+        if (a == 0) {
+            return b;
+        }
         return helen(b, c, a) * 2 / a;
     }
 
