@@ -25,10 +25,10 @@ public class GMapUtils {
 
         final double radLat2 = lat2 / DEGREES_TO_RADIANS;
         final double radLon2 = lon2 / DEGREES_TO_RADIANS;
-        final double d = Math.acos(
+        final double d = Math.acos(Math.min(1.0,
                 Math.cos(radLat1) * Math.cos(radLon1) * Math.cos(radLat2) * Math.cos(radLon2)
                         + Math.cos(radLat1) * Math.sin(radLon1) * Math.cos(radLat2) * Math.sin(radLon2)
-                        + Math.sin(radLat1) * Math.sin(radLat2));
+                        + Math.sin(radLat1) * Math.sin(radLat2)));
         return d;
     }
 
