@@ -19,11 +19,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 object AiLanguageMgr {
 
     private const val TAG = "AiLanguageMgr"
-    private val asrLangMap = HashMap<Int, MutableList<AiLanguage>>()
+    private val asrLangMap = ConcurrentHashMap<Int, MutableList<AiLanguage>>()
 
     fun getLanguageStr(mContext: Context, aiLanguage: AiLanguage): String {
         val appLanguage = SystemUtils.getLanguage().language
@@ -124,9 +125,8 @@ object AiLanguageMgr {
                 // settings. Every other device falls back to the app language.
                 val isAI = deviceModel != null && (deviceModel.productId == 0 || 6 == deviceModel.productId || 2 == deviceModel.productId)
                 if (!TextUtils.isEmpty(mac) && deviceModel != null && isAI) {
-                    // The setting is read for DeviceDao.getLastDeviceMac(), not for the mac
-                    // argument.
-                    val deviceLanguage = DeviceSettingDao.getDeviceSettingModel(DeviceDao.getLastDeviceMac()).language
+                    // The setting is read for the mac argument.
+                    val deviceLanguage = DeviceSettingDao.getDeviceSettingModel(mac).language
                     LogUtils.d(TAG, "deviceLanguage = $deviceLanguage")
                     withContext(Dispatchers.Main) {
                         val record: AiLanguage? =
