@@ -25,6 +25,8 @@ object RecordNotifyMgr {
     private const val TAG = "RecordNotifyMgr"
     private val channelId = "RecordCallChannelId"
     private val channelName = "RecordCallChannelName"
+    private val completedChannelId = "RecordCompletedChannelId"
+    private val completedChannelName = "RecordCompletedChannelName"
     private val notifyId = 8564
     private var isShowWindow = false
     private var windowView: View? = null
@@ -112,11 +114,11 @@ object RecordNotifyMgr {
         BaseApplication.getContext().apply {
             val notificationManager =
                 getSystemService(NotificationManager::class.java) as NotificationManager
-            val channelId = channelId
-            // Re-creating an existing channel does not change its importance. The shared channel
-            // keeps the importance from whichever of this and createNotify runs first.
+            val channelId = completedChannelId
+            // Re-creating an existing channel does not change its importance. This channel is
+            // separate from the one createNotify uses, so it keeps its own importance.
             val channel = NotificationChannel(
-                channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT
+                channelId, completedChannelName, NotificationManager.IMPORTANCE_DEFAULT
             ).apply {
                 setSound(null, null)
                 enableVibration(false)
@@ -146,7 +148,7 @@ object RecordNotifyMgr {
             val notificationManager: NotificationManager? =
                 getSystemService(NotificationManager::class.java) as NotificationManager
             val channelId = channelId
-            // Uses the same channel id as showRecordingCompletedNotify, which requests
+            // Uses a different channel id from showRecordingCompletedNotify, which requests
             // IMPORTANCE_DEFAULT.
             val channel = NotificationChannel(
                 channelId, channelName, NotificationManager.IMPORTANCE_LOW
