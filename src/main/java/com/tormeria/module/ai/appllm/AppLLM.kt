@@ -266,9 +266,9 @@ object AppLLM {
         lastTask = task
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                // Reads lastTask when the coroutine runs, so a task cleared by interrupt() in the
-                // meantime is not executed.
-                lastTask?.execute()
+                // Runs the task created by this call, even if another call has replaced lastTask
+                // in the meantime; a task cleared by interrupt() in the meantime is not executed.
+                if (lastTask != null) task.execute()
             } catch (e: Exception) {
                 LogUtils.e(TAG, "task execute error: ", e)
             }
@@ -456,10 +456,12 @@ object AppLLM {
         zeroClient = AiPortFactory.createZero()
         zeroClient?.setCallback(llmCallback)
         // Set before start, so the first onStatusChange reports the result back to the device.
+        handler.removeCallbacks(checkReadyTimeout)
         isCheckReady = true
 
         // SDK模式：直接使用自定义LLM端点启动
         if (SdkModeConfig.getCustomWakeLLMUrl().isNotEmpty() && SdkModeConfig.getLlmConfig().isNotEmpty()) {
+            handler.postDelayed(checkReadyTimeout, 15000L)
             startClientBySdkMode(mac)
             return
         }
