@@ -29,8 +29,11 @@ class NavigationTask(payload: JSONObject) : AppLLMTask(payload) {
         // Code 16 is sent before the activity and permission checks, so the device gets it even
         // when navigation never starts.
         ServiceManager.getDeviceService().sendData(sendDevCtrl(16))
-        // Without a top activity, the task returns before any reply goes through AppLLM.sendCtrl.
-        val activity = ActivityUtils.getTopActivity() ?: return
+        // Without a top activity, the task replies with stop through AppLLM.sendCtrl and returns.
+        val activity = ActivityUtils.getTopActivity() ?: run {
+            AppLLM.sendCtrl(buildStop())
+            return
+        }
 
         if (!LocationUtils.isLocationEnabled() || !PermissionsManager.checkPermission(*PermissionGroup.LOCATION_PERMISSIONS)) {
             //定位未开启或没有定位权限，直接TTS提示
