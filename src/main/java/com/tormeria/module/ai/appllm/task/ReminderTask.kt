@@ -68,6 +68,7 @@ class ReminderTask(payload: JSONObject, val mac: String) : AppLLMTask(payload) {
         // The listener is registered before dispatching, so a device reply or a disconnect during
         // the request is caught. sendFail sets isComplete back to true on early rejections.
         registerEvent()
+        createTime = SystemClock.elapsedRealtime()
         isComplete = false
         when (reminderType) {
             "set" -> {
@@ -82,6 +83,9 @@ class ReminderTask(payload: JSONObject, val mac: String) : AppLLMTask(payload) {
             "update" -> {
                 update(startAt, endAt, occurAt, content)
             }
+        }
+        if (isComplete) {
+            unregisterEvent()
         }
 
     }
