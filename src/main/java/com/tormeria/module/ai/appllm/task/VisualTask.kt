@@ -112,6 +112,7 @@ class VisualTask(payload: JSONObject) : AppLLMTask(payload) {
             return
         }
         createTime = SystemClock.elapsedRealtime()
+        isComplete = false
         // The listener is registered before the capture command, so an early stream end is not
         // missed.
         ServiceManager.getDeviceService().registerListener(
