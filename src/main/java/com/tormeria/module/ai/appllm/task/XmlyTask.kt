@@ -16,11 +16,11 @@ class XmlyTask(payload: JSONObject) : AppLLMTask(payload) {
 
 
     override suspend fun execute() {
-        val args = JSONObject(payload.optString("arguments"))
-        LogUtils.i(TAG, "execute XmlyTask: $args")
-        if (TextUtils.isEmpty(args.toString())) {
+        if (TextUtils.isEmpty(payload.optString("arguments"))) {
             return
         }
+        val args = JSONObject(payload.optString("arguments"))
+        LogUtils.i(TAG, "execute XmlyTask: $args")
         createTime = SystemClock.elapsedRealtime()
 
         AppLLM.sendCtrl(buildStop())
