@@ -92,6 +92,7 @@ object AudioRecordMgr {
                     isDisconnect = true
                     LogUtils.i(TAG, "设备断连")
                     preHandler(bean?.createTime ?: -1)
+                    bean = null
                     RecordNotifyMgr.removeNotify()
                     RecordNotifyMgr.closeWindow()
                     RecordNotifyMgr.showRecordingCompletedNotify()
@@ -220,6 +221,7 @@ object AudioRecordMgr {
      * Upsert keyed by createTime; isSelect is not copied onto an existing entry. The whole list is
      * rewritten on each call.
      */
+    @Synchronized
     fun saveBean(bean: AudioRecordBean) {
         val list = getCacheList()
         val item = list.firstOrNull {
@@ -237,6 +239,7 @@ object AudioRecordMgr {
         saveList(list)
     }
 
+    @Synchronized
     fun deleteBean(bean: AudioRecordBean) {
         val list = getCacheList()
         list.removeIf { it.createTime == bean.createTime }
