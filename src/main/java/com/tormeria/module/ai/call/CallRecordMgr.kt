@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -44,12 +45,12 @@ object CallRecordMgr {
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
     /**
-     * The call in progress. It is set when the device reports code 1 and cleared once the file has
-     * been handled.
+     * The call in progress. It is set when the device reports code 1 and cleared when the call
+     * ends.
      */
     private var bean: CallRecordBean? = null
 
-    private val callbacks = mutableMapOf<Any, Callback>()
+    private val callbacks: MutableMap<Any, Callback> = ConcurrentHashMap()
 
     private var callTimeout = Runnable {
         LogUtils.i(TAG, "receive call timeout")
@@ -67,7 +68,9 @@ object CallRecordMgr {
                 } else {
                     // The end of a call is handled through the cached copy found by createTime. -1
                     // means no call started, so nothing is processed.
-                    preHandler(bean?.createTime ?: -1)
+                    val current = bean
+                    bean = null
+                    preHandler(current?.createTime ?: -1)
                     RecordNotifyMgr.removeNotify()
                     RecordNotifyMgr.closeWindow()
                     RecordNotifyMgr.showRecordingCompletedNotify()
@@ -102,7 +105,9 @@ object CallRecordMgr {
                 // A disconnect during a call ends it the same way as an end event from the device.
                 if (code != DeviceState.STATE_CONNECTED && bean != null) {
                     LogUtils.i(TAG, "设备断连")
-                    preHandler(bean?.createTime ?: -1)
+                    val current = bean
+                    bean = null
+                    preHandler(current?.createTime ?: -1)
                     RecordNotifyMgr.removeNotify()
                     RecordNotifyMgr.closeWindow()
                     RecordNotifyMgr.showRecordingCompletedNotify()
@@ -153,12 +158,14 @@ object CallRecordMgr {
             }
             return
         }
-        // Conversion runs on IO. Afterwards the call is cleared and listeners are told on the main
-        // thread, whether or not the record survived conversion.
+        // Conversion runs on IO. Afterwards the call is cleared if it is still this one, and
+        // listeners are told on the main thread, whether or not the record survived conversion.
         GlobalScope.launch(Dispatchers.IO) {
             convertFile(opusPath, bean)
             withContext(Dispatchers.Main) {
-                this@CallRecordMgr.bean = null
+                if (this@CallRecordMgr.bean?.createTime == bean.createTime) {
+                    this@CallRecordMgr.bean = null
+                }
                 callbacks.forEach { (_, callback) ->
                     callback.onEnd()
                 }
@@ -254,6 +261,7 @@ object CallRecordMgr {
         FileUtils.delete(opusFile)
     }
 
+    @Synchronized
     fun deleteBean(bean: CallRecordBean) {
         val list = getCacheList()
         list.removeIf { it.createTime == bean.createTime }
@@ -294,6 +302,7 @@ object CallRecordMgr {
      * An existing entry with the same createTime gets only the listed fields updated. Any other
      * field keeps its cached value.
      */
+    @Synchronized
     fun saveBean(bean: CallRecordBean) {
         val list = getCacheList()
         val findBean = list.find { it.createTime == bean.createTime }
