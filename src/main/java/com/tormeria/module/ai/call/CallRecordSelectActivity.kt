@@ -87,7 +87,7 @@ class CallRecordSelectActivity : BaseActivity<CallRecordViewModel, ActivityCallR
 
         // An empty result opens nothing and stays empty, so the next menu tap fetches again.
         mViewModel.languageListLiveData.observe(this) { list ->
-            if (list.isNotEmpty()) {
+            if (list.isNotEmpty() && isRecording) {
                 showLangDialog(list)
             }
         }
