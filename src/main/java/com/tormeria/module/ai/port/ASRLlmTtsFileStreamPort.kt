@@ -65,20 +65,21 @@ class ASRLlmTtsFileStreamPort(private val factory: EventSource.Factory) : EventS
                 // throwing.
                 FileUtils.createOrExistsFile(filePath)
                 val file = File(filePath)
-                val inputStream = FileInputStream(file)
-                val buffer = ByteArray(1024 * 8)
-                var byteCount: Int
-                while (true) {
-                    // stop() clears isStart, so the upload ends after the current 8 KB chunk and
-                    // the request body closes.
-                    if (isStart) {
-                        byteCount = inputStream.read(buffer)
-                        if (byteCount == -1) {
+                FileInputStream(file).use { inputStream ->
+                    val buffer = ByteArray(1024 * 8)
+                    var byteCount: Int
+                    while (true) {
+                        // stop() clears isStart, so the upload ends after the current 8 KB chunk and
+                        // the request body closes.
+                        if (isStart) {
+                            byteCount = inputStream.read(buffer)
+                            if (byteCount == -1) {
+                                break
+                            }
+                            sink.write(buffer, 0, byteCount)
+                        } else {
                             break
                         }
-                        sink.write(buffer, 0, byteCount)
-                    } else {
-                        break
                     }
                 }
                 // Cleared after writing, so a repeated write of this body sends nothing until
