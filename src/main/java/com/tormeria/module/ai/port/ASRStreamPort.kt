@@ -35,6 +35,7 @@ class ASRStreamPort(private val factory: EventSource.Factory): EventSourceListen
     private var callback:BaseCallback<TSTBean>? = null
     private var eventSource: EventSource? =null
 
+    @Volatile
     private var isStart = true
     var isWorking = false
         private set
@@ -61,9 +62,13 @@ class ASRStreamPort(private val factory: EventSource.Factory): EventSourceListen
                 val buff = ByteArray(8192)
                 // At end of file the loop keeps polling instead of finishing, so bytes appended to
                 // the file later are still streamed; only stop() ends the request body.
-                while (isStart){
-                    val len = file.read(buff)
-                    if (len != -1) sink.write(buff,0,len) else continue
+                try {
+                    while (isStart){
+                        val len = file.read(buff)
+                        if (len != -1) sink.write(buff,0,len) else continue
+                    }
+                } finally {
+                    file.close()
                 }
                 LogUtils.d(TAG, "write end")
                 // This is set only after stop() ends the upload; onClosed and onFailure reset it
