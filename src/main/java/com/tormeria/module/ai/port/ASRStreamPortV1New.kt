@@ -174,6 +174,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
             AppStabilityPointMgr.connectSuccessPoint(AppStabilityType.TYPE_SIMULTANEOUS_INTERPRETATIONS)
         } else {
             connectState = STATE_NOT_CONNECT
+            stop()
             handler.post { callback?.callback(-1, Pair(0, "")) }
             AppStabilityPointMgr.disconnectPoint(
                 AppStabilityType.TYPE_SIMULTANEOUS_INTERPRETATIONS,
@@ -191,6 +192,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
         } else {
             LogUtils.i(TAG, "handlerHeader fail")
             connectState = STATE_NOT_CONNECT
+            stop()
             handler.post { callback?.callback(-1, Pair(0, "")) }
             AppStabilityPointMgr.disconnectPoint(
                 AppStabilityType.TYPE_SIMULTANEOUS_INTERPRETATIONS,
@@ -238,8 +240,8 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
                 if (!TextUtils.isEmpty(asrText)) {
                     // Final sentences with empty text are dropped without using an index, so
                     // reported indexes stay consecutive.
-                    beforeIndex++
-                    handler.post { callback?.callback(1, Pair(beforeIndex, asrText)) }
+                    val index = ++beforeIndex
+                    handler.post { callback?.callback(1, Pair(index, asrText)) }
                 }
             } else {
                 // 中间结果
@@ -258,9 +260,9 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
             transResult.getInt("sentence_seq")
             if (isFinishResult) {
                 if (!TextUtils.isEmpty(transText)) {
-                    afterIndex++
+                    val index = ++afterIndex
                     // 最终结果
-                    handler.post { callback?.callback(2, Pair(afterIndex, transText)) }
+                    handler.post { callback?.callback(2, Pair(index, transText)) }
                     // The server's language id wins when present. Otherwise the current target
                     // language is used, which follows the last setLanguage or start call.
                     val tip = if (!transResult.has("languageId")) {
@@ -309,6 +311,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
         isClose = true
         handler.removeCallbacksAndMessages(null)
         stop()
+        connectState = STATE_NOT_CONNECT
     }
 
     fun getState(): Int {
@@ -317,6 +320,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         LogUtils.i(TAG, "onClosed")
+        if (webSocket !== this.webSocket) return
         // After arrears or the time limit, the -2 or -3 already reported stands, and no generic
         // close event (3) is sent.
         if (connectState == STATE_ARREARS) return
@@ -327,6 +331,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         LogUtils.e(TAG, "onFailure: ${t.message} ; ${response?.body?.string()}")
+        if (webSocket !== this.webSocket) return
         connectState = STATE_NOT_CONNECT
         handler.post { callback?.callback(STATE_NOT_CONNECT, Pair(0, "")) }
         AppStabilityPointMgr.disconnectPoint(
@@ -355,7 +360,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
                 if (connectState == STATE_CONNECTED) handlerMessage(text)
             }
             10 -> {
-                handlerSwitchLanguage(code)
+                handler.post { handlerSwitchLanguage(code) }
             }
         }
     }
@@ -433,7 +438,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
             .url(url)
             .build()
 
-        client.newWebSocket(request, this)
+        webSocket = client.newWebSocket(request, this)
 
         AppStabilityPointMgr.startPoint(AppStabilityType.TYPE_SIMULTANEOUS_INTERPRETATIONS)
     }
