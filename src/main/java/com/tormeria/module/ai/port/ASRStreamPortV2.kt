@@ -42,6 +42,7 @@ class ASRStreamPortV2(private val factory: EventSource.Factory) :
     private val gson = Gson()
 
     private var eventSource: EventSource? = null
+    @Volatile
     private var isStart: Boolean = true
 
     // Streams the file while it is still being written, until stop() clears isStart
@@ -62,15 +63,16 @@ class ASRStreamPortV2(private val factory: EventSource.Factory) :
                 // Creates the file if it is missing, so opening it cannot fail just because no
                 // audio has been written yet.
                 FileUtils.createOrExistsFile(filePath)
-                val fis = FileInputStream(File(filePath))
-                var length: Int
-                val buff = ByteArray(8 * 1024)
-                // read() returns -1 whenever it catches up with the current end of the file, so
-                // the loop keeps polling for bytes appended later; only stop() ends the body.
-                while (isStart) {
-                    length = fis.read(buff)
-                    if (length != -1) {
-                        sink.write(buff, 0, length)
+                FileInputStream(File(filePath)).use { fis ->
+                    var length: Int
+                    val buff = ByteArray(8 * 1024)
+                    // read() returns -1 whenever it catches up with the current end of the file, so
+                    // the loop keeps polling for bytes appended later; only stop() ends the body.
+                    while (isStart) {
+                        length = fis.read(buff)
+                        if (length != -1) {
+                            sink.write(buff, 0, length)
+                        }
                     }
                 }
                 LogUtils.d(TAG, "write end size = ${FileUtils.getSize(filePath)} ")
@@ -111,16 +113,17 @@ class ASRStreamPortV2(private val factory: EventSource.Factory) :
             override fun writeTo(sink: BufferedSink) {
                 LogUtils.d(TAG, "write start")
                 FileUtils.createOrExistsFile(filePath)
-                val fis = FileInputStream(File(filePath))
-                var length: Int
-                val buff = ByteArray(8 * 1024)
-                // Unlike createQuest, this ends at the first end-of-file, so only bytes already in
-                // the file are sent.
-                while (true) {
-                    length = fis.read(buff)
-                    if (length == -1)
-                        break
-                    sink.write(buff, 0, length)
+                FileInputStream(File(filePath)).use { fis ->
+                    var length: Int
+                    val buff = ByteArray(8 * 1024)
+                    // Unlike createQuest, this ends at the first end-of-file, so only bytes already in
+                    // the file are sent.
+                    while (true) {
+                        length = fis.read(buff)
+                        if (length == -1)
+                            break
+                        sink.write(buff, 0, length)
+                    }
                 }
                 LogUtils.d(TAG, "write end size = ${FileUtils.getSize(filePath)} ")
                 isWorking = true
