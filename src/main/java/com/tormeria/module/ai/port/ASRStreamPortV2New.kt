@@ -122,6 +122,10 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
 
   override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
     LogUtils.i(TAG, "onClosed")
+    // A close from a socket that is no longer the current one leaves the live state untouched.
+    if (webSocket !== this.webSocket) {
+      return
+    }
     // Once arrears is reported, a later close keeps that state and posts no close callback (3).
     if (connectState == STATE_ARREARS) {
       return
@@ -233,6 +237,9 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
       AppStabilityPointMgr.connectSuccessPoint(AppStabilityType.TYPE_REAL_TIME_COMMUNICATION)
     } else {
       connectState = STATE_NOT_CONNECT
+      stop()
+      // The closed socket is let go, so its close is not taken for the end of the session.
+      webSocket = null
       handler.removeCallbacksAndMessages(null)
       handler.post { callback?.callback(-1, Pair<Int?, String?>(0, "")) }
       AppStabilityPointMgr.disconnectPoint(
@@ -251,6 +258,8 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
     } else {
       LogUtils.i(TAG, "handlerHeader fail")
       connectState = STATE_NOT_CONNECT
+      stop()
+      webSocket = null
       handler.removeCallbacksAndMessages(null)
       handler.post { callback?.callback(-1, Pair<Int?, String?>(0, "")) }
       AppStabilityPointMgr.disconnectPoint(
