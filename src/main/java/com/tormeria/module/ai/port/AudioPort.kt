@@ -46,6 +46,7 @@ class AudioPort {
 
                 override fun onPlayerError(error: PlaybackException) {
                     LogUtils.i(TAG, "onPlayerError: ${error.message}")
+                    handler.removeCallbacksAndMessages(null)
                     callback?.callback(TYPE_PLAY_STATE, -1)
                 }
             })
@@ -174,6 +175,7 @@ class AudioPort {
     fun updateProgress() {
         // The position in milliseconds is cast to Int. The loop reposts itself every 200 ms until
         // removeCallbacksAndMessages is called.
+        handler.removeCallbacksAndMessages(null)
         callback?.callback(TYPE_PLAY_PROGRESS, player.currentPosition.toInt())
         handler.postDelayed({ updateProgress() }, 200L)
     }
