@@ -10,6 +10,7 @@ import com.tormeria.commponent.module.ai.DeviceChannel
 
 import java.io.File
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -45,6 +46,7 @@ class BigFileAsrPort {
             LogUtils.i(TAG, "audioFileToText success traceId: ${resp.data!!.traceId}, taskId: ${resp.data!!.bigFileSpeechTaskId}")
             return resp.data
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.i(TAG, "audioFileToText err ${e.message}")
             return null
         }
@@ -67,6 +69,7 @@ class BigFileAsrPort {
             }
             return Pair(-1, null)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.i(TAG, "queryTask fail e ${e.message}")
         }
         return Pair(-1, null)
@@ -99,6 +102,7 @@ class BigFileAsrPort {
     }
 
     suspend fun submitFile(projectId: Int, filePath: String, languageId: Int) {
+        taskCancel = false
         val bean = audioFileToText(projectId, languageId, filePath)
         if (bean == null) {
             callback?.callback(FILE_UP_STATUS_ERR, null)
