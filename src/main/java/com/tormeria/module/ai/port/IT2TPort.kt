@@ -32,6 +32,7 @@ class IT2TPort(private val factory: EventSource.Factory):EventSourceListener() {
     private val TAG = "IT2TPort"
     private var callback: BaseCallback<ALTSBean>? = null
     private val handler = Handler(Looper.getMainLooper())
+    @Volatile
     var isWorking = false
         private set
     private val gson = Gson()
@@ -154,7 +155,7 @@ class IT2TPort(private val factory: EventSource.Factory):EventSourceListener() {
             .addAll(DeviceChannel.getHeads(function).toHeaders())
             .build()
         LogUtils.d(TAG, "url = " + DeviceChannel.imageAndTextUrl)
-        LogUtils.d(TAG, "headers = $headers")
+        LogUtils.d(TAG, "headers = ${headers.newBuilder().set("token", "***").build()}")
         return Request.Builder()
             .url(DeviceChannel.imageAndTextUrl)
             .headers(headers)
