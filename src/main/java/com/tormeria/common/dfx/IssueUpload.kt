@@ -182,7 +182,7 @@ object IssueUpload {
     suspend fun startUploadReportImg(imgList: List<String>): List<String> {
         val urlList = ArrayList<String>()
         imgList.forEach {
-            val ossFile = REPORT_IMG_PATH + File(it).name
+            val ossFile = REPORT_IMG_PATH + UUID.randomUUID().toString() + "_" + File(it).name
             // A failed upload adds an empty entry, so the list keeps the length and order of
             // imgList.
             urlList.add(uploadOss(ossFile, it))
