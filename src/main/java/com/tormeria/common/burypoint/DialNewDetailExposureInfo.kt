@@ -11,8 +11,7 @@ class DialNewDetailExposureInfo(
     sessionId: String
 ) : BaseExtendInfo(launchId, sessionId) {
     override fun toString(): String {
-        // Output starts with "DialDetailExposureInfo(", so searches in logs must use that name.
-        return "DialDetailExposureInfo(" +
+        return "DialNewDetailExposureInfo(" +
                 "dailId=$dailId"+
                 ",from=$from"+
                 ",connectionStatus=$connectionStatus" +
