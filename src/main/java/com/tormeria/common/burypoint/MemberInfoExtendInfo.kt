@@ -12,6 +12,6 @@ class MemberInfoExtendInfo
 
     // Prints source, from and connectionStatus, each an Int, plus the IDs.
     override fun toString(): String {
-        return "MemberTypeExtendInfo(source=$source, from=$from, connectionStatus=$connectionStatus,launchId=$launchId, sessionId=$sessionId)"
+        return "MemberInfoExtendInfo(source=$source, from=$from, connectionStatus=$connectionStatus,launchId=$launchId, sessionId=$sessionId)"
     }
 }
