@@ -12,6 +12,6 @@ class DialDetailExtendInfo constructor
 ) : BaseExtendInfo(launchId, sessionId){
 
     override fun toString(): String {
-        return "DialClassifysExtendInfo(dailId=$dailId, connectionStatus=$connectionStatus,launchId=$launchId, sessionId=$sessionId)"
+        return "DialDetailExtendInfo(dailId=$dailId, connectionStatus=$connectionStatus,launchId=$launchId, sessionId=$sessionId)"
     }
 }
