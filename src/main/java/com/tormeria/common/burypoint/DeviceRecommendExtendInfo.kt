@@ -15,7 +15,7 @@ class DeviceRecommendExtendInfo(
 ) : BaseExtendInfo(launchId, sessionId) {
 
     override fun toString(): String {
-        return "DeviceWatchThemeExtendInfo(watchDialReID" + watchDialReID +
+        return "DeviceRecommendExtendInfo(watchDialReID" + watchDialReID +
                 " watchDialReName" + watchDialReName +
                 " connectionStatus" + connectionStatus +
                 " from=" + from + ")"
