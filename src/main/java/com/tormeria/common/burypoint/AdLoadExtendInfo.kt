@@ -15,6 +15,6 @@ class AdLoadExtendInfo(
      * Prints plat before placementId, the reverse of the constructor order.
      */
     override fun toString(): String {
-        return "WindRequestExtendInfo(plat=$plat, placementId=$placementId, launchId=$launchId, sessionId=$sessionId)"
+        return "AdLoadExtendInfo(plat=$plat, placementId=$placementId, launchId=$launchId, sessionId=$sessionId)"
     }
 }
