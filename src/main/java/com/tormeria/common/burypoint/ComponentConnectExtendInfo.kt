@@ -16,11 +16,8 @@ class ComponentConnectExtendInfo(
     sessionId: String,
 ) : BaseExtendInfo(launchId, sessionId) {
 
-    /**
-     * The label printed here reads ComponentExtendInfo, the same prefix as the other class.
-     */
     override fun toString(): String {
-        return "ComponentExtendInfo(componentId=$componentId, componentName=$componentName," +
+        return "ComponentConnectExtendInfo(componentId=$componentId, componentName=$componentName," +
                 "connectionStatus=$connectionStatus, componentPosition=$componentPosition, " +
                 "launchId=$launchId, sessionId=$sessionId)"
     }
