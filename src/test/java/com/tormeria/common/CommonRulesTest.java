@@ -266,4 +266,22 @@ public class CommonRulesTest {
         assertEquals(1, stored.getExtend().get("a").getAsInt());
         assertEquals(32, stored.getExtend().get("uuid").getAsString().length());
     }
+
+    @Test
+    public void buryPoint_databasePipelineGivesAnEmptyExtendItsUuid() throws Exception {
+        BuryPointDatabase db = BuryPointDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
+        BuryPointManager.INSTANCE.postEventDB("click", "db_empty_extend", "homePage", "src", 1_700_000_003_000L, "", "appDb");
+        awaitBuryPointThread();
+        BurryPointDbEntity stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            List<BurryPointDbEntity> rows = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> db.getBurryPointDao().queryPendingUpload(java.util.Arrays.asList(0, 1, 3), 1000, cont));
+            for (BurryPointDbEntity row : rows) {
+                if ("db_empty_extend".equals(row.getActionName())) stored = row;
+            }
+            if (stored == null) Thread.sleep(50);
+        }
+        assertTrue("event stored in tab_burry_point", stored != null);
+        assertEquals(32, stored.getExtend().get("uuid").getAsString().length());
+    }
 }
