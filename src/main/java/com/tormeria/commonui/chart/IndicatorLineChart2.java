@@ -38,7 +38,7 @@ public class IndicatorLineChart2 extends BaseLineChart {
      */
     private float minAttach = 30;
     /**
-     * Replaced in onSizeChanged by the pixel width of one x unit.
+     * Replaced in onSizeChanged and setData by the pixel width of one x unit.
      */
     private float minMatch = 10;
 
@@ -864,6 +864,10 @@ public class IndicatorLineChart2 extends BaseLineChart {
         // Calls the chart's setData overload that takes the shared line data, not
         // setData(LineChartData) below, because of the argument's static type.
         setData(mLineData);
+        Transformer transformer=getTransformer(YAxis.AxisDependency.LEFT);
+        MPPointD pxPoint = transformer.getPixelForValues(1, 1);
+        MPPointD pxPoint1 = transformer.getPixelForValues(2, 1);
+        minMatch = (float) (pxPoint1.x - pxPoint.x);
         // Re-snaps the indicator to the new data and notifies the listener.
         checkAttach();
         invalidate();
