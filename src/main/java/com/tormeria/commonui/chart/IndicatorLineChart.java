@@ -572,10 +572,10 @@ public class IndicatorLineChart extends BaseLineChart {
         RectF platFormRect = mViewPortHandler.getContentRect();
         List<RangeFill> rangeFills = mRangeFills;
         for (RangeFill rangeFill : rangeFills) {
-            // The top line is placed at the max value truncated to int. The band is filled from
-            // there down to min, clamped to the content bottom.
+            // The top line is placed at the max value. The band is filled from there down to min,
+            // clamped to the content bottom.
             int value1 = (int) rangeFill.getMax();
-            float y1 = getY(value1);
+            float y1 = getY(rangeFill.getMax());
 
             float minY = getY(rangeFill.getMin());
             if (minY > platFormRect.bottom) {
