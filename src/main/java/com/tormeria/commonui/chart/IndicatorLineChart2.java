@@ -180,11 +180,11 @@ public class IndicatorLineChart2 extends BaseLineChart {
         RectF bounds = mViewPortHandler.getContentRect();
 
         for (RangeFill rangeFill : mRangeFills) {
-            // The line and fill top are placed at the max truncated toward zero even when
-            // isInteger() is false; only the label text keeps the fraction. For example, a max of
-            // 99.7 draws at 99 but is labelled "99.7".
+            // The line and fill top are placed at the exact max; the label is truncated toward
+            // zero when isInteger() is true. For example, a max of 99.7 draws at 99.7 and is
+            // labelled "99" or "99.7".
             int max = (int) rangeFill.getMax();
-            float maxY = getY(max);
+            float maxY = getY(rangeFill.getMax());
             float minY = getY(rangeFill.getMin());
             float bottom = bounds.bottom;
 
