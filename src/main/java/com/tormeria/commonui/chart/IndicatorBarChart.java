@@ -240,8 +240,8 @@ public class IndicatorBarChart extends BaseBarChart {
             return;
         }
         for (RangeFill rangeFill : mRangeFills) {
-            // The line is drawn at the truncated max. The filled rect spans from there to the min.
-            float maskY = getY((int) rangeFill.getMax());
+            // The line is drawn at the max. The filled rect spans from there to the min.
+            float maskY = getY(rangeFill.getMax());
             float lowerY = getY(rangeFill.getMin());
             int lineColor = rangeFill.getLineColor();
             int fillColor = rangeFill.getFillColor();
@@ -268,7 +268,7 @@ public class IndicatorBarChart extends BaseBarChart {
         }
         for (RangeFill rangeFill : mRangeFills) {
             int max = (int) rangeFill.getMax();
-            float maskY = getY(max);
+            float maskY = getY(rangeFill.getMax());
             float lowerY = getY(rangeFill.getMin());
             int lineColor = rangeFill.getLineColor();
             int fillColor = rangeFill.getFillColor();
