@@ -260,7 +260,7 @@ abstract class BaseShareDialog(
         video.filePath = segmentUri
         // Thumbnail extraction reads the video, so it runs on the IO dispatcher.
         val extractThumbNail = withContext(Dispatchers.IO) {
-            extractThumbNail(context, segmentUri, 150, 150, true)
+            extractThumbNail(context, file?.absolutePath, 150, 150, true)
         }
         msg.setThumbImage(extractThumbNail)
         msg.title = content.title
