@@ -84,6 +84,7 @@ class RainbowRingView @JvmOverloads constructor(
         // here to replace the stroke width, ring spacing and icon sizes.
         context.obtainStyledAttributes(attrs, R.styleable.RainbowRingView).run {
             sizeType = getInt(R.styleable.RainbowRingView_viewSize, 0)
+            recycle()
             refreshSizeType(sizeType)
         }
     }
@@ -258,6 +259,7 @@ class RainbowRingView @JvmOverloads constructor(
         }
         // Each run grows from 0, not from the previous value. For example, target 80 at animated
         // value 50 draws 40, truncated by toInt.
+        animator.removeAllUpdateListeners()
         animator.addUpdateListener {
             val value = it.animatedValue as Int * 0.01f
             stepProgress = (stepValue * value).toInt()
