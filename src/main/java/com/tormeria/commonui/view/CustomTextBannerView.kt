@@ -81,6 +81,7 @@ class CustomTextBannerView @JvmOverloads constructor(context: Context, attrs: At
             mDefaultText =
                 a.getString(R.styleable.CustomSearchTextBannerView_setDefaultText).toString() + ""
         }
+        a.recycle()
         //1.创建TextView
         mTextView = TextView(context)
         //设置默认文字
