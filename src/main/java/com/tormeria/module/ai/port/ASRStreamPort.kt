@@ -94,7 +94,7 @@ class ASRStreamPort(private val factory: EventSource.Factory): EventSourceListen
         val headers = headerBuilder.build()
         val url = DeviceChannel.getSpeechRecognitionUrl(sourceLanId,transLanId,isTransOutput,isTtsOutput,isSourceOutput)
         LogUtils.d(TAG,"url = $url")
-        LogUtils.d(TAG,"headers = $headers")
+        LogUtils.d(TAG,"headers = ${headers.newBuilder().set("token", "***").build()}")
         return Request.Builder()
             .url(url)
             .headers(headers)
