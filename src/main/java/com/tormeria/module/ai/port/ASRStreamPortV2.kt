@@ -93,7 +93,7 @@ class ASRStreamPortV2(private val factory: EventSource.Factory) :
 
         val url: String = DeviceChannel.getSpeechRecognitionUrl2(sourceLanId, type)
         LogUtils.d(TAG, "url = $url")
-        LogUtils.d(TAG, "headers = ${headers}")
+        LogUtils.d(TAG, "headers = ${headers.newBuilder().set("token", "***").build()}")
         return Request.Builder().url(url).headers(headers).post(body).build()
     }
 
@@ -143,7 +143,7 @@ class ASRStreamPortV2(private val factory: EventSource.Factory) :
 
         val url: String = DeviceChannel.getSpeechRecognitionUrl2(sourceLanId, type)
         LogUtils.d(TAG, "url = $url")
-        LogUtils.d(TAG, "headers = ${headers}")
+        LogUtils.d(TAG, "headers = ${headers.newBuilder().set("token", "***").build()}")
         return Request.Builder().url(url).headers(headers).post(body).build()
     }
 
