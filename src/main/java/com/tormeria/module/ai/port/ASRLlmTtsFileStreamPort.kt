@@ -102,7 +102,7 @@ class ASRLlmTtsFileStreamPort(private val factory: EventSource.Factory) : EventS
         // session until removeSessionId clears it.
         val url = DeviceChannel.getAsrLlmTts(sessionId, languageId, isDialogue, isTextFlag, inputText)
         LogUtils.d(TAG, "url = $url")
-        LogUtils.d(TAG, "headers = $getHeaders")
+        LogUtils.d(TAG, "headers = ${getHeaders.newBuilder().set("token", "***").build()}")
         return Request.Builder().url(url).headers(getHeaders).post(body).build()
     }
 
