@@ -12,6 +12,7 @@ import com.tormeria.common.network.entity.meeting.CreateMeetingSummaryBean
 import com.tormeria.common.network.entity.meeting.CreateSummaryToWordBean
 import com.tormeria.common.utils.AppPath
 import com.tormeria.commponent.module.ai.DeviceChannel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -66,6 +67,7 @@ class MeetPort {
                 return Pair(speechBigFileToText.code, taskId)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.i(TAG, "audioFileToText err " + e.message)
             return Pair(-1, null)
         }
@@ -93,6 +95,7 @@ class MeetPort {
                 return Pair(-1, null)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtils.i(TAG, "queryTask fail e " + e.message)
             return Pair(-1, null)
         }
@@ -140,6 +143,7 @@ class MeetPort {
      * @param id        语言id
      */
     suspend fun submitFile(projectId: Int, fileUrl: String, id: String) {
+        taskCancel = false
         val bodyMap = mapOf("fileUrl" to fileUrl, "languageId" to id)
         val pair = audioFileToText(projectId, bodyMap)
         val taskId = pair.second
