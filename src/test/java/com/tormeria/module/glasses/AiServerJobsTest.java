@@ -11,6 +11,7 @@ import com.tormeria.common.ab.NorthStarABManager;
 import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.network.entity.ai.AiLanguage;
 import com.tormeria.common.storage.CacheManager;
+import com.tormeria.module.ai.port.ASRStreamPortV1New;
 import com.tormeria.module.ai.port.AiPortFactory;
 import com.tormeria.module.ai.port.ParadigmAsrPort;
 import com.tormeria.module.glasses.bean.GlassesChat;
@@ -32,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +161,28 @@ public class AiServerJobsTest {
         await("the audio is heard", () -> heard.contains("partial [175] 1.50 seconds heard"));
         assertTrue(heard.toString(), heard.contains("final [175] Sentence 1: 1.00 seconds of the call. "));
         port.sendEnd();
+    }
+
+    @Test
+    public void interpretationNumbersEachFinalSentenceInTurn() throws Exception {
+        List<String> finals = new ArrayList<>();
+        boolean[] ready = new boolean[1];
+        ASRStreamPortV1New port = AiPortFactory.INSTANCE.createAsrStream(false);
+        port.setCallback(new BaseCallback<Pair<Integer, String>>() {
+            @Override
+            public void callback(int code, Pair<Integer, String> result) {
+                if (code == 0) ready[0] = true;
+                if (code == 1) finals.add(result.getFirst() + " " + result.getSecond());
+            }
+        });
+        port.start(175, 83, 23, true);
+        await("the socket is ready", () -> ready[0]);
+        // 2 s of 16 kHz 16-bit mono PCM in one piece: the server ends two sentences at once
+        port.sendData(new byte[64000]);
+        await("both sentences", () -> finals.size() == 2);
+        assertEquals(List.of("0 Sentence 1: 2.00 seconds of audio so far.", "1 Sentence 2: 2.00 seconds of audio so far."),
+                finals);
+        port.destroy();
     }
 
     /** The experiment ids NorthStarABManager stores once the assignment for the user has come. */
