@@ -196,6 +196,31 @@ public class LanCameraRulesTest {
     }
 
     @Test
+    public void cmdChannelHandlesAReplyThatFollowsAnEventInTheSameRead() throws Exception {
+        CmdTcpChannel channel = connectCmdChannel();
+        try (Socket peer = server.accept()) {
+            peer.setSoTimeout(5000);
+            DataInputStream in = new DataInputStream(peer.getInputStream());
+            OutputStream out = peer.getOutputStream();
+
+            CameraCommand camera = new CameraCommand(3);
+            CountDownLatch completed = new CountDownLatch(1);
+            camera.setOnCompleteListener(c -> completed.countDown());
+            channel.enqueue(camera);
+            assertEquals(3, readRequest(in)[0]);
+
+            // an event frame of the device (top byte set), then the reply, in one write
+            out.write(concat(response(0xFF000001, 0, true, 0, "event"), response(3, 0, true, 0, "cam")));
+            out.flush();
+
+            assertTrue(completed.await(3, TimeUnit.SECONDS));
+            assertEquals(Collections.singletonList("cam"), payloads(camera));
+        } finally {
+            channel.close();
+        }
+    }
+
+    @Test
     public void cmdChannelReportsATimeoutOnlyForTheUnansweredCommand() throws Exception {
         CmdTcpChannel channel = connectCmdChannel();
         try (Socket peer = server.accept()) {
