@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import app.command.CameraCommand;
 import app.frame.DataChunk;
+import app.media.ConnectListener;
 import app.media.DiscoveredDevice;
+import app.media.LanTcpService;
 import app.media.SdpDiscoveryThread;
 import app.net.CmdTcpChannel;
 import app.net.TcpChannel;
@@ -26,6 +29,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,6 +258,43 @@ public class LanCameraRulesTest {
             assertEquals(1, timeouts);
         } finally {
             channel.close();
+        }
+    }
+
+    @Test
+    public void lanServiceSendsTheServiceNameOnceWhenConnected() throws Exception {
+        DiscoveredDevice device = new DiscoveredDevice("cam", LOOPBACK.getHostAddress(), 52110,
+                server.getLocalPort(), 7252, 7251);
+        LanTcpService service = new LanTcpService(device, new ConnectListener() {
+            @Override
+            public void onCameraChecked() {
+            }
+
+            @Override
+            public void onDisplayChecked() {
+            }
+        });
+        service.connect();
+        try (Socket peer = server.accept()) {
+            peer.setSoTimeout(5000);
+            DataInputStream in = new DataInputStream(peer.getInputStream());
+
+            // the service name (opcode 1, "cam") comes first, then the camera and display checks
+            assertArrayEquals(new int[] {1, 0, 3}, readRequest(in));
+            assertEquals(3, readRequest(in)[0]);
+            assertEquals(4, readRequest(in)[0]);
+            peer.getOutputStream().write(response(1, 0, true, 0, ""));
+
+            // the answered name is not sent again
+            peer.setSoTimeout(1000);
+            try {
+                in.readInt();
+                fail("a request after the service name was answered");
+            } catch (SocketTimeoutException expected) {
+                // nothing more was sent
+            }
+        } finally {
+            service.reset();
         }
     }
 
