@@ -320,6 +320,42 @@ public class CommponentRulesTest {
     }
 
     /**
+     * B9, the first record after the app's start: the data sync starts with that record's job,
+     * before the main looper has run, and the record is still stored.
+     */
+    @Test
+    // a sandbox of its own, where the data sync starts with this record
+    @Config(instrumentedPackages = {"com.tormeria.module.device.work.dataSync", "com.tormeria.module.device.work.analyzer"})
+    public void recordSyncedAsTheDataSyncStartsIsStored() throws Exception {
+        BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication());
+        CacheManager.INSTANCE.clearAll();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        String mac = "AA:BB:CC:DD:EE:02";
+        Calendar today = Calendar.getInstance();
+        byte[] frame = new byte[]{(byte) 0xAB, 0x00, 0x11, (byte) 0xFF, (byte) 0xB7, 0x05,
+                (byte) (today.get(Calendar.YEAR) - 2000), (byte) (today.get(Calendar.MONTH) + 1),
+                (byte) today.get(Calendar.DAY_OF_MONTH), 0x00, 0x05, 0x07, 0x08, 0x0F, (byte) 0xA0, 0x00,
+                (byte) 0xFA, 0x03, 0x19, (byte) 130};
+        List<Integer> datas = new ArrayList<>();
+        for (byte b : frame) {
+            datas.add(b & 0xFF);
+        }
+        new HealthDataAnalyzer().analyzeOrder(mac, frame, datas);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SportConfig config = new SportConfig.Builder(Collections.singletonList(5), 0, System.currentTimeMillis() / 1000 + 86400)
+                .setMac(mac).build();
+        long count = 0;
+        long deadline = System.currentTimeMillis() + 60000;
+        while (count == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+            count = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> HiDataManager.INSTANCE.queryAllSportCount(config, continuation));
+        }
+        assertEquals(1, count);
+    }
+
+    /**
      * A glasses help page opened through the routed H5 service starts the page screen with the
      * config's url in its WebView and its JsApi mounted, and callJsMethod (the glasses guide-key
      * event) reaches that page.
