@@ -154,8 +154,9 @@ public class HomeCardManager {
      */
     private List<HomeCardModel> getList(String mac) {
         String json = CacheManager.INSTANCE.getString(CACHE_KEY);
+        List<CardStoreBean> mCardList = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
-            List<CardStoreBean> mCardList = gson.fromJson(json, new TypeToken<List<CardStoreBean>>() {
+            mCardList = gson.fromJson(json, new TypeToken<List<CardStoreBean>>() {
             }.getType());
             for (CardStoreBean mBean : mCardList) {
 
@@ -169,15 +170,10 @@ public class HomeCardManager {
         }
         CardStoreBean bean = createInitCard(mac);
         hideRainbow(bean.homeCards);
-        List<CardStoreBean> mCardList = new ArrayList<>();
-        if (!TextUtils.isEmpty(json)) {
-            mCardList = gson.fromJson(json, new TypeToken<List<CardStoreBean>>() {
-            }.getType());
-            Iterator<CardStoreBean> it = mCardList.iterator();
-            while (it.hasNext()) {
-                if (it.next().mac.equals(mac)) {
-                    it.remove();
-                }
+        Iterator<CardStoreBean> it = mCardList.iterator();
+        while (it.hasNext()) {
+            if (it.next().mac.equals(mac)) {
+                it.remove();
             }
         }
         mCardList.add(bean);
