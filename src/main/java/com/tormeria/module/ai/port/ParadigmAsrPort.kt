@@ -84,6 +84,7 @@ class ParadigmAsrPort(private val client:OkHttpClient):WebSocketListener() {
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?){
         super.onFailure(webSocket, t, response)
         LogUtils.i(TAG,"onFailure")
+        isInit = false
         // OkHttp calls the listener on its own thread, so callbacks are posted to the main looper.
         handler.post {
             callback?.onError()
