@@ -14,6 +14,7 @@ internal class PcmStreamPlayer(private val onEnd: () -> Unit) {
     private val TAG = "PcmStreamPlayer"
     private val executor = Executors.newSingleThreadExecutor()
     private var track: AudioTrack? = null
+    private var framesWritten = 0
     @Volatile
     private var generation = 0
     @Volatile
@@ -30,7 +31,8 @@ internal class PcmStreamPlayer(private val onEnd: () -> Unit) {
             if (gen != generation || isMute) return@execute
             try {
                 val t = track ?: createTrack().also { track = it }
-                t.write(pcm, 0, pcm.size)
+                val n = t.write(pcm, 0, pcm.size)
+                if (n > 0) framesWritten += n / 2
             } catch (e: Exception) {
                 LogUtils.e(TAG, "write error ${e.message}")
             }
@@ -43,6 +45,8 @@ internal class PcmStreamPlayer(private val onEnd: () -> Unit) {
     fun end() {
         val gen = generation
         executor.execute {
+            if (gen != generation) return@execute
+            drain(gen)
             if (gen != generation) return@execute
             release()
             isPlaying = false
@@ -69,6 +73,22 @@ internal class PcmStreamPlayer(private val onEnd: () -> Unit) {
         ).also { it.play() }
     }
 
+    private fun drain(gen: Int) {
+        try {
+            val t = track ?: return
+            // A stopped stream track still plays what it holds, but its head position reads 0
+            // then, so the wait is timed from the frames not yet played (16 per ms).
+            var left = (framesWritten - t.playbackHeadPosition) / 16L
+            t.stop()
+            while (left > 0 && gen == generation) {
+                Thread.sleep(10)
+                left -= 10
+            }
+        } catch (e: Exception) {
+            LogUtils.e(TAG, "drain error ${e.message}")
+        }
+    }
+
     private fun release() {
         try {
             track?.stop()
@@ -77,5 +97,6 @@ internal class PcmStreamPlayer(private val onEnd: () -> Unit) {
             LogUtils.e(TAG, "release error ${e.message}")
         }
         track = null
+        framesWritten = 0
     }
 }
