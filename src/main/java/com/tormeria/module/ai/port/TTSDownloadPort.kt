@@ -118,8 +118,10 @@ class TTSDownloadPort(private val factory: EventSource.Factory) : EventSourceLis
 
         } catch (e: Exception) {
             LogUtils.e(TAG, "gson error = ${e.message}")
-            // The channel stays open and the stream continues after a bad chunk.
-            handler.post { callback?.callback(-1, "") }
+            // The channel is closed and the stream cancelled after a bad chunk.
+            CloseUtils.closeIO(fc)
+            stop()
+            handler.post { callback?.callback(-1, "").also { callback = null } }
         }
     }
 
