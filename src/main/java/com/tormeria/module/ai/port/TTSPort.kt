@@ -32,6 +32,8 @@ class TTSPort {
     private val handler = Handler(Looper.getMainLooper())
     private var callback: BaseCallback<String>? = null
     private var mRequestCall: Call? = null
+    private var requestToken = 0
+    private var tempFile: File? = null
 
     var isWorking = false
     private set
@@ -77,10 +79,12 @@ class TTSPort {
 
     fun destroy() {
         LogUtils.i(TAG, "destroy")
-        callback = null
         player.stop()
         player.release()
+        tempFile?.delete()
+        isWorking = false
         callback?.callback(1, "")
+        callback = null
     }
 
     fun isPlaying(): Boolean {
@@ -94,6 +98,7 @@ class TTSPort {
     private fun requestFile(text: String, fileName: String, speakerId: String, function: Int) {
         // The reply is Base64 text. It is decoded and written to the cache path, so a later start
         // with the same text and language plays from disk.
+        val token = ++requestToken
         val params = mapOf("text" to text, "format" to "wav", "sampleRate" to "16000", "languageId" to speakerId)
         val url = DeviceChannel.tTSStreamUrl
         val header = DeviceChannel.getHeads(function)
@@ -102,12 +107,14 @@ class TTSPort {
             .compose(NetworkScheduler.compose())
             .subscribe(object : BaseObserver<String>() {
                 override fun onFail(code: Int, msg: String) {
+                    if (token != requestToken) return
                     LogUtils.e(TAG, "ttsStream error: $msg")
                     isWorking = false
                     callback?.callback(-1, "ttsStream error")
                 }
 
                 override fun onSuccess(data: String?) {
+                    if (token != requestToken) return
                     if (data == null || TextUtils.isEmpty(data)) {
                         isWorking = false
                         callback?.callback(-1, "ttsStream data empty")
@@ -145,6 +152,7 @@ class TTSPort {
             isWorking = false
             mRequestCall?.cancel()
             mRequestCall = null
+            requestToken++
             player.stop()
             player.clearMediaItems()
             callback?.callback(1, "")
@@ -177,10 +185,11 @@ class TTSPort {
             return
         }
         try {
-            // With no target path, the bytes go to a temp file that is deleted when the JVM exits.
+            // With no target path, the bytes go to a temp file that replaces and deletes the previous one.
             // With a path, the written file becomes the cache entry that start(text, …) looks for.
             val offlineSynthesizedFile: File = if (TextUtils.isEmpty(filePath)) {
-                File.createTempFile("audio", ".tmp").apply { deleteOnExit() }
+                tempFile?.delete()
+                File.createTempFile("audio", ".tmp").apply { deleteOnExit() }.also { tempFile = it }
             } else {
                 File(filePath)
             }
