@@ -104,7 +104,7 @@ class CaptureAudioService : Service() {
         mMediaProject =
             mgr.getMediaProjection(activityResult.resultCode, activityResult.data!!);
         CaptureAudioUtil.startRecordAudioCapture(mMediaProject!!, fileOutputStream, callback);
-        return super.onStartCommand(intent, flags, startId)
+        return START_NOT_STICKY
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
