@@ -292,6 +292,8 @@ object AiRobotHelper {
             isRecording = false
             if (status == -1) {
                 LogUtils.i(TAG, "handlerRecord record audio fail")
+                ScoControl.stopBluetoothSco()
+                abandonAudioFocus()
                 getCallback()?.onRecordFail("handlerRecord record audio fail")
                 transStreamPort.stop(true)
                 if (isFromDevice) {
@@ -455,12 +457,14 @@ object AiRobotHelper {
                     val byteList = ArrayList<Byte>()
                     var i = 0
                     // The loop keeps whole characters only, so a multi-byte character is never
-                    // split. Every character is checked, so a later shorter character can still be
-                    // added after a longer one was skipped.
+                    // split. The loop ends at the first character that does not fit, so no later
+                    // character is added after one was skipped.
                     while (i < t.length) {
                         val toArray = t[i].toString().toByteArray()
                         if ((byteList.size + textSize + toArray.size) <= maxLength) {
                             byteList.addAll(toArray.asIterable())
+                        } else {
+                            break
                         }
                         i++
                     }
@@ -591,8 +595,10 @@ object AiRobotHelper {
             }
             2 -> {
                 RecordManger.resetRecord()
-                // isRecording is cleared so that startRecord's busy check lets the restart
-                // through.
+                transStreamPort.stop(true)
+                isWorking = false
+                // The stream, the pending flag and isRecording are cleared so that startRecord's
+                // busy check lets the restart through.
                 isRecording = false
                 startRecord("", true)
             }
