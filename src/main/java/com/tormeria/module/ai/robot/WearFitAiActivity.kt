@@ -46,6 +46,7 @@ class WearFitAiActivity : BaseActivity<WearFitAiViewModel, ActivityWearFitAiBind
     var mTitle = ""
     private var mLastDown = false
     private var mLastOut = false
+    private var mPlayIndex = -1
     /**
      * Type 0 starts recording and shows the pressed state. For type 1, data 0 and 4 stop with
      * false. Data 3 ends with the finger outside and passes true. Data 1 and 2 only redraw the
@@ -244,6 +245,9 @@ class WearFitAiActivity : BaseActivity<WearFitAiViewModel, ActivityWearFitAiBind
                         return@setOnItemChildClickListener
                     }
                     // The answer is non-null here because empty answers returned above.
+                    // Another row's playback is stopped while that row is still the one tracked.
+                    stopPlayingTts()
+                    mPlayIndex = position
                     WearFitAiMgr.startPlayTts(item.answer!!)
                 }
             }
@@ -462,14 +466,15 @@ class WearFitAiActivity : BaseActivity<WearFitAiViewModel, ActivityWearFitAiBind
         override fun onTtsTimeout() {
             LogUtils.d(TAG, "onTtsTimeout")
             runOnUiThread {
-                val index = mAdapter.data.size - 1
-                // TTS state is always applied to the last row. The empty check guards the index of
-                // -1.
+                val index = playIndex()
+                // TTS state is applied to the tapped row, else the last row. The empty check
+                // guards the index of -1.
                 if (mAdapter.data.isEmpty()) {
                     return@runOnUiThread
                 }
                 mAdapter.data[index].isPlaying = false
                 mAdapter.notifyItemChanged(index, "play")
+                mPlayIndex = -1
             }
         }
 
@@ -479,9 +484,11 @@ class WearFitAiActivity : BaseActivity<WearFitAiViewModel, ActivityWearFitAiBind
                 if (adapter.data.isEmpty()) {
                     return@runOnUiThread
                 }
-                val index = adapter.data.size - 1
+                val index = playIndex()
                 adapter.data[index].isPlaying = isPlaying
                 adapter.notifyItemChanged(index, "play")
+                // Once it ends, the next playback (an answer's reply) goes to the last row again.
+                if (!isPlaying) mPlayIndex = -1
             }
         }
     }
@@ -816,9 +823,12 @@ class WearFitAiActivity : BaseActivity<WearFitAiViewModel, ActivityWearFitAiBind
         ViewCompat.requestApplyInsets(mBinding.container)
     }
 
+    private fun playIndex(): Int =
+        if (mPlayIndex in mAdapter.data.indices) mPlayIndex else mAdapter.data.size - 1
+
     private fun stopPlayingTts() {
-        val index = mAdapter.data.size - 1
-        if (index < mAdapter.data.size && mAdapter.data[index].isPlaying) {
+        val index = playIndex()
+        if (index >= 0 && mAdapter.data[index].isPlaying) {
             LogUtils.d(TAG, "stopPlayingTts")
             WearFitAiMgr.stopPlayTts()
             mAdapter.data[index].isPlaying = false
