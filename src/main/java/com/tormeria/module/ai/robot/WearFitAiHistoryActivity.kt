@@ -105,6 +105,7 @@ class WearFitAiHistoryActivity : BaseActivity<WearFitAiViewModel, ActivityWearFi
     }
 
     private fun showDeleteTip(position: Int){
+        val record = mAdapter.data[position]
         val items = arrayOf(
             getString(com.tormeria.commonui.R.string.qinyou_quxiao),
             getString(com.tormeria.commonui.R.string.dialog_queding)
@@ -118,9 +119,9 @@ class WearFitAiHistoryActivity : BaseActivity<WearFitAiViewModel, ActivityWearFi
         dialog.setCallBack(object :
             CommonCenterTipDialog.OnCommonBottomTipDialogCallBack {
             override fun onGreen() {
-                // The position was fixed when the dialog opened, but the record at that position
-                // is read only when the user confirms.
-                mViewModel.deleteAiRecord(mAdapter.data[position])
+                // The record was taken when the dialog opened, so a reload of the list while the
+                // dialog is open does not change which record is deleted.
+                mViewModel.deleteAiRecord(record)
             }
             override fun onRed() {
                 dialog.dismiss()
