@@ -54,7 +54,7 @@ object WearFitAiMgr {
     private val zeroClient = AiPortFactory.createZero()
     private val zeroTtsClient = AiPortFactory.createZeroTTS()
     private val mHandler = Handler(Looper.getMainLooper())
-    private val mCallbackMap = HashMap<String, AiCallback>()
+    private val mCallbackMap = LinkedHashMap<String, AiCallback>()
     private val savePath = AppPath.getAppCache() + "/record/audio_WearFit_ai_chat.pcm"
     private val timerUtil: RxTimerUtil by lazy {
         RxTimerUtil()
@@ -310,8 +310,8 @@ object WearFitAiMgr {
         if (mCallbackMap.isEmpty()) {
             return null
         }
-        // With no current tag, the callback is the last key in HashMap iteration order. That order
-        // comes from hashing, not from the order of registration.
+        // With no current tag, the callback is the last key in insertion order, which is the most
+        // recently registered one.
         return if (TextUtils.isEmpty(mCurrentTag)) {
             //获取最后一个
             mCallbackMap[mCallbackMap.keys.last()]
@@ -558,6 +558,8 @@ object WearFitAiMgr {
             timerUtil.cancel()
             getCallback()?.onRecordCountDown("")
             isRecording = false
+            ScoControl.stopBluetoothSco()
+            abandonAudioFocus()
             if (code == -1) {
                 LogUtils.i(TAG, "handlerRecord record audio fail")
                 getCallback()?.onRecordFail()
@@ -591,6 +593,8 @@ object WearFitAiMgr {
     fun stop(isReset: Boolean = true) {
         // Drops all pending timeouts and any delayed reconnect.
         mHandler.removeCallbacksAndMessages(null)
+        timerUtil.cancel()
+        abandonAudioFocus()
         zeroTtsClient.stop()
         zeroClient.stop()
 
