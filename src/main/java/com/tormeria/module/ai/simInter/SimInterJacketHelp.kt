@@ -76,6 +76,7 @@ object SimInterJacketHelp {
                 // first, while startTime still holds the session start.
                 if (code != DeviceState.STATE_CONNECTED) {
                     pageEvent()
+                    startTime = 0
                     destroy() //确保断开连接时已经销毁了。
                 }
             } else if (type === EventType.TYPE_AI_LANGUAGE) {
