@@ -55,7 +55,7 @@ class SoundHistoryActivity : BaseActivity<SoundHDViewModel, ActivitySoundHistory
         // Shares the row clicked last, so item must already be set by onItemChildClick before a
         // conversion reports true.
         mViewModel.convertResult.observe(this) {
-            if (it) {
+            if (it && ::item.isInitialized) {
                 LogUtils.i(TAG, "--->> share wav is request success ")
                 shareFile(item.wavPath)
             }
