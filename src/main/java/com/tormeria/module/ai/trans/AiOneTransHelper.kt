@@ -140,6 +140,7 @@ object AiOneTransHelper {
                 isRecording = false
                 if (status == -1) {
                     LogUtils.i(TAG, "handlerRecord record audio fail")
+                    abandonAudioFocus()
                     callbackMap[currTag]?.onRecordFail("handlerRecord record audio fail")//录音失败
                     transStreamPort.stop(true)
                     if (isFromDevice()) {
@@ -420,11 +421,10 @@ object AiOneTransHelper {
                             // over-length flag for recognized text and is passed with source and
                             // translated data.
                             maxLength = map["maxNum"]!!
-                            operateRecord(state)
-                            // The current tag becomes the last device MAC only after operateRecord
-                            // runs. Callbacks fired during this operation still go to the previous
-                            // tag.
+                            // The current tag becomes the last device MAC before operateRecord
+                            // runs, so callbacks fired during this operation go to that tag.
                             setCurrentTag(DeviceDao.getLastDeviceMac())
+                            operateRecord(state)
                         }
                     } catch (e: Exception) {
                         LogUtils.e(TAG, "record operate err")
