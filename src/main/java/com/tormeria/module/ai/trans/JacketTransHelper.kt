@@ -304,7 +304,7 @@ object JacketTransHelper {
      * 打开页面
      */
     private fun openPage() {
-        val topActivityName = ActivityUtils.getTopActivity().localClassName
+        val topActivityName = ActivityUtils.getTopActivity()?.localClassName ?: ""
         LogUtils.d(TAG, "topActivity = $topActivityName")
         // Navigation happens only when the app is in the foreground and the translation page is
         // not already on top.
@@ -366,6 +366,7 @@ object JacketTransHelper {
                         callback.onRecordCountDown("")
                     }
                     isRecording = false
+                    abandonAudioFocus()
                     if (state == -1) {
                         LogUtils.i(
                             TAG,
