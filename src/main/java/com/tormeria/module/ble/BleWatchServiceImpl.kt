@@ -417,7 +417,7 @@ class BleWatchServiceImpl : BleWatchService {
 
     /**发送天气开关 */
     override fun sendWeatherSwitch(isOpen: Boolean): BleOrderModel {
-        val sendWeatherSwitchOrder = byteArrayOf(0xFF.toByte(),0x00,0x04,0x0,0x7E.toByte(),0x1,
+        val sendWeatherSwitchOrder = byteArrayOf(0xEA.toByte(),0x00,0x04,0x0,0x7E.toByte(),0x1,
             if (isOpen) 1.toByte() else 0.toByte())
         return BleOrderModel("发送天气开关",sendWeatherSwitchOrder)
     }
@@ -1726,7 +1726,7 @@ class BleWatchServiceImpl : BleWatchService {
     }
 
     override fun switchSpeed2(isOpen: Boolean, type: Int): BleOrderModel {
-        val order = byteArrayOf(0xAB.toByte(),0x00,0x04,0xFF.toByte(),0x87.toByte(),0x80.toByte(),
+        val order = byteArrayOf(0xAB.toByte(),0x00,0x05,0xFF.toByte(),0x87.toByte(),0x80.toByte(),
             if (isOpen) 1.toByte() else 0.toByte(),type.toByte())
         val title = if (isOpen) "BLE高速传输2" else "BLE低速传输2"
         return BleOrderModel(title,order)
