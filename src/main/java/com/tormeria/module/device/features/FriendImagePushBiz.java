@@ -131,8 +131,11 @@ public class FriendImagePushBiz {
                 .load(friendUserAllDataBean.getFriendUserBasicData().getUserAvatar())
                 .transform(new CircleCrop())
                 .into(new CustomTarget<Bitmap>(78, 78) {
+                    private boolean resourceReady;
+
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        resourceReady = true;
                         LogUtils.i(TAG, "图标加载成功");
                         int scale = 40;
                         // The avatar is loaded as a 78x78 circle crop. It is then scaled to 68x68
@@ -147,6 +150,9 @@ public class FriendImagePushBiz {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         LogUtils.w(TAG, "图标加载异常");
+                        if (resourceReady) {
+                            return;
+                        }
                         // The fallback always uses the default head icon at 40x40, whatever the
                         // device supports.
                         Resources resources = BaseApplication.getContext().getResources();
@@ -304,6 +310,8 @@ public class FriendImagePushBiz {
             ZipUtils.ZipFolder(tempPath, ezipPath, fullPath);
         } catch (Exception e) {
             e.printStackTrace();
+            unRegisterFriendImageBroadCastReceiver(BaseApplication.getContext());
+            return;
         }
         // Starts the transfer with type 3. The outcome arrives through the receiver registered in
         // getBytes.
