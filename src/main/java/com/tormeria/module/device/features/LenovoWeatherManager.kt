@@ -235,7 +235,7 @@ object LenovoWeatherManager {
                             // step ends the chain, so nothing is sent and the two-hour timer is
                             // not reset.
                             getNowWeather(
-                                ActivityUtils.getTopActivity(),
+                                BaseApplication.getContext(),
                                 "$lon,$lat",
                                 weatherInfo
                             )
@@ -277,7 +277,7 @@ object LenovoWeatherManager {
                         windSpeed = now.k()
                     })
                 }
-                getHourWeather(ActivityUtils.getTopActivity(), location, weatherAllInfo)
+                getHourWeather(BaseApplication.getContext(), location, weatherAllInfo)
             }
 
         })
@@ -310,9 +310,11 @@ object LenovoWeatherManager {
                             windSpeed = (sevenDay.l())
                         }
                     }
-                    // Hourly data goes on the first day only. This needs dailyVoList to hold an
-                    // entry, which getWeather sets only when the daily list was not empty.
-                    weatherAllInfo.dailyVoList[0].hourList = list
+                    // Hourly data goes on the first day only. It is dropped when dailyVoList holds
+                    // no entry, which happens when getWeather got an empty daily list.
+                    if (CollectionUtils.isNotEmpty(weatherAllInfo.dailyVoList)) {
+                        weatherAllInfo.dailyVoList[0].hourList = list
+                    }
                     LogUtils.i(TAG, "开始发送天气指令")
                     sendWeatherDataToWatch(weatherAllInfo)
                 }
