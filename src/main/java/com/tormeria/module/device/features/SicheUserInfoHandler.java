@@ -135,9 +135,10 @@ public class SicheUserInfoHandler {
         try {
             ZipUtils.ZipFolder(settingDir, ziPath, entryNAme);
         } catch (Exception e) {
-            // A zip failure is only printed, and the transfer below still starts with whatever is
-            // at ziPath.
+            // A zip failure is printed, the receiver is released and no transfer is started.
             e.printStackTrace();
+            unRegisterAvatarBroadCastReceiver(BaseApplication.getContext());
+            return;
         }
         // The speed switch is turned off again in the receiver whatever state the transfer ends
         // with.
@@ -165,6 +166,10 @@ public class SicheUserInfoHandler {
         Glide.with(BaseApplication.getContext()).asBitmap().load(avatar).transform(new CircleCrop()).into(new CustomTarget<Bitmap>(78, 78) {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // A failed load sends nothing to the device, neither the avatar nor the user info.
                 LogUtils.w(TAG, "图标加载异常");
             }
