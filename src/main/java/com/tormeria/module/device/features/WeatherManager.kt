@@ -124,9 +124,9 @@ object WeatherManager {
         val weatherLat = CacheManager.getDouble(CACHE_KEY_LAT)
         val weatherLon = CacheManager.getDouble(CACHE_KEY_LON)
 
-        // The cached location id is reused only when both cached coordinates are above zero;
+        // The cached location id is reused only when cached coordinates have been stored;
         // otherwise the server gets a null code and resolves the position from lat/lon.
-        if (!TextUtils.isEmpty(code) && (weatherLat > 0 && weatherLon > 0)) {
+        if (!TextUtils.isEmpty(code) && (weatherLat != 0.0 || weatherLon != 0.0)) {
             val pointDistance = LocationUtil.gMapGetDistance(
                 listOf(
                     LatLng(lat, lon), LatLng(
