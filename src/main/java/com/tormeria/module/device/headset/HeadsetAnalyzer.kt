@@ -78,7 +78,8 @@ class HeadsetAnalyzer {
         // Byte 11 is the last one read, so at least 12 bytes are needed. Byte 0 is never read.
         if (tlv.value?.size?:0 < 12) return
         LogUtils.i(TAG, "设备返回当前EQ: $tlv")
-        val eqSettings = HeadsetCacheMgr.getHeadsetSetting(mac).eqSettings
+        val setting = HeadsetCacheMgr.getHeadsetSetting(mac)
+        val eqSettings = setting.eqSettings
         eqSettings.mode = tlv.value!![1].toInt()
         eqSettings.eq_up_1 = tlv.value!![2].toInt()
         eqSettings.eq_up_2 = tlv.value!![3].toInt()
@@ -90,7 +91,7 @@ class HeadsetAnalyzer {
         eqSettings.eq_up_8 = tlv.value!![9].toInt()
         eqSettings.eq_up_9 = tlv.value!![10].toInt()
         eqSettings.eq_up_10 = tlv.value!![11].toInt()
-
+        HeadsetCacheMgr.saveHeadsetSetting(mac, setting)
     }
 
     private fun getKey(mac: String, tlv: TLV) {
