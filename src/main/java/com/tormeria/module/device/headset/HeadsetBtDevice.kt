@@ -46,15 +46,23 @@ class HeadsetBtDevice(val device: BluetoothDevice) {
      */
     private suspend fun realSend(order: HeadsetOrder): Boolean {
         return suspendCoroutine {
-            orderCallback = it
+            synchronized(this) { orderCallback = it }
             sendData(order)
             orderHandler.postDelayed({
                 LogUtils.w(ORDER_TAG, "sendOrder ${order.tag} timeout")
-                orderCallback?.let { callback ->
+                takeCallback(it)?.let { callback ->
                     callback.resume(true)
                 }
-                orderCallback = null
             }, 3000)
+        }
+    }
+
+    private fun takeCallback(expected: Continuation<Boolean>? = null): Continuation<Boolean>? {
+        synchronized(this) {
+            val current = orderCallback
+            if (expected != null && current !== expected) return null
+            orderCallback = null
+            return current
         }
     }
 
@@ -68,11 +76,11 @@ class HeadsetBtDevice(val device: BluetoothDevice) {
                 val datas = BleUtil.bytesToArrayList(value)
                 LogUtils.i(ORDER_TAG, "receiveData: ${BleUtil.bytesToHexStr(value)}")
                 // Any incoming frame completes the pending order, not only its reply.
-                orderCallback?.resume(true)
-                orderCallback = null
+                val callback = takeCallback()
                 // Clears the pending timeout. This removes every callback posted on this handler,
                 // not just the one for the current order.
                 orderHandler.removeCallbacksAndMessages(null)
+                callback?.resume(true)
                 // Only frames accepted by verify reach the analyzer. Analyzer exceptions are
                 // swallowed so one bad frame does not end the read loop.
                 if(verify.handlerReceive(value, datas!!)){
