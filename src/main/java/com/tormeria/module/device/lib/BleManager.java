@@ -332,8 +332,11 @@ public class BleManager {
                 if (connectingMap.get(mac) == bleBluetooth) {
                     connectingMap.remove(mac);
                 }
-                connectedMap.put(mac, bleBluetooth);
+                BleBluetooth previous = connectedMap.put(mac, bleBluetooth);
                 connectedDeviceMap.put(mac, bleDevice);
+                if (previous != null && previous != bleBluetooth) {
+                    previous.disconnect();
+                }
                 callback.onConnectSuccess(bleDevice, gatt, status);
             }
 
