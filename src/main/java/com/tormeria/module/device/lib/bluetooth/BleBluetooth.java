@@ -488,9 +488,6 @@ public class BleBluetooth {
             }
         };
         WriteOperation previous = mWriteOperations.put(uuid, operation);
-        if (previous != null) {
-            mHandler.removeCallbacks(previous.timeout);
-        }
         mHandler.postDelayed(operation.timeout, OPERATE_TIME_OUT);
 
         boolean started;
@@ -500,8 +497,15 @@ public class BleBluetooth {
             characteristic.setValue(data);
             started = mGatt.writeCharacteristic(characteristic);
         }
+        if (started && previous != null) {
+            mHandler.removeCallbacks(previous.timeout);
+        }
         if (!started && mWriteOperations.get(uuid) == operation) {
-            mWriteOperations.remove(uuid);
+            if (previous != null) {
+                mWriteOperations.put(uuid, previous);
+            } else {
+                mWriteOperations.remove(uuid);
+            }
             mHandler.removeCallbacks(operation.timeout);
             postWriteFailure(callback, new BleException(BleException.ERROR_CODE_OTHER, "gatt writeCharacteristic fail"));
         }
@@ -545,9 +549,8 @@ public class BleBluetooth {
             postMtuFailure(callback, new BleException(BleException.ERROR_CODE_OTHER, "This device not connect!"));
             return;
         }
-        if (mMtuTimeout != null) {
-            mHandler.removeCallbacks(mMtuTimeout);
-        }
+        BleMtuChangedCallback previousCallback = mMtuCallback;
+        Runnable previousTimeout = mMtuTimeout;
         mMtuCallback = callback;
         mMtuTimeout = () -> {
             if (mMtuCallback == callback) {
@@ -561,9 +564,11 @@ public class BleBluetooth {
         mHandler.postDelayed(mMtuTimeout, OPERATE_TIME_OUT);
         if (!mGatt.requestMtu(requiredMtu) && mMtuCallback == callback) {
             mHandler.removeCallbacks(mMtuTimeout);
-            mMtuCallback = null;
-            mMtuTimeout = null;
+            mMtuCallback = previousCallback;
+            mMtuTimeout = previousTimeout;
             postMtuFailure(callback, new BleException(BleException.ERROR_CODE_OTHER, "gatt requestMtu fail"));
+        } else if (previousTimeout != null) {
+            mHandler.removeCallbacks(previousTimeout);
         }
     }
 
