@@ -34,6 +34,8 @@ object CustomFtpOtaMgr {
 		LogUtils.i(TAG, "cancel")
 		mCallback = null
 		installing = false
+		clearListener()
+		mHandler.removeCallbacksAndMessages(null)
 	}
 
 	@JvmStatic
