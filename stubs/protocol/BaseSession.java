@@ -10,8 +10,9 @@
 // - sendData(reply) takes the device's bytes: while verifying, a reply whose first byte is 0
 //   completes the update, any other first byte is an error the device reports with that code;
 // - pause() holds the session: no slice is handed out until the next resetSession(); a transfer started while
-//   held waits, and cancel() releases it: the session reports ready (idle) and hands out the first slice
-//   (FOtaMgr calls pause(), sendPacket(image) and cancel() in a row). cancel() when not held drops the transfer.
+//   held waits until resetSession() (FOtaMgr calls pause(), sendPacket(image) and restart() in a row), and
+//   cancel() releases it too: the session reports ready (idle) and hands out the first slice. cancel() when not
+//   held drops the transfer.
 // The session has no TWS (left/right earbud) state and never asks for a restart.
 package protocol;
 

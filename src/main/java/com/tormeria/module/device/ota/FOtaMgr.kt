@@ -196,13 +196,13 @@ object FOtaMgr {
         LogUtils.i(TAG, "reallyStart")
         abOta?.pause()
         try {
-            // An unreadable file fails the session and skips cancel.
+            // An unreadable file fails the session and skips restart.
             abOta?.sendPacket(FileUtils.fileToByte(filePath))
         } catch (e: Exception) {
             fail("start fileToByte error: ${e.message}")
             return
         }
-        abOta?.cancel()
+        abOta?.restart()
     }
 
     @JvmStatic
