@@ -136,6 +136,8 @@ object NetFtpOtaMgr {
         LogUtils.i(TAG, "cancel")
         mCallback = null
         installing = false
+        mHandler.removeCallbacks(startOrderTimeout)
+        mHandler.removeCallbacks(endOrderTimeout)
         wkFtpClient?.disconnect()
     }
 
