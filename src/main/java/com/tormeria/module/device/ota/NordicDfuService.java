@@ -35,6 +35,13 @@ public class NordicDfuService extends DfuBaseService {
         } catch (Exception e) {
             LogUtils.e("NordicOtaMgr", "onHandleIntent error: ", e);
             stop();
+            Intent error = new Intent(BROADCAST_ERROR);
+            error.putExtra(EXTRA_DATA, ERROR_DEVICE_DISCONNECTED);
+            error.putExtra(EXTRA_ERROR_TYPE, ERROR_TYPE_OTHER);
+            if (intent != null) {
+                error.putExtra(EXTRA_DEVICE_ADDRESS, intent.getStringExtra(EXTRA_DEVICE_ADDRESS));
+            }
+            LocalBroadcastManager.getInstance(this).sendBroadcast(error);
         }
     }
 
