@@ -86,11 +86,14 @@ object NordicOtaMgr {
      */
     private fun cancelNotification() {
         mCallback = null
-        // The listener is unregistered and the notification cancelled only 200 ms after the
-        // result.
+        // The listeners are unregistered, unless a new session has started, and the notification
+        // cancelled only 200 ms after the result.
         mHandler.postDelayed({
             val context = BaseApplication.getContext()
-            DfuServiceListenerHelper.unregisterProgressListener(context, listener)
+            if (!installing) {
+                DfuServiceListenerHelper.unregisterProgressListener(context, listener)
+                DfuServiceListenerHelper.unregisterLogListener(context, logListener)
+            }
             // 283 is the id of the DFU progress notification
             (context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(283)
         }, 200)
