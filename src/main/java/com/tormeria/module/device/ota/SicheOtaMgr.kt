@@ -111,10 +111,12 @@ object SicheOtaMgr {
                     // match the path built in startSiChe.
                     val destPath = AppPath.getAppOTACache() + "ota"
                     FileUtils.delete(destPath)
+                    val succeeded = progress == 100
+                    progress = 0
                     mHandler.post {
                         // Success needs the last progress to be exactly 100; otherwise the state
                         // result number becomes the error message.
-                        if (progress == 100) {
+                        if (succeeded) {
                             mCallback?.callback(2, Pair(100, ""))
                         } else {
                             mCallback?.callback(-1, Pair(0, dfu_state_result.toString()))
