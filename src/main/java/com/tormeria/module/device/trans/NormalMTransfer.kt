@@ -99,7 +99,7 @@ class NormalMTransfer {
             // file, the next file starts one second later from the main looper rather than on a
             // device reply.
             if (isCurrEnd) {
-                rates = progress
+                rates += 100 / fileCount
                 if (fileIndex < fileCount - 1) {
                     handler.postDelayed({ startTransfer(fileIndex + 1) }, 1000)
                 }
