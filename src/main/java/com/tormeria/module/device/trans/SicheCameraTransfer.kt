@@ -89,14 +89,14 @@ object SicheCameraTransfer {
 
                             LogUtils.d(TAG, "transferState = $transferState")
                             connectState = if (state == BluetoothGatt.GATT_SUCCESS) STATE_TRANSFER_STOP else STATE_TRANSFER_NONE
+                            // A stop requested while the connect was still pending is carried
+                            // out now that the connect has finished.
+                            if (transferState == STATE_TRANSFER_STOP) {
+                                LogUtils.d(TAG, "start stop transfer")
+                                stopTransfer()
+                                return
+                            }
                             if (connectState == STATE_TRANSFER_STOP) {
-                                // A stop requested while the connect was still pending is carried
-                                // out now that the connect has finished.
-                                if (transferState == STATE_TRANSFER_STOP) {
-                                    LogUtils.d(TAG, "start stop transfer")
-                                    stopTransfer()
-                                    return
-                                }
                                 ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendCameraPreviewState(true))
                                 ServiceManager.getDeviceService().registerListener(mListener, EventType.TYPE_DEVICE_STATE)
                             }
@@ -236,8 +236,8 @@ object SicheCameraTransfer {
                 // The weak reference may already be cleared; the application context is used
                 // instead.
                 val activity: Context = mActivityWeakReference?.get() ?: BaseApplication.getContext()
-                activity.unbindService(mConnection)
                 activity.stopService(Intent(activity, LordanixWFService::class.java))
+                activity.unbindService(mConnection)
             } catch (e: Exception) {
                 LogUtils.e(TAG, "unbind error = ${e.message}")
             }
@@ -258,7 +258,7 @@ object SicheCameraTransfer {
         }
         ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendCameraPreviewState(false))
         // Also cancels the pending connect timeout.
-        mHandler.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacks(mConnectDeviceRunnable)
         covertFilePath = ""
         transferFilePath = ""
         transferImgNum = 0
