@@ -58,13 +58,15 @@ object SicheNaviTransfer {
     }
 
     internal fun onFail() {
-        // Results are posted to the main thread. If onClear goes on to stopTransfer, the handler
-        // queue and mCallback are cleared, so these posts may be dropped.
-        mHandler.post {
-            mCallback?.callback(-1, transferImgIndex)
-            mCallback?.callback(3, 0)
-        }
+        // Results are posted to the main thread. The callback and index are kept before onClear,
+        // and posted after it, so a stopTransfer from onClear does not drop them.
+        val callback = mCallback
+        val index = transferImgIndex
         onClear()
+        mHandler.post {
+            callback?.callback(-1, index)
+            callback?.callback(3, 0)
+        }
     }
 
     internal fun onSuccess() {
