@@ -162,18 +162,20 @@ object SichePictureTransfer {
      * Callback codes used here: 0 send started, 2 success, -1 failure, 3 ready or idle.
      */
     internal fun onFail() {
+        val callback = mCallback
         mHandler.post{
-            mCallback?.callback(-1, 0)
-            mCallback?.callback(3,0)
+            callback?.callback(-1, 0)
+            callback?.callback(3,0)
         }
 
         onClear(true)
     }
 
     internal fun onSuccess() {
+        val callback = mCallback
         mHandler.post{
-            mCallback?.callback(2, 0)
-            mCallback?.callback(3,0)
+            callback?.callback(2, 0)
+            callback?.callback(3,0)
         }
         onClear(false)
     }
@@ -265,6 +267,7 @@ object SichePictureTransfer {
 
                 LogUtils.e(TAG, "send file error = ${e.message}")
                 onStopTransfer()
+                onFail()
             }
         }
     }
@@ -304,8 +307,8 @@ object SichePictureTransfer {
             stopService()
         }
 
-        // Cancels the 15 s timeout along with every other pending main-thread post.
-        mHandler.removeCallbacksAndMessages(null)
+        // Cancels the 15 s timeout.
+        mHandler.removeCallbacks(mTransferStateRunnable)
 
         isTransferPause = false
         covertFilePath = ""
