@@ -131,6 +131,7 @@ object SicheTransferMgr {
         val TEMP_DIR = AppPath.getAppOTACache()
         val RES_DIR = "ex/resource/"
         var newDynPath = TEMP_DIR + RES_DIR
+        com.blankj.utilcode.util.FileUtils.delete(newDynPath)
         // 生成壁纸
         for (i in bean.pathsList.indices) {
             // The cast throws if an entry is not a String.
@@ -161,9 +162,11 @@ object SicheTransferMgr {
             ZipUtils.zipMoreFolder(newDynPath, filePath, "dyn/resource/")
         } catch (e: Exception) {
             LogUtils.e(TAG, "siCheAvatar unzip error $e")
+            unregisterBroadcastReceiver()
             installing = false
-            // Only -1 is posted on this failure path.
-            mHandler.post { mCallback?.callback(-1, 0) }
+            // -1 and then 3 are posted on this failure path.
+            mHandler.post { mCallback?.callback(-1, 0)
+                mCallback?.callback(3, 0)}
             return
         }
         DeviceToolsWrapper.startActionWatchfaceWrapper(
@@ -258,6 +261,7 @@ object SicheTransferMgr {
         val TEMP_DIR = AppPath.getAppOTACache()
         val EX_DIR = "ex/resource/"
         var newEXPath = TEMP_DIR + EX_DIR
+        com.blankj.utilcode.util.FileUtils.delete(newEXPath)
         val originData =
             lordanixEzipUtil.pngToEzip(ImageUtils.convertBitMapPng(bitmap), "rgb888", 0, 1, boardType)
         var dstPicPath = if (bean.isAiClassify) "ai_clock_crop_bg.bin" else "clock_bg.bin"// AI分类 或普通
@@ -285,8 +289,10 @@ object SicheTransferMgr {
             )
         } catch (e: Exception) {
             LogUtils.e(TAG, "siCheAvatar unzip error")
+            unregisterBroadcastReceiver()
             installing = false
-            mHandler.post { mCallback?.callback(-1, 0) }
+            mHandler.post { mCallback?.callback(-1, 0)
+                mCallback?.callback(3, 0)}
             return
         }
 
@@ -341,6 +347,7 @@ object SicheTransferMgr {
             )
         } catch (e: Exception) {
             LogUtils.e(TAG, "siCheCustomVideo unzip error ${e.message}")
+            unregisterBroadcastReceiver()
             installing = false
             mHandler.post { mCallback?.callback(-1, 0)
                 mCallback?.callback(3, 0)}
@@ -432,6 +439,7 @@ object SicheTransferMgr {
         val TEMP_DIR = AppPath.getAppOTACache()
         val RES_DIR = "ex/resource/"
         var newExPath = TEMP_DIR+RES_DIR
+        com.blankj.utilcode.util.FileUtils.delete(newExPath)
 
         //背景图
         val originData =
@@ -513,6 +521,7 @@ object SicheTransferMgr {
             ZipUtils.zipMoreFolder(newExPath, targetZip, "dyn/wechat_msg/")
         } catch (e: Exception) {
             LogUtils.e(TAG, "startWxHeadImg unzip error $e")
+            unregisterBroadcastReceiver()
             mHandler.post { mCallback?.callback(-1, 0)
                 mCallback?.callback(3, 0)}
             installing = false
@@ -569,6 +578,7 @@ object SicheTransferMgr {
             ZipUtils.zipMoreFolder(newExPath, targetZip, "dyn/wechat_msg/img_meme/")
         } catch (e: Exception) {
             LogUtils.e(TAG, "startWxImgEmo unzip error $e")
+            unregisterBroadcastReceiver()
             mHandler.post { mCallback?.callback(-1, 0)
                 mCallback?.callback(3, 0)}
             installing = false
@@ -594,11 +604,14 @@ object SicheTransferMgr {
         mac: String,
         type: Int
     ) {
-        // The transfer runs only if the archive exists as a regular file. Otherwise -1 is reported
-        // and the library is never called.
+        // The transfer runs only if the archive exists as a regular file. Otherwise -1 and 3 are
+        // reported and the library is never called.
         if (!com.blankj.utilcode.util.FileUtils.isFile(zipFilePath)) {
             LogUtils.w(TAG, "startTransfer zipFilePath does not exist")
-            mHandler.post { mCallback?.callback(-1, 0) }
+            installing = false
+            installRinging = false
+            mHandler.post { mCallback?.callback(-1, 0)
+                mCallback?.callback(3, 0)}
             return
         }
         // Registration happens before the transfer starts so that the first progress or state
@@ -640,6 +653,7 @@ object SicheTransferMgr {
 
         val TEMP_DIR = AppPath.getAppOTACache()
         var newEXPath = TEMP_DIR + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(newEXPath)
 
         val originData = lordanixEzipUtil.pngToEzip(ImageUtils.convertBitMapPng(bitmap), "rgb565", 0, 1, boardType)
         val dstPicPath = "$name.bin"
@@ -657,6 +671,7 @@ object SicheTransferMgr {
                     filePath, if (newDyn) "dyn/album_photo/" else "ex/resource/")
         } catch (e: Exception) {
             LogUtils.e(TAG, "siCheAvatar unzip error $e")
+            unregisterBroadcastReceiver()
             installing = false
             mHandler.post { mCallback?.callback(-1, 0)
                 mCallback?.callback(3, 0)}
@@ -696,6 +711,7 @@ object SicheTransferMgr {
         val filePath = AppPath.getAppOTACache() + "ex/" + dstPicPath + ".zip"
         val zipPath = (if (newDyn) "dyn/album_photo/" else "ex/resource/") + dstPicPath
         val newEXPath = AppPath.getAppOTACache() + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(newEXPath)
         val oriPicPath = FileUtils.createFileWithBytes(originData, newEXPath, dstPicPath)
         LogUtils.i(TAG, "创建的文件路径----$oriPicPath")
 
@@ -840,6 +856,7 @@ object SicheTransferMgr {
         val filePath = AppPath.getAppOTACache() + "ex/" + dstPicPath + ".zip"
         val zipPath = (if (newDyn) "dyn/resource/" else "ex/resource/") + dstPicPath
         val newEXPath = AppPath.getAppOTACache() + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(newEXPath)
         val oriPicPath = FileUtils.createFileWithBytes(originData, newEXPath, dstPicPath)
         LogUtils.i(TAG, "创建的文件路径----$oriPicPath")
 
