@@ -78,8 +78,12 @@ object SicheTransferMgr2 {
         } catch (e: Exception) {
             LogUtils.e(TAG, "siCheAvatar unzip error $e")
             installing = false
-            // On a packing failure only -1 is posted, with no terminal code 3.
-            mHandler.post { mCallback?.callback(-1, 0) }
+            // On a packing failure -1 is posted, followed by the terminal code 3.
+            mHandler.post {
+                mCallback?.callback(-1, 0)
+                mCallback?.callback(3, 0)
+                mCallback = null
+            }
             return
         }
         val address = deviceService.currentDeviceMac
@@ -150,7 +154,11 @@ object SicheTransferMgr2 {
         } catch (e: Exception) {
             LogUtils.e(TAG, "siCheAvatar unzip error")
             installing = false
-            mHandler.post { mCallback?.callback(-1, 0) }
+            mHandler.post {
+                mCallback?.callback(-1, 0)
+                mCallback?.callback(3, 0)
+                mCallback = null
+            }
             return
         }
         val address = deviceService.currentDeviceMac
