@@ -62,10 +62,8 @@ object RecordManager {
         mCallback = callback
         // This clears any earlier cancel so it cannot suppress this recording's completion.
         cancelFlag = false
+        saveFile = if (!savePath.isNullOrEmpty()) File(savePath) else null
         record.start(BaseApplication.getContext(), filterConfig(), mListener)
-        if (!savePath.isNullOrEmpty()) {
-            saveFile = File(savePath)
-        }
     }
 
     /**
