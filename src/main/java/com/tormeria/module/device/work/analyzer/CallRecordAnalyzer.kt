@@ -14,7 +14,7 @@ class CallRecordAnalyzer : BleOrderAnalyzer {
     override fun analyzeOrder(mac: String, bytes: ByteArray, datas: MutableList<Int>) {
         // In this packet, group and command sit at indices 3 and 4, one earlier than in the other
         // analyzers.
-        if (datas[0] == 0xEA && datas.size >= 5) {
+        if (datas[0] == 0xEA && datas.size >= 6) {
             val group = datas[3]
             val command = datas[4]
             if (group == 0x00 && command == 0x40) {//绑定,通话录音
