@@ -128,6 +128,9 @@ class CommonAnalyzer : BleOrderAnalyzer {
     }
 
     private fun findPhone(list: List<Int>){
+        if(list.size<7){
+            return
+        }
         val mode = list[6]
         LogUtils.i(TAG, "findPhone ${if(mode==1) "开启" else "关闭"}")
         if(mode==1){
@@ -254,6 +257,9 @@ class CommonAnalyzer : BleOrderAnalyzer {
     }
 
     private fun getBattery(mac: String, list: List<Int>){
+        if(list.size<8){
+            return
+        }
         val battery = list[7]
         LogUtils.i(TAG, "获取电池电量:$battery")
         CacheManager.saveInt("battery_$mac",battery)
