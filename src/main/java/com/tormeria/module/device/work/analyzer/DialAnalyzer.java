@@ -29,8 +29,8 @@ public class DialAnalyzer implements BleOrderAnalyzer {
         if (firstKey == 0xad) {
             int index, status , length, type = 0;
             length = data.get(1);
-            // Joins the two values as decimal text, not as bytes: 1 and 2 give 12, not 258.
-            index = Integer.parseInt("" + data.get(2) + data.get(3));
+            // Joins the two values as big-endian bytes: 1 and 2 give 258.
+            index = (data.get(2) << 8) | data.get(3);
             status = data.get(4);
             if (data.size() > 5) {
                 type = data.get(5);
