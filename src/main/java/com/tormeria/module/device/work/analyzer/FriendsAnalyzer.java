@@ -39,9 +39,9 @@ public class FriendsAnalyzer implements BleOrderAnalyzer {
         if (data.get(0) == 0xc3) {
             mService.sendData(BleOrderManager.getWatchService().verifyFriendInfo(FriendImagePushBiz.getInstance().getCurrentFriendIndex(), 1));
         } else {
-            // Only data[4] is checked here. The sync later reads data[6] and data[9] to data[15],
+            // Besides data[4], the sync later reads data[6] and data[9] to data[15],
             // so the request must have at least 16 entries.
-            if (data.size() >= 5 && data.get(4) == 0xc1) {
+            if (data.size() >= 16 && data.get(4) == 0xc1) {
                 ThreadUtils.getCpuPool().execute(new FriendRunnable(data, mService));
             }
         }
