@@ -49,6 +49,8 @@ class GlassesAnalyzer : BleOrderAnalyzer {
                     // 数量 + ssid + 数量 + pwd
                     runCatching {
                         handlerOpenHotspotResult(mac, bytes, datas)
+                    }.onFailure { exception ->
+                        LogUtils.e(TAG, "handlerOpenHotspotResult error: ", exception)
                     }
                 }
                 type == 0x33 && cmd == 0x05 -> {
