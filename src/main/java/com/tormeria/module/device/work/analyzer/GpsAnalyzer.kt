@@ -20,11 +20,6 @@ import com.tormeria.module.device.trans.SicheTransferMgr
 class GpsAnalyzer : BleOrderAnalyzer {
 
     private val TAG = "GpsAnalyzer"
-    /**
-     * Set when a location request starts and cleared by the first fix it delivers, so each request
-     * sends at most one reply to the device even if the callback fires again.
-     */
-    private var isGet = false
 
     override fun analyzeOrder(mac: String, bytes: ByteArray, datas: MutableList<Int>) {
         // A frame needs at least six values: the 0xEA header at index 0, the command at index 4
@@ -80,7 +75,9 @@ class GpsAnalyzer : BleOrderAnalyzer {
     private fun requestLocation() {
         // Continuous mode is requested, so the callback stops the manager itself on the first fix.
         val locationManager = LocationManager.Builder().apply { onceLocation = false }.build()
-        isGet = true
+        // Each request has its own flag, cleared by the first fix it delivers, so it sends at most
+        // one reply to the device even if the callback fires again.
+        var isGet = true
         locationManager.startLocation { it ->
             locationManager.stopLocation()
             LogUtils.i(TAG, "location success")
@@ -94,7 +91,7 @@ class GpsAnalyzer : BleOrderAnalyzer {
 
     private fun requestLocationStr() {
         val locationManager = LocationManager.Builder().apply { onceLocation = false }.build()
-        isGet = true
+        var isGet = true
         locationManager.startLocation { it ->
             locationManager.stopLocation()
             LogUtils.i(TAG, "location success")
