@@ -28,6 +28,7 @@ class HeadsetBoxAnalyzer : BleOrderAnalyzer {
      * MAC, so listeners read the levels from these per-MAC cache keys.
      */
     private fun handleBattery(mac: String, datas: MutableList<Int>) {
+        if (datas.size < 9) return
         val boxBattery = datas[6]
         val rightBattery = datas[7]
         val leftBattery = datas[8]
