@@ -41,8 +41,8 @@ class MapNaviAnalyzer : BleOrderAnalyzer {
             // For mode 16, if the guide screen is not in front, the device is told that navigation
             // has ended.
             if (packageName == 16) {
-                LogUtils.i(TAG, "topActivity = ${ActivityUtils.getTopActivity().localClassName}")
-                val localName = ActivityUtils.getTopActivity().localClassName
+                LogUtils.i(TAG, "topActivity = ${ActivityUtils.getTopActivity()?.localClassName}")
+                val localName = ActivityUtils.getTopActivity()?.localClassName ?: ""
                 if (!localName.contains("MapNaviGuideActivity")) {
                     LogUtils.i(TAG, "发送导航结束")
                     ServiceManager.getDeviceService()
