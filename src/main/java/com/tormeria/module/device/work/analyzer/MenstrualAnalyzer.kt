@@ -16,9 +16,9 @@ class MenstrualAnalyzer : BleOrderAnalyzer {
     private val mService: DeviceManagerService = ServiceManager.getDeviceService()
 
     override fun analyzeOrder(mac: String, bytes: ByteArray, datas: List<Int>) {
-        // Only frames of at least 8 values that start with 0xab and carry 0xe7 at index 4 are
+        // Only frames of at least 9 values that start with 0xab and carry 0xe7 at index 4 are
         // handled. Types 0 and 1 share one handler and differ only in the final confirmation step.
-        if (datas.size >= 8 && datas[0] == 0xab && datas[4] == 0xe7) {
+        if (datas.size >= 9 && datas[0] == 0xab && datas[4] == 0xe7) {
             when (datas[5]) {
                 0 -> {
                     LogUtils.i("MenstrualAnalyzer", "主动获取")
