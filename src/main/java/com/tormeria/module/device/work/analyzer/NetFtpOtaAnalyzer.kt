@@ -14,7 +14,7 @@ class NetFtpOtaAnalyzer : BleOrderAnalyzer {
         // Accepts frames that start with 0xea and have 0xFF at index 3 and 0x25 at index 4.
         // datas[5] gives the stage: 1 start, 2 progress, 3 end, 4 confirm. Any other stage is
         // ignored.
-        if (datas.size >= 6 && datas[0] == 0xea && datas[3] == 0xFF && datas[4] == 0x25) {
+        if (datas.size >= 7 && datas[0] == 0xea && datas[3] == 0xFF && datas[4] == 0x25) {
             when (datas[5]) {
 
                 1 -> {
