@@ -405,7 +405,7 @@ public class RequestHealthAnalyzer implements BleOrderAnalyzer {
                                     if (startTime > data.getTime() || endTime < data.getTime()) {
                                         continue;
                                     }
-                                    pos = j;
+                                    pos = j + 1;
                                     double f = data.getValueF() / height / height;
                                     LogUtils.i(TAG, "BMI Double---" + f);
                                     head[9 + i] = (byte) f;
