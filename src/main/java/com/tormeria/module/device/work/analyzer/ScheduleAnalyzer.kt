@@ -54,10 +54,14 @@ class ScheduleAnalyzer : BleOrderAnalyzer {
                     3 -> {
                         // 延迟 100ms 执行
                         try {
-                            // The try only covers the posting. handlerDevEdit runs 100 ms later on
-                            // the main looper, outside this catch.
+                            // This try only covers the posting. handlerDevEdit runs 100 ms later on
+                            // the main looper, inside its own catch.
                             mHandler.postDelayed({
-                                handlerDevEdit(mac, bytes, datas)
+                                try {
+                                    handlerDevEdit(mac, bytes, datas)
+                                } catch (e: Exception) {
+                                    LogUtils.e(TAG,"handlerDevEdit error: ",e)
+                                }
                             }, 100)
                         } catch (e: Exception) {
                             LogUtils.e(TAG,"handlerDevEdit error: ",e)
