@@ -26,16 +26,16 @@ class WriteNoiseAnalyzer: BleOrderAnalyzer{
                 // and 3 for enter or exit. Unlisted subcommands send nothing.
                 DeviceEventMgr.send(EventType.TYPE_WRITE_NOISE, 0, 0)
             } else if(byte5 == 3){
-                val status = datas[6]
+                val status = datas.getOrNull(6) ?: return
                 LogUtils.i(TAG, "设备发送当前播放状态: $status")
                 DeviceEventMgr.send(EventType.TYPE_WRITE_NOISE, 1, status)
             } else if(byte5 ==4){
-                val playMode = datas[6]
+                val playMode = datas.getOrNull(6) ?: return
                 LogUtils.i(TAG, "设备发送当前播放模式: $playMode")
                 DeviceEventMgr.send(EventType.TYPE_WRITE_NOISE, 2, playMode)
             } else if(byte5 ==5){
                 // 进入白噪音或者退出
-                val mode = datas[6]
+                val mode = datas.getOrNull(6) ?: return
                 // Only mode 1 is logged as entering. The raw value is still forwarded.
                 LogUtils.i(TAG, "设备${if(mode == 1) "进入" else "退出"}白噪音")
                 DeviceEventMgr.send(EventType.TYPE_WRITE_NOISE, 3, mode)
