@@ -150,7 +150,7 @@ public class WatchNotify extends BleNotifyCallback {
         }
 
         List<Integer> dataList = BleUtil.bytesToArrayList(data);
-        int orderValue = dataList.get(0);
+        int orderValue = CollectionUtils.isEmpty(dataList) ? -1 : dataList.get(0);
         // A first byte of 171 or 234 starts a multi-packet message, and while one is in progress
         // every later packet goes to the packager until it reports completion. The assembled
         // buffer then replaces the single packet.
