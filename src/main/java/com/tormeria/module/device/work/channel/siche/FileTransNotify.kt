@@ -48,6 +48,8 @@ class FileTransNotify(val mgr: DeviceConnectMgr) : BleNotifyCallback() {
             } else {
                 ServiceManager.getAliIotService()?.parseDeviceData(data)
             }
-        } catch (e: Exception){}
+        } catch (e: Exception){
+            LogUtils.i(TAG, "onCharacteristicChanged parse error: $e")
+        }
     }
 }
