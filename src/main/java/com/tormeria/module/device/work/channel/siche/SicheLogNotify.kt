@@ -94,29 +94,42 @@ class SicheLogNotify(val mHandler: SicheLogHandler) : BleNotifyCallback() {
     private fun writeFile() {
         LogUtils.i(TAG, "start write file")
         if (bean != null) {
-            // The file work runs off the calling thread. The bean is read when the coroutine runs,
-            // and clear only happens after the write finishes.
+            // The file work runs off the calling thread. The chunks are copied before the coroutine
+            // starts, and clear only happens after the write finishes.
+            val current = bean!!
+            val list = ArrayList<LogListBean>()
+            list.addAll(current.list)
             GlobalScope.launch(Dispatchers.IO) {
-                val file = File(AppPath.getAppLogDir(), "siche.log")
-                FileUtils.createOrExistsFile(file)
-                var bytes = byteArrayOf()
-                val list = ArrayList<LogListBean>()
-                list.addAll(bean!!.list)
-                if (list.size > 1) {
-                    // Sorting by index puts the payloads back in index order, whatever order they
-                    // arrived in.
-                    list.sortBy { it.index }
-                }
-                for (item in list) {
-                    bytes = BleUtil.addBytes(bytes, item.datas)
-                }
-                // The write appends, so each transfer adds to any existing siche.log rather than
-                // replacing it.
-                val result = FileIOUtils.writeFileFromBytesByChannel(file, bytes, true)
-                LogUtils.i(TAG, "write file result: $result")
-                withContext(Dispatchers.Main) {
-                    DeviceEventMgr.send(EventType.TYPE_SICHE_LOG, 0, 100)
-                    clear()
+                try {
+                    val file = File(AppPath.getAppLogDir(), "siche.log")
+                    FileUtils.createOrExistsFile(file)
+                    var bytes = byteArrayOf()
+                    if (list.size > 1) {
+                        // Sorting by index puts the payloads back in index order, whatever order they
+                        // arrived in.
+                        list.sortBy { it.index }
+                    }
+                    for (item in list) {
+                        bytes = BleUtil.addBytes(bytes, item.datas)
+                    }
+                    // The write appends, so each transfer adds to any existing siche.log rather than
+                    // replacing it.
+                    val result = FileIOUtils.writeFileFromBytesByChannel(file, bytes, true)
+                    LogUtils.i(TAG, "write file result: $result")
+                    withContext(Dispatchers.Main) {
+                        if (result) {
+                            DeviceEventMgr.send(EventType.TYPE_SICHE_LOG, 0, 100)
+                        } else {
+                            DeviceEventMgr.send(EventType.TYPE_SICHE_LOG, -1)
+                        }
+                        if (bean === current) clear()
+                    }
+                } catch (e: Exception) {
+                    LogUtils.i(TAG, "writeFile error: ${e.message}")
+                    withContext(Dispatchers.Main) {
+                        DeviceEventMgr.send(EventType.TYPE_SICHE_LOG, -1)
+                        if (bean === current) clear()
+                    }
                 }
             }
         } else {
