@@ -321,7 +321,7 @@ class DataSyncProxy {
         val shallowSleep = (datas[12] * 60 + datas[13]) * 60000.toLong()
         val deepSleep = (datas[14] * 60 + datas[15]) * 60000.toLong()
         val sleepTime = shallowSleep + deepSleep
-        val soberCount = datas[16]
+        val soberCount = if (datas.size > 16) datas[16] else 0
         val sportTime = if (datas.size >= 18) BleUtil.bytesToInt(BleUtil.subBytes(bytes, 17, 2)) else 0
         val sportCount = if (datas.size > 19) datas[19] else 0
         // sportTime and sportCount are cached as 0 when the frame is too short to carry them,
