@@ -33,17 +33,11 @@ object DeviceSportAnalysis {
     }
 
     /**
-     * Every zero byte is dropped, not just the trailing padding. Each remaining byte becomes one
-     * char.
+     * Every zero byte is dropped, not just the trailing padding. The remaining bytes are decoded
+     * as UTF-8.
      */
     private fun getFileName(name: ByteArray) =
-        String(name.filter { it.toInt() != 0 }.map {
-            val i = it.toInt()
-            // Byte.toInt() is signed, so any byte above 0x7F is negative and throws
-            // IllegalArgumentException here.
-            require(i in Char.MIN_VALUE.toInt()..Char.MAX_VALUE.toInt()) { "Invalid Char code: $i" }
-            i.toChar()
-        }.toCharArray())
+        String(name.filter { it.toInt() != 0 }.toByteArray(), Charsets.UTF_8)
 
     /**
      * This joins an integer part and an 8-digit fraction into a decimal. b is left-padded with
@@ -401,6 +395,7 @@ object DeviceSportAnalysis {
     @Throws(IOException::class)
     fun analysisSport(filePath: String): SportRecord {
         val file = RandomAccessFile(filePath, "r")
+        try {
 
         file.seek(8)
         val typeBytes = ByteArray(2)
@@ -490,7 +485,6 @@ object DeviceSportAnalysis {
             }
         }
 
-        CloseUtils.closeIO(file)
         return SportRecord(
             userHabit,
             date,
@@ -506,6 +500,9 @@ object DeviceSportAnalysis {
             deviceName,
             type
         )
+        } finally {
+            CloseUtils.closeIO(file)
+        }
     }
 
 
