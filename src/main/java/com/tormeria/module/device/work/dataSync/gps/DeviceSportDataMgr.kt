@@ -122,8 +122,8 @@ object DeviceSportDataMgr {
             // Only segments of at least 1000 m count toward the km pace values, so a partial final
             // km is left out. With no such segment, all three stay 0.
             val kmList = entity.paceList.filter { it.distance >= 1000 }.map { it.duration }
-            entity.otherEntity.slowKmPace = kmList.minOrNull() ?: 0
-            entity.otherEntity.rapidKmPace = kmList.maxOrNull() ?: 0
+            entity.otherEntity.slowKmPace = kmList.maxOrNull() ?: 0
+            entity.otherEntity.rapidKmPace = kmList.minOrNull() ?: 0
             entity.otherEntity.averageKmPace = if (kmList.isEmpty()) 0 else kmList.average().toInt()
         }
 
@@ -136,8 +136,8 @@ object DeviceSportDataMgr {
             // Segments shorter than 1609 m are left out of the mile pace values. With none left,
             // all three are 0.
             val kmList = entity.milePaceList.filter { it.distance >= 1609 }.map { it.duration }
-            entity.otherEntity.slowMilePace = kmList.minOrNull() ?: 0
-            entity.otherEntity.rapidMilePace = kmList.maxOrNull() ?: 0
+            entity.otherEntity.slowMilePace = kmList.maxOrNull() ?: 0
+            entity.otherEntity.rapidMilePace = kmList.minOrNull() ?: 0
             entity.otherEntity.averageMilePace =
                 if (kmList.isEmpty()) 0 else kmList.average().toInt()
         }
