@@ -55,6 +55,8 @@ class FileReceive(fileName: String, fileType: String, private val fileLength: Lo
             ServiceManager.getDeviceService().sendData(
                 BleOrderManager.getWatchService().sendFileReceiveDataResp(blockNo, 1)
             )
+            currTotalLength -= currBlockBytes.size
+            currBlockBytes = byteArrayOf()
             return
         }
         FileIOUtils.writeFileFromBytesByChannel(
