@@ -105,9 +105,11 @@ class StreamFileReceive(val streamId: Int, private val fileType: Int, private va
             }
         } else {
             handler.removeCallbacksAndMessages(null)
+            isCompleted = true
             LogUtils.i(TAG, "stream receive file fail")
             BleOrderManager.getWatchService().sendStreamCtrl(streamId, 2)
             CloseUtils.closeIO(fc)
+            DeviceEventMgr.sendSync(EventType.TYPE_RECEIVE_STREAM_FAIL, fileType, filePath)
         }
     }
 
