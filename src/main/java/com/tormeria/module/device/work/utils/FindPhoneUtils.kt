@@ -52,6 +52,7 @@ object FindPhoneUtils {
 
     private fun startPlayMusic() {
         LogUtils.i(TAG, "startPlayMusic")
+        stopPlayMusic()
         try {
             mMediaPlayer = MediaPlayer.create(
                     BaseApplication.getContext(),
