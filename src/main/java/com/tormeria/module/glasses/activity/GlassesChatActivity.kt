@@ -44,6 +44,7 @@ import com.tormeria.module.glasses.handler.GlassesChatMgr
 import com.tormeria.module.glasses.handler.GlassesIRMgr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import xyz.doikki.videoplayer.ijk.IjkPlayerFactory
@@ -235,6 +236,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
     override fun onDestroy() {
         super.onDestroy()
         inputDialog.callback = null
+        scope.cancel()
         GlassesChatMgr.stop()
         mBinding.clContent.viewTreeObserver.removeOnGlobalLayoutListener(listener)
         // Unregisters whichever video source initViews registered, based on the same isGlasses2
