@@ -133,7 +133,9 @@ class GlassesLive2Activity : BaseActivity<BaseViewModel, ActivityGlassesLive2Bin
             deviceCallback, EventType.TYPE_DEVICE_STATE, EventType.TYPE_DEVICE_BATTERY,EventType.TYPE_DEVICE_BT_STATUS)
         // This stays up until hideGlassVideoLoading runs on connect success, timeout, disconnect
         // or low battery.
-        LoadingDialog.showLoading(this)
+        if (!tempBatteryLow) {
+            LoadingDialog.showLoading(this)
+        }
         handler.post{
             val w = UIHelper.getWindowWidth(context)
             // Multiplying before dividing keeps the 1280x720 ratio under integer division. For
@@ -144,7 +146,9 @@ class GlassesLive2Activity : BaseActivity<BaseViewModel, ActivityGlassesLive2Bin
         // Registering and starting the P2P stream waits for the Wi-Fi permission query to call
         // back.
         DevP2PMgr.queryWifiPermission{
-            startAndRegisterGlassVideo()
+            if (!tempBatteryLow) {
+                startAndRegisterGlassVideo()
+            }
         }
     }
 
@@ -187,6 +191,8 @@ class GlassesLive2Activity : BaseActivity<BaseViewModel, ActivityGlassesLive2Bin
     private val p2pCallback = object : DevP2PMgr.OnP2PCallback{
         override fun onConnectFail() {
             LogUtils.i(TAG,"p2pCallback onConnectFail")
+            isConnectingGlassVideo = false
+            hideGlassVideoLoading()
             // The stream is stopped before the failure dialog opens, so no half-open session
             // remains.
             stopGlassVideo()
