@@ -399,7 +399,7 @@ class GlassesLiveActivity: BaseActivity<BaseViewModel, ActivityGlassesLiveBindin
             // already arriving are drawn again now that isEnableGlassSurface is true.
             if (isVideoStreamDisConnect){
                 LoadingDialog.showLoading(context)
-                startGlassVideo()
+                startAndRegisterGlassVideo()
             }
         }
 
@@ -460,6 +460,7 @@ class GlassesLiveActivity: BaseActivity<BaseViewModel, ActivityGlassesLiveBindin
         // The stream and camera are released and the listeners removed before super.onDestroy,
         // while the binding is still usable.
         stopAndUnRegisterGlassVideo()
+        handler.removeCallbacksAndMessages(null)
         cameraProvider?.unbindAll()
         LoadingDialog.dismissLoading()
         ServiceManager.getDeviceService().unregisterListener(deviceCallback)
