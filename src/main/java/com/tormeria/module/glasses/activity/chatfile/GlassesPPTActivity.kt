@@ -365,10 +365,10 @@ class GlassesPPTActivity : BaseActivity<ChatFileViewModel, ActivityGlassesPptBin
             val rootHeight = mBinding.clContent.rootView.height
             // 根视图高度与当前可视高度之差大于四分之一时，视为软键盘弹出
             if (rootHeight - usableHeightNow > rootHeight / 4) {
-                // Worked example: if the visible height drops from 2000 to 1200, keyboardHeight
-                // becomes 800. The value is the previous height minus the current one, so it is
-                // only meaningful after an earlier pass has recorded usableHeightPrevious.
-                keyboardHeight = usableHeightPrevious - usableHeightNow
+                // Worked example: if the root is 2000 high and the visible height is 1200,
+                // keyboardHeight becomes 800. The value is the root height minus the current
+                // visible height, so it stays right when an open keyboard changes size.
+                keyboardHeight = rootHeight - usableHeightNow
                 isShowKeyboard = true
                 mWindowHeight = usableHeightNow
             } else {
