@@ -78,10 +78,10 @@ class GlassesWritingActivity : BaseActivity<ChatFileViewModel, ActivityGlassesWr
             val heightSansKeyboard = mBinding.clContent.rootView.height
             var heightDifference = heightSansKeyboard - usableHeightSansKeyboard
             mWindowHeight = if (heightDifference > heightSansKeyboard / 4) {
-                // The keyboard height is the drop between two consecutive measurements. For
-                // example, 1900 before and 1200 now gives 700. It stays 0 until a keyboard has
-                // been detected.
-                keyboardHeight = usableHeightPrevious - usableHeightSansKeyboard
+                // The keyboard height is the root height minus the visible height. For example,
+                // a root of 2000 and 1200 visible gives 800. It stays 0 until a keyboard has been
+                // detected.
+                keyboardHeight = heightDifference
                 isShowKeyboard = true
                 usableHeightSansKeyboard
             } else {
