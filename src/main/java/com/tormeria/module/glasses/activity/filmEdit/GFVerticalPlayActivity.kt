@@ -31,6 +31,7 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
     private val progressTask = Runnable { computeProgress() }
     private var totalDuration: Int = 0
     private var isComplete:Boolean = false
+    private var pausedByLifecycle: Boolean = false
 
     private fun computeProgress() {
         // currentPosition is in milliseconds, so 65400 becomes 65 seconds for the label.
@@ -176,6 +177,22 @@ class GFVerticalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFVert
     override fun loadData() {
         super.loadData()
         mViewModel.getVideoDuration(videoPath)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (mBinding.videoView.isPlaying) {
+            pausedByLifecycle = true
+            mBinding.videoView.pause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pausedByLifecycle) {
+            pausedByLifecycle = false
+            mBinding.videoView.resume()
+        }
     }
 
     override fun onDestroy() {
