@@ -56,6 +56,7 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
     private var startLatLng: LatLng? = null
     private var endLatLng: LatLng? = null //终点经纬度
     private var isNavInit = false
+    private var isCleared = false
     private var mLocationManager: LocationManager? = null
     private var tryCount: Int = 0
     private var mTimeStamp: Long = 0
@@ -99,6 +100,7 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
             handler.removeCallbacks(locationTimeout)
             LogUtils.i(TAG, "location error")
             ServiceManager.getDeviceService().sendData(GlassesOrder.sendNavResult(2))
+            finish()
         }
 
     }
@@ -107,10 +109,12 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
      * Posted 15 s after location starts and cancelled by either location callback. It reports the
      * same result code as a location error.
      */
-    private val locationTimeout = Runnable {
+    private val locationTimeout: Runnable = Runnable {
         LogUtils.i(TAG, "location timeout")
         LoadingDialog.dismissLoading()
+        mLocationManager?.removeListener(locationListener)
         ServiceManager.getDeviceService().sendData(GlassesOrder.sendNavResult(2))
+        finish()
     }
 
     private val ttsCallback = object : WNTTSManager.IWNOuterTTSPlayerCallback {
@@ -394,7 +398,7 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
                 getString(R.string.btn_confirm)
             ).toTypedArray()
         )
-        // Confirm clears and finishes, and onDestroy then runs clear a second time.
+        // Confirm clears and finishes, and the later clear in onDestroy then does nothing.
         dialog.setCallBack {
             clear()
             finish()
@@ -412,6 +416,9 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
      * Releases everything from this session, and only closes the engine if init was requested.
      */
     private fun clear() {
+        if (isCleared) return
+        isCleared = true
+        handler.removeCallbacks(locationTimeout)
         RoutePlanHelper.unregisterCallback("GlassesNavActivity")
         mLocationManager?.removeListener(locationListener)
         mLocationManager?.destroyLocation()
