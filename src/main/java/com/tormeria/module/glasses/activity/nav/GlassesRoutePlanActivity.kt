@@ -449,6 +449,8 @@ class GlassesRoutePlanActivity : BaseActivity<GlassesNavViewModel, ActivityGlass
             0 -> {
                 mBinding.routeTabLayout1.container.visibility = View.VISIBLE
                 mBinding.routeTabLayout1.container.setBackgroundColor(Color.WHITE)
+                mBinding.routeTabLayout2.container.setBackgroundColor(0)
+                mBinding.routeTabLayout3.container.setBackgroundColor(0)
                 showRouteDetailView(
                     mBinding.routeTabLayout1.detailTitle,
                     routeLine.title,
