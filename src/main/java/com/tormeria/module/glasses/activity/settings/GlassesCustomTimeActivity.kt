@@ -71,8 +71,12 @@ class GlassesCustomTimeActivity : BaseActivity<BaseViewModel, ActivityGlassesCus
             val startTime = minute.first
             val endTime = minute.second
             TimePickerDialog2(context, startTime) { time ->
-                GlassesSettingsMgr.saveCustomTime(mac, time, endTime)
-                refreshTime()
+                if (time < endTime) {
+                    GlassesSettingsMgr.saveCustomTime(mac, time, endTime)
+                    refreshTime()
+                } else {
+                    ToastUtils.showToast(getString(R.string.glasses_s_c_t_tip))
+                }
             }.show()
         }
         mBinding.llEnd.setOnClickListener {
