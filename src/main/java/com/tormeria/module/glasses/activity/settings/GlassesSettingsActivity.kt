@@ -190,7 +190,7 @@ class GlassesSettingsActivity : BaseActivity<BaseViewModel, ActivityGlassesSetti
         }
 
         // The switch is stored per mac, so each pair of glasses keeps its own AI search setting.
-        aiSearchSwitch = CacheManager.getBoolean("appLlm_search_status_$mac")
+        aiSearchSwitch = CacheManager.getBoolean("appLlm_search_status_$mac", true)
         refreshAiSearchSwitch()
 
         mBinding.llAiSearch.setOnClickListener {
