@@ -90,9 +90,10 @@ class GlassesWifiSetActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiSe
     }
 
     private fun saveWifiInfo() {
-        // With no entry passed in, a new record is built from the typed SSID and "WPA". A
-        // passed-in entry keeps its other fields and only takes the new password.
-        if (wifiInfo == null) wifiInfo = WifiInfo(ssid, "WPA")
+        // With no entry passed in, or when the SSID was edited, a new record is built from the
+        // typed SSID and "WPA". A passed-in entry with the same SSID keeps its other fields and
+        // only takes the new password.
+        if (wifiInfo == null || wifiInfo?.ssid != ssid) wifiInfo = WifiInfo(ssid, "WPA")
         wifiInfo?.pwd = pwd
         GlassesSettingsMgr.saveWifiHistory(mac,wifiInfo!!)
     }
@@ -143,6 +144,7 @@ class GlassesWifiSetActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiSe
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(setWifiTimeout)
         ServiceManager.getDeviceService().unregisterListener(callback)
     }
 }
