@@ -168,7 +168,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
             // Keeping every page offscreen means none of the common albums is rebuilt when
             // swiping.
             mBinding.vpContent.offscreenPageLimit = it.size;
-            mBinding.vpContent.setCurrentItem(mPosition, false)
+            mBinding.vpContent.setCurrentItem(0, false)
 
         }
 
