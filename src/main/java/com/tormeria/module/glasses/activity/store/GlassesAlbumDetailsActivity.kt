@@ -175,6 +175,10 @@ class GlassesAlbumDetailsActivity : BaseActivity<GlassesAlbumViewModel, Activity
     }
 
     private fun refreshTitle() {
+        if (isAutoPlay) {
+            mBinding.titleBar.setTitleText(albumData[mPosition].commonKey)
+            return
+        }
         mBinding.titleBar.setTitleText(
             DateUtil.timestampConvertDate(
                 albumData[mPosition].createTime / 1000, "yyyy-MM-dd"
@@ -311,6 +315,8 @@ class GlassesAlbumDetailsActivity : BaseActivity<GlassesAlbumViewModel, Activity
     override fun initViews() {
         super.initViews()
         mBinding.titleBar.setCallBack { onBackPressed() }
+        // The screen is already closing when initData found no items.
+        if (albumData.isEmpty()) return
         // initCurrent needs albumData filled. onPageSelected calls it again once the pager
         // settles.
         initCurrent()
