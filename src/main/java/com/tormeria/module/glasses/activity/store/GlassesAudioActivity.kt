@@ -38,6 +38,7 @@ import com.tormeria.module.glasses.databinding.ActivityGlassesAudioBinding
 import com.tormeria.module.glasses.viewmodel.GlassesAudioViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -48,6 +49,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
     private val mac by lazy { intent.getStringExtra("mac").orEmpty() }
     private var mPosition = 0
     private var mReNameDialog: BaseCommonDialog? = null
+    private var mConvertJob: Job? = null
 
     override fun initViews() {
         super.initViews()
@@ -223,7 +225,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         val stayHandleList = list.filter { it.createTime != ingId }
         // Files are converted one by one off the main thread. The loading dialog closes, and tab 0
         // loads, only after every conversion returns.
-        GlobalScope.launch(Dispatchers.IO) {
+        mConvertJob = GlobalScope.launch(Dispatchers.IO) {
             stayHandleList.forEach {
                 CallRecordMgr.convertFile(it.opusPath, it)
             }
@@ -238,7 +240,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         val ingBean = AudioRecordMgr.getRecordBean()
         val ingId = ingBean?.createTime ?: -1L
         val stayHandleList = list.filter { it.createTime != ingId }
-        GlobalScope.launch(Dispatchers.IO) {
+        mConvertJob = GlobalScope.launch(Dispatchers.IO) {
             stayHandleList.forEach {
                 AudioRecordMgr.convertFile(it.opusPath, it)
             }
@@ -263,6 +265,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         // Both registrations were made with this activity as owner in loadData.
         CallRecordMgr.unregisterCallback(this)
         AudioRecordMgr.unregisterCallback(this)
+        mConvertJob?.cancel()
     }
 
     private fun showMeetReNameDialog(position: Int) {
