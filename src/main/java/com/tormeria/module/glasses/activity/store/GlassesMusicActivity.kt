@@ -202,6 +202,7 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
         super.onDestroy()
         // Matches the registration in initData, so no state replies reach a destroyed screen.
         ServiceManager.getDeviceService().unregisterListener(mCallback)
+        handler.removeCallbacks(deleteTimeout)
         EventMgr.glassesMusicAdd.unsubscribe(this)
     }
 
