@@ -117,11 +117,11 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
                         val bunble = data as Bundle
                         val status = bunble.getInt("status")
                         val result = bunble.getInt("result")
-                        // Any state reply with code 0 cancels the 10 s timeout before status and
-                        // result are checked, so from here on the dialog closes only through the
-                        // branches below or the upload callbacks.
-                        handler.removeCallbacks(uploadTimeout)
+                        // A start reply (status 0) cancels the 10 s timeout, so from here on the
+                        // dialog closes only through the branches below or the upload callbacks.
+                        // The end reply to sendMusic(0,1) leaves a pending timeout in place.
                         if (status == 0) {
+                            handler.removeCallbacks(uploadTimeout)
                             when (result) {
                                 0 -> {
                                     // Devices that report support for feature 260 go through
@@ -251,6 +251,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(uploadTimeout)
         ServiceManager.getDeviceService().unregisterListener(mCallback)
         DevApMgr.unregister(this)
     }
@@ -350,7 +351,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
         val type = resolver.getType(uri)
         // Uppercased so that the checks below can compare against "AUDIO", "VIDEO" and the
         // upper-case entries in mimeSubTypes. An unknown type yields "", which the check rejects.
-        return type?.uppercase(Locale.getDefault()) ?: ""
+        return type?.uppercase(Locale.ROOT) ?: ""
     }
 
     private fun getFilterExtension(mimeType: String?): Boolean {
@@ -383,8 +384,8 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
     }
 
     private fun sendCheckOrder() {
-        // Arms the 10 s timeout that closes the dialog unless a TYPE_GLASSES_MUSIC_STATE reply
-        // with code 0 arrives first. The picker result and the download callback both lead here.
+        // Arms the 10 s timeout that closes the dialog unless a TYPE_GLASSES_MUSIC_STATE start
+        // reply (code 0, status 0) arrives first. The picker result and the download callback both lead here.
         ServiceManager.getDeviceService().sendData(GlassesOrder.sendMusic(0,0))
         handler.postDelayed(uploadTimeout, 10000)
     }
