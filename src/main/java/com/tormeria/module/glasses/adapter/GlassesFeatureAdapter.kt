@@ -29,6 +29,9 @@ class GlassesFeatureAdapter : BaseAdapter<FunctionComponentModel, ItemGlassesFea
                         holder.binding.llContainer.background = BitmapDrawable(context.resources, resource)
                     }
                 })
+        } else {
+            Glide.with(context).clear(holder.binding.llContainer)
+            holder.binding.llContainer.background = null
         }
         holder.binding.tvName.text = item.name
     }
