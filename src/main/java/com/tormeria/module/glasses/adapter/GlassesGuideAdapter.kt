@@ -76,6 +76,8 @@ class GlassesGuideAdapter :
                 itemChatImgLayout.visibility = View.GONE
                 clQuestionLoading.visibility = View.GONE
                 clAnswerLoading.visibility = View.GONE
+                itemChatQtLayout.visibility = View.GONE
+                clAnswerLayout.visibility = View.GONE
 
                 if (item.imgPathSelect) {
                     itemChatImgLayout.visibility = View.VISIBLE
@@ -120,6 +122,9 @@ class GlassesGuideAdapter :
                 cbAnswer.setOnCheckedChangeListener { _, isChecked ->
                     item.answerSelect = isChecked
                 }
+                cbImg.isChecked = item.imgPathSelect
+                cbContent.isChecked = item.questionSelect
+                cbAnswer.isChecked = item.answerSelect
             } else {
                 // The listeners are still attached here, so unchecking also clears the select
                 // flags of the item they were last bound to.
