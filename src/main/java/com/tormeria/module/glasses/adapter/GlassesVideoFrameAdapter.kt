@@ -8,9 +8,11 @@ import com.tormeria.commonui.viewHolder.BaseViewHolder
 import com.tormeria.module.glasses.databinding.ItemGlassesVideFrameBinding
 import com.tormeria.module.glasses.handler.VideoFrameExtractor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.runInterruptible
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -27,6 +29,7 @@ class GlassesVideoFrameAdapter(
     private val TAG = "GlassesVideoFrameAdapter"
 
     private val scope = MainScope()
+    private val pendingJobs = HashMap<BaseViewHolder<ItemGlassesVideFrameBinding>, Job>()
     /**
      * At most four frames are extracted at once; further binds wait in the pool's queue.
      */
@@ -37,6 +40,7 @@ class GlassesVideoFrameAdapter(
         // After shutdownNow, submit in convert throws, so this adapter must not be bound again
         // once detached.
         ioExecutor.shutdownNow()
+        scope.cancel()
     }
 
     override fun convert(holder: BaseViewHolder<ItemGlassesVideFrameBinding>, item: Int) {
@@ -46,12 +50,12 @@ class GlassesVideoFrameAdapter(
             }
         )
 
-        scope.launch(Dispatchers.Main) {
+        val job = scope.launch(Dispatchers.Main) {
             try {
                 // The blocking get runs on IO so the main thread is never held; a frame slower
                 // than three seconds throws TimeoutException, which is logged and leaves ivFrame
                 // unchanged.
-                val bmp: Bitmap? = withContext(Dispatchers.IO) {
+                val bmp: Bitmap? = runInterruptible(Dispatchers.IO) {
                     // I/O 线程阻塞等待结果并带超时
                     future.get(3, TimeUnit.SECONDS)
                 }
@@ -63,5 +67,7 @@ class GlassesVideoFrameAdapter(
                 LogUtils.e(TAG, "loadFrame error: ", e)
             }
         }
+        job.invokeOnCompletion { future.cancel(true) }
+        pendingJobs.put(holder, job)?.cancel()
     }
 }
