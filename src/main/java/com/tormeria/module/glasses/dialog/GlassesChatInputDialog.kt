@@ -51,7 +51,7 @@ class GlassesChatInputDialog(context: Context) : BaseDialog<DialogGlassesChatInp
             // root 2000 px, visible 1200 px gives 800 > 500.
             if (heightDifference > usableHeightSansKeyboard / 4) {
                 //键盘被打开
-                keyboardHeight = usableHeightPrevious - usableHeightNow
+                keyboardHeight = heightDifference
                 onKeyboardShown()
             } else {
                 onKeyboardHidden()
