@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.videolan.libvlc.MediaPlayer
 import java.lang.ref.WeakReference
@@ -109,7 +110,7 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
         mBinding.playSeekBar.progress = progress.toInt()
         // Keeps a single pending tick. The loop stops by itself once the player is no longer
         // playing.
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(progressTask)
         handler.postDelayed(progressTask, 50)
     }
 
@@ -208,7 +209,7 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
             mBinding.ivPlay.visibility = View.GONE
             handler.postDelayed(progressTask, 50)
         } else {
-            handler.removeCallbacksAndMessages(null)
+            handler.removeCallbacks(progressTask)
         }
     }
 
@@ -343,8 +344,8 @@ class PreviewVideoFragment : BaseFragment<NoViewModel, FragmentPreviewVideoBindi
     }
     
     override fun onDestroyView() {
-        // 取消协程作用域
-        fragmentScope.cancel()
+        // 取消协程作用域中的任务
+        fragmentScope.coroutineContext.cancelChildren()
         
         // 清理视频播放器资源
         mBinding.videoView.setListener(null)
