@@ -41,6 +41,8 @@ object GlassesChatMgr {
     internal val handler = Handler(Looper.getMainLooper())
     //图片上传
     var uploadUrl = ""
+    @Volatile
+    private var uploadSeq = 0
 
     var uiCallback: BaseCallback<Int>? = null
     const val GLASSES_UI_STATE_ERR = -1
@@ -149,10 +151,13 @@ object GlassesChatMgr {
     private fun startQuestion(input: String,imgPath: String) {
          // The upload is a blocking network call, so it runs on the IO dispatcher and writes its
          // result to the shared uploadUrl.
+         val seq = ++uploadSeq
          GlobalScope.launch(Dispatchers.IO) {
 
              val file = File(imgPath)
-             uploadUrl = uploadImg(file)
+             val url = uploadImg(file)
+             if (seq != uploadSeq) return@launch
+             uploadUrl = url
              if(uploadUrl.isEmpty()){
                  LogUtils.i(TAG, "startConnect uploadImg url isEmpty")
                  handler.post { uiCallback?.callback(GLASSES_UI_STATE_ERR,-1) }
@@ -180,7 +185,6 @@ object GlassesChatMgr {
             val response = RetrofitManager.getInstance().apiWkAiSign.imageUploads(url, head, partFile)
             return  response.data[0]
         }catch (e: Exception){
-            uploadUrl = ""
             LogUtils.i(TAG, "uploadImg error: ${ThrowableUtils.getFullStackTrace(e)}")
         }
         return ""
