@@ -232,6 +232,7 @@ open class GlassesWritingMgr(
         // Regenerates the answer of the last entry in place, without adding a new entry.
         glassesChat?.chatList?.last()!!.answer = ""
         glassesChat?.chatList?.last()!!.isAnswerEnd = false
+        isReTry = false
         handler.post { uiCallback?.callback(GLASSES_UI_STATE_QUESTION, 0) }
         startQuestion(question)
     }
