@@ -44,7 +44,7 @@ object VideoInfoUtils {
 
     fun getVideoInfo(videoPath: String): Pair<Int, Int>? {
         val mediaInfo: MediaInformationSession = FFprobeKit.getMediaInformation(videoPath)
-        val mediaInformation: MediaInformation = mediaInfo.mediaInformation
+        val mediaInformation: MediaInformation = mediaInfo.mediaInformation ?: return null
         val streams = mediaInformation.streams
         // Only the first video stream is measured. The result is Pair(totalFrames, fps), or null
         // when there is no video stream.
