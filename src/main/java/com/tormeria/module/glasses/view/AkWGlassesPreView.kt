@@ -257,6 +257,7 @@ class AkWGlassesPreView @JvmOverloads constructor(
             }
 
             // Clear existing views
+            binding?.rtspPlayView?.release()
             removeAllViews()
             // Each call discards the previous layout and inflates a fresh one. Inflating with
             // attachToRoot false is followed by adding it with MATCH_PARENT.
