@@ -49,6 +49,17 @@ class GlassesPreView @JvmOverloads constructor(
         removeAllViews()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val mac = deviceMac
+        if (actualView == null && mac != null) {
+            setDeviceMac(mac)
+            if (previewCallback != null) {
+                setPreviewCallback(previewCallback)
+            }
+        }
+    }
+
     /**
      * 设置设备MAC（根据设备判断并创建对应的View）
      * @param mac 设备MAC
