@@ -121,7 +121,9 @@ class H264SurfaceView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun postFrame(frameData: ByteArray) {
         if (!isCodecConfigured) return
         try {
-            decodeFrame(frameData)
+            synchronized(this) {
+                if (isCodecConfigured) decodeFrame(frameData)
+            }
         } catch (e: Exception) {
             LogUtils.e(TAG, "decodeFrame error: ", e)
         }
@@ -148,10 +150,12 @@ class H264SurfaceView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         LogUtils.i(TAG, "surfaceDestroyed")
-        codec?.apply {
-            stop()
-            release()
+        synchronized(this) {
             isCodecConfigured = false
+            codec?.apply {
+                stop()
+                release()
+            }
         }
     }
 }
