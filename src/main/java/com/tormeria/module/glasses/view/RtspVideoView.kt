@@ -107,7 +107,7 @@ class RtspVideoView<P : AbstractPlayer> @JvmOverloads constructor(
                  "fflags", "nobuffer")
             // 添加刷新包指令
             player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT,
-                "fflags", "flush_packets")
+                "fflags", "nobuffer+flush_packets")
            // Returning true marks the error as handled here. The view's own onError still runs so
            // its state changes.
            player.setOnErrorListener(object : IMediaPlayer.OnErrorListener {
