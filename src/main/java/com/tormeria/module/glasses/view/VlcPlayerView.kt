@@ -80,6 +80,7 @@ class VlcPlayerView @JvmOverloads constructor(
         LogUtils.i(TAG, "setPath: $path")
         val media = Media(libVLC, path)
         mediaPlayer?.setMedia(media)
+        media.release()
     }
 
     fun startPlay() {
@@ -97,6 +98,7 @@ class VlcPlayerView @JvmOverloads constructor(
     fun resumPlay() {
         LogUtils.i(TAG, "resumPlay")
         mediaPlayer?.play()
+        isPlay = true
     }
 
     /**
@@ -161,7 +163,9 @@ class VlcPlayerView @JvmOverloads constructor(
         }
         isPause = false
         mediaPlayer?.attachViews(this,null,false,false)
-        mediaPlayer?.play()
+        if (isPlay) {
+            mediaPlayer?.play()
+        }
         // Reapplies the stored mute state to the restarted playback.
         setPlayMute(isMute)
     }
