@@ -125,6 +125,7 @@ class VlcRtspView @JvmOverloads constructor(
         val media = Media(libVLC, Uri.parse(rtspUrl))
         // 设置媒体
         mediaPlayer?.media = media
+        media.release()
     }
 
     fun startPlay() {
