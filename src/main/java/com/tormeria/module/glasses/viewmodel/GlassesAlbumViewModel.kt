@@ -22,9 +22,11 @@ import com.tormeria.commonui.utils.ImageUtils
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.module.data.service.UserDataService
 import com.tormeria.commponent.module.device.glasses.DevFtpFileMgr
+import com.tormeria.commponent.module.device.glasses.GlassesFileProcessMgr
 import com.tormeria.module.glasses.R
 import com.tormeria.module.glasses.bean.AudioItemBean
 import com.tormeria.module.glasses.bean.ImageItemBean
+import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
@@ -353,13 +355,16 @@ open class GlassesAlbumViewModel : BaseViewModel() {
     }
 
     /**
-     * 视频防抖：先发布预计时长，处理后的文件（videoHandler 目录下同名）出现即发布其路径
+     * 视频防抖：先发布预计时长，等该视频的防抖任务（排队或处理中）结束后发布处理后的文件（videoHandler 目录下同名）路径，没有则发布 null
      */
     fun startHandlerVideo(path: String) {
         launchIO {
             val duration = getDuration(path).toInt()
             predictTimeLiveData.postValue(if (duration > 0) duration else -1)
             val output = DevFtpFileMgr.LOCAL_VIDEO_HANDLER_DIR + "/" + File(path).name
+            while (GlassesFileProcessMgr.inTaskQueue(path)) {
+                delay(500)
+            }
             handleVideoLiveData.postValue(if (FileUtils.isFileExists(output)) output else null)
         }
     }

@@ -730,7 +730,7 @@ object GlassesFileProcessMgr {
         return oldFileTempList
     }
 
-    private fun inTaskQueue(path: String): Boolean {
+    internal fun inTaskQueue(path: String): Boolean {
         synchronized(pendingTasks) {
             if (pendingTasks.containsKey(path)) {
                 return true
