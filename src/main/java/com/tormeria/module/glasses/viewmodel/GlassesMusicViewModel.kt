@@ -158,9 +158,14 @@ class GlassesMusicViewModel : BaseViewModel() {
             // Uploads go from a copy in the app cache named after fileName, so a file with the
             // same name there is replaced.
             val cachePath = PathUtils.getInternalAppCachePath() + "/" + fileName
-            FileUtils.copy(
-                filePath, cachePath,
-            )
+            if (!FileUtils.copy(
+                    filePath, cachePath,
+                )
+            ) {
+                LogUtils.i(TAG, "uploadFile copy fail")
+                uploadResult.postValue(-1)
+                return@launchIO
+            }
             val ip = DevSocketMgr.getDeviceIpNotCache(mac)
             // An empty IP posts -1 and skips the upload.
             if (TextUtils.isEmpty(ip)) {
