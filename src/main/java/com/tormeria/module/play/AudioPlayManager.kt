@@ -46,10 +46,11 @@ object AudioPlayManager {
         mBusinessType = businessType
         // The local list is replaced before the intent is sent, so getPlayList reflects it even if
         // the service never starts.
+        val newList = ArrayList(list)
         musicList.clear()
-        musicList.addAll(list)
+        musicList.addAll(newList)
         val bundle = Bundle()
-        bundle.putParcelableArrayList("musicList", list)
+        bundle.putParcelableArrayList("musicList", newList)
         bundle.putInt("index", index)
         bundle.putInt("playModel", playModel)
         sendIntent(
