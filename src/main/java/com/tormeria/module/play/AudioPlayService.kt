@@ -28,6 +28,7 @@ class AudioPlayService : Service(),
      */
     private var mProgressHandler = Handler()
     private val lock = Any()
+    private var mPlayFailCount = 0
 
     private var mMusicList = ArrayList<AudioEntity>()
 
@@ -140,9 +141,10 @@ class AudioPlayService : Service(),
 
 
     private fun audioFocusGained() {
+        unduckAudio()
         if (mWasPlayingAtFocusLost) {
             // If the last loss was a duck, only the volume is restored; after a full or transient
-            // loss, playback resumes. Either happens only if audio was playing when focus went.
+            // loss, playback resumes if audio was playing when focus went.
             if (mPrevAudioFocusState == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 unduckAudio()
             } else {
@@ -208,6 +210,7 @@ class AudioPlayService : Service(),
         // of reusing a released one.
         mPlayer = null
         mIsServiceInitialized = false
+        mProgressHandler.removeCallbacksAndMessages(null)
 
         abandonAudioFocus()
     }
@@ -228,6 +231,7 @@ class AudioPlayService : Service(),
 
     override fun onPrepared(mp: MediaPlayer) {
         LogUtils.i(TAG, "player onPrepared")
+        mPlayFailCount = 0
 
         mp.also {
             // Start and focus request happen only when mPlayOnPrepare is set; every path shown
@@ -423,6 +427,7 @@ class AudioPlayService : Service(),
                 retriever.setDataSource(playUrl, emptyMap())
                 mPlayer!!.setDataSource(playUrl)
             }
+            retriever.release()
 
 
             LogUtils.i(TAG, "setPlay start prepare")
@@ -434,7 +439,13 @@ class AudioPlayService : Service(),
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.e(TAG, "setPlay error: $e message: ${e.message}")
-            playNext()
+            mPlayFailCount++
+            if (mPlayFailCount < mMusicList.size) {
+                playNext()
+            } else {
+                mPlayFailCount = 0
+                AudioPlayManager.notifyPlayStateChange(false, playingMode)
+            }
 
         }
     }
@@ -448,9 +459,9 @@ class AudioPlayService : Service(),
 
         val pos = mMusicList.indexOf(curMusicEntity)
         if (playModel == 1) {
-            // With one or two entries the random mode always goes to index 0, so a redraw never
-            // has to avoid the only index left.
-            val index = if (size > 2) {
+            // With one entry the random mode always goes to index 0, so a redraw never has to
+            // avoid the only index left.
+            val index = if (size > 1) {
                 generateRandomNumber(0, size, pos)
             } else {
                 0
@@ -478,7 +489,7 @@ class AudioPlayService : Service(),
         val pos = mMusicList.indexOf(curMusicEntity)
         val size = mMusicList.size
         if (playModel == 1) {
-            val index = if (size > 2) {
+            val index = if (size > 1) {
                 generateRandomNumber(0, size, pos)
             } else {
                 0
@@ -520,11 +531,10 @@ class AudioPlayService : Service(),
             AudioPlayManager.notifyPlayStateChange(false, playingMode)
             return
         }
-        mPlayer?.reset()
         GlobalScope.launch(Dispatchers.IO) {
-            // The lock makes play() calls run one at a time on IO threads. The reset above runs on
-            // the caller's thread before the launch.
+            // The lock makes each reset and play() pair run one at a time on IO threads.
             synchronized(lock) {
+                mPlayer?.reset()
                 play(musicEntity)
             }
         }
