@@ -24,6 +24,7 @@ object HeadLinePlayManager {
 
     var playModel = PLAY_MODEL_ORDER
     private var mBinder: HeadLinePlayService.MyBinder? = null
+    private var mConnection: ServiceConnection? = null
     var topicId: Long = 0
     /**
      * Reads the service's static state, so it works even before any bind has connected.
@@ -103,9 +104,10 @@ object HeadLinePlayManager {
         }
 
         // Bind first; the playlist is delivered via the START action once the service is connected.
+        unbindPlayService(application)
         try {
             val intent = Intent(application, HeadLinePlayService::class.java)
-            application.bindService(intent, object : ServiceConnection {
+            val connection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                     mBinder = service as HeadLinePlayService.MyBinder
                     // START goes out only after the bind connects, so the service exists and the
@@ -116,7 +118,9 @@ object HeadLinePlayManager {
                 override fun onServiceDisconnected(name: ComponentName?) {
                     mBinder = null
                 }
-            }, Context.BIND_AUTO_CREATE)
+            }
+            mConnection = connection
+            application.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         } catch (e: Exception) {
             LogUtils.e(TAG, "bindService error: ${e.message}")
         }
@@ -188,5 +192,17 @@ object HeadLinePlayManager {
     fun finishPlay(){
         val context = BaseApplication.getContext()
         sendIntent(context, "com.tormeria.module.play.headline.action.STOP")
+        unbindPlayService(context)
+    }
+
+    private fun unbindPlayService(context: Context) {
+        val connection = mConnection ?: return
+        mConnection = null
+        mBinder = null
+        try {
+            context.unbindService(connection)
+        } catch (e: Exception) {
+            LogUtils.e(TAG, "unbindService error: ${e.message}")
+        }
     }
 }
