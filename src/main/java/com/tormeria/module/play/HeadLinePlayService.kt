@@ -76,6 +76,8 @@ class HeadLinePlayService : Service(), MediaPlayer.OnPreparedListener,
 
     private var mMusicList = ArrayList<HeadLinesBean>()
 
+    private var mFailedLoads = 0
+
     override fun onBind(intent: Intent): MyBinder {
         return MyBinder();
     }
@@ -92,6 +94,7 @@ class HeadLinePlayService : Service(), MediaPlayer.OnPreparedListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        handleProgressHandler(false)
         mPlayer?.stop()
         mPlayer?.release()
         mPlayer = null
@@ -192,7 +195,7 @@ class HeadLinePlayService : Service(), MediaPlayer.OnPreparedListener,
 
     private fun handleSetProgress(intent: Intent) {
         mPlayer?.let {
-            val startTime = intent.getIntExtra("progress", it.currentPosition / 1000)
+            val startTime = intent.getIntExtra("progress", it.currentPosition)
             mPlayer?.seekTo(startTime);
             // Playback resumes after any seek, even from a paused state.
             resumePlay()
@@ -305,21 +308,26 @@ class HeadLinePlayService : Service(), MediaPlayer.OnPreparedListener,
                 val mediaMetaData = MediaMetadataRetriever()
                 // A cached item is read through its local URI, otherwise the proxy URL is
                 // streamed.
-                if (isCached) {
-                    val uri = Uri.parse(url)
-                    mediaMetaData.setDataSource(this@HeadLinePlayService, uri)
-                    mPlayer!!.setDataSource(this@HeadLinePlayService, uri)
-                } else {
-                    mediaMetaData.setDataSource(
-                        url,
-                        emptyMap<String, String>()
-                    )
-                    mPlayer!!.setDataSource(url)
+                try {
+                    if (isCached) {
+                        val uri = Uri.parse(url)
+                        mediaMetaData.setDataSource(this@HeadLinePlayService, uri)
+                        mPlayer!!.setDataSource(this@HeadLinePlayService, uri)
+                    } else {
+                        mediaMetaData.setDataSource(
+                            url,
+                            emptyMap<String, String>()
+                        )
+                        mPlayer!!.setDataSource(url)
+                    }
+                } finally {
+                    mediaMetaData.release()
                 }
                 LogUtils.i(TAG, "setPlay start prepare")
                 // Asynchronous; playback starts in onPrepared, yet the playing state is reported
                 // immediately below.
                 mPlayer!!.prepareAsync()
+                mFailedLoads = 0
                 HeadLinePlayManager.notifyPlayStateChange(
                     true,
                     headlines.id
@@ -330,8 +338,15 @@ class HeadLinePlayService : Service(), MediaPlayer.OnPreparedListener,
                 )
             } catch (e: Exception) {
                 LogUtils.e(TAG, "setPlay error: " + e.message);
-                // Any load failure skips to the next item instead of stopping.
-                playNext()
+                // A load failure skips to the next item; after as many consecutive failures as
+                // there are items, playback stops.
+                mFailedLoads++
+                if (mFailedLoads < mMusicList.size) {
+                    playNext()
+                } else {
+                    mFailedLoads = 0
+                    HeadLinePlayManager.notifyPlayStateChange(false, -1)
+                }
             }
         }
     }
@@ -419,6 +434,7 @@ class HeadLinePlayService : Service(), MediaPlayer.OnPreparedListener,
 
     private fun audioFocusGained() {
         // Only resumes when playback was running at the moment focus was lost or ducked.
+        unduckAudio()
         if (mWasPlayingAtFocusLost) {//之前失去过焦点
             //失去焦点前处于降低音量模式则恢复音量，否则恢复播放
             if (mPrevAudioFocusState == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
@@ -456,6 +472,7 @@ class HeadLinePlayService : Service(), MediaPlayer.OnPreparedListener,
 
     private fun notifyFocusGained() {
         //服务重新走到这里代表获得焦点
+        unduckAudio()
         mWasPlayingAtFocusLost = false
         mPrevAudioFocusState = AudioManager.AUDIOFOCUS_GAIN
     }
