@@ -50,7 +50,7 @@ object MusicPlayManager {
 
     fun notifyPlayStateChange(isPlay: Boolean, musicId: Long) {
         handler.post {
-            listenerList.forEach {
+            ArrayList(listenerList).forEach {
                 it.onMusicPlayStateChange(isPlay, musicId)
             }
         }
@@ -58,7 +58,7 @@ object MusicPlayManager {
 
     fun notifyCompletion() {
         handler.post {
-            listenerList.forEach {
+            ArrayList(listenerList).forEach {
                 it.onCompletion()
             }
         }
@@ -125,10 +125,11 @@ object MusicPlayManager {
 
         // The local copy is updated before the intent is sent, so playList shows the new queue
         // even if the service never receives the command.
+        val newList = ArrayList(list)
         this.musicList.clear()
-        this.musicList.addAll(list)
+        this.musicList.addAll(newList)
         val bundle = Bundle()
-        bundle.putParcelableArrayList("musicList", list)
+        bundle.putParcelableArrayList("musicList", newList)
         bundle.putLong("musicId", musicId)
         bundle.putLong("albumId", albumId)
         bundle.putBoolean("isRepeatPlay", isRepeatPlay)
