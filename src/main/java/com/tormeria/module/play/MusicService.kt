@@ -114,6 +114,7 @@ class MusicService : Service(),
         super.onDestroy()
         // The reference is cleared so isInit() returns false and a later start builds a fresh
         // player.
+        mProgressHandler.removeCallbacksAndMessages(null)
         mPlayer?.stop()
         mPlayer?.release()
         mPlayer = null
@@ -161,6 +162,7 @@ class MusicService : Service(),
                 mPlayAlbumId = -1
 
                 mPlayer?.stop()
+                mPlayer?.release()
                 // The service keeps running. The next command builds a new player through
                 // initMediaPlayerIfNeeded.
                 mPlayer = null
@@ -198,7 +200,7 @@ class MusicService : Service(),
             // The "progress" extra is passed straight to seekTo, which takes milliseconds.
             val progress = intent.getIntExtra(
                     "progress",
-                    mPlayer!!.currentPosition / 1000)
+                    mPlayer!!.currentPosition)
             mPlayer?.seekTo(progress)
             resumePlay()
         }
@@ -270,7 +272,7 @@ class MusicService : Service(),
         }
 
         // Source setup and prepareAsync run in a coroutine. Listeners hear "playing" as soon as
-        // prepare starts, before onPrepared. A failure here is only logged.
+        // prepare starts, before onPrepared. A failure here resets the player and reports "not playing".
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 if (musicEntity.isLocalFile) {
@@ -294,6 +296,8 @@ class MusicService : Service(),
                 MusicPlayManager.notifyPlayStateChange(true, musicId)
             } catch (e: Exception) {
                 LogUtils.e(TAG, "setPlay error: " + e.message)
+                mPlayer?.safeReset()
+                MusicPlayManager.notifyPlayStateChange(false, musicId)
             }
         }
     }
@@ -446,7 +450,7 @@ class MusicService : Service(),
 
         // Player creation and setPlay run in a coroutine. mPlayOnPrepare is forced true so the
         // chosen track starts once prepared.
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             mWasPlayingAtFocusLost = false
             initMediaPlayerIfNeeded()
             mIsServiceInitialized = true
