@@ -50,7 +50,7 @@ class LogFeedbackServiceImpl : ILogFeedbackService {
             // 构建issue JSON对象
             val jsonObject = JSONObject().apply {
                 // 用户ID
-                put("userId ", UserDao.getUid())
+                put("userId", UserDao.getUid())
 
                 // 问题类型名称
                 put("typeName", "")
@@ -62,7 +62,7 @@ class LogFeedbackServiceImpl : ILogFeedbackService {
                 try {
                     // A failure here only drops appVersion from the issue JSON. The feedback part
                     // below falls back to -1 on its own.
-                    put("appVersion ", AppUtils.getAppVersionCode())
+                    put("appVersion", AppUtils.getAppVersionCode())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -96,7 +96,7 @@ class LogFeedbackServiceImpl : ILogFeedbackService {
                     deviceListArray.put(JSONObject().apply {
                         put("bluetoothName", codeModel.bluetoothName)
                         put("deviceName", codeModel.name)
-                        put("mac", currentCodeModel?.mac ?: codeModel.mac)
+                        put("mac", codeModel.mac)
                         put("code", codeModel.code)
                         put("version", codeModel.version)
                     })
