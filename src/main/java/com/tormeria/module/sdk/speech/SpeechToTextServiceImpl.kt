@@ -26,8 +26,8 @@ class SpeechToTextServiceImpl : ISpeechToTextService {
 
     private val TAG = "SpeechToTextServiceImpl"
     /**
-     * Coroutines launched here start on the main dispatcher; only the language lookup below is
-     * switched to IO.
+     * Coroutines launched here start on the main dispatcher; the language lookup and the ASR
+     * request below are switched to IO.
      */
     private val scope = MainScope()
     private val handler = Handler(Looper.getMainLooper())
@@ -66,7 +66,7 @@ class SpeechToTextServiceImpl : ISpeechToTextService {
                 LogUtils.d(TAG, "speechToText: languageId=$languageId, audioPath=$audioPath")
                 
                 // 使用同步接口进行语音识别
-                val pair = asrPort.startSync(languageId, audioPath, PROJECT_ID)
+                val pair = withContext(Dispatchers.IO) { asrPort.startSync(languageId, audioPath, PROJECT_ID) }
                 
                 val code = pair.first
                 val result = pair.second
