@@ -160,7 +160,7 @@ public class MainActivity extends BridgeActivity {
                         "feishu".equals(scheme)
                     ) {
                         // These schemes are handed to an installed app. If none can open them,
-                        // returning false lets the WebView attempt the load itself.
+                        // the link is consumed and the current page stays.
                         try {
                             startActivity(
                                 new Intent(
@@ -173,7 +173,7 @@ public class MainActivity extends BridgeActivity {
                         } catch (
                             ActivityNotFoundException ignored
                         ) {
-                            return false;
+                            return true;
                         }
                     }
 
