@@ -219,12 +219,19 @@ public class KeyboardInsetsPlugin
                             animation.getInterpolator()
                         );
 
+                    // Root insets already hold the end state here, so the start height is kept as
+                    // the baseline for the first progress frame.
+                    int startBottomPx =
+                        lastBottomPx;
+
                     emitSnapshot(
                         true,
                         lastDurationMs,
                         lastEasing,
                         null
                     );
+
+                    lastBottomPx = startBottomPx;
 
                     return super.onStart(
                         animation,
