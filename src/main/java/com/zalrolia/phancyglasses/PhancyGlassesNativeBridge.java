@@ -876,7 +876,7 @@ final class PhancyGlassesNativeBridge {
         }
 
         Class<?> boxed = boxedType(type);
-        if (boxed.isInstance(current)) {
+        if (boxed.isInstance(current) && type != Object.class) {
             return current;
         }
         if (boxed == String.class) {
@@ -1137,12 +1137,16 @@ final class PhancyGlassesNativeBridge {
             }
             try {
                 bytes = Base64.decode(text, Base64.DEFAULT);
-            } catch (IllegalArgumentException ignored) {
-                // Not base64: treat the text as a file path.
-                Bitmap fromFile = BitmapFactory.decodeFile(text);
-                if (fromFile != null) {
-                    return fromFile;
+                Bitmap decoded = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (decoded != null) {
+                    return decoded;
                 }
+            } catch (IllegalArgumentException ignored) {
+            }
+            // Not a base64 image: treat the text as a file path.
+            Bitmap fromFile = BitmapFactory.decodeFile(text);
+            if (fromFile != null) {
+                return fromFile;
             }
         } else if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
