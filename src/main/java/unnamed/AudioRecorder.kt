@@ -70,8 +70,9 @@ class AudioRecorder(private val recordingThread: ExecutorService = Executors.new
      */
     private fun readLoop(size: Int) {
         val bs = ByteArray(size)
-        while (state != RecordState.STOPPED) {
-            val readN = recorder?.read(bs, 0, size) ?: 0
+        val rec = recorder
+        while (state != RecordState.STOPPED && recorder === rec) {
+            val readN = rec?.read(bs, 0, size) ?: 0
             if (state == RecordState.RECORDING && readN > 0){
                 listener?.onRecordData(bs.copyOf(), readN)
             }
@@ -141,6 +142,8 @@ class AudioRecorder(private val recordingThread: ExecutorService = Executors.new
             bufferSize,
         )
         if (recorder?.state != AudioRecord.STATE_INITIALIZED) {
+            recorder?.release()
+            recorder = null
             handler.post { notifyInitFailed(listener) }
             return
         }
@@ -154,17 +157,20 @@ class AudioRecorder(private val recordingThread: ExecutorService = Executors.new
         if (state == RecordState.STOPPED) return
         // Set first so the read loop stops before the recorder is released.
         setState(RecordState.STOPPED)
-        recorder?.let {
-            if (it.state == AudioRecord.STATE_INITIALIZED) {
-                try {
-                    it.stop()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-            it.release()
-        }
+        val old = recorder
         recorder = null
+        old?.let {
+            recordingThread.execute {
+                if (it.state == AudioRecord.STATE_INITIALIZED) {
+                    try {
+                        it.stop()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                it.release()
+            }
+        }
     }
 
 }
