@@ -69,7 +69,7 @@ object AiRobotOrder {
             byteArrayOf(
                 0xEA.toByte(),
                 0x00,
-                0x03,
+                0x04,
                 0x00,
                 0x24,
                 0x04,
