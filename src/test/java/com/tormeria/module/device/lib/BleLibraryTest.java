@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothStatusCodes;
 import android.os.Looper;
 
 import com.tormeria.module.device.lib.bluetooth.BleBluetooth;
@@ -245,6 +246,21 @@ public class BleLibraryTest {
         assertEquals(2, received.size());
         assertEquals(List.of("1/3"), callback.progress);
         assertEquals(BleException.ERROR_CODE_GATT, callback.failure.getCode());
+    }
+
+    @Test
+    public void writeRefusedWhileAnotherIsPendingLeavesTheFirstItsAnswer() {
+        RecordingWrite first = new RecordingWrite();
+        bleBluetooth.write(SERVICE, WRITE, frame(10), false, 0, first);
+        // The stack is busy until the first write's answer is handled: the second one is refused.
+        shadowOf(gatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+        RecordingWrite second = new RecordingWrite();
+        bleBluetooth.write(SERVICE, WRITE, frame(5), false, 0, second);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("1/1"), first.progress);
+        assertNull(first.failure);
+        assertEquals(BleException.ERROR_CODE_OTHER, second.failure.getCode());
     }
 
     @Test
