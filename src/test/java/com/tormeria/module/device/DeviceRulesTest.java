@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tormeria.common.CommonRulesTest;
@@ -17,6 +20,7 @@ import com.tormeria.common.storage.DeviceSettingDao;
 import com.tormeria.common.storage.model.DeviceSettingModel;
 import com.tormeria.commponent.module.device.EventType;
 import com.tormeria.commponent.module.device.OnEventListener;
+import com.tormeria.module.device.ota.SicheOtaMgr;
 import com.tormeria.module.device.trans.SicheTransferMgr2;
 import com.tormeria.module.device.work.DeviceEventMgr;
 import com.tormeria.module.device.work.analyzer.CommonAnalyzer;
@@ -35,6 +39,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import kotlin.Pair;
 
 /**
  * The rules the device's notify analyzers rest on, through the real classes: a device-to-app frame
@@ -206,5 +214,40 @@ public class DeviceRulesTest {
         assertEquals(List.of(0, -1, 3), codes);
         assertFalse(SicheTransferMgr2.INSTANCE.getInstalling());
         assertEquals(null, SicheTransferMgr2.INSTANCE.getMCallback());
+    }
+
+    /** Records an OTA manager's callbacks as "code:value". */
+    private static BaseCallback<Pair<Integer, String>> recording(List<String> results) {
+        return new BaseCallback<Pair<Integer, String>>() {
+            @Override
+            public void callback(int code, Pair<Integer, String> data) {
+                results.add(code + ":" + data.getFirst());
+            }
+        };
+    }
+
+    @Test
+    public void aSiFliUpdateThatFailsAfterOneThatWentThroughIsReportedAsFailed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
+        List<String> results = new ArrayList<>();
+        // the first update: progress up to 100, then the DFU service ends
+        SicheOtaMgr.INSTANCE.setMCallback(recording(results));
+        SicheOtaMgr.registerBroadCast();
+        broadcasts.sendBroadcast(new Intent("com.lordanix.siflidfu.EXTRA_BROADCAST_PROGRESS")
+                .putExtra("com.lordanix.siflidfu.EXTRA_DFU_PROGRESS", 100));
+        broadcasts.sendBroadcast(new Intent("com.lordanix.siflidfu.BROADCAST_DFU_STATE")
+                .putExtra("com.lordanix.siflidfu.EXTRA_DFU_STATE", 100)
+                .putExtra("com.lordanix.siflidfu.EXTRA_DFU_STATE_RESULT", 0));
+        idleMain();
+        // the next one ends without any progress (no SiFli transport here)
+        File zip = new File(context.getCacheDir(), "siche-ota.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("ota/outapp.bin"));
+            out.write(new byte[64]);
+        }
+        SicheOtaMgr.startSiChe(context, MAC, zip.getPath(), recording(results));
+        idleMain();
+        assertEquals(List.of("1:100", "2:100", "0:0", "-1:0"), results);
     }
 }
