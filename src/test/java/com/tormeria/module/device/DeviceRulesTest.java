@@ -20,6 +20,7 @@ import com.tormeria.common.storage.DeviceSettingDao;
 import com.tormeria.common.storage.model.DeviceSettingModel;
 import com.tormeria.commponent.module.device.EventType;
 import com.tormeria.commponent.module.device.OnEventListener;
+import com.tormeria.module.device.ota.NordicOtaMgr;
 import com.tormeria.module.device.ota.SicheOtaMgr;
 import com.tormeria.module.device.trans.SicheTransferMgr2;
 import com.tormeria.module.device.work.DeviceEventMgr;
@@ -37,12 +38,14 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import kotlin.Pair;
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
  * The rules the device's notify analyzers rest on, through the real classes: a device-to-app frame
@@ -249,5 +252,25 @@ public class DeviceRulesTest {
         SicheOtaMgr.startSiChe(context, MAC, zip.getPath(), recording(results));
         idleMain();
         assertEquals(List.of("1:100", "2:100", "0:0", "-1:0"), results);
+    }
+
+    @Test
+    public void aNordicDfuStartedRightAfterAFailedOneHearsItsProgress() {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
+        List<String> results = new ArrayList<>();
+        NordicOtaMgr.start(MAC, "watch", "dfu.zip", recording(results));
+        broadcasts.sendBroadcast(new Intent(DfuBaseService.BROADCAST_ERROR)
+                .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, MAC)
+                .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.ERROR_DEVICE_DISCONNECTED));
+        idleMain();
+        // started again at once, then the new run reports progress
+        NordicOtaMgr.start(MAC, "watch", "dfu.zip", recording(results));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        broadcasts.sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS)
+                .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, MAC)
+                .putExtra(DfuBaseService.EXTRA_DATA, 40));
+        idleMain();
+        assertEquals(List.of("0:0", "-1:0", "0:0", "1:40"), results);
     }
 }
