@@ -20,6 +20,9 @@ import com.tormeria.common.storage.DeviceSettingDao;
 import com.tormeria.common.storage.model.DeviceSettingModel;
 import com.tormeria.commponent.module.device.EventType;
 import com.tormeria.commponent.module.device.OnEventListener;
+import com.tormeria.commponent.module.device.headset.HeadsetCacheMgr;
+import com.tormeria.commponent.module.device.headset.HeadsetEQ;
+import com.tormeria.module.device.headset.HeadsetAnalyzer;
 import com.tormeria.module.device.ota.NordicOtaMgr;
 import com.tormeria.module.device.ota.SicheOtaMgr;
 import com.tormeria.module.device.trans.SicheTransferMgr2;
@@ -272,5 +275,16 @@ public class DeviceRulesTest {
                 .putExtra(DfuBaseService.EXTRA_DATA, 40));
         idleMain();
         assertEquals(List.of("0:0", "-1:0", "0:0", "1:40"), results);
+    }
+
+    @Test
+    public void headsetEqReportedByTheDeviceIsKeptForThatDevice() {
+        // device info (27), its TLVs from byte 5: EQ (04), 12 bytes: one unused, mode 7, ten bands
+        byte[] frame = bytes(0xAA, 0x27, 0x00, 0x0E, 0x00, 0x04, 0x0C, 0x00, 0x07, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+        new HeadsetAnalyzer().analyzeOrder(MAC, frame, datas(frame));
+        HeadsetEQ eq = HeadsetCacheMgr.Companion.getHeadsetSetting(MAC).getEqSettings();
+        assertEquals(7, eq.getMode());
+        assertEquals(1, eq.getEq_up_1());
+        assertEquals(10, eq.getEq_up_10());
     }
 }
