@@ -173,7 +173,6 @@ object GlassesGuideMgr {
             // An empty data list throws here and is caught below, so the result is then "".
             return response.data[0]
         } catch (e: Exception) {
-            uploadUrl = "" //失败情况下清理，重新识别图片
             LogUtils.i(TAG, "uploadImg error: ${ThrowableUtils.getFullStackTrace(e)}")
             return ""
         }
@@ -218,6 +217,7 @@ object GlassesGuideMgr {
         //切换问题
         currChat?.answer = ""
         currChat?.isAnswerEnd = false
+        isReTry = false
         val outPath =
             AppPath.getGlassesDir() + "record/audio_" + System.currentTimeMillis() + ".pcm"
         currChat!!.outAudioPath = outPath
@@ -266,11 +266,15 @@ object GlassesGuideMgr {
         handler.post {
             uiCallback?.callback(GLASSES_UI_STATE_QUESTION, pollState)
         }
+        val chat = currChat
         scope.launch(Dispatchers.Main) {
             if (!TextUtils.isEmpty(imgPath)) {
-                uploadUrl = withContext(Dispatchers.IO) {
+                val url = withContext(Dispatchers.IO) {
                     uploadImg(File(imgPath))
                 }
+                // A newer question has started meanwhile, so this upload is dropped.
+                if (chat !== currChat) return@launch
+                uploadUrl = url
                 // On upload failure imgPath is kept, so the next start tries the upload again.
                 if (TextUtils.isEmpty(uploadUrl)) {
                     LogUtils.i(TAG, "startConnect uploadImg url isEmpty")
