@@ -187,4 +187,33 @@ class GlassesChatRulesTest {
         assertNull(GlassesChatMgr.glassesChat)
         service.stop()
     }
+
+    @Test
+    fun aRegeneratedAnswerStaysWhenTheNextQuestionIsAsked() {
+        // writing: the answer fails, is regenerated and ends; the next question comes after it
+        val chat = GlassesChatFileBean(1, "w9", 5000L).apply { chatList.add(GlassesChatFile("Rain", "")) }
+        GlassesWritingMgr.glassesChat = chat
+        val writing = privateCallback<ALTSBean>(GlassesWritingMgr, "mAsrLlmTTsCallback")
+        writing.callback(-1, serverMessage(""))
+        GlassesWritingMgr.refreshQuestion("Rain")
+        writing.callback(5, serverMessage("It rains."))
+        writing.callback(1, serverMessage(""))
+        // the writing screen is open, so it still holds the chat
+        GlassesWritingMgr.glassesChat = chat
+        GlassesWritingMgr.start("Snow")
+        assertEquals(listOf("Rain" to "It rains.", "Snow" to ""), chat.chatList.map { it.question to it.answer })
+
+        // the guide the same
+        GlassesGuideMgr.start("What is this?")
+        val guide = privateCallback<ALTSBean>(GlassesGuideMgr, "mCallback")
+        guide.callback(-1, serverMessage(""))
+        GlassesGuideMgr.refreshQuestion("What is this?")
+        guide.callback(5, serverMessage("A cup."))
+        guide.callback(1, serverMessage(""))
+        val size = GlassesGuideMgr.chatList.size
+        GlassesGuideMgr.start("And this?")
+        assertEquals(size + 1, GlassesGuideMgr.chatList.size)
+        assertEquals("A cup.", GlassesGuideMgr.chatList[size - 1].answer)
+        GlassesGuideMgr.activityDestroy()
+    }
 }
