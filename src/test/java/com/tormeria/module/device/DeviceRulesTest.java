@@ -1,5 +1,6 @@
 package com.tormeria.module.device;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,14 @@ import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.base.BaseApplication;
 import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.storage.CacheManager;
+import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.common.storage.DeviceSettingDao;
+import com.tormeria.common.storage.model.DeviceModel;
 import com.tormeria.common.storage.model.DeviceSettingModel;
+import com.tormeria.common.temp.BleUtil;
+import com.tormeria.commponent.module.data.HealthConfig;
+import com.tormeria.commponent.module.data.HealthData;
+import com.tormeria.commponent.module.data.HiDataManager;
 import com.tormeria.commponent.module.device.EventType;
 import com.tormeria.commponent.module.device.OnEventListener;
 import com.tormeria.commponent.module.device.headset.HeadsetCacheMgr;
@@ -29,8 +36,15 @@ import com.tormeria.module.device.trans.SicheTransferMgr2;
 import com.tormeria.module.device.work.DeviceEventMgr;
 import com.tormeria.module.device.work.analyzer.CommonAnalyzer;
 import com.tormeria.module.device.work.analyzer.DataPackager;
+import com.tormeria.module.device.work.analyzer.MapNaviAnalyzer;
 import com.tormeria.module.device.work.analyzer.SicheSettingAnalyzer;
+import com.tormeria.module.device.work.dataSync.DataSyncProxy;
+import com.tormeria.module.device.work.fileTrans.FileReceive;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +56,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -286,5 +302,57 @@ public class DeviceRulesTest {
         assertEquals(7, eq.getMode());
         assertEquals(1, eq.getEq_up_1());
         assertEquals(10, eq.getEq_up_10());
+    }
+
+    /** Navigation mode 16 reported while no screen of the app is open still reaches listeners. */
+    @Test
+    public void naviStatusWithNoScreenOpenIsAnnounced() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        DeviceModel device = new DeviceModel();
+        device.setMac(MAC);
+        device.setSupports("[152]");
+        DeviceDao.addDevice(device);
+        DeviceDao.saveLastDeviceMac(MAC);
+        DeviceEventMgr.register(EventType.TYPE_DEVICE_MAP_NAVI_STATUS, listener);
+        byte[] frame = bytes(0xEA, 0x00, 0x04, 0x00, 0x09, 0x01, 16);
+        new MapNaviAnalyzer().analyzeOrder(MAC, frame, datas(frame));
+        idleMain();
+        assertEquals(1, events.size());
+        assertEquals(16, ((JSONObject) events.get(0)[2]).optInt("mode"));
+    }
+
+    /** A step frame without the optional sober count, sport time and count still stores its steps. */
+    @Test
+    public void stepFrameOfSixteenValuesIsStored() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        HiDataManager.INSTANCE.deleteAllData();
+        // 4660 steps, 123 kcal, no sleep
+        byte[] frame = bytes(0xAB, 0x00, 0x0D, 0xFF, 0x51, 0x08, 0x00, 0x12, 0x34, 0x00, 0x00, 0x7B, 0, 0, 0, 0);
+        new DataSyncProxy().saveCurrentStep(MAC, frame, datas(frame));
+        HealthConfig config = new HealthConfig.Builder(HealthData.DATA_TYPE_STEP).setStartTime(0)
+                .setEndTime(System.currentTimeMillis() / 1000 + 3600).setMac(MAC).build();
+        List<HealthData> steps = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HiDataManager.INSTANCE.queryData(config, continuation));
+        assertEquals(1, steps.size());
+        assertEquals(4660, steps.get(0).getValue(HealthData.VALUE_STEP_TOTAL));
+    }
+
+    /** A block from the watch that fails its CRC is asked again, and the block sent again completes the file. */
+    @Test
+    public void blockResentAfterACrcFailureCompletesTheFile() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        DeviceEventMgr.register(EventType.TYPE_RECEIVE_FILE, listener);
+        byte[] content = "memo".getBytes(StandardCharsets.UTF_8);
+        int crc = BleUtil.crcTable(content);
+        FileReceive receive = new FileReceive("memo.txt", "voice_memo", content.length, crc);
+        // block 0, package 0: length 4 and the block's CRC, then the data (its last byte garbled the first time)
+        byte[] garbled = bytes(0xA1, 0, 0, 0, 0, 0, 4, crc >> 8, crc, 'm', 'e', 'm', 'x');
+        receive.receiveFileDataHandler(garbled, datas(garbled));
+        byte[] resent = bytes(0xA1, 0, 0, 0, 0, 0, 4, crc >> 8, crc, 'm', 'e', 'm', 'o');
+        receive.receiveFileDataHandler(resent, datas(resent));
+        idleMain();
+        Object[] last = events.get(events.size() - 1);
+        assertEquals(2, last[1]);
+        assertArrayEquals(content, Files.readAllBytes(new File((String) last[2]).toPath()));
     }
 }
