@@ -369,7 +369,7 @@ class AudioPlayService : Service(),
 
     private fun handleSetProgress(intent: Intent) {
         mPlayer?.let {
-            val progress = intent.getIntExtra("progress", it.currentPosition / 1000)
+            val progress = intent.getIntExtra("progress", it.currentPosition)
             mPlayer?.seekTo(progress)
             // A seek always resumes playback, even from pause.
             resumePlay()
