@@ -485,6 +485,7 @@ class MusicService : Service(),
     }
 
     private fun audioFocusGained() {
+        unduckAudio()
         if (mWasPlayingAtFocusLost) {
             // Coming back from a duck only restores volume. A full or transient loss paused
             // playback, so it resumes.
