@@ -385,7 +385,7 @@ class AudioPlayService : Service(),
         mMusicList.clear()
         mMusicList.addAll(list)
 
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
 
             mWasPlayingAtFocusLost = false
 
