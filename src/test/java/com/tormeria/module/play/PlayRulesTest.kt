@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The rules the players rest on, through the real services driven by their intents and
@@ -173,6 +175,52 @@ class PlayRulesTest {
         awaitAudio("b")
     }
 
+    @Test
+    fun audioRandomModeWithTwoEntriesMovesToTheOther() {
+        val service = start(AudioPlayService::class.java)
+        service.onStartCommand(audio("START").apply {
+            putParcelableArrayListExtra("musicList", arrayListOf(audioList[0], audioList[1]))
+            putExtra("index", 0)
+            putExtra("playModel", AudioPlayManager.PLAY_MODEL_RANDOM)
+        }, 0, 1)
+        awaitAudio("a")
+        service.onStartCommand(audio("NEXT"), 0, 2)
+        awaitAudio("b")
+        service.onStartCommand(audio("PRE"), 0, 3)
+        awaitAudio("a")
+    }
+
+    @Test
+    fun audioListWhoseSourcesAllFailStopsTrying() {
+        val tries = AtomicInteger()
+        ShadowMediaPlayer.setMediaInfoProvider { source: DataSource ->
+            if (ReflectionHelpers.getField<String>(source, "dataSource").contains("gone")) {
+                tries.incrementAndGet()
+                null
+            } else ShadowMediaPlayer.MediaInfo(60_000, 0)
+        }
+        val events = AudioEvents()
+        AudioPlayManager.registerProgressListener(events)
+        try {
+            val service = start(AudioPlayService::class.java)
+            service.onStartCommand(audio("START").apply {
+                putParcelableArrayListExtra("musicList", arrayListOf(
+                    AudioEntity("https://media.example.com/gone1.mp3", "x"),
+                    AudioEntity("https://media.example.com/gone2.mp3", "y")
+                ))
+                putExtra("index", 0)
+            }, 0, 1)
+            waitFor("both entries tried") { tries.get() >= 2 && events.states.lastOrNull()?.first == false }
+            val settled = tries.get()
+            Thread.sleep(300)
+            idle()
+            assertEquals(settled, tries.get())
+            assertFalse(AudioPlayManager.isPlaying())
+        } finally {
+            AudioPlayManager.unregisterProgressListener(events)
+        }
+    }
+
     // ---------------------------------------------------------------- music player
 
     private class MusicEvents : MusicPlayListener {
@@ -250,6 +298,43 @@ class PlayRulesTest {
         }
     }
 
+    @Test
+    fun musicListenersMayLeaveWhenPlaybackStopsOrCompletes() {
+        // as the assistant's music task does: it unregisters on the first stop or completion
+        class Leaving(val onStop: Boolean) : MusicPlayListener {
+            var heard = 0
+            override fun onMusicPlayStateChange(isPlay: Boolean, musicId: Long) {
+                if (!isPlay && onStop) leave()
+            }
+
+            override fun onProgressChange(progress: Int, duration: Int) {}
+            override fun onPrepared() {}
+            override fun onCompletion() = leave()
+            fun leave() {
+                heard++
+                MusicPlayManager.unregisterProgressListener(this)
+            }
+        }
+        val service = start(MusicService::class.java)
+        service.onStartCommand(music("START").apply {
+            putParcelableArrayListExtra("musicList", arrayListOf(MusicEntity(21, "https://media.example.com/21.mp3", "one", null, null)))
+            putExtra("musicId", 21L)
+            putExtra("isRepeatPlay", false)
+        }, 0, 1)
+        awaitMusic(21)
+        val onPause = Leaving(true)
+        MusicPlayManager.registerProgressListener(onPause)
+        service.onStartCommand(music("PLAY_PAUSE"), 0, 2)
+        idle()
+        assertEquals(1, onPause.heard)
+
+        val onEnd = Leaving(false)
+        MusicPlayManager.registerProgressListener(onEnd)
+        service.onCompletion(MusicService.mPlayer)
+        idle()
+        assertEquals(1, onEnd.heard)
+    }
+
     // ---------------------------------------------------------------- headline player and its notification
 
     private fun headline(id: Long, title: String) = HeadLinesBean(
@@ -309,5 +394,18 @@ class PlayRulesTest {
         idle()
         assertEquals(-1L, HeadLinePlayManager.getPlayMusicId())
         assertTrue(shadowOf(nm).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun headlineKeepsOneBindingAndReleasesItOnFinish() {
+        val list = arrayListOf(headline(1, "first"), headline(2, "second"))
+        HeadLinePlayManager.startPlay(list, list[0], 3)
+        idle()
+        HeadLinePlayManager.startPlay(list, list[1], 3)
+        idle()
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
+        HeadLinePlayManager.finishPlay()
+        idle()
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
     }
 }
