@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tormeria.common.burypoint.BuryPointManager;
 import com.tormeria.common.network.BaseResult;
@@ -234,5 +235,30 @@ public class VendorServerJobsTest {
         assertTrue(address, address.matches("https://feedback-bucket\\.oss-host\\.example/feedback/photos/[0-9a-f-]{36}_feedback-shot\\.jpg"));
         assertTrue(Arrays.equals(picture, ObjectStorage.objects().get(
                 "feedback-bucket/" + address.substring("https://feedback-bucket.oss-host.example/".length()))));
+    }
+
+    @Test
+    public void feedbackNamesTheUserAndEachDeviceByItsOwnMac() throws Exception {
+        DeviceDao.addDevice(glasses("C0:FF:EE:00:00:01"));
+        DeviceDao.addDevice(glasses("C0:FF:EE:00:00:02"));
+        try {
+            int before = VendorServer.feedback().size();
+            ExecutorService caller = Executors.newSingleThreadExecutor();
+            Future<BaseResult<String>> result = caller.submit(() ->
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                            PhancySdk.Companion.getLogFeedbackService().uploadLogAndFeedback("No sound", null, continuation)));
+            caller.shutdown();
+            await("the feedback is posted", result::isDone);
+            assertEquals(200, result.get().getCode());
+            JsonObject issue = JsonParser.parseString(JsonParser.parseString(VendorServer.feedback().get(before))
+                    .getAsJsonObject().get("issue").getAsString()).getAsJsonObject();
+            assertTrue(issue.toString(), issue.has("userId") && issue.has("appVersion"));
+            List<String> macs = new ArrayList<>();
+            issue.getAsJsonArray("deviceList").forEach(device -> macs.add(device.getAsJsonObject().get("mac").getAsString()));
+            assertTrue(macs.toString(), macs.containsAll(Arrays.asList("C0:FF:EE:00:00:01", "C0:FF:EE:00:00:02")));
+        } finally {
+            DeviceDao.removeDevice("C0:FF:EE:00:00:01");
+            DeviceDao.removeDevice("C0:FF:EE:00:00:02");
+        }
     }
 }
