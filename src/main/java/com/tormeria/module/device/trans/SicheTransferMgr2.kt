@@ -54,6 +54,7 @@ object SicheTransferMgr2 {
         val mac = DeviceDao.getCurrentDeviceMac()
         val boardType = SicheUtils.getBoardType(DeviceLocalSupports.getType(mac))
         val dirPath = AppPath.getAppOTACache() + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(dirPath)
 
         // Each image becomes ai_album_watch_<index>.bin in the shared resource directory; a null
         // entry in pathsList throws here.
@@ -135,6 +136,7 @@ object SicheTransferMgr2 {
 
         val boardType = SicheUtils.getBoardType(type)
         val dirPath = AppPath.getAppOTACache() + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(dirPath)
         val fileName = "clock_bg"
         var data = ImageUtils.convertBitMapPng(bitmap)
         data = lordanixEzipUtil.pngToEzip(data, "rgb888", 0, 1, boardType)
@@ -251,6 +253,7 @@ object SicheTransferMgr2 {
         val isNewPath = SicheUtils.isNewPath(type)
         val boardType = SicheUtils.getBoardType(type)
         val dirPath = AppPath.getAppOTACache() + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(dirPath)
         var data = ImageUtils.convertBitMapPng(bitmap)
         data = lordanixEzipUtil.pngToEzip(data, "rgb888", 0, 1, boardType)
         // The archive name keeps the .bin suffix: fileName "dial" gives ex/dial.bin.zip.
@@ -451,6 +454,7 @@ object SicheTransferMgr2 {
 
         val boardType = SicheUtils.getBoardType(type)
         val dirPath = AppPath.getAppOTACache() + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(dirPath)
         var data = ImageUtils.convertBitMapPng(bitmap)
         // Gallery photos are encoded as rgb565, while dial, AIGC and menu images use rgb888.
         data = lordanixEzipUtil.pngToEzip(data, "rgb565", 0, 1, boardType)
@@ -489,6 +493,7 @@ object SicheTransferMgr2 {
         val isNewPath = SicheUtils.isNewPath(type)
         val boardType = SicheUtils.getBoardType(type)
         val dirPath = AppPath.getAppOTACache() + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(dirPath)
         var data = ImageUtils.convertBitMapPng(bitmap)
         data = lordanixEzipUtil.pngToEzip(data, "rgb888", 0, 1, boardType)
         val filePath = AppPath.getAppOTACache() + "ex/$fileName.bin" + ".zip"
@@ -630,6 +635,7 @@ object SicheTransferMgr2 {
         val isNewPath = SicheUtils.isNewPath(type)
         val boardType = SicheUtils.getBoardType(type)
         val dirPath = AppPath.getAppOTACache() + "ex/resource/"
+        com.blankj.utilcode.util.FileUtils.delete(dirPath)
         //大图
         val bigName = "$name.bin"
         var data = ImageUtils.convertBitMapPng(bitmap)
