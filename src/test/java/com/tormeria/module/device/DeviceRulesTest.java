@@ -6,13 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lordanix.watchfacelibrary.LordanixWatchfaceService;
 import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.base.BaseApplication;
 import com.tormeria.common.base.BaseCallback;
@@ -29,13 +33,17 @@ import com.tormeria.commponent.module.device.EventType;
 import com.tormeria.commponent.module.device.OnEventListener;
 import com.tormeria.commponent.module.device.headset.HeadsetCacheMgr;
 import com.tormeria.commponent.module.device.headset.HeadsetEQ;
+import com.tormeria.commponent.module.tts.record.RecordListener;
 import com.tormeria.module.device.headset.HeadsetAnalyzer;
 import com.tormeria.module.device.ota.NordicOtaMgr;
 import com.tormeria.module.device.ota.SicheOtaMgr;
+import com.tormeria.module.device.trans.SicheTransferMgr;
 import com.tormeria.module.device.trans.SicheTransferMgr2;
 import com.tormeria.module.device.work.DeviceEventMgr;
+import com.tormeria.module.device.work.RecordManager;
 import com.tormeria.module.device.work.analyzer.CommonAnalyzer;
 import com.tormeria.module.device.work.analyzer.DataPackager;
+import com.tormeria.module.device.work.analyzer.DialAnalyzer;
 import com.tormeria.module.device.work.analyzer.MapNaviAnalyzer;
 import com.tormeria.module.device.work.analyzer.SicheSettingAnalyzer;
 import com.tormeria.module.device.work.dataSync.DataSyncProxy;
@@ -52,6 +60,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,8 +69,11 @@ import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import kotlin.Pair;
@@ -72,7 +85,8 @@ import no.nordicsemi.android.dfu.DfuBaseService;
  * state frames (battery AB .. FF 91, settings changed on the watch FF 76/77/7C/7F) land in the
  * per-device stores the getters read, with the event telling listeners which device changed.
  * Frames of another head, sub type or too short change nothing. A SiFli watch-face push reports its
- * result, then the terminal code, and frees the manager.
+ * result, then the terminal code, and frees the manager; a gallery push packs only its own photo. An
+ * album-dial reply carries a two-byte package index; a recording without a save file writes none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRulesTest {
@@ -354,5 +368,105 @@ public class DeviceRulesTest {
         Object[] last = events.get(events.size() - 1);
         assertEquals(2, last[1]);
         assertArrayEquals(content, Files.readAllBytes(new File((String) last[2]).toPath()));
+    }
+
+    @Test
+    public void anAlbumDialReplyCarriesTheNextPackageIndexInTwoBytes() {
+        DeviceEventMgr.register(EventType.TYPE_DEVICE_ALBUM_DIAL_TRANSFER, listener);
+        // the watch asks for package 258 (01 02) of a large picture
+        byte[] reply = bytes(0xAD, 0x04, 0x01, 0x02, 0x00);
+        new DialAnalyzer().analyzeOrder(MAC, reply, datas(reply));
+        idleMain();
+        assertEquals(1, events.size());
+        assertEquals(258, events.get(0)[2]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGalleryPushSendsOnlyItsOwnPhoto() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        BaseCallback<Integer> none = new BaseCallback<Integer>() {
+            @Override
+            public void callback(int code, Integer data) {
+            }
+        };
+        SicheTransferMgr.INSTANCE.startPushGallery(photo, photo, "first", "first_thum", none);
+        SicheTransferMgr.INSTANCE.startPushGallery(photo, photo, "second", "second_thum", none);
+        idleMain();
+        List<String> entries = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(LordanixWatchfaceService.getCurrentPath())) {
+            zip.stream().forEach(entry -> entries.add(entry.getName().replaceAll(".*/", "")));
+        }
+        Collections.sort(entries);
+        assertEquals(List.of("second.bin", "second_thum.bin"), entries);
+        // the watch's answer ends the push
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(
+                new Intent("com.lordanix.watchfacelibrary.broadcast.BROADCAST_WATCHFACE_STATE")
+                        .putExtra("Lordanix.watchfacelibrary.broadcast.EXTRA_WATCHFACE_STATE", 0));
+        idleMain();
+        assertFalse(SicheTransferMgr.INSTANCE.getInstalling());
+    }
+
+    @Test
+    public void aRecordingWithoutASaveFileLeavesTheLastSavedRecordingAsItWas() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return sizeInBytes;
+            }
+        });
+        File saved = new File(app.getCacheDir(), "first.pcm");
+        try {
+            Chunks first = new Chunks();
+            RecordManager.startRecord(1, saved.getPath(), first);
+            first.await(2);
+            RecordManager.stopRecord();
+            Thread.sleep(50);
+            long length = saved.length();
+            assertTrue(length > 0);
+            // a recording that keeps no file, on the same recorder
+            Chunks second = new Chunks();
+            RecordManager.startRecord(1, null, second);
+            second.await(2);
+            RecordManager.stopRecord();
+            assertEquals(length, saved.length());
+        } finally {
+            RecordManager.stopRecord();
+            ShadowAudioRecord.clearSource();
+            idleMain();
+        }
+    }
+
+    /** Counts the PCM chunks a recording delivers. */
+    private static final class Chunks implements RecordListener {
+        private final AtomicInteger chunks = new AtomicInteger();
+
+        void await(int count) throws InterruptedException {
+            long deadline = System.currentTimeMillis() + 5000;
+            while (chunks.get() < count && System.currentTimeMillis() < deadline) {
+                Thread.sleep(2);
+            }
+            assertTrue(chunks.get() >= count);
+        }
+
+        @Override
+        public void onRecordData(byte[] data, int size, int volume) {
+            chunks.incrementAndGet();
+        }
+
+        @Override
+        public void onRecordStart() {
+        }
+
+        @Override
+        public void onRecordSErr(String message) {
+        }
+
+        @Override
+        public void onRecordSComplete() {
+        }
     }
 }
