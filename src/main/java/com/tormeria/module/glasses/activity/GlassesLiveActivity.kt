@@ -440,8 +440,10 @@ class GlassesLiveActivity: BaseActivity<BaseViewModel, ActivityGlassesLiveBindin
            EventType.TYPE_GLASSES_WIFI_STATE
         )
         // The dialog stays until the first frame, a timeout, a disconnect or low battery dismisses
-        // it.
-        LoadingDialog.showLoading(context)
+        // it. After low battery the stream is already stopped, so it is not shown.
+        if (!tempBatteryLow) {
+            LoadingDialog.showLoading(context)
+        }
         handler.post{
             val windowWidth = UIHelper.getWindowWidth(context)
             // The surface keeps the 1280x720 stream's 16:9 shape at full window width; a 1080 px
