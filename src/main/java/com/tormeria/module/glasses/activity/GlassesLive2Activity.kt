@@ -101,7 +101,7 @@ class GlassesLive2Activity : BaseActivity<BaseViewModel, ActivityGlassesLive2Bin
             // after a disconnect.
             if (isVideoStreamDisConnect) {
                 LoadingDialog.showLoading(this)
-                startGlassVideo()
+                startAndRegisterGlassVideo()
             }
         }
 
@@ -357,6 +357,7 @@ class GlassesLive2Activity : BaseActivity<BaseViewModel, ActivityGlassesLive2Bin
         // This tears down the P2P stream, the phone camera, the player and the device listener
         // that initViews and the button handlers set up.
         stopAndUnRegisterGlassVideo()
+        handler.removeCallbacksAndMessages(null)
         cameraProvider?.unbindAll()
         LoadingDialog.dismissLoading()
         mBinding.rtspView.releasePlayer()
