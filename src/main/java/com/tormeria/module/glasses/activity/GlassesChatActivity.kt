@@ -280,7 +280,7 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
             val heightDifference = rootViewHeight - usableHeightNow
             if (heightDifference > rootViewHeight / 4) {
                 //if height>1/4, means keyboard open
-                keyboardHeight = usableHeightPrevious - usableHeightNow
+                keyboardHeight = heightDifference
                 isShowKeyboard = true
                 windowHeightNow = usableHeightNow
             } else {
