@@ -423,7 +423,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
     /**
      * Reacts only when the visible height changes. If more than a quarter of the root is hidden,
      * the keyboard counts as shown. For example, with a 2400 px root and 1400 px visible, 1000 >
-     * 600, so it is shown; coming from 2300 px visible, keyboardHeight becomes 900.
+     * 600, so it is shown, and keyboardHeight becomes 1000.
      */
     private fun possiblyResizeChildOfContent() {
         val usableHeightNow = computeUsableHeight()
@@ -433,7 +433,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
             mWindowHeight = if (heightDifference > rootView.height / 4) {
                 // keyboardHeight is set only here, so it keeps the last measured value after the
                 // keyboard hides.
-                keyboardHeight = usableHeightPrevious - usableHeightNow
+                keyboardHeight = heightDifference
                 isShowKeyboard = true
                 usableHeightNow
             } else {
@@ -442,8 +442,7 @@ class GlassesGuideActivity : BaseActivity<ChatFileViewModel, ActivityGlassesGuid
             }
             scrollToBottom()
             mBinding.clContent.requestLayout()
-            // Stored last, so the next layout pass compares against this frame and the keyboard
-            // height above is a true difference.
+            // Stored last, so the next layout pass compares against this frame.
             usableHeightPrevious = usableHeightNow
         }
     }
