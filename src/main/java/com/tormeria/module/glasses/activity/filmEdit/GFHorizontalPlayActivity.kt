@@ -24,6 +24,7 @@ class GFHorizontalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFHo
     private val handler = Handler(Looper.getMainLooper())
     private val playSateHandler = Handler(Looper.getMainLooper())
     private val progressTask = Runnable { computeProgress() }
+    private var pausedByLifecycle = false
 
     override fun addObserve() {
         super.addObserve()
@@ -118,6 +119,22 @@ class GFHorizontalPlayActivity : BaseActivity<GlassesFilmViewModel, ActivityGFHo
     override fun loadData() {
         super.loadData()
         mViewModel.getVideoDuration(videoPath)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (mBinding.videoView.isPlaying) {
+            pausedByLifecycle = true
+            mBinding.videoView.pause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pausedByLifecycle) {
+            pausedByLifecycle = false
+            mBinding.videoView.resume()
+        }
     }
 
     override fun onDestroy() {
