@@ -41,6 +41,7 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
     private var framePath: String = ""
     private var isPlaying = false
     private val playSateHandler = Handler(Looper.getMainLooper())
+    private var pausedByLifecycle = false
     override fun addObserve() {
         super.addObserve()
         mViewModel.durationLiveData.observe(this) {
@@ -300,6 +301,22 @@ class GlassesFilmTopicActivity : BaseActivity<GlassesFilmViewModel, ActivityGlas
                     Glide.with(context).load(File(framePath)).into(mBinding.ivFirstImg)
                 }
             }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (mBinding.videoView.isPlaying) {
+            pausedByLifecycle = true
+            mBinding.videoView.pause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pausedByLifecycle) {
+            pausedByLifecycle = false
+            mBinding.videoView.resume()
         }
     }
 
