@@ -586,6 +586,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         ServiceManager.getDeviceService().unregisterListener(mCallback)
         GlassesFileSyncMgr.unregister(this)
         DevP2PMgr.unregister(this)
