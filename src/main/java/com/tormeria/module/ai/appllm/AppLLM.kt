@@ -301,8 +301,8 @@ object AppLLM {
         // Must be computed before lastMac is updated below. Otherwise a new device would never
         // count as a new service.
         val isNewService = lastMac != mac
-        // Unlike the normal path, no default of true is passed here.
-        val searchStatus = CacheManager.getBoolean("appLlm_search_status_$mac")
+        // Search defaults to enabled when nothing is cached for this mac, as on the normal path.
+        val searchStatus = CacheManager.getBoolean("appLlm_search_status_$mac", true)
 
         // SDK模式：从llmConfig.session_id解析sessionId
         var sessionId: String = ""
