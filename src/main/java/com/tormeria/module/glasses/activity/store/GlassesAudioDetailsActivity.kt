@@ -89,6 +89,8 @@ class GlassesAudioDetailsActivity : BaseActivity<GlassesAlbumViewModel, Activity
 
     override fun initViews() {
         super.initViews()
+        // The screen is already closing when initData found no recording.
+        if (mAudio == null) return
         play.setCallback(mAudioPlay)
         mBinding.titleBar.setCallBack {
             finish()
