@@ -27,6 +27,7 @@ import com.tormeria.module.device.work.analyzer.GlassesAnalyzer
 import com.tormeria.module.glasses.activity.GlassesDialogActivity
 import com.tormeria.module.glasses.activity.GlassesLiveActivity
 import com.tormeria.module.glasses.activity.store.GlassesAlbumActivity
+import com.tormeria.module.glasses.activity.store.GlassesAlbumDetailsActivity
 import com.tormeria.module.glasses.activity.settings.GlassesWifiListActivity
 import com.tormeria.module.glasses.adapter.GlassesWifiAdapter
 import com.tormeria.module.glasses.bean.AudioItemBean
@@ -203,6 +204,19 @@ class GlassesScreensTest {
     }
 
     @Test
+    fun liveViewAtLowBatteryLeavesNoLoadingAndTheGlassesButtonTriesTheStreamAgain() {
+        CacheManager.saveInt("battery_$mac", 20)
+        val (activity, binding) = openLive()
+        assertFalse(loadingShown())
+        // a new try waits its ten seconds for the stream, then the loading ends
+        binding.llGlassCameraBtn.performClick()
+        assertTrue(loadingShown())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertFalse(loadingShown())
+        activity.finish()
+    }
+
+    @Test
     fun albumImportWithoutTheGlassesWifiReplyShowsTheFailurePrompt() {
         CacheManager.saveInt("battery_$mac", 60)
         val activity = Robolectric.buildActivity(GlassesAlbumActivity::class.java, Intent().putExtra("mac", mac)).setup().get()
@@ -214,6 +228,26 @@ class GlassesScreensTest {
         assertEquals(GlassesDialogActivity::class.java.name, prompt.component!!.className)
         assertEquals(2, prompt.getIntExtra("type", 0))
         activity.finish()
+    }
+
+    @Test
+    fun albumDetailsCloseOnAnEmptyListAndACommonAlbumKeepsItsNameWhilePlaying() {
+        val empty = Robolectric.buildActivity(
+            GlassesAlbumDetailsActivity::class.java, Intent().putExtra("mac", mac).putExtra("listPath", "[]")
+        ).setup().get()
+        assertTrue(empty.isFinishing)
+
+        // a common album opened from its card, as CommonAlbumFragment opens it, turns its pages every 2 s
+        val photos = (1..2).map { File(RuntimeEnvironment.getApplication().cacheDir, "2024010108000$it.jpg").apply { writeText("p") } }
+        val list = photos.map { ImageItemBean(it.path, it.name, 1704096000000L, 0, "", "Beach") }
+        val show = Robolectric.buildActivity(
+            GlassesAlbumDetailsActivity::class.java,
+            Intent().putExtra("mac", mac).putExtra("isAutoPlay", true).putExtra("listPath", GsonUtils.toJson(list))
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertEquals(1, show.mBinding.viewPager2.currentItem)
+        assertEquals("Beach", show.mBinding.titleBar.tvTitle.text.toString())
+        show.finish()
     }
 
     @Test
