@@ -207,4 +207,15 @@ class NavigationJobsTest {
         await("the glasses hear that no place was found") { received(1) }
         assertFalse(frames().toString(), received(0))
     }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.nav.GlassesNavActivity"])
+    fun navigationWithTheGpsOffTellsTheGlassesItFailedAndCloses() {
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        askToNavigate("故宫")
+        val nav = opened(GlassesNavActivity::class.java)
+        await("the glasses hear that the location failed") { received(2) }
+        await("the navigation screen closes") { nav.isFinishing }
+        assertFalse(frames().toString(), received(0))
+    }
 }
