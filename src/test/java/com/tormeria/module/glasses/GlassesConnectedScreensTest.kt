@@ -144,6 +144,17 @@ class GlassesConnectedScreensTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.settings.GlassesSettingsActivity"])
+    fun settingsHubShowsAiSearchOnForGlassesWithNothingStored() {
+        connect()
+        val hub = Robolectric.buildActivity(
+            GlassesSettingsActivity::class.java, Intent().putExtra("mac", glasses.mac)
+        ).setup().get()
+        val settings = ActivityGlassesSettingsBinding.bind(content(hub))
+        assertEquals(hub.getString(com.tormeria.commonui.R.string.glasses2_settings_wart_open), settings.tvAiSearch.text.toString())
+    }
+
+    @Test
     @Config(instrumentedPackages = ["com.tormeria.module.glasses.adapter"])
     fun wifiListShowsTheGlassesScanAndJoinsAnOpenNetworkAtOnce() {
         glasses.networks.add(Glasses.Network("Office", -48, "secret-1"))
@@ -199,6 +210,26 @@ class GlassesConnectedScreensTest {
         assertEquals("Office", glasses.joined!!.ssid)
         assertEquals(RESULT_OK, shadowOf(set).resultCode)
         assertEquals(listOf("Office" to "secret-1"), GlassesSettingsMgr.getWifiHistory(glasses.mac).map { it.ssid to it.pwd })
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.glasses.activity.settings.GlassesWifiSetActivity"])
+    fun wifiSetSavesANetworkNameTypedOverTheOneTappedWithItsPassword() {
+        glasses.networks.add(Glasses.Network("Home", -50, "secret-2"))
+        connect()
+
+        // opened for the network tapped in the list, whose name is then typed over
+        val set = Robolectric.buildActivity(
+            GlassesWifiSetActivity::class.java,
+            Intent().putExtras(bundleOf("mac" to glasses.mac, "wifiInfo" to WifiInfo("Office", "WEP")))
+        ).setup().get()
+        val binding = ActivityGlassesWifiSetBinding.bind(content(set))
+        binding.etSsid.setText("Home")
+        binding.etPwd.setText("secret-2")
+        set.findViewById<View>(com.tormeria.commonui.R.id.menu_text)!!.performClick()
+        await("the screen closes on the glasses' success") { set.isFinishing }
+        assertEquals("Home", glasses.joined!!.ssid)
+        assertEquals(listOf("Home" to "secret-2"), GlassesSettingsMgr.getWifiHistory(glasses.mac).map { it.ssid to it.pwd })
     }
 
     @Test
