@@ -332,4 +332,20 @@ class CommonUiRulesTest {
         assertEquals(7 * 60, GlassesSettingsMgr.getCustomTime(mac).first)
         assertEquals("07:00", custom.findViewById<TextView>(R.id.tv_start_time)!!.text.toString())
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun customTimeStartAfterTheEndIsRefusedLikeAnEndBeforeTheStart() {
+        BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication())
+        val mac = "AA:BB:CC:DD:EE:46"
+        val custom = Robolectric.buildActivity(GlassesCustomTimeActivity::class.java, Intent().putExtra("mac", mac)).setup().get()
+        // the window runs from 09:00 to 22:00; a start at 23:00 would come after its end
+        custom.findViewById<View>(R.id.ll_start)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog2
+        dialog.mBinding.hourPicker.setSelectedItemPosition(23)
+        dialog.mBinding.tvConfirm.performClick()
+        assertEquals(9 * 60 to 22 * 60, GlassesSettingsMgr.getCustomTime(mac))
+        assertEquals("09:00", custom.findViewById<TextView>(R.id.tv_start_time)!!.text.toString())
+    }
 }
