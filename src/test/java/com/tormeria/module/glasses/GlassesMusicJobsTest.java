@@ -207,4 +207,25 @@ public class GlassesMusicJobsTest {
         assertArrayEquals(song, Files.readAllBytes(uploaded.toPath()));
         awaitTransferOrders();
     }
+
+    @Test
+    // a sandbox of its own, apart from the add screen's layout test
+    @Config(qualifiers = "tr", instrumentedPackages = "com.tormeria.module.glasses.viewmodel.GlassesMusicViewModel")
+    public void localWavFileIsUploadedUnderATurkishLocale() throws Exception {
+        byte[] song = new byte[30000];
+        new Random(11).nextBytes(song);
+        // not an .mp3: the picker's audio type lets it through
+        File picked = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "Download/ev_yolu.wav");
+        picked.getParentFile().mkdirs();
+        Files.write(picked.toPath(), song);
+
+        GlassesMusicAddActivity add = openAddScreen(openMusicList());
+        ActivityGlassesMusicAddBinding.bind(content(add)).llMusicBtn.performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(UriUtils.file2Uri(picked)));
+
+        File uploaded = new File(GlassesWifi.root(), "Music/ev_yolu.wav");
+        await("the glasses hold the song", () -> uploaded.length() == song.length);
+        assertArrayEquals(song, Files.readAllBytes(uploaded.toPath()));
+    }
 }
