@@ -61,11 +61,10 @@ object AiRobotHelper {
     private val timerUtil by lazy { RxTimerUtil() }
 
     //标记interface 和 tag(实现功能复用)
-    private val mCallbackMap = HashMap<String, AiRobotCallback>()
+    private val mCallbackMap = LinkedHashMap<String, AiRobotCallback>()
     /**
-     * With no current tag, the last key of a HashMap is returned. HashMap iteration order does not
-     * follow insertion order, so which callback is picked is not tied to the order of
-     * registration.
+     * With no current tag, the last key in insertion order is returned, which is the most recently
+     * registered callback.
      */
     private fun getCallback(): AiRobotCallback? {
         if (mCallbackMap.isEmpty()) {
