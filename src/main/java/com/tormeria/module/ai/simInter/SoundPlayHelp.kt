@@ -378,6 +378,7 @@ object SoundPlayHelp {
                     // setSoundPlayCallback must be called again.
                     if (code != DeviceState.STATE_CONNECTED) {
                         pageEvent()
+                        startTime = 0
                         destroy()
                     }
                 }
