@@ -140,6 +140,7 @@ object AiOneTransHelper {
                 isRecording = false
                 if (status == -1) {
                     LogUtils.i(TAG, "handlerRecord record audio fail")
+                    ScoControl.stopBluetoothSco()
                     abandonAudioFocus()
                     callbackMap[currTag]?.onRecordFail("handlerRecord record audio fail")//录音失败
                     transStreamPort.stop(true)
