@@ -71,6 +71,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The rules module.ai rests on, through its real classes: the realtime assistant protocol of
@@ -395,5 +396,33 @@ class AiRulesTest {
             shadowOf(app).nextStartedActivity).setup().get()
         val endTime = ActivitySoundHistoryDetailsBinding.bind(content(details)).tvEndTime.text.toString()
         assertEquals(record.formatDuration, endTime)
+    }
+
+    /** A record's audio shared from the list as WAV, then the screen turned: the list comes back and shares nothing more. */
+    @Test
+    fun interpretationListSharedAsWavSurvivesARotation() {
+        val app = RuntimeEnvironment.getApplication()
+        val record = HSRecord(HSRecord.generateId(), HSRecord.TYPE_SI, System.currentTimeMillis() / 1000)
+        record.beforeTextPath = TS_DIR + "before_${record.id}.txt"
+        record.afterTextPath = TS_DIR + "after_${record.id}.txt"
+        record.audioPath = TS_DIR + "audio_${record.id}.pcm"
+        File(record.beforeTextPath).writeText(TxtStorage(0, "你好").toString() + "\n")
+        File(record.afterTextPath).writeText(TxtStorage(0, "Hello").toString() + "\n")
+        File(record.audioPath).writeBytes(ByteArray(32000))
+        HSRecordMgr.addRecord(record)
+        val screen = Robolectric.buildActivity(SoundHistoryActivity::class.java).setup()
+        val list = ActivitySoundHistoryBinding.bind(content(screen.get())).rvHistory
+        await("the record is listed") { list.childCount > 0 }
+        list.getChildAt(0)!!.findViewById<View>(R.id.btn_share)!!.performClick()
+        val audio = { ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_share_audio)!! }
+        await("the share choice is shown") { audio().hasOnClickListeners() }
+        audio().performClick()
+        await("the WAV is shared") { shadowOf(app).peekNextStartedActivity() != null }
+        shadowOf(app).nextStartedActivity
+        screen.recreate()
+        await("the list is shown again") {
+            ActivitySoundHistoryBinding.bind(content(screen.get())).rvHistory.childCount > 0
+        }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 }
