@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
@@ -310,6 +311,46 @@ class AiRulesTest {
         assertEquals("What is the weather", asked().question)
         assertEquals("You asked: What is the weather. That is 4 word(s), 19 character(s).", asked().answer)
         assertEquals("", binding.chatInputEt.text.toString())
+    }
+
+    /**
+     * Two questions answered, then the first answer's speaker tapped: that row, not the last one, shows playing; the
+     * next question's spoken answer shows on its own row again.
+     */
+    @Test
+    // a sandbox of its own too, apart from the test above
+    @Config(instrumentedPackages = ["com.tormeria.module.ai.robot", "com.tormeria.module.ai.port"])
+    fun assistantReplaysTheTappedAnswerOnItsOwnRow() {
+        connectGlasses(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION)
+        await("the glasses are stored") { DeviceDao.getCurrentDevice() != null }
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/ai/wearFitAi").navigation(app)
+        val screen = Robolectric.buildActivity(WearFitAiActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        val binding = ActivityWearFitAiBinding.bind(content(screen))
+        val played = mutableListOf<String>()
+        screen.mAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+                if (payload == "play") played.add("$positionStart:${screen.mAdapter.data[positionStart].isPlaying}")
+            }
+        })
+        binding.ivKeyBoard.performClick()
+        await("the session is open") { binding.ivSend.isEnabled }
+        val ask = { question: String ->
+            binding.chatInputEt.setText(question)
+            binding.ivSend.performClick()
+            await("the answer is spoken") { played.contains("${screen.mAdapter.data.size - 1}:false") }
+        }
+        ask("What is the weather")
+        ask("And tomorrow")
+        played.clear()
+        binding.chatContentRv.findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.item_hs_chat_voice)!!.performClick()
+        await("the answer is played again") { played.any { it.endsWith(":false") } }
+        assertEquals(listOf("1:true", "1:false"), played)
+        ask("And the day after")
+        assertTrue(played.toString(), played.contains("3:true"))
     }
 
     @Test
