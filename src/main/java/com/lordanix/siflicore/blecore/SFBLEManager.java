@@ -27,6 +27,7 @@ import com.lordanix.siflicore.blecore.queue.GBDevice;
 import com.lordanix.siflicore.blecore.queue.GattCallback;
 import com.lordanix.siflicore.blecore.queue.TransactionBuilder;
 import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflicore.error.SFErrorCode;
 import com.lordanix.siflicore.log.SFLog;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
                         isHandShake = false;
                         SFLog.w(TAG, "广播监听 蓝牙关闭");
                         if (managerCallback != null) {
-                            SFError error = new SFError(2, "广播监听 蓝牙关闭");
+                            SFError error = new SFError(SFErrorCode.BLE_DISCONNECTED, "广播监听 蓝牙关闭");
                             managerCallback.onDeviceDisconnected(error);
                         }
                         break;
@@ -190,7 +191,7 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
             e.printStackTrace();
             SFLog.e(TAG, "connectToMAC error.ex=" + e.toString());
             // Code 3 covers any exception from creating the device or queue.
-            SFError error = new SFError(3, "连接失败,请检查蓝牙权限和错误信息", e.toString());
+            SFError error = new SFError(SFErrorCode.BLE_FAIL_TO_CONNECT, "连接失败,请检查蓝牙权限和错误信息", e.toString());
             countDownTimer.stopTimer();
             if (managerCallback != null) {
                 managerCallback.onDeviceConnectFail(error);
@@ -266,7 +267,7 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
         if (status != BluetoothGatt.GATT_SUCCESS) {
             SFLog.e(TAG, "onCharacteristicWrite fail");
             if (managerCallback != null) {
-                SFError error = new SFError(6, "onCharacteristicWrite fail.status=" + status);
+                SFError error = new SFError(SFErrorCode.BLE_WRITE_CHARICTER_FAIL, "onCharacteristicWrite fail.status=" + status);
                 managerCallback.onWriteFail(error);
             }
         }
@@ -298,7 +299,7 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
                 }
                 isHandShake = false;
                 if (managerCallback != null) {
-                    SFError error = new SFError(2, "蓝牙断开了,status=" + status);
+                    SFError error = new SFError(SFErrorCode.BLE_DISCONNECTED, "蓝牙断开了,status=" + status);
                     managerCallback.onDeviceDisconnected(error);
                 }
                 break;
@@ -385,7 +386,7 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
         } else {
             SFLog.e(TAG, "availableCharacteristics not found");
             if (managerCallback != null) {
-                SFError error = new SFError(22, "read/write characteristic not found");
+                SFError error = new SFError(SFErrorCode.BLE_CHARICTER_NOT_FOUND, "read/write characteristic not found");
                 managerCallback.onHandShakeFail(error);
             }
         }
@@ -401,7 +402,7 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
         if (managerCallback != null) {
             // After a completed handshake the timeout reports nothing.
             if (!isHandShake) {
-                SFError error = new SFError(9, "蓝牙握手超时");
+                SFError error = new SFError(SFErrorCode.BLE_HANDSHAKE_TIMEOUT, "蓝牙握手超时");
                 managerCallback.onHandShakeFail(error);
             }
         }
@@ -411,7 +412,7 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
     public void onWriteFail() {
         SFLog.e(TAG, "onWriteFail");
         if (managerCallback != null) {
-            SFError error = new SFError(6, "write characteristic fail.may be WriteAction return false");
+            SFError error = new SFError(SFErrorCode.BLE_WRITE_CHARICTER_FAIL, "write characteristic fail.may be WriteAction return false");
             managerCallback.onWriteFail(error);
         }
     }
@@ -439,7 +440,7 @@ public class SFBLEManager implements SFCountDownTimer.SFCountDownTimerCallback, 
     public void writeListData(ArrayList<byte[]> datas) {
         // Null and not-yet-handshaken both report code 6 through onWriteFail.
         if (datas == null) {
-            SFError error = new SFError(6, "data list is null");
+            SFError error = new SFError(SFErrorCode.BLE_WRITE_CHARICTER_FAIL, "data list is null");
             if (managerCallback != null) {
                 managerCallback.onWriteFail(error);
             }
