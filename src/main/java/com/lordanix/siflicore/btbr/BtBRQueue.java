@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.lordanix.siflicore.blecore.queue.GBDevice;
 import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflicore.error.SFErrorCode;
 import com.lordanix.siflicore.log.SFLog;
 
 import java.io.IOException;
@@ -69,7 +70,7 @@ public final class BtBRQueue {
                     if (!mDisposed) {
                         e.printStackTrace();
                         SFLog.e(TAG, "IO exception while reading message from socket, breaking out of read thread: %s", e.toString());
-                        SFError err = new SFError(21,"SPP 读取失败");
+                        SFError err = new SFError(SFErrorCode.SF_SPP_READ_FAIL,"SPP 读取失败");
                         onReadFail(err);
                     }else {
                         SFLog.w(TAG, "IO exception while reading message from socket,BTBRQueue has been disposed.ignore.%s",e.getMessage());
@@ -132,7 +133,7 @@ public final class BtBRQueue {
                                 boolean ret = action.run(mBtSocket);
                                 if (!ret) {
                                     SFLog.e(TAG, "Action returned false, cancelling further actions in transaction");
-                                    SFError err = new SFError(19,"写入失败");
+                                    SFError err = new SFError(SFErrorCode.SF_SPP_WRITE_FAIL,"写入失败");
                                     onWriteFail(err);
                                     return;
                                 }
@@ -140,7 +141,7 @@ public final class BtBRQueue {
                         } catch (Throwable ex) {
                             // Any other throwable is logged and reported as a write failure.
                             SFLog.e(TAG, "IO Write Thread died: " + ex.getMessage(), ex);
-                            onWriteFail(new SFError(19,"写入失败"));
+                            onWriteFail(new SFError(SFErrorCode.SF_SPP_WRITE_FAIL,"写入失败"));
                             return;
                         }
                     }
@@ -160,7 +161,7 @@ public final class BtBRQueue {
                             readThread.start();
                             onConnectionEstablished();
                         } catch (IOException e) {
-                            SFError err = new SFError(20, "create spp socket io fail." + e.getMessage());
+                            SFError err = new SFError(SFErrorCode.SF_SPP_CONNECT_FAIL, "create spp socket io fail." + e.getMessage());
                             SFLog.e(TAG, "IO exception while establishing socket connection: %s", e);
                             // disconnect() may have closed and cleared the socket meanwhile.
                             BluetoothSocket socket = mBtSocket;
@@ -174,7 +175,7 @@ public final class BtBRQueue {
                             setDeviceConnectionState(GBDevice.State.NOT_CONNECTED);
                             onConnectionFail(err);
                         }catch (SecurityException e){
-                            SFError err = new SFError(20, "create spp socket SecurityException fail." + e.getMessage());
+                            SFError err = new SFError(SFErrorCode.SF_SPP_CONNECT_FAIL, "create spp socket SecurityException fail." + e.getMessage());
                             SFLog.e(TAG, "Security exception while establishing socket connection: %s", e);
                             setDeviceConnectionState(GBDevice.State.NOT_CONNECTED);
                             onConnectionFail(err);
