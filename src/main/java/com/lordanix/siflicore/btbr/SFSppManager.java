@@ -19,6 +19,7 @@ import com.lordanix.siflicore.blecore.queue.GBDevice;
 import com.lordanix.siflicore.btbr.actions.PlainAction;
 import com.lordanix.siflicore.btbr.actions.WriteAction;
 import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflicore.error.SFErrorCode;
 import com.lordanix.siflicore.log.SFLog;
 import com.lordanix.siflicore.util.ByteUtil;
 
@@ -70,7 +71,7 @@ public class SFSppManager implements SFCountDownTimer.SFCountDownTimerCallback, 
                             mGBDevice.setState(GBDevice.State.NOT_CONNECTED);
                             disconnect();
                             if (managerCallback != null) {
-                                SFError error = new SFError(2, "广播监听 蓝牙断开了");
+                                SFError error = new SFError(SFErrorCode.BLE_DISCONNECTED, "广播监听 蓝牙断开了");
                                 managerCallback.onDeviceDisconnected(error);
                             }
                         }
@@ -116,7 +117,7 @@ public class SFSppManager implements SFCountDownTimer.SFCountDownTimerCallback, 
         } catch (Exception e) {
             e.printStackTrace();
             SFLog.e(TAG, "connectToMAC error.ex=" + e.toString());
-            SFError error = new SFError(3,
+            SFError error = new SFError(SFErrorCode.BLE_FAIL_TO_CONNECT,
                     "连接失败,请检查蓝牙权限和错误信息", e.toString());
             // Stop the timer so a later timeout does not report a second failure after error 3.
             countDownTimer.stopTimer();
@@ -226,7 +227,7 @@ public class SFSppManager implements SFCountDownTimer.SFCountDownTimerCallback, 
             mHandler.removeCallbacksAndMessages(null);
         }
         if (managerCallback != null) {
-            SFError error = new SFError(18, "蓝牙连接超时");
+            SFError error = new SFError(SFErrorCode.SF_SPP_CONNECT_TIMEOUT, "蓝牙连接超时");
             managerCallback.onDeviceConnectFail(error);
         }
     }
@@ -262,7 +263,7 @@ public class SFSppManager implements SFCountDownTimer.SFCountDownTimerCallback, 
     public void writeListData(ArrayList<byte[]> writeList) {
         // Each rejected precondition reports error 19 through onWriteFail and queues nothing.
         if (writeList == null) {
-            SFError error = new SFError(19, "list is null");
+            SFError error = new SFError(SFErrorCode.SF_SPP_WRITE_FAIL, "list is null");
             if (managerCallback != null) {
                 managerCallback.onWriteFail(error);
             }
@@ -270,14 +271,14 @@ public class SFSppManager implements SFCountDownTimer.SFCountDownTimerCallback, 
         }
         SFLog.i(TAG, "writeListData %d", writeList.size());
         if (mQueue == null) {
-            SFError error = new SFError(19, "设备写入队列未建立，可能未连接");
+            SFError error = new SFError(SFErrorCode.SF_SPP_WRITE_FAIL, "设备写入队列未建立，可能未连接");
             if (managerCallback != null) {
                 managerCallback.onWriteFail(error);
             }
             return;
         }
         if (mGBDevice == null || mGBDevice.getState() != GBDevice.State.CONNECTED) {
-            SFError error = new SFError(19, "设备未进入连接状态");
+            SFError error = new SFError(SFErrorCode.SF_SPP_WRITE_FAIL, "设备未进入连接状态");
             if (managerCallback != null) {
                 managerCallback.onWriteFail(error);
             }
