@@ -3,6 +3,7 @@ package com.lordanix.siflicore.shell;
 import com.lordanix.siflicore.blecore.SFBLEManager;
 import com.lordanix.siflicore.blecore.SFBLEManagerCallback;
 import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflicore.error.SFErrorCode;
 import com.lordanix.siflicore.log.SFLog;
 import com.lordanix.siflicore.module.IModule;
 import com.lordanix.siflicore.module.SFModuleCallback;
@@ -116,7 +117,7 @@ public class SFBleShell implements SFBLEManagerCallback, SFModuleCallback, ISFTr
     public void stop() {
         SFLog.i(TAG, "stop...");
         if (currentModule != null) {
-            SFError err = new SFError(14, "用户主动停止");
+            SFError err = new SFError(SFErrorCode.SF_MANUAL_STOP, "用户主动停止");
             sfModuleCompletion(currentModule, false, err);
         } else {
             clearCaches();
@@ -190,7 +191,7 @@ public class SFBleShell implements SFBLEManagerCallback, SFModuleCallback, ISFTr
         if (serialTransportPack != null) {
             currentModule.onNotifyData(serialTransportPack.getPayloadData());
         } else {
-            SFError err = new SFError(13, "SerialTransport 解析失败");
+            SFError err = new SFError(SFErrorCode.SF_SERIAL_TRANSPORT_RSP_ERROR, "SerialTransport 解析失败");
             sfModuleCompletion(currentModule, false, err);
         }
     }
@@ -252,7 +253,7 @@ public class SFBleShell implements SFBLEManagerCallback, SFModuleCallback, ISFTr
     public void sfModuleReconnectRequest(IModule module) {
         //没有提供 mac地址
         if (this.targetMac == null || this.targetMac.isEmpty()) {
-            SFError err = new SFError(11, "发起重连时缺少mac地址");
+            SFError err = new SFError(SFErrorCode.BLE_NO_MAC, "发起重连时缺少mac地址");
             if (callback != null) {
                 callback.bleShellComplete(false, err);
             }
