@@ -3,6 +3,7 @@ package com.lordanix.siflicore.shell;
 import com.lordanix.siflicore.btbr.SFSppManager;
 import com.lordanix.siflicore.btbr.SFSppManagerCallback;
 import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflicore.error.SFErrorCode;
 import com.lordanix.siflicore.log.SFLog;
 import com.lordanix.siflicore.module.IModule;
 import com.lordanix.siflicore.module.SFModuleCallback;
@@ -109,7 +110,7 @@ public class SFSppShell implements  SFSppManagerCallback,  SFModuleCallback, ISF
     public void stop() {
         SFLog.i(TAG, "stop...");
         if (currentModule != null) {
-            SFError err = new SFError(14, "用户主动停止");
+            SFError err = new SFError(SFErrorCode.SF_MANUAL_STOP, "用户主动停止");
             // Ends an active module with error 14 and clears caches. The SPP link is disconnected
             // either way.
             sfModuleCompletion(currentModule, false, err);
@@ -227,7 +228,7 @@ public class SFSppShell implements  SFSppManagerCallback,  SFModuleCallback, ISF
     public void sfModuleReconnectRequest(IModule module) {
         //没有提供 mac地址
         if (this.targetMac == null || this.targetMac.isEmpty()) {
-            SFError err = new SFError(11, "发起重连时缺少mac地址");
+            SFError err = new SFError(SFErrorCode.BLE_NO_MAC, "发起重连时缺少mac地址");
             if (callback != null) {
                 callback.bleShellComplete(false, err);
             }
