@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.clj.fastble.data.BleDevice;
 import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflicore.error.SFErrorCode;
 import com.lordanix.siflicore.log.SFLog;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
                 countDownTimer.stopTimer();
                 if(managerCallback !=null)
                 {
-                    SFError sfError=new SFError(3,"连接失败",exception.toString());
+                    SFError sfError=new SFError(SFErrorCode.BLE_FAIL_TO_CONNECT,"连接失败",exception.toString());
                     managerCallback.onDeviceConnectFail(sfError);
                 }
             }
@@ -147,7 +148,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
                 isHandShake=false;
                 if(managerCallback !=null)
                 {
-                    SFError sfError=new SFError(2,"蓝牙断开了,status="+status);
+                    SFError sfError=new SFError(SFErrorCode.BLE_DISCONNECTED,"蓝牙断开了,status="+status);
                     managerCallback.onDeviceDisconnected(sfError);
                 }
             }
@@ -329,7 +330,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
         {
             e.printStackTrace();
             SFLog.e(TAG,"connectToMAC error.ex="+e.toString());
-            SFError sfError=new SFError(3,"连接失败,请检查蓝牙权限和错误信息",e.toString());
+            SFError sfError=new SFError(SFErrorCode.BLE_FAIL_TO_CONNECT,"连接失败,请检查蓝牙权限和错误信息",e.toString());
             // Stops a timer that connect() may have started before throwing, so no timeout follows
             // this failure.
             countDownTimer.stopTimer();
@@ -428,7 +429,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
                 countDownTimer.stopTimer();
                 // 监听失败
                 if (managerCallback != null) {
-                    SFError sfError=new SFError(4,"监听通知失败",exception.toString());
+                    SFError sfError=new SFError(SFErrorCode.BLE_NOTIFY_LISTEN_FAIL,"监听通知失败",exception.toString());
                     managerCallback.onHandShakeFail(sfError);
                 }
             }
@@ -503,7 +504,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
                 SFLog.i(TAG,"onWriteFailure "+exception.toString());
                 if(managerCallback !=null)
                 {
-                    SFError sfError=new SFError(6,"写入失败",exception.toString());
+                    SFError sfError=new SFError(SFErrorCode.BLE_WRITE_CHARICTER_FAIL,"写入失败",exception.toString());
                     managerCallback.onWriteFail(sfError);
                 }
             }
@@ -525,7 +526,7 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
         // success.
         if(managerCallback !=null && !isHandShake)
         {
-            SFError sfError=new SFError(9,"蓝牙握手超时");
+            SFError sfError=new SFError(SFErrorCode.BLE_HANDSHAKE_TIMEOUT,"蓝牙握手超时");
             managerCallback.onHandShakeFail(sfError);
         }
     }
