@@ -1,6 +1,7 @@
 package com.lordanix.siflireadersdk.module.impl;
 
 import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflicore.error.SFErrorCode;
 import com.lordanix.siflireadersdk.module.SFModuleBase;
 import com.lordanix.siflireadersdk.module.SFModuleCallback;
 import com.lordanix.siflireadersdk.packet.SFReaderReponsePacketFactory;
@@ -148,7 +149,7 @@ public class SFCommandModule extends SFModuleBase implements SFReaderBLETaskCall
         // A search timeout counts only while waiting for connection and ends the task with code 8.
         if (mainStatus == 1){
             //超时没有找到设备，任务终止，失败
-            SFError error = new SFError(8,"搜索目标外设超时");
+            SFError error = new SFError(SFErrorCode.BLE_SEARCH_TIMEOUT,"搜索目标外设超时");
             callback.sfModuleCompletion(this,false,error);
         }else{
             SFLog.e(TAG,"[异常]SFCommandModule处于状态"+mainStatus+",收到了搜索超时消息");
@@ -159,14 +160,14 @@ public class SFCommandModule extends SFModuleBase implements SFReaderBLETaskCall
     public void onBleDisconnected(SFError info) {
         SFLog.i(TAG,"onBleDisconnected");
         // The incoming info is not forwarded. Code 2 is reported and mainStatus stays as it was.
-        SFError error = new SFError(2,"蓝牙断开");
+        SFError error = new SFError(SFErrorCode.BLE_DISCONNECTED,"蓝牙断开");
         callback.sfModuleCompletion(this,false,error);
     }
 
     @Override
     public void onBleFailedToConnect(SFError info) {
         SFLog.i(TAG,"⚠️蓝牙Event:连接失败");
-        SFError error = new SFError(3,"蓝牙连接失败");
+        SFError error = new SFError(SFErrorCode.BLE_FAIL_TO_CONNECT,"蓝牙连接失败");
         callback.sfModuleCompletion(this,false,error);
     }
 
