@@ -4,6 +4,7 @@ import com.clj.fastble.data.BleDevice;
 import com.lordanix.siflireadersdk.blecore.SFBLEManager;
 import com.lordanix.siflireadersdk.blecore.SFBLEManagerCallback;
 import com.lordanix.siflireadersdk.error.SFError;
+import com.lordanix.siflicore.error.SFErrorCode;
 import com.lordanix.siflireadersdk.module.IModule;
 import com.lordanix.siflireadersdk.module.SFModuleCallback;
 import com.lordanix.siflireadersdk.module.impl.SFCommandModule;
@@ -94,7 +95,7 @@ class SFReaderShell implements SFBLEManagerCallback,SFModuleCallback {
         }
         //判断蓝牙是否可用
         if (SFBLEManager.getInstance().isBleEnable() != true){
-            SFError error = new SFError(10,"蓝牙不可用");
+            SFError error = new SFError(SFErrorCode.BLE_NOT_ENABLE,"蓝牙不可用");
             if (this.callback != null){
                 SFReaderResult result = new SFReaderResult(task.getSendPacket().getCommandType());
                 callback.readerShellComplete(false,result,error);
@@ -268,7 +269,7 @@ class SFReaderShell implements SFBLEManagerCallback,SFModuleCallback {
             this.setShellStatus(1);
             SFBLEManager.getInstance().connectToMAC(targetMac);
         }else {
-            SFError error = new SFError(11,"发起重连时缺少mac地址");
+            SFError error = new SFError(SFErrorCode.BLE_NO_MAC,"发起重连时缺少mac地址");
             if (this.callback != null){
                 this.callback.readerShellComplete(false,null,error);
             }
