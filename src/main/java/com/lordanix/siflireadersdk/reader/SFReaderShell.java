@@ -5,6 +5,7 @@ import com.lordanix.siflireadersdk.blecore.SFBLEManager;
 import com.lordanix.siflireadersdk.blecore.SFBLEManagerCallback;
 import com.lordanix.siflireadersdk.error.SFError;
 import com.lordanix.siflicore.error.SFErrorCode;
+import com.lordanix.siflicore.shell.SFSppShellStatus;
 import com.lordanix.siflireadersdk.module.IModule;
 import com.lordanix.siflireadersdk.module.SFModuleCallback;
 import com.lordanix.siflireadersdk.module.impl.SFCommandModule;
@@ -36,7 +37,7 @@ class SFReaderShell implements SFBLEManagerCallback,SFModuleCallback {
         return mInstance;
     }
     private String targetMac;
-    private int shellStatus = 0;
+    private int shellStatus = SFSppShellStatus.NONE;
     /**
      * Default of 247 until onHandShake reports the negotiated value. Outgoing data is split by
      * this size.
@@ -55,7 +56,7 @@ class SFReaderShell implements SFBLEManagerCallback,SFModuleCallback {
             this.currentModule = null;
         }
         this.targetMac = null;
-        this.setShellStatus(0);
+        this.setShellStatus(SFSppShellStatus.NONE);
     }
     /**
      * Every status change is forwarded immediately, even if the value is unchanged.
@@ -266,7 +267,7 @@ class SFReaderShell implements SFBLEManagerCallback,SFModuleCallback {
         // they are.
         if (targetMac != null && targetMac.isEmpty() == false){
             SFLog.i(TAG,"sfModuleReconnectRequest,mac="+this.targetMac);
-            this.setShellStatus(1);
+            this.setShellStatus(SFSppShellStatus.SEARCH_AND_CONNECTING);
             SFBLEManager.getInstance().connectToMAC(targetMac);
         }else {
             SFError error = new SFError(SFErrorCode.BLE_NO_MAC,"发起重连时缺少mac地址");
@@ -297,7 +298,7 @@ class SFReaderShell implements SFBLEManagerCallback,SFModuleCallback {
             return;
         }
         //设置状态为2，此时等待写数据完毕
-        this.setShellStatus(2);
+        this.setShellStatus(SFSppShellStatus.MODULE_WORKING);
         //从此数据将分成N个小包从序列传输
         SFLog.i(TAG,"SFSerialTransportPack...");
         // parsePackets splits the payload using the current mtu. Each piece is marshalled and then
