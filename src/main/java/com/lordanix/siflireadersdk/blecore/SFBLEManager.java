@@ -124,11 +124,11 @@ public class SFBLEManager  implements SFCountDownTimer.SFCountDownTimerCallback
                 mBleDevice = bleDevice;
                 // 1 is the high connection priority. In the next call, 2/2/0 asks for the LE 2M
                 // PHY on TX and RX with no coding preference.
-                gatt.requestConnectionPriority(1);
+                gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
                 // Blocks the callback thread. The two waits here, plus 200 ms before MTU and 1 s
                 // after it, add about 3.2 s to the handshake.
                 waitFor(1000);
-                gatt.setPreferredPhy(2,2,0);
+                gatt.setPreferredPhy(BluetoothDevice.PHY_LE_2M_MASK,BluetoothDevice.PHY_LE_2M_MASK,BluetoothDevice.PHY_OPTION_NO_PREFERRED);
                 waitFor(1000);
                 // Subscription runs asynchronously. onDeviceConnected fires right after the
                 // request, before notify or MTU results.
