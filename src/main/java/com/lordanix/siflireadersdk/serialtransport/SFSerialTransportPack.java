@@ -72,8 +72,8 @@ public class SFSerialTransportPack {
         }
         byte cateID = data[0];
         byte flag = data[1];
-        int parseBytesToInt16 = ByteUtil.parseBytesToInt16(new byte[]{data[2], data[3]});
-        return new SFSerialTransportPack(cateID, flag, parseBytesToInt16, copyDataFrom(data, 4, data.length - 4));
+        int serialDataLength = ByteUtil.parseBytesToInt16(new byte[]{data[2], data[3]});
+        return new SFSerialTransportPack(cateID, flag, serialDataLength, copyDataFrom(data, 4, data.length - 4));
     }
 
     private static ArrayList<byte[]> splitData(byte[] data, int chunkSize) {
