@@ -104,9 +104,9 @@ public class SFSerialTransportPack {
         byte[] result = new byte[(payloadData != null ? payloadData.length + 4 : 4)];
         result[0] = this.cateID;
         result[1] = this.flag;
-        byte[] intTo2Bytes = ByteUtil.intTo2Bytes(this.serialDataLength);
-        result[2] = intTo2Bytes[0];
-        result[3] = intTo2Bytes[1];
+        byte[] lengthBytes = ByteUtil.intTo2Bytes(this.serialDataLength);
+        result[2] = lengthBytes[0];
+        result[3] = lengthBytes[1];
         int i = 0;
         while (true) {
             byte[] payload = this.payloadData;
