@@ -84,8 +84,7 @@ public class SFReaderFileTask extends SFReaderBLETaskBase {
                 if (packet.getClass() == SFReaderAudioDumpGetResponsePacket.class) {
                     applyAudioDumpFileName((SFReaderAudioDumpGetResponsePacket) packet);
                 } else {
-                    String str = "convert packet to SFReaderAudioDumpGetResponsePacket fail";
-                    SFError error = new SFError(180, str);
+                    SFError error = new SFError(180, "convert packet to SFReaderAudioDumpGetResponsePacket fail");
                     stopTimer();
                     this.callback.bleTaskOnTaskCompete(this, false, error);
                     return;
