@@ -28,8 +28,8 @@ public class SFReaderFileTask extends SFReaderBLETaskBase {
 
     public static String getFileName(String path) {
         String defaultName = String.format("%s.bin", Long.valueOf(System.currentTimeMillis()));
-        int lastIndexOf = path.lastIndexOf('/');
-        return lastIndexOf != -1 ? path.substring(lastIndexOf + 1) : defaultName;
+        int slashIndex = path.lastIndexOf('/');
+        return slashIndex != -1 ? path.substring(slashIndex + 1) : defaultName;
     }
 
     private void handleContinuePacket(SFReaderResponsePacket firstPacket, SFReaderResponsePacket packet) {
