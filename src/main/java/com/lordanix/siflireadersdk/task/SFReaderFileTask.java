@@ -112,9 +112,9 @@ public class SFReaderFileTask extends SFReaderBLETaskBase {
         try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
             Iterator<SFReaderResponsePacket> it = this.rspPackets.iterator();
             while (it.hasNext()) {
-                SFReaderResponsePacket next = it.next();
-                if (next.getPacketType() == 2) {
-                    fileOutputStream.write(next.getData());
+                SFReaderResponsePacket rspPacket = it.next();
+                if (rspPacket.getPacketType() == 2) {
+                    fileOutputStream.write(rspPacket.getData());
                 }
             }
             fileOutputStream.close();
