@@ -40,8 +40,7 @@ public final class SFReaderReponsePacketFactory {
         //要根据编码格式来转换成字符串
         String fileName = new String(fileNamebyte, Charset.defaultCharset());
 
-        SFReaderAudioDumpGetResponsePacket packet = new SFReaderAudioDumpGetResponsePacket(fileLen,fileName);
-        return packet;
+        return new SFReaderAudioDumpGetResponsePacket(fileLen,fileName);
     }
 
     /**
@@ -49,8 +48,7 @@ public final class SFReaderReponsePacketFactory {
      */
     private static SFReaderResponsePacket parseFinishResponsePacket(int cmdType){
         SFLog.i(TAG,"rcv finish packet");
-        SFReaderFinishResponsePacket packet = new SFReaderFinishResponsePacket(cmdType);
-        return packet;
+        return new SFReaderFinishResponsePacket(cmdType);
     }
 
     private static SFReaderResponsePacket parseLogGetSendDataResponsePacket(int cmdType, byte[] data) throws SFReaderException{
@@ -71,14 +69,12 @@ public final class SFReaderReponsePacketFactory {
         if (data.length > 5){
             dataContent = ByteUtil.copyFrom(data,5,data.length - 5);
         }
-        SFReaderLogGetSendDatatResponsePacket packet = new SFReaderLogGetSendDatatResponsePacket(cmdType,indexId,dataContent);
-        return packet;
+        return new SFReaderLogGetSendDatatResponsePacket(cmdType,indexId,dataContent);
     }
 
     private static SFReaderResponsePacket parseLogGetSendEndResponsePacket(int cmdType){
         SFLog.i(TAG,"rcv send end packet");
-        SFReaderLogGetSendEndResponsePacket packet = new SFReaderLogGetSendEndResponsePacket(cmdType);
-        return packet;
+        return new SFReaderLogGetSendEndResponsePacket(cmdType);
     }
 
     private static SFReaderResponsePacket parseLogGetSendStartResponsePacket(int cmdType, byte[] data) throws SFReaderException {
@@ -91,8 +87,7 @@ public final class SFReaderReponsePacketFactory {
         byte[] rawBytes = ByteUtil.copyFrom(data,1,4);
         long allDataLen = ByteUtil.parseBytesToInt32(rawBytes);
         SFLog.i(TAG,"all data len="+allDataLen +",hex="+ Hex.encodeHexString(rawBytes));
-        SFReaderLogGetSendStartResponsePacket packet = new SFReaderLogGetSendStartResponsePacket(cmdType,allDataLen);
-        return packet;
+        return new SFReaderLogGetSendStartResponsePacket(cmdType,allDataLen);
     }
 
     private static SFReaderMemGetResponsePacket parseMemGetResponsePacket(int cmdType, byte[] data) throws SFReaderException{
@@ -104,8 +99,7 @@ public final class SFReaderReponsePacketFactory {
         }
         byte[] rawBytes = ByteUtil.copyFrom(data,1,4);
         // The 4 bytes are passed raw and left for the packet to interpret.
-        SFReaderMemGetResponsePacket packet = new SFReaderMemGetResponsePacket(cmdType,rawBytes);
-        return packet;
+        return new SFReaderMemGetResponsePacket(cmdType,rawBytes);
     }
 
     /**
