@@ -137,8 +137,7 @@ public class SFSerialTransportPack {
         int serialLength = ByteUtil.parseBytesToInt16(new byte[]{data[2], data[3]});
         int startIndex = 4;
         byte[] payloadData = copyDataFrom(data, startIndex, data.length - startIndex);
-        SFSerialTransportPack response = new SFSerialTransportPack(category, messageFlag, serialLength, payloadData);
-        return response;
+        return new SFSerialTransportPack(category, messageFlag, serialLength, payloadData);
     }
 
     /**
