@@ -80,7 +80,6 @@ public class DouglasPeuckerUtil {
     private static double helen(double a, double b, double c) {
         double p = (a + b + c) / 2;
         // Heron's formula. For sides 5, 5, 6: p = 8 and area = sqrt(3*8*3*2) = 12.
-        double s = Math.sqrt((p - a) * p * (p - b) * (p - c));
-        return s;
+        return Math.sqrt((p - a) * p * (p - b) * (p - c));
     }
 }
