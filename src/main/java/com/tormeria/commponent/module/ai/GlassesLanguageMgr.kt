@@ -59,8 +59,7 @@ object GlassesLanguageMgr {
             (it.languageCode ?: "").contains(language)
         }
 
-        val code = aiLanguage?.languageId ?: DEF_LANGUAGE_CODE
-        return code
+        return aiLanguage?.languageId ?: DEF_LANGUAGE_CODE
     }
 
 }
