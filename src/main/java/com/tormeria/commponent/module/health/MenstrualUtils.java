@@ -128,10 +128,10 @@ public class MenstrualUtils {
         // Last day of the recorded period: start + severalDay - 1 days.
         long mEndTime = DateUtil.addDay(mStartTime * 1000, entity.getSeveralDay() - 1) / 1000;
         List<MenstrualBean> list = new ArrayList<>();
-        for (ArrayList<MenstrualType> list1 : temps) {
-            long mTime = list1.get(0).getTime();
-            int day = list1.size();
-            int mType = list1.get(0).getType();
+        for (ArrayList<MenstrualType> group : temps) {
+            long mTime = group.get(0).getTime();
+            int day = group.size();
+            int mType = group.get(0).getType();
             // Period groups starting after the recorded period ends become type 4, so only the
             // recorded period keeps type 1.
             if (mType == 1 && mTime > mEndTime) {
