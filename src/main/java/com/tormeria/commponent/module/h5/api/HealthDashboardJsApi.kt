@@ -94,8 +94,8 @@ class HealthDashboardJsApi : JsApi() {
                 }
 
                 // 2.6 睡眠（后台数据中没有才查本地）
-                val sleepJson = healthData.optInt("sleepDuration", 0) == 0
-                if (sleepJson) {
+                val noServerSleep = healthData.optInt("sleepDuration", 0) == 0
+                if (noServerSleep) {
                     val sleepDataList = queryTodayData(10005)
                     var totalSleep = 0
                     var deepSleep = 0
