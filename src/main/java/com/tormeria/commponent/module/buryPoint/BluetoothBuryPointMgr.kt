@@ -332,7 +332,7 @@ object BluetoothBuryPointMgr {
         val time = System.currentTimeMillis()
         // Nothing is reported for a mac that has no stored device.
         val device = DeviceDao.getDevice(mac) ?: return
-        val deviceList = mapOf(
+        val deviceInfo = mapOf(
             "mac" to mac,
             "timeStamp" to time,
             "deviceName" to getDeviceName(device, mac),
@@ -341,7 +341,7 @@ object BluetoothBuryPointMgr {
             "softwareVersion" to device.version,
         )
         val params = mutableMapOf(
-            "deviceList" to listOf(deviceList),
+            "deviceList" to listOf(deviceInfo),
             "disconnectedCode" to if (isActive) 1 else 2,
             "launchId" to BuryPointManager.getLaunchId(),
             "sessionId" to BuryPointManager.getSessionId(),
