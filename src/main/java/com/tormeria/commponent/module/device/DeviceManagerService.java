@@ -109,9 +109,9 @@ public interface DeviceManagerService extends IProvider {
 
     void setWearSwitch(boolean open);
 
-    void sendWeather(boolean b);
+    void sendWeather(boolean isSign);
 
-    void sendWeatherSwitch(boolean b);
+    void sendWeatherSwitch(boolean isOpen);
 
     void resetRecord();
 
