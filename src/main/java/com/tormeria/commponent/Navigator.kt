@@ -58,7 +58,6 @@ object Navigator {
      * all paths on other channels, are returned unchanged.
      */
     fun channelIntercept(path: String): String {
-        var path1 = path
         if (ChannelConfig.isLenovo()) {
             return when (path) {
                 "/health/sleep" -> {
@@ -69,11 +68,11 @@ object Navigator {
                     "/lenovoChatGpt/home"
                 }
                 else -> {
-                    path1
+                    path
                 }
             }
         }
-        return path1
+        return path
     }
 
     @JvmStatic
