@@ -93,7 +93,7 @@ class AudioRecorder(private val recordingThread: ExecutorService = Executors.new
         handler.post { notifyStateChanged(newState) }
     }
 
-    fun getState2(): RecordState = state
+    fun getState(): RecordState = state
 
     fun pause() {
         if (state != RecordState.RECORDING) return

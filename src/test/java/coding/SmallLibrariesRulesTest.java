@@ -240,13 +240,13 @@ public class SmallLibrariesRulesTest {
     AudioRecorder recorder = new AudioRecorder(recordingThread);
     Events events = new Events();
 
-    assertEquals(AudioRecorder.RecordState.STOPPED, recorder.getState2());
+    assertEquals(AudioRecorder.RecordState.STOPPED, recorder.getState());
     recorder.pause();
     recorder.resume();
-    assertEquals(AudioRecorder.RecordState.STOPPED, recorder.getState2());
+    assertEquals(AudioRecorder.RecordState.STOPPED, recorder.getState());
 
     recorder.start(app, null, events);
-    assertEquals(AudioRecorder.RecordState.RECORDING, recorder.getState2());
+    assertEquals(AudioRecorder.RecordState.RECORDING, recorder.getState());
     idleMain();
     assertEquals(Collections.singletonList(AudioRecorder.RecordState.RECORDING), events.states);
 
@@ -267,7 +267,7 @@ public class SmallLibrariesRulesTest {
 
     // paused: the recorder is still drained, but nothing is delivered
     recorder.pause();
-    assertEquals(AudioRecorder.RecordState.PAUSED, recorder.getState2());
+    assertEquals(AudioRecorder.RecordState.PAUSED, recorder.getState());
     int readsAtPause = reads.get();
     await("reads after pause", () -> reads.get() >= readsAtPause + 2);
     int chunksWhilePaused = events.chunks.get();
@@ -275,11 +275,11 @@ public class SmallLibrariesRulesTest {
     assertEquals(chunksWhilePaused, events.chunks.get());
 
     recorder.resume();
-    assertEquals(AudioRecorder.RecordState.RECORDING, recorder.getState2());
+    assertEquals(AudioRecorder.RecordState.RECORDING, recorder.getState());
     await("data after resume", () -> events.chunks.get() > chunksWhilePaused);
 
     recorder.stop();
-    assertEquals(AudioRecorder.RecordState.STOPPED, recorder.getState2());
+    assertEquals(AudioRecorder.RecordState.STOPPED, recorder.getState());
     idleMain();
     assertEquals(Arrays.asList(AudioRecorder.RecordState.RECORDING, AudioRecorder.RecordState.PAUSED,
         AudioRecorder.RecordState.RECORDING, AudioRecorder.RecordState.STOPPED), events.states);
@@ -295,7 +295,7 @@ public class SmallLibrariesRulesTest {
 
     // a stopped recorder can start again
     recorder.start(app, null, events);
-    assertEquals(AudioRecorder.RecordState.RECORDING, recorder.getState2());
+    assertEquals(AudioRecorder.RecordState.RECORDING, recorder.getState());
     recorder.stop();
   }
 
@@ -307,7 +307,7 @@ public class SmallLibrariesRulesTest {
     Events events = new Events();
 
     recorder.start(app, null, events);
-    assertEquals(AudioRecorder.RecordState.STOPPED, recorder.getState2());
+    assertEquals(AudioRecorder.RecordState.STOPPED, recorder.getState());
     idleMain();
     assertEquals(Collections.singletonList("无录音权限"), events.errors);
     assertTrue(events.states.isEmpty());

@@ -100,12 +100,12 @@ object RecordManager {
     @JvmStatic
     fun isWorking(): Boolean {
         // A paused recording does not count as working; use isPause for that state.
-        return record.getState2() == AudioRecorder.RecordState.RECORDING
+        return record.getState() == AudioRecorder.RecordState.RECORDING
     }
 
     @JvmStatic
     fun isPause(): Boolean {
-        return record.getState2() == AudioRecorder.RecordState.PAUSED
+        return record.getState() == AudioRecorder.RecordState.PAUSED
     }
 
     /**
