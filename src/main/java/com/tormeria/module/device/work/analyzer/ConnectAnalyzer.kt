@@ -76,12 +76,12 @@ class ConnectAnalyzer : BleOrderAnalyzer {
     }
 
     private fun analyzeAudioMac(mac: String, bytes: ByteArray) {
-        val bArr = BleUtil.subBytes(bytes, 6, 6)
+        val macBytes = BleUtil.subBytes(bytes, 6, 6)
         val sb = StringBuilder()
         // Bytes 6..11 are written in reverse order, so 01 02 03 04 05 06 becomes
         // "06:05:04:03:02:01".
-        for (i in bArr.size - 1 downTo 0) {
-            val oneStr = ByteUtils.byteToHex(bArr[i])
+        for (i in macBytes.size - 1 downTo 0) {
+            val oneStr = ByteUtils.byteToHex(macBytes[i])
             sb.append(oneStr).append(":")
         }
         // Drops the trailing colon left by the loop.
@@ -438,7 +438,7 @@ class ConnectAnalyzer : BleOrderAnalyzer {
             return
         }
         // Bytes 7..12 hold the audio MAC, written in reverse like the 0xA1 frame.
-        val bArr = BleUtil.subBytes(bytes, 7, 6)
+        val macBytes = BleUtil.subBytes(bytes, 7, 6)
 
         val isOpen: Int = if (datas.size >= 14) {
             datas[13]
@@ -446,8 +446,8 @@ class ConnectAnalyzer : BleOrderAnalyzer {
             0
         }
         val sb = StringBuilder()
-        for (i in bArr.size - 1 downTo 0) {
-            val oneStr = ByteUtils.byteToHex(bArr[i])
+        for (i in macBytes.size - 1 downTo 0) {
+            val oneStr = ByteUtils.byteToHex(macBytes[i])
             sb.append(oneStr).append(":")
         }
         sb.deleteCharAt(sb.length - 1)
