@@ -60,10 +60,10 @@ object PhoneStepManager {
             if (event.sensor.type == Sensor.TYPE_ACCELEROMETER) {
                 val values = event.values
                 if (values == null || values.size == 0) return
-                val f: Float = event.values[0]
-                val f2: Float = event.values[1]
+                val x: Float = event.values[0]
+                val y: Float = event.values[1]
                 // Only an x or y reading above 5 counts as movement.
-                if (f > 5 || f2 > 5) {
+                if (x > 5 || y > 5) {
                     lastTime = System.currentTimeMillis()
                 }
             }
