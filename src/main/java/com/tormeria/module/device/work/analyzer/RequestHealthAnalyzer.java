@@ -126,14 +126,14 @@ public class RequestHealthAnalyzer implements BleOrderAnalyzer {
                             // and are sent as 0, 0.
                             min = Math.round(min * 10) / 10f;
                             max = Math.round(max * 10) / 10f;
-                            int min_1 = Integer.parseInt(String.valueOf(min).split("\\.")[0]);
-                            int min_2 = Integer.parseInt(String.valueOf(min).split("\\.")[1]);
-                            int max_1 = Integer.parseInt(String.valueOf(max).split("\\.")[0]);
-                            int max_2 = Integer.parseInt(String.valueOf(max).split("\\.")[1]);
-                            head[6] = (byte) min_1;
-                            head[7] = (byte) min_2;
-                            head[8] = (byte) max_1;
-                            head[9] = (byte) max_2;
+                            int minWhole = Integer.parseInt(String.valueOf(min).split("\\.")[0]);
+                            int minFraction = Integer.parseInt(String.valueOf(min).split("\\.")[1]);
+                            int maxWhole = Integer.parseInt(String.valueOf(max).split("\\.")[0]);
+                            int maxFraction = Integer.parseInt(String.valueOf(max).split("\\.")[1]);
+                            head[6] = (byte) minWhole;
+                            head[7] = (byte) minFraction;
+                            head[8] = (byte) maxWhole;
+                            head[9] = (byte) maxFraction;
                             head[10] = (byte) anomaly;
                             LogUtils.i(TAG, "发送血糖信息 = "+ BleUtil.bytesToHexStr(head));
                             ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendGlucose(head));
@@ -206,14 +206,14 @@ public class RequestHealthAnalyzer implements BleOrderAnalyzer {
 
                             min = Math.round(min * 10) / 10f;
                             max = Math.round(max * 10) / 10f;
-                            int min_1 = Integer.parseInt(String.valueOf(min).split("\\.")[0]);
-                            int min_2 = Integer.parseInt(String.valueOf(min).split("\\.")[1]);
-                            int max_1 = Integer.parseInt(String.valueOf(max).split("\\.")[0]);
-                            int max_2 = Integer.parseInt(String.valueOf(max).split("\\.")[1]);
-                            head[6] = (byte) min_1;
-                            head[7] = (byte) min_2;
-                            head[8] = (byte) max_1;
-                            head[9] = (byte) max_2;
+                            int minWhole = Integer.parseInt(String.valueOf(min).split("\\.")[0]);
+                            int minFraction = Integer.parseInt(String.valueOf(min).split("\\.")[1]);
+                            int maxWhole = Integer.parseInt(String.valueOf(max).split("\\.")[0]);
+                            int maxFraction = Integer.parseInt(String.valueOf(max).split("\\.")[1]);
+                            head[6] = (byte) minWhole;
+                            head[7] = (byte) minFraction;
+                            head[8] = (byte) maxWhole;
+                            head[9] = (byte) maxFraction;
                             head[10] = (byte) anomaly;
                             LogUtils.i(TAG, "发送血糖信息 = "+ BleUtil.bytesToHexStr(head));
                             ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendGlucose(head));
