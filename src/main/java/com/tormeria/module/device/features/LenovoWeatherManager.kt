@@ -294,20 +294,20 @@ object LenovoWeatherManager {
             override fun onSuccess(p0: b_2?) {
                 LogUtils.i(TAG, "current: " + Gson().toJson(p0))
                 p0?.let {
-                    val list = it.b().map { sevenDay ->
+                    val list = it.b().map { hourWeather ->
                         WeatherHourModel().apply {
-                            fxTime = (sevenDay.b())
-                            code = WeatherUtils.phraseStrToCode(sevenDay.h())
-                            temp = (sevenDay.g())
-                            pop = (sevenDay.d())
-                            humidity = (sevenDay.c())
-                            precip = (sevenDay.e())
-                            pressure = (sevenDay.f())
-                            cloud = (sevenDay.a())
-                            wind360 = (sevenDay.i())
-                            windDir = (sevenDay.j())
-                            windScale = (sevenDay.k())
-                            windSpeed = (sevenDay.l())
+                            fxTime = (hourWeather.b())
+                            code = WeatherUtils.phraseStrToCode(hourWeather.h())
+                            temp = (hourWeather.g())
+                            pop = (hourWeather.d())
+                            humidity = (hourWeather.c())
+                            precip = (hourWeather.e())
+                            pressure = (hourWeather.f())
+                            cloud = (hourWeather.a())
+                            wind360 = (hourWeather.i())
+                            windDir = (hourWeather.j())
+                            windScale = (hourWeather.k())
+                            windSpeed = (hourWeather.l())
                         }
                     }
                     // Hourly data goes on the first day only. It is dropped when dailyVoList holds
