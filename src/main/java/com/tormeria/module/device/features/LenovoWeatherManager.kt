@@ -253,15 +253,15 @@ object LenovoWeatherManager {
 
     fun getNowWeather(context: Context, location: String, weatherAllInfo: WeatherAllInfo) {
         c_2.g(context, location, object : c_2.c_3 {
-            override fun onError(p0: Throwable?) {
+            override fun onError(error: Throwable?) {
                 LogUtils.i(TAG, "实时天气")
             }
 
             @SuppressLint("LogNotTimber")
-            override fun onSuccess(p0: i6.c_2?) {
+            override fun onSuccess(result: i6.c_2?) {
                 // A null result still moves on to the hourly step, leaving the current weather
                 // unset.
-                p0?.let {
+                result?.let {
                     val now = it.b()
                     weatherAllInfo.setNowWeathers(NowWeather().apply {
                         fxTime = now.c()
@@ -286,14 +286,14 @@ object LenovoWeatherManager {
     @SuppressLint("LogNotTimber")
     fun getHourWeather(context: Context, location: String, weatherAllInfo: WeatherAllInfo) {
         c_2.a(context, location, object : c_2.b_2 {
-            override fun onError(p0: Throwable?) {
-                Log.i(TAG, "24Hour ---> " + p0?.message)
+            override fun onError(error: Throwable?) {
+                Log.i(TAG, "24Hour ---> " + error?.message)
             }
 
             @SuppressLint("LogNotTimber")
-            override fun onSuccess(p0: b_2?) {
-                LogUtils.i(TAG, "current: " + Gson().toJson(p0))
-                p0?.let {
+            override fun onSuccess(result: b_2?) {
+                LogUtils.i(TAG, "current: " + Gson().toJson(result))
+                result?.let {
                     val list = it.b().map { hourWeather ->
                         WeatherHourModel().apply {
                             fxTime = (hourWeather.b())
