@@ -315,7 +315,7 @@ class DataSyncProxy {
         cal[Calendar.SECOND] = 0
         val time = cal.timeInMillis / 1000
         val step = (datas[6] shl 16) + (datas[7] shl 8) + datas[8]
-        val cal1 = (datas[9] shl 16) + (datas[10] shl 8) + datas[11]
+        val calorie = (datas[9] shl 16) + (datas[10] shl 8) + datas[11]
 
         // 分钟数发*60000转换成毫秒
         val shallowSleep = (datas[12] * 60 + datas[13]) * 60000.toLong()
@@ -330,13 +330,13 @@ class DataSyncProxy {
         CacheManager.saveInt("sportCount", sportCount)
         LogUtils.i(
                 TAG, "当前计步、卡路里、睡眠值:    step = " + step
-                + "    kacl = " + cal1 + "    shallowSleep = " + shallowSleep + "    deepSleep = " + deepSleep + "    sleepTime = "
+                + "    kacl = " + calorie + "    shallowSleep = " + shallowSleep + "    deepSleep = " + deepSleep + "    sleepTime = "
                 + sleepTime + "    soberCount = " + soberCount + "  time：" + TimeUtils.millis2String(time * 1000)
         )
         if (step > 0) {
             val name = DeviceDao.getDevice(mac)?.name ?: ""
             HiDataManager.saveData(
-                    HealthData.createStep(10000, time, mac, name, step, cal1)
+                    HealthData.createStep(10000, time, mac, name, step, calorie)
             )
             if (isSameDay(time)) {
                 LogUtils.i(TAG, "运动任务完成")
