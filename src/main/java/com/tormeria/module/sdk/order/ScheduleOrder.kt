@@ -44,9 +44,9 @@ object ScheduleOrder {
         )
         // The header is 20 bytes. With 5 content bytes the frame is 25 bytes, so the length is 22
         // (0x00 0x16). It must be set before handleMessageBytes.
-        val dataLen1 = payload.size - 3
-        payload[1] = (dataLen1 / 256).toByte()
-        payload[2] = (dataLen1 % 256).toByte()
+        val dataLen = payload.size - 3
+        payload[1] = (dataLen / 256).toByte()
+        payload[2] = (dataLen % 256).toByte()
 
         return BleOrderModel("App新日程 $desc", BleUtil.handleMessageBytes(payload))
     }
