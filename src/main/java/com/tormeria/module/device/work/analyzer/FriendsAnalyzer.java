@@ -192,28 +192,28 @@ public class FriendsAnalyzer implements BleOrderAnalyzer {
                                 (byte) userRecentlyInfoVo.getOxygenMax().intValue(), (byte) userRecentlyInfoVo.getOxygenUnusually().intValue(), (byte) userRecentlyInfoVo.getStressMin().intValue(),
                                 (byte) userRecentlyInfoVo.getStressMax().intValue(), (byte) userRecentlyInfoVo.getStressUnusually().intValue()};
 
-                        byte b1 = (byte) userRecentlyInfoVo.getBreatheMin().intValue();
-                        byte b2 = (byte) userRecentlyInfoVo.getBreatheMax().intValue();
-                        byte b3 = (byte) userRecentlyInfoVo.getBreatheUnusually().intValue();
+                        byte breatheMin = (byte) userRecentlyInfoVo.getBreatheMin().intValue();
+                        byte breatheMax = (byte) userRecentlyInfoVo.getBreatheMax().intValue();
+                        byte breatheUnusually = (byte) userRecentlyInfoVo.getBreatheUnusually().intValue();
 
                         // Glucose is split at the decimal point into whole and fraction digits:
                         // 5.6 gives 5 and 6, 5.25 gives 5 and 25, and 0 gives 0 and 0. Only values
                         // printed in plain decimal form split this way.
                         String glucoseMinStr = userRecentlyInfoVo.getGlucoseMin() + "";
                         String[] glucoseMinS = glucoseMinStr.split("\\.");
-                        byte b4 = (byte) Integer.parseInt(glucoseMinS[0]);
-                        byte b5 = (byte) Integer.parseInt(glucoseMinS[1]);
+                        byte glucoseMinWhole = (byte) Integer.parseInt(glucoseMinS[0]);
+                        byte glucoseMinFraction = (byte) Integer.parseInt(glucoseMinS[1]);
 
                         String glucoseMaxStr = userRecentlyInfoVo.getGlucoseMax() + "";
                         String[] glucoseMaxS = glucoseMaxStr.split("\\.");
-                        byte b6 = (byte) Integer.parseInt(glucoseMaxS[0]);
-                        byte b7 = (byte) Integer.parseInt(glucoseMaxS[1]);
-                        byte b8 = (byte) userRecentlyInfoVo.getGlucoseUnusually().intValue();
+                        byte glucoseMaxWhole = (byte) Integer.parseInt(glucoseMaxS[0]);
+                        byte glucoseMaxFraction = (byte) Integer.parseInt(glucoseMaxS[1]);
+                        byte glucoseUnusually = (byte) userRecentlyInfoVo.getGlucoseUnusually().intValue();
                         // Step is sent as four big-endian bytes, so 70000 gives 00 01 11 70.
                         int step = userRecentlyInfoVo.getStep();
-                        final byte[] block2 = {0, b1, b2, b3,
-                                b4, b5, b6, b7,
-                                b8, (byte)((step >> 24) & 0xff), (byte)((step >> 16) & 0xff),(byte)((step >> 8) & 0xff), (byte)(step & 0xff)};
+                        final byte[] block2 = {0, breatheMin, breatheMax, breatheUnusually,
+                                glucoseMinWhole, glucoseMinFraction, glucoseMaxWhole, glucoseMaxFraction,
+                                glucoseUnusually, (byte)((step >> 24) & 0xff), (byte)((step >> 16) & 0xff),(byte)((step >> 8) & 0xff), (byte)(step & 0xff)};
                         mService.sendData(BleOrderManager.getWatchService().sendFriendHealthData(block1));
                         mService.sendData(BleOrderManager.getWatchService().sendFriendHealthData(block2));
                     }
