@@ -176,8 +176,8 @@ public class FriendsAnalyzer implements BleOrderAnalyzer {
                     // hours ago gives 2. A missing add time counts as 0.
                     int dayL = (int) ((currentTime - createTime)/(24*3600)) + 1;
                     // Sent as high and low byte: 300 gives 1 and 44.
-                    byte dayMax = (byte) (dayL/256);
-                    byte dayMix = (byte) (dayL%256);
+                    byte dayHigh = (byte) (dayL/256);
+                    byte dayLow = (byte) (dayL%256);
                     if (userAllDataBean.getUserRecentlyInfoVo() != null) {
                         // Replaces nulls with 0 in place, so the intValue calls below never meet a
                         // null.
@@ -185,7 +185,7 @@ public class FriendsAnalyzer implements BleOrderAnalyzer {
                         // Each value is cast to byte, keeping only its low 8 bits, so 300 is sent
                         // as 44.
                         final byte[] block1 = {(byte) 0xab, (byte)0x00,
-                                (byte) 0x1d, (byte) 0xff, (byte) 0xc6, b, dayMax, dayMix,
+                                (byte) 0x1d, (byte) 0xff, (byte) 0xc6, b, dayHigh, dayLow,
                                 (byte) userRecentlyInfoVo.getHeartbeatMin().intValue(), (byte) userRecentlyInfoVo.getHeartbeatMax().intValue(),
                                 (byte) userRecentlyInfoVo.getHeartbeatUnusually().intValue(), (byte) userRecentlyInfoVo.getBlutdruckDiastolic().intValue(),
                                 (byte) userRecentlyInfoVo.getBlutdruckSystolic().intValue(), (byte) userRecentlyInfoVo.getBlutdruckUnusually().intValue(), (byte) userRecentlyInfoVo.getOxygenMin().intValue(),
