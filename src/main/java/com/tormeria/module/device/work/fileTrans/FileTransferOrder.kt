@@ -55,12 +55,12 @@ object FileTransferOrder {
         blockData: ByteArray,
         data: ByteArray
     ): BleOrderModel {
-        val b1 = block / 256
-        val b2 = block % 256
-        val b3 = pkg / 256
-        val b4 = pkg % 256
+        val blockHigh = block / 256
+        val blockLow = block % 256
+        val pkgHigh = pkg / 256
+        val pkgLow = pkg % 256
         // Opcode 0xA1, then block and pkg as 16-bit big-endian values. Both must be at most 65535.
-        var dataCrc = byteArrayOf(0xA1.toByte(), b1.toByte(), b2.toByte(), b3.toByte(), b4.toByte())
+        var dataCrc = byteArrayOf(0xA1.toByte(), blockHigh.toByte(), blockLow.toByte(), pkgHigh.toByte(), pkgLow.toByte())
         // Only the first package of a block carries the whole block's length and CRC.
         if (pkg == 0) {
             val size = blockData.size
@@ -75,14 +75,14 @@ object FileTransferOrder {
     //SetFileHead
     fun genFileHead(file: File, type: String, fileType:Int = 0): BleOrderModel{
         val data = getHeadData(file, type, fileType)
-        val b1 = data.size / 256
-        val b2 = data.size % 256
+        val lengthHigh = data.size / 256
+        val lengthLow = data.size % 256
         val crCTable = BleUtil.crcTable(data)
-        val b3 = crCTable / 256
-        val b4 = crCTable % 256
+        val crcHigh = crCTable / 256
+        val crcLow = crCTable % 256
         // Opcode 0xA0. The four zero bytes fill the block/pkg slots, followed by the 16-bit header
         // length and CRC.
-        val dataCrc = byteArrayOf(0xA0.toByte(), 0, 0, 0, 0, b1.toByte(), b2.toByte(), b3.toByte(), b4.toByte())
+        val dataCrc = byteArrayOf(0xA0.toByte(), 0, 0, 0, 0, lengthHigh.toByte(), lengthLow.toByte(), crcHigh.toByte(), crcLow.toByte())
         val mtu = SPUtils.getInstance().getInt("device_mtu", 256)
         return BleOrderModel("文件传输文件头", BleUtil.addBytes(dataCrc, data), false, mtu)
     }
