@@ -61,8 +61,8 @@ object FOtaMgr {
                         if (!it.analyzeByte11().isOta()) {
                             fail("设备返回非ota状态")
                         } else {
-                            val d = BleOrderManager.getWatchService().startZkOta();
-                            ServiceManager.getDeviceService().sendData(d)
+                            val order = BleOrderManager.getWatchService().startZkOta();
+                            ServiceManager.getDeviceService().sendData(order)
                         }
                     }
                 }
@@ -187,8 +187,8 @@ object FOtaMgr {
     }
 
     private fun preStart() {
-        val d = BleOrderManager.getWatchService().startZkOta();
-            ServiceManager.getDeviceService().sendData(d)
+        val order = BleOrderManager.getWatchService().startZkOta();
+            ServiceManager.getDeviceService().sendData(order)
         AutoConnect.getInstance().addScanCount()
     }
 
