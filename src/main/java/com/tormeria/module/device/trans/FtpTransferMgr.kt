@@ -116,19 +116,19 @@ object FtpTransferMgr {
     fun pushCustom(list: MutableList<String>, index: Int, w: Int, h: Int, isDesktop: Boolean, isRotate: Boolean) {
         LogUtils.i(TAG, "pushCustom total: " + list.size + ", index: " + index + " ; isRotate: " + isRotate)
         try {
-            var b = if (isDesktop)
+            var bitmap = if (isDesktop)
                 BitmapUtils.scale(BitmapUtils.getBitmap(list.get(index)), w, h)
             else
                 BitmapUtils.scale(BitmapUtils.getBitmap(list.get(index)), w, h)
             // Rotation applies only to desktop images that ask for it.
-            if (isDesktop && isRotate) b = BitmapUtils.rotateBitmap(b, 90f)
+            if (isDesktop && isRotate) bitmap = BitmapUtils.rotateBitmap(bitmap, 90f)
 
             // The first image is always clock_bg.bin, and later ones carry their index, e.g.
             // clock_bg_2.bin.
             val fileName = if (index == 0) "clock_bg.bin" else "clock_bg_" + index + ".bin"
             val picPath = AppPath.getAppImageCache().plus(fileName)
 
-            FileIOUtils.writeFileFromBytesByStream(picPath, ParTool.a(b, true, false, false))
+            FileIOUtils.writeFileFromBytesByStream(picPath, ParTool.a(bitmap, true, false, false))
 
             FileTransferMgr.startPushFile(picPath, "custom_watchface", callback)
         } catch (e: Exception) {
