@@ -383,9 +383,9 @@ public class RequestHealthAnalyzer implements BleOrderAnalyzer {
                             head[6] = (byte) (((int) v) / height / height);
                             //趋势
                             if (list.size() >= 2) {
-                                double v1 = v - list.get(1).getValueF();
+                                double delta = v - list.get(1).getValueF();
                                 // 0 when the newest reading exceeds the one before, otherwise 1.
-                                head[7] = (byte) (v1 > 0 ? 0 : 1);
+                                head[7] = (byte) (delta > 0 ? 0 : 1);
                             } else {
                                 // A single reading sends 0 here, whereas the weight reply sends 1.
                                 head[7] = 0;
