@@ -99,8 +99,8 @@ public class SicheUserInfoHandler {
     private List<List<String>> getSourceList(Bitmap bitmap, int w, int h) {
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        List<String> s1 = BitmapUtils.getHexPixels(pixels, w, h);
-        List<String> s = BitmapUtils.hexString_16_to_8(s1);
+        List<String> hexPixels = BitmapUtils.getHexPixels(pixels, w, h);
+        List<String> s = BitmapUtils.hexString_16_to_8(hexPixels);
         return BitmapUtils.split(s, 4096);
     }
 
