@@ -54,22 +54,19 @@ class BleWatchServiceImpl : BleWatchService {
         // bytes 3..7.
         val orderBytes:ByteArray = byteArrayOf(0xAB.toByte(),0x00,0x05,0xFF.toByte(),0xA0.toByte(),0x80.toByte(),
             BleUtil.bit2Byte(controlStr),BleUtil.bit2Byte(otherStr))
-        val order = BleOrderModel("设置提醒开关",orderBytes)
-        return order
+        return BleOrderModel("设置提醒开关",orderBytes)
     }
 
     /**清除数据 */
     override fun setClearData() : BleOrderModel {
         val orderBytes = byteArrayOf(0xAB.toByte(),0x00,0x04,0xFF.toByte(),0x23.toByte(),0x80.toByte(),0x00)
-        val order = BleOrderModel("清除数据",orderBytes)
-        return order
+        return BleOrderModel("清除数据",orderBytes)
     }
 
     /**设置手环恢复出厂设置 */
     override fun setResetBand() : BleOrderModel {
         val orderBytes = byteArrayOf(0xAB.toByte(),0x00,0x03,0xFF.toByte(),0xFF.toByte(),0x80.toByte())
-        val order = BleOrderModel("手环恢复出厂设置",orderBytes)
-        return order
+        return BleOrderModel("手环恢复出厂设置",orderBytes)
     }
 
     /**设置性别 身高 体重 */
