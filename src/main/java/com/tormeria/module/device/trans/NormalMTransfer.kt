@@ -78,8 +78,7 @@ class NormalMTransfer {
         }
         // The encoded stream is split using 1024 as the size; each resulting list becomes one
         // package.
-        val split = BitmapUtils.split(watchArr, 1024)
-        return split
+        return BitmapUtils.split(watchArr, 1024)
     }
 
     private fun handlerSendProgress() {
