@@ -354,12 +354,12 @@ class BleWatchServiceImpl : BleWatchService {
 
         // Length, request number and CRC are 16-bit big-endian and lose anything above 0xFFFF. The
         // file size is 32-bit big-endian.
-        val temporaryChargeOrder:ByteArray = byteArrayOf(0xB0.toByte(),
+        val order:ByteArray = byteArrayOf(0xB0.toByte(),
             (dataLength / 256).toByte(), (dataLength % 256).toByte(), (req / 256).toByte(), (req % 256).toByte(),
             (crc / 256).toByte(), (crc % 256).toByte(), status.toByte(),(fileSize shr 24 and 0xff).toByte(),
             (fileSize shr 16 and 0xff).toByte(), (fileSize shr 8 and 0xff).toByte(),(fileSize and 0xff).toByte())
 
-        return BleOrderModel("发送表盘市场序号",temporaryChargeOrder)
+        return BleOrderModel("发送表盘市场序号",order)
     }
 
     /**找手环 */
@@ -388,22 +388,22 @@ class BleWatchServiceImpl : BleWatchService {
         val deleteWiFiOrder = byteArrayOf(0xEA.toByte(),0x00,0x0,0x0,0x33.toByte(),0x2)
 
         val ssidBytes = ssid.toByteArray(Charsets.UTF_8)
-        var temporaryChargeOrder1:ByteArray = deleteWiFiOrder + byteArrayOf(ssidBytes.size.toByte()) + ssidBytes
+        var order:ByteArray = deleteWiFiOrder + byteArrayOf(ssidBytes.size.toByte()) + ssidBytes
 
         // A null or empty password is sent as a single zero length byte with no password bytes.
         if (TextUtils.isEmpty(pwd)) {
-            temporaryChargeOrder1 += byteArrayOf(0)
+            order += byteArrayOf(0)
         } else {
             val pwdBytes = pwd!!.toByteArray(Charsets.UTF_8)
-            temporaryChargeOrder1 = temporaryChargeOrder1 + byteArrayOf(pwdBytes.size.toByte()) + pwdBytes
+            order = order + byteArrayOf(pwdBytes.size.toByte()) + pwdBytes
         }
         // Example: SSID "home" and no password give 6 + 1 + 4 + 1 = 12 bytes, so the length is 9.
-        temporaryChargeOrder1[1] = ((temporaryChargeOrder1.size - 3) / 256).toByte()
-        temporaryChargeOrder1[2] = ((temporaryChargeOrder1.size - 3) % 256).toByte()
+        order[1] = ((order.size - 3) / 256).toByte()
+        order[2] = ((order.size - 3) % 256).toByte()
 
-        val temporaryChargeOrder2:ByteArray = BleUtil.handleMessageBytes(temporaryChargeOrder1)
+        val splitData:ByteArray = BleUtil.handleMessageBytes(order)
 
-        return BleOrderModel("删除wifi", temporaryChargeOrder2, true, 20)
+        return BleOrderModel("删除wifi", splitData, true, 20)
     }
 
     /**获取wifi连接状态 */
@@ -697,8 +697,8 @@ class BleWatchServiceImpl : BleWatchService {
 
         val nameData2 = OrderUtil.addBytes(nameData1,encode1)
 
-        val temporaryChargeOrder:ByteArray = OrderUtil.handleMessageBytes(nameData2)!!
-        return BleOrderModel("设置联系人电话号码", temporaryChargeOrder, true, 20)
+        val splitData:ByteArray = OrderUtil.handleMessageBytes(nameData2)!!
+        return BleOrderModel("设置联系人电话号码", splitData, true, 20)
     }
 
     /**同步蓝牙联系人姓名 */
@@ -734,8 +734,8 @@ class BleWatchServiceImpl : BleWatchService {
         nameData1[1] = ((nameData1.size - 3) / 256).toByte()
         nameData1[2] = ((nameData1.size - 3) % 256).toByte()
 
-        val temporaryChargeOrder:ByteArray = OrderUtil.handleMessageBytes(nameData1)!!
-        return BleOrderModel("设置联系人姓名", temporaryChargeOrder, true, 20)
+        val splitData:ByteArray = OrderUtil.handleMessageBytes(nameData1)!!
+        return BleOrderModel("设置联系人姓名", splitData, true, 20)
     }
 
     /**信息推送 */
