@@ -377,9 +377,9 @@ class BleWatchServiceImpl : BleWatchService {
     /**发送权限状态 */
     override fun sendRecordPermission(type: Int, state: Int): BleOrderModel {
         // Type and state take one byte each after the 0x27/0x01 command pair.
-        val deleteWiFiOrder = byteArrayOf(0xEA.toByte(),0x00,0x5,0x0,0x27.toByte(),0x1,type.toByte(),
+        val permissionOrder = byteArrayOf(0xEA.toByte(),0x00,0x5,0x0,0x27.toByte(),0x1,type.toByte(),
             state.toByte())
-        return BleOrderModel("发送权限状态指令",deleteWiFiOrder)
+        return BleOrderModel("发送权限状态指令",permissionOrder)
     }
 
     /**删除wifi */
@@ -408,8 +408,8 @@ class BleWatchServiceImpl : BleWatchService {
 
     /**获取wifi连接状态 */
     override fun getWifiState(): BleOrderModel {
-        val deleteWiFiOrder = byteArrayOf(0xEA.toByte(),0x00,0x3,0x0,0x33.toByte(),0x3)
-        return BleOrderModel("获取wifi连接状态",deleteWiFiOrder)
+        val wifiStateOrder = byteArrayOf(0xEA.toByte(),0x00,0x3,0x0,0x33.toByte(),0x3)
+        return BleOrderModel("获取wifi连接状态",wifiStateOrder)
     }
 
     /**发送天气开关 */
