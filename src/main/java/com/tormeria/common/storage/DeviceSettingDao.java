@@ -172,10 +172,9 @@ public class DeviceSettingDao {
     public static void save(DeviceSettingModel deviceSettingModel) {
         List<DeviceSettingModel> list = getList();
         //有则更新  没有新增
-        DeviceSettingModel it1 = deviceSettingModel;
         boolean has = false;
         for (DeviceSettingModel it : list) {
-            if (it.getMac().equals(it1.getMac())) {
+            if (it.getMac().equals(deviceSettingModel.getMac())) {
                 list.set(list.indexOf(it), deviceSettingModel);
                 has = true;
                 break;
