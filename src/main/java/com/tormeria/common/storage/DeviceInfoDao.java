@@ -62,10 +62,9 @@ public class DeviceInfoDao {
     public static void save(DeviceInfoModel deviceInfoModel) {
         List<DeviceInfoModel> list = getList();
         //有则更新  没有新增
-        DeviceInfoModel it1 = deviceInfoModel;
         boolean has = false;
         for (DeviceInfoModel it : list) {
-            if (it.getMac().equals(it1.getMac())) {
+            if (it.getMac().equals(deviceInfoModel.getMac())) {
                 list.set(list.indexOf(it), deviceInfoModel);
                 has = true;
                 break;
