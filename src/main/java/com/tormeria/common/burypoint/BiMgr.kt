@@ -604,8 +604,8 @@ object BiMgr : BaseBuryPoint() {
             // example, with postCount = 3 it checks the gap between index 2 and index 3. If the
             // cache was empty, or nothing new was added, no time-based flush happens.
             if (postCount > 0 && postCount < cacheList.size) {
-                val lastPost1 = cacheList[postCount - 1]
-                val gap = abs(cacheList[postCount].actionTime - lastPost1.actionTime)
+                val lastCachedPost = cacheList[postCount - 1]
+                val gap = abs(cacheList[postCount].actionTime - lastCachedPost.actionTime)
                 //判断是否需要上传 2min
                 if (gap >= 120000) {
                     isNeedUpload = true
