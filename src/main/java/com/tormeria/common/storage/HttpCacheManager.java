@@ -113,9 +113,9 @@ public class HttpCacheManager {
         if(entity != null && entity.getTime() ==time){
             try {
                 Gson gson = new Gson();
-                Type type1 = new TypeToken<List<MenuWallpaperEntity>>() {
+                Type listType = new TypeToken<List<MenuWallpaperEntity>>() {
                 }.getType();
-                return gson.fromJson(entity.getJsonStr(), type1);
+                return gson.fromJson(entity.getJsonStr(), listType);
             } catch (Exception e) {
                 return null;
             }
