@@ -39,13 +39,13 @@ object TimeUtils {
     fun formatTime(time: Int): String {
         val minute = time / 60
         val second = time % 60
-        var second1 = "$second"
+        var secondText = "$second"
         if (second < 10) {
-            second1 = "0$second1"
+            secondText = "0$secondText"
         }
         return if (minute == 0) {
-            "0'" + second1 + "\""
-        } else "$minute'" + second1 + "\""
+            "0'" + secondText + "\""
+        } else "$minute'" + secondText + "\""
 
     }
 
