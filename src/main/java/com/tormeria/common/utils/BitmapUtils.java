@@ -335,8 +335,8 @@ public class BitmapUtils {
      * base64字符串转bitmap
      * */
     public static Bitmap base64ToBitmap(String pic) {
-        byte[] bytes1 = android.util.Base64.decode(pic, android.util.Base64.DEFAULT);
-        return BitmapFactory.decodeByteArray(bytes1, 0, bytes1.length);
+        byte[] bytes = android.util.Base64.decode(pic, android.util.Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /**
