@@ -221,8 +221,7 @@ public class DateUtil {
         cl.set(Calendar.HOUR_OF_DAY, 23);
         cl.set(Calendar.MINUTE, 59);
         cl.set(Calendar.SECOND, 59);
-        long time2 = cl.getTimeInMillis() / 1000;
-        return time2;
+        return cl.getTimeInMillis() / 1000;
     }
 
     public static long getEndDayOfWeekFromMonDay(long unixtime) {
