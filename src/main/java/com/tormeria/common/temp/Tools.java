@@ -57,27 +57,27 @@ public class Tools {
     public static int copyStream(InputStream in, OutputStream out) throws Exception, IOException {
         final int BUFFER_SIZE = 2048;
         byte[] buffer = new byte[BUFFER_SIZE];
-        BufferedInputStream in2 = new BufferedInputStream(in, BUFFER_SIZE);
-        BufferedOutputStream out2 = new BufferedOutputStream(out, BUFFER_SIZE);
+        BufferedInputStream bufferedIn = new BufferedInputStream(in, BUFFER_SIZE);
+        BufferedOutputStream bufferedOut = new BufferedOutputStream(out, BUFFER_SIZE);
         int totalSize = 0;
         int len;
         try {
-            while ((len = in2.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                out2.write(buffer, 0, len);
+            while ((len = bufferedIn.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                bufferedOut.write(buffer, 0, len);
                 totalSize += len;
             }
             // Flushing here lets a write error throw. The close in the finally block swallows
             // errors.
-            out2.flush();
+            bufferedOut.flush();
             return totalSize;
         } finally {
             try {
-                out2.close();
+                bufferedOut.close();
             } catch (IOException e) {
 
             }
             try {
-                in2.close();
+                bufferedIn.close();
             } catch (IOException e) {
 
             }
@@ -132,11 +132,11 @@ public class Tools {
      * file of that name. The path is returned even when the copy failed.
      */
     public static String getFilePathFromURI(Context context, Uri uri) {
-        File file2 = context.getExternalFilesDir(null);
+        File externalFilesDir = context.getExternalFilesDir(null);
         String path = getFileName(uri);
 
         if (!TextUtils.isEmpty(path)) {
-            String strCopyPath = file2 + File.separator + path;
+            String strCopyPath = externalFilesDir + File.separator + path;
             File cpPath = new File(strCopyPath);
             copyFile(context, uri, cpPath);
             return cpPath.getAbsolutePath();
