@@ -23,10 +23,10 @@ object ScheduleUtil {
         // off the front of temp once read. For example, "P2DT3H" gives days 2 and hours 3, so
         // (2*24+3)*3600 = 183600.
         try {
-            val invalid2 = "D";
+            val dayUnit = "D";
             var index2 = temp.indexOf("T")
             if (index2 >= 0) {
-                days = if (index2 > 0 && temp[index2 - 1] == invalid2[0]) {
+                days = if (index2 > 0 && temp[index2 - 1] == dayUnit[0]) {
                     temp.substring(0, index2 - 1).toInt()
                 } else {
                     0
@@ -38,7 +38,7 @@ object ScheduleUtil {
 
                 temp = temp.substring(index2 + 1)
             } else {
-                index2 = temp.indexOf(invalid2)
+                index2 = temp.indexOf(dayUnit)
                 if (index2 > 0) {
                     days = temp.substring(0, index2).toInt()
                     if (index2 == temp.length - 1) {
@@ -49,8 +49,8 @@ object ScheduleUtil {
                 }
             }
 
-            val invalid = "W";
-            var index = temp.indexOf(invalid)
+            val weekUnit = "W";
+            var index = temp.indexOf(weekUnit)
             if (index > 0) {
                 weeks = temp.substring(0, index).toInt()
                 if (index == temp.length - 1) {
@@ -60,8 +60,8 @@ object ScheduleUtil {
                 temp = temp.substring(index + 1)
             }
 
-            val invalid3 = "H";
-            index = temp.indexOf(invalid3)
+            val hourUnit = "H";
+            index = temp.indexOf(hourUnit)
             if (index > 0) {
                 hours = temp.substring(0, index).toInt()
                 if (index == temp.length - 1) {
@@ -70,8 +70,8 @@ object ScheduleUtil {
 
                 temp = temp.substring(index + 1)
             }
-            val invalid4 = "M";
-            index = temp.indexOf(invalid4)
+            val minuteUnit = "M";
+            index = temp.indexOf(minuteUnit)
             if (index > 0) {
                 minutes = temp.substring(0, index).toInt()
                 if (index < temp.length - 1) {
