@@ -9,7 +9,6 @@ public class ToastUtils {
     }
 
     public static synchronized com.blankj.utilcode.util.ToastUtils setTextColor(int color) {
-        com.blankj.utilcode.util.ToastUtils showTest = com.blankj.utilcode.util.ToastUtils.getDefaultMaker().setTextColor(color);
-        return showTest;
+        return com.blankj.utilcode.util.ToastUtils.getDefaultMaker().setTextColor(color);
     }
 }
