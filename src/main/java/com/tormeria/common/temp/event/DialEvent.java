@@ -24,7 +24,7 @@ public class DialEvent {
         this.type = type;
         this.progress = progress;
         if (type == TYPE_SUCCESS) {
-            IntegralTaskBiz.integralTaskDone(13);
+            IntegralTaskBiz.integralTaskDone(IntegralTaskBiz.TASK_OTHER_INSTALL_DIAL);
         }
     }
 
