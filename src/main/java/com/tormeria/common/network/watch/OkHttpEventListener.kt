@@ -118,11 +118,11 @@ class OkHttpEventListener(private var call: Call?, private var callId: Long) :
 
     private fun internalLog(log: String) {
         // Null once the listener is recycled, in which case the log shows "null" for the URL.
-        val s = call?.request()?.url
+        val requestUrl = call?.request()?.url
         LogUtils.d(
             "OkHttpEventListener",
             "callID:" + callId + " " +
-                    log + " " + s
+                    log + " " + requestUrl
         )
     }
 
