@@ -188,13 +188,13 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
             val styleableRes =
                 Class.forName("com.android.internal.R\$styleable").getField("Window")[null] as IntArray
             ta = obtainStyledAttributes(styleableRes)
-            val m = ActivityInfo::class.java.getMethod(
+            val method = ActivityInfo::class.java.getMethod(
                 "isTranslucentOrFloating",
                 TypedArray::class.java
             )
-            m.isAccessible = true
-            isTranslucentOrFloating = m.invoke(null, ta) as Boolean
-            m.isAccessible = false
+            method.isAccessible = true
+            isTranslucentOrFloating = method.invoke(null, ta) as Boolean
+            method.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -211,8 +211,8 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         try {
             val field: Field = Activity::class.java.getDeclaredField("mActivityInfo")
             field.isAccessible = true
-            val o: ActivityInfo = field.get(this) as ActivityInfo
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            val activityInfo: ActivityInfo = field.get(this) as ActivityInfo
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             field.isAccessible = false
             return true
         } catch (e: Exception) {
