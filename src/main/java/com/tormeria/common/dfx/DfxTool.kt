@@ -9,9 +9,9 @@ import kotlin.concurrent.thread
 
 object DfxTool {
 
-    private val dbName1 = "wearfit_health.db"
-    private val dbName2 = "wearfit_health.db-shm"
-    private val dbName3 = "wearfit_health.db-wal"
+    private val dbFileName = "wearfit_health.db"
+    private val shmFileName = "wearfit_health.db-shm"
+    private val walFileName = "wearfit_health.db-wal"
 
     private val FILE_SEP = System.getProperty("file.separator")
 
@@ -30,8 +30,8 @@ object DfxTool {
     fun pullDB() {
         // The -shm and -wal files go with the main file because recent writes may still be held in
         // the WAL.
-        pullFile(dbName1)
-        pullFile(dbName2)
-        pullFile(dbName3)
+        pullFile(dbFileName)
+        pullFile(shmFileName)
+        pullFile(walFileName)
     }
 }
