@@ -24,8 +24,7 @@ public class UIAdapterHelper {
         if (view != null) {
             if (Build.VERSION.SDK_INT >= 35) {
                 ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
-                    WindowInsetsCompat insets = windowInsets;
-                    Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                    Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                     LogUtils.i(TAG, "systemBars.bottom:" + systemBars.bottom);
                     v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), systemBars.bottom);
                     return windowInsets;
