@@ -22,7 +22,7 @@ public class UIAdapterHelper {
      */
     public static void applyNavigationBarPadding(View view) {
         if (view != null) {
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
                     Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                     LogUtils.i(TAG, "systemBars.bottom:" + systemBars.bottom);
