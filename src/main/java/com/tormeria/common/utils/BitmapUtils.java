@@ -622,7 +622,7 @@ public class BitmapUtils {
 
         // The output is a square with side min(w,h). For 400x300 the side is 300, and the draw
         // offset (-50, 0) centers the image.
-        int radius = Math.min((int) (h), (int) w);
+        int radius = Math.min(h, w);
         Bitmap output = Bitmap.createBitmap(radius, radius, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
@@ -647,7 +647,7 @@ public class BitmapUtils {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
 
-        int radius = Math.min((int) (h), (int) w);
+        int radius = Math.min(h, w);
         Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
