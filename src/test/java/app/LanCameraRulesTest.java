@@ -18,7 +18,7 @@ import app.net.TcpChannel;
 import app.net.UdpChannel;
 import app.protocol.BasicHead;
 import app.protocol.PacketFrame;
-import app.protocol.Response2;
+import app.protocol.Response;
 
 import com.telrolin.iot.smartsdk.core.video.ImageFrame;
 
@@ -116,13 +116,13 @@ public class LanCameraRulesTest {
     }
 
     private static byte[] response(int opcode, int sequence, boolean complete, int result, String payload) {
-        return new Response2(opcode, sequence, complete ? Response2.FLAG_COMPLETE : 0, result,
+        return new Response(opcode, sequence, complete ? Response.FLAG_COMPLETE : 0, result,
                 payload.getBytes(StandardCharsets.US_ASCII)).toBytes();
     }
 
     private static List<String> payloads(CameraCommand command) {
         List<String> list = new ArrayList<>();
-        for (Response2 response : command.eventList()) {
+        for (Response response : command.eventList()) {
             list.add(ascii(response.getPayload()));
         }
         return list;

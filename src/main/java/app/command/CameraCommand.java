@@ -1,7 +1,7 @@
 package app.command;
 
 import app.listener.TimeoutListener;
-import app.protocol.Response2;
+import app.protocol.Response;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class CameraCommand {
     private final int sessionId;
     private final byte[] payload;
 
-    private final List<Response2> events = new ArrayList<>();
-    private Response2 response;
+    private final List<Response> events = new ArrayList<>();
+    private Response response;
     private boolean completed = false;
     private TimerTask timeoutTask;
 
@@ -59,7 +59,7 @@ public class CameraCommand {
         return buffer.array();
     }
 
-    public synchronized void setResponse(Response2 response) {
+    public synchronized void setResponse(Response response) {
         this.response = response;
     }
 
@@ -68,7 +68,7 @@ public class CameraCommand {
      * and then reaches the complete listener.
      */
     public void notifyResponse() {
-        Response2 current;
+        Response current;
         boolean complete;
         synchronized (this) {
             current = response;
@@ -138,7 +138,7 @@ public class CameraCommand {
     /**
      * Every response received so far, in arrival order.
      */
-    public synchronized List<Response2> eventList() {
+    public synchronized List<Response> eventList() {
         return new ArrayList<>(events);
     }
 
@@ -162,7 +162,7 @@ public class CameraCommand {
     }
 
     public interface OnResponseListener {
-        void onResponse(Response2 response);
+        void onResponse(Response response);
     }
 
     public interface OnCompleteListener {

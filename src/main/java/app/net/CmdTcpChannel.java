@@ -4,7 +4,7 @@ import app.logging.Logger;
 import app.listener.CameraStateListener;
 import app.listener.TimeoutListener;
 import app.command.CameraCommand;
-import app.protocol.Response2;
+import app.protocol.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -204,9 +204,9 @@ public class CmdTcpChannel {
             List frames = new ArrayList();
             // parse appends every whole frame to frames and returns the unparsed tail, which is
             // kept and placed before the next read's bytes.
-            buffer = Response2.parse(frames, buffer, bytesArray);
+            buffer = Response.parse(frames, buffer, bytesArray);
             for (int i = 0; i < frames.size(); ++i) {
-                Response2 response = (Response2) frames.get(i);
+                Response response = (Response) frames.get(i);
                 boolean cmdCompleted = response.isComplete();
                 int opcode = response.getOpcode();
                 int sequence = response.getSequence();

@@ -8,7 +8,7 @@ import java.util.List;
  * (int32), sequence of this response among the command's responses (uint16), flags (uint16, bit 0
  * set on the command's last response), result code (int32) and payload length (int32).
  */
-public class Response2 {
+public class Response {
     public static final int HEADER_SIZE = 16;
     public static final int FLAG_COMPLETE = 1;
 
@@ -18,7 +18,7 @@ public class Response2 {
     private final int resultCode;
     private final byte[] payload;
 
-    public Response2(int opcode, int sequence, int flags, int resultCode, byte[] payload) {
+    public Response(int opcode, int sequence, int flags, int resultCode, byte[] payload) {
         this.opcode = opcode;
         this.sequence = sequence;
         this.flags = flags;
@@ -48,7 +48,7 @@ public class Response2 {
             }
             byte[] payload = new byte[length];
             System.arraycopy(all, pos + HEADER_SIZE, payload, 0, length);
-            frames.add(new Response2(opcode, sequence, flags, resultCode, payload));
+            frames.add(new Response(opcode, sequence, flags, resultCode, payload));
             pos += HEADER_SIZE + length;
         }
 
