@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.listener.CameraCallback
 import app.listener.CameraStateListener
 import app.protocol.BasicHead
-import app.command.ByteUtils2
+import app.command.ByteUtils
 import app.command.CameraCommand
 import app.stats.FrameStats
 import app.frame.DataChunk
@@ -185,14 +185,14 @@ class CameraManager {
             // The payload is eight 16-bit fields at even offsets. For example, width is in bytes
             // 0-1, height in bytes 2-3 and profile in bytes 14-15.
             val payload = ByteArray(16).apply {
-                ByteUtils2.putShort(options.width, this, 0)
-                ByteUtils2.putShort(options.height, this, 2)
-                ByteUtils2.putShort(options.codecType, this, 4)
-                ByteUtils2.putShort(options.bitrate, this, 6)
-                ByteUtils2.putShort(options.frameRate, this, 8)
-                ByteUtils2.putShort(options.quality, this, 10)
-                ByteUtils2.putShort(options.gop, this, 12)
-                ByteUtils2.putShort(options.profile, this, 14)
+                ByteUtils.putShort(options.width, this, 0)
+                ByteUtils.putShort(options.height, this, 2)
+                ByteUtils.putShort(options.codecType, this, 4)
+                ByteUtils.putShort(options.bitrate, this, 6)
+                ByteUtils.putShort(options.frameRate, this, 8)
+                ByteUtils.putShort(options.quality, this, 10)
+                ByteUtils.putShort(options.gop, this, 12)
+                ByteUtils.putShort(options.profile, this, 14)
             }
             val contentToString = payload.contentToString()
             logDebug("camera open config $contentToString")

@@ -3,7 +3,7 @@ package app.command;
 /**
  * Big-endian writes into command payloads.
  */
-public class ByteUtils2 {
+public class ByteUtils {
     /**
      * Writes the low 16 bits of value at offset, high byte first.
      */
