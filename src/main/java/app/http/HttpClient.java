@@ -1,11 +1,11 @@
 package app.http;
 
 /**
- * Sends one request and returns its response; Callback2 declares no members.
+ * Sends one request and returns its response; Callback declares no members.
  */
 public interface HttpClient
 {
-    public static interface Callback2
+    public static interface Callback
     {
     }
 
