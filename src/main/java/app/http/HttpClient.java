@@ -9,5 +9,5 @@ public interface HttpClient
     {
     }
 
-    HttpResponse post(HttpRequest paramHttpRequest);
+    HttpResponse post(HttpRequest request);
 }
