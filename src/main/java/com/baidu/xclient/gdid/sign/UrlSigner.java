@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.baidu.mshield.core.codec.KeyHasher;
-import com.baidu.mshield.core.crypto.BridgeTargetStore;
+import com.baidu.mshield.core.crypto.Sha256Util;
 import com.baidu.mshield.core.crypto.CipherUtil;
 import com.baidu.mshield.core.crypto.KeyProvider;
 import com.baidu.xclient.gdid.SdkConfig;
@@ -72,7 +72,7 @@ public class UrlSigner {
         try {
             // Concatenation order is appId, timestamp, secretKey, e.g. "a1", 1000, "s" digests
             // "a11000s".
-            return BridgeTargetStore.digest(appId + timestamp + secretKey);
+            return Sha256Util.digest(appId + timestamp + secretKey);
         } catch (Throwable e) {
             ErrorReporter.report(e);
             return "";

@@ -7,9 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class BridgeTargetStore {
+public final class Sha256Util {
 
-    private BridgeTargetStore() {
+    private Sha256Util() {
     }
 
     public static String digest(String text) throws NoSuchAlgorithmException {
