@@ -8,27 +8,27 @@ import java.util.Map;
 public class BikeNaviDisplayOption {
     private final Map<String, Boolean> shown = new HashMap<>();
 
-    public BikeNaviDisplayOption showLocationImage_2(boolean show) {
+    public BikeNaviDisplayOption showLocationImage(boolean show) {
         shown.put("showLocationImage", show);
         return this;
     }
 
-    public BikeNaviDisplayOption showDialogEnable_2(boolean show) {
+    public BikeNaviDisplayOption showDialogEnable(boolean show) {
         shown.put("showDialogEnable", show);
         return this;
     }
 
-    public BikeNaviDisplayOption showSpeedLayout_2(boolean show) {
+    public BikeNaviDisplayOption showSpeedLayout(boolean show) {
         shown.put("showSpeedLayout", show);
         return this;
     }
 
-    public BikeNaviDisplayOption showTopGuideLayout_2(boolean show) {
+    public BikeNaviDisplayOption showTopGuideLayout(boolean show) {
         shown.put("showTopGuideLayout", show);
         return this;
     }
 
-    public BikeNaviDisplayOption showBottomGuideLayout_2(boolean show) {
+    public BikeNaviDisplayOption showBottomGuideLayout(boolean show) {
         shown.put("showBottomGuideLayout", show);
         return this;
     }

@@ -8,32 +8,32 @@ import java.util.Map;
 public class WalkNaviDisplayOption {
     private final Map<String, Boolean> shown = new HashMap<>();
 
-    public WalkNaviDisplayOption showImageToAr_2(boolean show) {
+    public WalkNaviDisplayOption showImageToAr(boolean show) {
         shown.put("showImageToAr", show);
         return this;
     }
 
-    public WalkNaviDisplayOption showDialogEnable_2(boolean show) {
+    public WalkNaviDisplayOption showDialogEnable(boolean show) {
         shown.put("showDialogEnable", show);
         return this;
     }
 
-    public WalkNaviDisplayOption showCalorieLayoutEnable_2(boolean show) {
+    public WalkNaviDisplayOption showCalorieLayoutEnable(boolean show) {
         shown.put("showCalorieLayoutEnable", show);
         return this;
     }
 
-    public WalkNaviDisplayOption showLocationImage_2(boolean show) {
+    public WalkNaviDisplayOption showLocationImage(boolean show) {
         shown.put("showLocationImage", show);
         return this;
     }
 
-    public WalkNaviDisplayOption showTopGuideLayout_2(boolean show) {
+    public WalkNaviDisplayOption showTopGuideLayout(boolean show) {
         shown.put("showTopGuideLayout", show);
         return this;
     }
 
-    public WalkNaviDisplayOption showBottomGuideLayout_2(boolean show) {
+    public WalkNaviDisplayOption showBottomGuideLayout(boolean show) {
         shown.put("showBottomGuideLayout", show);
         return this;
     }

@@ -331,12 +331,12 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
         LogUtils.i(TAG, "showNavView")
         if (isWalk()) {
             val initWalkNavView = WalkNaviDisplayOption()
-                .showImageToAr_2(false)
-                .showDialogEnable_2(true)
-                .showCalorieLayoutEnable_2(false)
-                .showLocationImage_2(false)
-                .showTopGuideLayout_2(false)
-                .showBottomGuideLayout_2(false)
+                .showImageToAr(false)
+                .showDialogEnable(true)
+                .showCalorieLayoutEnable(false)
+                .showLocationImage(false)
+                .showTopGuideLayout(false)
+                .showBottomGuideLayout(false)
             // The display option must be set before onCreate builds the view.
             walkNav.setWalkNaviDisplayOption(initWalkNavView)
             val view = walkNav.onCreate(this)
@@ -355,11 +355,11 @@ class GlassesNavActivity : BaseActivity<BaseViewModel, ActivityGlassesNavBinding
             }
         } else {
             val initBikeNavView = BikeNaviDisplayOption()
-                .showLocationImage_2(false)
-                .showDialogEnable_2(true)
-                .showSpeedLayout_2(false)
-                .showTopGuideLayout_2(false)
-                .showBottomGuideLayout_2(false)
+                .showLocationImage(false)
+                .showDialogEnable(true)
+                .showSpeedLayout(false)
+                .showTopGuideLayout(false)
+                .showBottomGuideLayout(false)
 
             bikeNav.setBikeNaviDisplayOption(initBikeNavView)
             val view = bikeNav.onCreate(this)
