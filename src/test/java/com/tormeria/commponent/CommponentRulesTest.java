@@ -258,7 +258,7 @@ public class CommponentRulesTest {
     }
 
     /**
-     * B9, a sport record synced from the device (AB .. B7: type, start, duration, steps, kcal,
+     * A sport record synced from the device (AB .. B7: type, start, duration, steps, kcal,
      * distance, heart rate): the health-data analyzer hands it to the data sync, which uploads it
      * through HiDataManager; the routed sport store keeps it, and with no server reachable it stays
      * among the records still to upload.
@@ -320,7 +320,7 @@ public class CommponentRulesTest {
     }
 
     /**
-     * B9, the first record after the app's start: the data sync starts with that record's job,
+     * The first record after the app's start: the data sync starts with that record's job,
      * before the main looper has run, and the record is still stored.
      */
     @Test

@@ -48,8 +48,8 @@ import xyz.doikki.videoplayer.player.VideoView;
 /**
  * The glasses' Wi-Fi P2P jobs from the SDK's entry points, with the glasses in range and connected over BLE: the app
  * asks the glasses over BLE to open their P2P side (33 0F), finds them among the phone's Wi-Fi Direct peers by the
- * name they give, connects, and works with the group owner's address: the P2P file sync (B5) and the React Native
- * live preview over RTSP (B6). Each job runs in a sandbox of its own.
+ * name they give, connects, and works with the group owner's address: the P2P file sync and the React Native
+ * live preview over RTSP. Each job runs in a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlassesP2PJobsTest {

@@ -42,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The glasses' Wi-Fi jobs from the SDK's entry points, with the glasses in range and connected over BLE: file sync
- * (B5), the camera stream and a still from it (B6), the FTP OTA (B8). The glasses' Wi-Fi side (stubs/host/glasses)
+ * The glasses' Wi-Fi jobs from the SDK's entry points, with the glasses in range and connected over BLE: file sync,
+ * the camera stream and a still from it, the FTP OTA. The glasses' Wi-Fi side (stubs/host/glasses)
  * opens its UDP announcement when the app's BLE order asks for it. Each job runs in a sandbox of its own (a distinct
  * instrumentation config): the SDK keeps its connection in singletons for the life of the process.
  */
