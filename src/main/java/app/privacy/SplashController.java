@@ -794,7 +794,7 @@ public abstract class SplashController {
             int wordmarkWidth = dp(72.0f);
             int wordmarkHeight = dp(18.0f);
             // Spare vertical space is split into 55 parts: 20 above the icon, 29 above the title
-            float slack = Math.max(0, height - (iconHeight + gap + sloganHeight + titleHeight + titleGap + wordmarkHeight)) / (float) FRAME_LENGTH;
+            float slack = Math.max(0, height - (iconHeight + gap + sloganHeight + titleHeight + titleGap + wordmarkHeight)) / FRAME_LENGTH;
             float paddingTop = slack * 20.0f;
             float titleTopPadding = slack * 29.0f;
             int iconTop = Math.round(paddingTop);
