@@ -39,7 +39,7 @@ public abstract class SplashController {
      * Divisor for the spare vertical space in layoutChildren; the icon takes 20 parts, the title
      * gap 29, and the 6 left over fall below the wordmark.
      */
-    private static final float FRAME_LENGTH = 55.0f;
+    private static final float SPARE_SPACE_PARTS = 55.0f;
     /**
      * Process-wide state shared by every activity; installed only changes the log message when an
      * overlay has to be recreated.
@@ -794,7 +794,7 @@ public abstract class SplashController {
             int wordmarkWidth = dp(72.0f);
             int wordmarkHeight = dp(18.0f);
             // Spare vertical space is split into 55 parts: 20 above the icon, 29 above the title
-            float slack = Math.max(0, height - (iconHeight + gap + sloganHeight + titleHeight + titleGap + wordmarkHeight)) / FRAME_LENGTH;
+            float slack = Math.max(0, height - (iconHeight + gap + sloganHeight + titleHeight + titleGap + wordmarkHeight)) / SPARE_SPACE_PARTS;
             float paddingTop = slack * 20.0f;
             float titleTopPadding = slack * 29.0f;
             int iconTop = Math.round(paddingTop);
