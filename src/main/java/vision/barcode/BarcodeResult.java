@@ -41,13 +41,13 @@ public class BarcodeResult
      */
     public int getFormat()
     {
-        int i = barcode.getFormat();
-        if (i > 4096)
+        int format = barcode.getFormat();
+        if (format > 4096)
             return -1;
-        if (i == 0)
+        if (format == 0)
             return -1;
         else
-            return i;
+            return format;
     }
 
     public String getDisplayValue()
