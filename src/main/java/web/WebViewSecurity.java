@@ -59,10 +59,10 @@ public abstract class WebViewSecurity
   /**
    * Removes these three names only; other registered interfaces stay.
    */
-  private static void removeJavascriptInterfaces(WebView mWebView)
+  private static void removeJavascriptInterfaces(WebView webView)
   {
-    mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
-    mWebView.removeJavascriptInterface("accessibility");
-    mWebView.removeJavascriptInterface("accessibilityTraversal");
+    webView.removeJavascriptInterface("searchBoxJavaBridge_");
+    webView.removeJavascriptInterface("accessibility");
+    webView.removeJavascriptInterface("accessibilityTraversal");
   }
 }
