@@ -15,7 +15,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 
 // Suspends without ever resuming normally: the continuation is never resumed here,
 // so the wait only ends through cancellation.
-suspend fun yieldFrame(): Nothing {
+suspend fun awaitCancellation(): Nothing {
     suspendCoroutineUninterceptedOrReturn<Nothing> { it ->
         val cancellable = CancellableContinuationImpl(it.intercepted(), 1)
         cancellable.initCancellability()
