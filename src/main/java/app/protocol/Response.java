@@ -93,7 +93,7 @@ public class Response {
 
     @Override
     public String toString() {
-        return "Response2{opcode=" + opcode + ", sequence=" + sequence + ", complete=" + isComplete()
+        return "Response{opcode=" + opcode + ", sequence=" + sequence + ", complete=" + isComplete()
                 + ", resultCode=" + resultCode + ", length=" + payload.length + "}";
     }
 }
