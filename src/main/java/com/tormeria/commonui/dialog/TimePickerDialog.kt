@@ -29,21 +29,21 @@ class TimePickerDialog(context: Context, var mDate: Long, private val callback: 
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minutes = calendar.get(Calendar.MINUTE)
 
-        val arrayList = ArrayList<String>()
+        val hourItems = ArrayList<String>()
         // Each item's position equals the value it shows, so hour and minutes can be used directly
         // as indices.
         for (i in 0 until 24) {
-            arrayList.add(String.format("%02d", i))
+            hourItems.add(String.format("%02d", i))
         }
-        mBinding.hourPicker.setData(arrayList)
+        mBinding.hourPicker.setData(hourItems)
         mBinding.hourPicker.setIndicator(false)
         mBinding.hourPicker.setItemTextSize(UIHelper.dp2px(16f))
 
-        val arrayList2 = ArrayList<String>()
+        val minuteItems = ArrayList<String>()
         for (i in 0 until 60) {
-            arrayList2.add(String.format("%02d", i))
+            minuteItems.add(String.format("%02d", i))
         }
-        mBinding.minutePicker.setData(arrayList2)
+        mBinding.minutePicker.setData(minuteItems)
         mBinding.minutePicker.setIndicator(false)
         mBinding.minutePicker.setItemTextSize(UIHelper.dp2px(16f))
 
