@@ -25,20 +25,20 @@ class TimePickerDialog2(context: Context, private val min: Int, private val call
         val hour = min / 60
         val minutes = min % 60
 
-        val arrayList = ArrayList<String>()
+        val hourItems = ArrayList<String>()
         // Position equals the value shown, so hour and minutes serve as indices.
         for (i in 0 until 24) {
-            arrayList.add(String.format("%02d", i))
+            hourItems.add(String.format("%02d", i))
         }
-        mBinding.hourPicker.setData(arrayList)
+        mBinding.hourPicker.setData(hourItems)
         mBinding.hourPicker.setIndicator(false)
         mBinding.hourPicker.setItemTextSize(UIHelper.dp2px(16f))
 
-        val arrayList2 = ArrayList<String>()
+        val minuteItems = ArrayList<String>()
         for (i in 0 until 60) {
-            arrayList2.add(String.format("%02d", i))
+            minuteItems.add(String.format("%02d", i))
         }
-        mBinding.minutePicker.setData(arrayList2)
+        mBinding.minutePicker.setData(minuteItems)
         mBinding.minutePicker.setIndicator(false)
         mBinding.minutePicker.setItemTextSize(UIHelper.dp2px(16f))
 
