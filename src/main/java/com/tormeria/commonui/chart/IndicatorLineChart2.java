@@ -688,23 +688,19 @@ public class IndicatorLineChart2 extends BaseLineChart {
 
         mPaintText = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintText.setColor(Color.parseColor("#999999"));
-        float l = UIHelper.dp2px(10);
-        mPaintText.setTextSize(l);
+        mPaintText.setTextSize(UIHelper.dp2px(10));
         mPaintText.setStrokeWidth(1);
 
         mScaleLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mScaleLinePaint.setColor(Color.parseColor("#EEEEEE"));
-        float v = UIHelper.dp2px(1);
-        mScaleLinePaint.setStrokeWidth(v);
+        mScaleLinePaint.setStrokeWidth(UIHelper.dp2px(1));
 
         mPaintRangeFill = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintRangeFill.setColor(Color.parseColor("#EEEEEE"));
-        float v1 = UIHelper.dp2px(1);
-        mPaintRangeFill.setStrokeWidth(v1);
+        mPaintRangeFill.setStrokeWidth(UIHelper.dp2px(1));
         Paint.Style style = Paint.Style.FILL;
         mPaintRangeFill.setStyle(style);
-        float v2 = UIHelper.dp2px(10);
-        mPaintRangeFill.setTextSize(v2);
+        mPaintRangeFill.setTextSize(UIHelper.dp2px(10));
 
         mScaleTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mScaleTextPaint.setColor(Color.parseColor("#999999"));
@@ -719,14 +715,12 @@ public class IndicatorLineChart2 extends BaseLineChart {
 
         mCustomTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mCustomTextPaint.setColor(Color.parseColor("#999999"));
-        float v3 = UIHelper.dp2px(10);
-        mCustomTextPaint.setTextSize(v3);
+        mCustomTextPaint.setTextSize(UIHelper.dp2px(10));
 
         mPaintSelected = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintSelected.setStyle(style);
 
-        float v5 = UIHelper.dp2px(1);
-        mPaintSelected.setStrokeWidth(v5);
+        mPaintSelected.setStrokeWidth(UIHelper.dp2px(1));
         mPaintSelected.setColor(Color.parseColor("#FC3159"));
 
         mPaintSelectedBg = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -736,10 +730,8 @@ public class IndicatorLineChart2 extends BaseLineChart {
 
 
         mXLabelLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Paint.Style style1 = Paint.Style.STROKE;
-        mXLabelLinePaint.setStyle(style1);
-        float v4 = UIHelper.dp2px(1);
-        mXLabelLinePaint.setStrokeWidth(v4);
+        mXLabelLinePaint.setStyle(Paint.Style.STROKE);
+        mXLabelLinePaint.setStrokeWidth(UIHelper.dp2px(1));
         mXLabelLinePaint.setColor(Color.parseColor("#DDDDDD"));
         mXLabelLinePaint.setPathEffect(new DashPathEffect(new float[]{15, 5}, 0));
 
