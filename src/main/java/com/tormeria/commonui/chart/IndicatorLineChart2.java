@@ -676,11 +676,11 @@ public class IndicatorLineChart2 extends BaseLineChart {
         float extraBottomOffset = 60f;
         setExtraBottomOffset(extraBottomOffset);
 
-        float padding1 = 12;
-        setExtraLeftOffset(padding1);
+        float extraLeftOffset = 12;
+        setExtraLeftOffset(extraLeftOffset);
         float extraRightOffset = 12;
         setExtraRightOffset(extraRightOffset);
-        mPaddingStart = UIHelper.dp2px(padding1);
+        mPaddingStart = UIHelper.dp2px(extraLeftOffset);
         mPaddingEnd = UIHelper.dp2px(extraRightOffset);
         mScaleTextPadding = UIHelper.dp2px(2);
         mSelectedRadius = UIHelper.dp2px(4);
