@@ -406,10 +406,10 @@ public class IndicatorLineChart2 extends BaseLineChart {
     /**
      * x is fixed at 1; only the pixel y of the value is used.
      */
-    private float getY(float f) {
+    private float getY(float value) {
 
         Transformer transformer=getTransformer(YAxis.AxisDependency.LEFT);
-        MPPointD pxPoint = transformer.getPixelForValues(1, f);
+        MPPointD pxPoint = transformer.getPixelForValues(1, value);
         return (float) pxPoint.y;
     }
 
