@@ -307,8 +307,7 @@ public class IndicatorBarChart extends BaseBarChart {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean b = mDetector.onTouch(event);
-        requestDisallowInterceptTouchEvent(b);
+        requestDisallowInterceptTouchEvent(mDetector.onTouch(event));
         mIndicatorX = event.getX();
         // Clamps the indicator to [0, width - end padding], the right edge of the drawing area.
         if (mIndicatorX < 0) {
