@@ -543,8 +543,7 @@ public class SleepChart extends ViewGroup {
             return super.onTouchEvent(event);
         }
         // The detector's result decides whether parents may intercept the rest of the gesture.
-        boolean tag = mDetector.onTouch(event);
-        requestDisallowInterceptTouchEvent(tag);
+        requestDisallowInterceptTouchEvent(mDetector.onTouch(event));
         mIndicatorX = event.getX();
         // Clamps the indicator to the bar area between the paddings.
         if (event.getX() < drawPadding) {
