@@ -391,8 +391,7 @@ public class IndicatorLineChart extends BaseLineChart {
      * event.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        boolean onTouch = mDetector.onTouch(event);
-        requestDisallowInterceptTouchEvent(onTouch);
+        requestDisallowInterceptTouchEvent(mDetector.onTouch(event));
         mIndicatorX = event.getX();
         if (mIndicatorX < mDrawStart) {
             mIndicatorX = mDrawStart;
