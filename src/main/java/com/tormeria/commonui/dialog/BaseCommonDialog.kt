@@ -130,9 +130,9 @@ class BaseCommonDialog(context: Context) : BaseDialog<DialogBaseCommonBinding>(c
             baseCommonDialog?.mBinding?.dialogCommonLayout?.background = null
             baseCommonDialog?.mBinding?.dialogCommonGifBg?.visibility = View.VISIBLE
             context?.let {
-                baseCommonDialog?.mBinding?.dialogGifBg?.let { it1 ->
+                baseCommonDialog?.mBinding?.dialogGifBg?.let { gifView ->
                     Glide.with(it).asGif().load(imageId)
-                        .into(it1)
+                        .into(gifView)
                 }
             }
             return this
