@@ -180,11 +180,11 @@ class MotionWeekChartView @JvmOverloads constructor(
             val chartCenterX = chartColumnWidth / 2 + chartColumnWidth * i
             // The drawn percent comes from the column index: 13, 26 … 91, which is a sweep of
             // 46.8° to 327.6°.
-            val ver = (i + 1) * 13
-            drawMotion(canvas, chartCenterX, chartTop, radios, ver)
+            val percent = (i + 1) * 13
+            drawMotion(canvas, chartCenterX, chartTop, radios, percent)
             // The three rings use 1, 0.7 and 0.4 of the radius.
-            drawActive(canvas, chartCenterX, chartTop, radios * 0.7f, ver)
-            drawHour(canvas, chartCenterX, chartTop, radios * 0.4f, ver)
+            drawActive(canvas, chartCenterX, chartTop, radios * 0.7f, percent)
+            drawHour(canvas, chartCenterX, chartTop, radios * 0.4f, percent)
 
             // The label baseline sits on the view's bottom edge.
             canvas.drawText(i.toString(), chartCenterX - paintWidthHalf, viewHeight, wordPaint)
