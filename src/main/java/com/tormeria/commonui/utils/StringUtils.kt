@@ -35,9 +35,9 @@ object StringUtils {
             result = min.toString() + context.getString(R.string.min)
         } else {
             val hour = duration / 3600
-            val soc = duration - hour * 3600
+            val remainingSeconds = duration - hour * 3600
             // 3661 gives 1 hour 2 min. Exact hours, such as 3600, omit the minute part.
-            val min = (if (soc % 60 > 0) 1 else 0) + soc / 60
+            val min = (if (remainingSeconds % 60 > 0) 1 else 0) + remainingSeconds / 60
             result = hour.toString() + context.getString(R.string.hour) + if (min > 0) min.toString() + context.getString(R.string.min) else ""
         }
         return result
