@@ -29,11 +29,11 @@ class VideoToastUtils {
         fun show(context: Context,@DrawableRes iconId: Int,@ColorInt iconColor:Int, msg: String) {
             val inflate = LayoutInflater.from(context)
                 .inflate(R.layout.toast_video_custom, null)
-            val toast1 = Toast(context)
+            val toast = Toast(context)
             // Anchored to the top edge, 60dp down.
-            toast1.setGravity(Gravity.TOP, 0, UIHelper.dp2px(60f))
-            toast1.duration = Toast.LENGTH_SHORT
-            toast1.view = inflate
+            toast.setGravity(Gravity.TOP, 0, UIHelper.dp2px(60f))
+            toast.duration = Toast.LENGTH_SHORT
+            toast.view = inflate
             // rl_root must be a child inside the layout, not its root. A root inflated without a
             // parent has no layout params, so the non-null assignment below would throw.
             val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)!!
@@ -49,7 +49,7 @@ class VideoToastUtils {
             tv_content.text = msg
             // iconColor only colours the text. The icon drawable is shown untinted.
             tv_content.setTextColor(iconColor)
-            toast1.show()
+            toast.show()
         }
 
         /**
@@ -58,10 +58,10 @@ class VideoToastUtils {
         fun showAlert(context: Context, msg: String) {
             val inflate = LayoutInflater.from(context)
                 .inflate(R.layout.toast_video_custom, null)
-            val toast1 = Toast(context)
-            toast1.setGravity(Gravity.TOP, 0, UIHelper.dp2px(60f))
-            toast1.duration = Toast.LENGTH_SHORT
-            toast1.view = inflate
+            val toast = Toast(context)
+            toast.setGravity(Gravity.TOP, 0, UIHelper.dp2px(60f))
+            toast.duration = Toast.LENGTH_SHORT
+            toast.view = inflate
             val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)!!
             val layoutParams: ViewGroup.LayoutParams = rl_root.layoutParams
             layoutParams.width = UIHelper.getWindowWidth(context) - UIHelper.dp2px(24f)
@@ -72,7 +72,7 @@ class VideoToastUtils {
             ic_icon.setBackgroundResource(R.drawable.ic_video_upload_failed)
             tv_content.text = msg
             tv_content.setTextColor(context.getColor(R.color.color_fd6161))
-            toast1.show()
+            toast.show()
         }
 
     /**
@@ -81,17 +81,17 @@ class VideoToastUtils {
     fun showNormal(context: Context, msg: String) {
         val inflate = LayoutInflater.from(context)
             .inflate(R.layout.toast_video_custom, null)
-        val toast1 = Toast(context)
-        toast1.setGravity(Gravity.TOP, 0, UIHelper.dp2px(60f))
-        toast1.duration = Toast.LENGTH_SHORT
-        toast1.view = inflate
+        val toast = Toast(context)
+        toast.setGravity(Gravity.TOP, 0, UIHelper.dp2px(60f))
+        toast.duration = Toast.LENGTH_SHORT
+        toast.view = inflate
         val rl_root = inflate.findViewById<RelativeLayout>(R.id.rl_root)!!
         val layoutParams: ViewGroup.LayoutParams = rl_root.layoutParams
         layoutParams.width = UIHelper.getWindowWidth(context) - UIHelper.dp2px(24f)
         rl_root.layoutParams = layoutParams
         val tv_content = inflate.findViewById<TextView>(R.id.tv_content)!!
         tv_content.text = msg
-        toast1.show()
+        toast.show()
     }
     }
 }
