@@ -252,8 +252,8 @@ public class IndicatorLineChart extends BaseLineChart {
         float nearest = Float.MAX_VALUE;
         Entry nearestEntry = null;
 
-        for (int k1 = 0; k1 < mainSet.getEntryCount(); k1++) {
-            Entry e = mainSet.getEntryForIndex(k1);
+        for (int i = 0; i < mainSet.getEntryCount(); i++) {
+            Entry e = mainSet.getEntryForIndex(i);
             MPPointD pixel = transformer.getPixelForValues(e.getX(), e.getY());
             float diff = Math.abs((float) pixel.x - mIndicatorX);
             // The strict comparison keeps the lower index when two slots are equally distant.
