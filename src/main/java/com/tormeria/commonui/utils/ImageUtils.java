@@ -66,7 +66,7 @@ public class ImageUtils {
      * Draws the whole view on a white bitmap. For a scrolling container the height is that of all
      * its children, so content out of sight is drawn too.
      */
-    public static Bitmap getBitmapFromView2(View view) {
+    public static Bitmap getBitmapFromView(View view) {
         int height = view.getHeight();
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

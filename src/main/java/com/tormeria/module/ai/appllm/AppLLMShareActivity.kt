@@ -75,7 +75,7 @@ class AppLLMShareActivity : BaseActivity<AppLLMShareViewModel, ActivityAppLlmSha
         val imagePath = AppPath.getAppImageCache() + System.currentTimeMillis() + "_chat.jpg"
 
         // Captures the nested scroll view into a JPEG file, which is then shared by path.
-        com.blankj.utilcode.util.ImageUtils.save(ImageUtils.getBitmapFromView2(mBinding.nestedScrollView), imagePath, Bitmap.CompressFormat.JPEG)
+        com.blankj.utilcode.util.ImageUtils.save(ImageUtils.getBitmapFromView(mBinding.nestedScrollView), imagePath, Bitmap.CompressFormat.JPEG)
         ShareUtils.shareImage(this, imagePath)
     }
 

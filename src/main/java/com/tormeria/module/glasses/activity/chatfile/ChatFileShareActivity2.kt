@@ -72,7 +72,7 @@ class ChatFileShareActivity2 : BaseActivity<ChatFileShareViewModel, ActivityChat
 
     private fun share() {
         val imagePath = AppPath.getAppImageCache() + System.currentTimeMillis() + "_chat.jpg"
-        com.blankj.utilcode.util.ImageUtils.save(ImageUtils.getBitmapFromView2(mBinding.nestedScrollView), imagePath, Bitmap.CompressFormat.JPEG)
+        com.blankj.utilcode.util.ImageUtils.save(ImageUtils.getBitmapFromView(mBinding.nestedScrollView), imagePath, Bitmap.CompressFormat.JPEG)
         ShareUtils.shareImage(this, imagePath)
     }
 
