@@ -78,8 +78,7 @@ class VerticalSeekBar @JvmOverloads constructor(
         thumbPaint.color = thumbColor
         thumbPaint.setShadowLayer(12f,1f,1f, ContextCompat.getColor(context, R.color.color_3000000))
 
-        var resourewrId = R.drawable.ic_vertical_seekbar_thumb
-        thumbBitmap= BitmapFactory.decodeResource(context.resources,resourewrId)
+        thumbBitmap= BitmapFactory.decodeResource(context.resources,R.drawable.ic_vertical_seekbar_thumb)
         thumbBitmap = BitmapUtils.scale(thumbBitmap,thumbSize,thumbSize);
 
         histogramWidth =  UIHelper.dp2px(11f)
