@@ -345,10 +345,10 @@ class WeekScrollView @JvmOverloads constructor(
                     canvas.save()
                     canvas.translate(left.toFloat(), bottom - allDayItemSpace * 4)
                     val from = context.getString(R.string.from_system_calendar)
-                    val taxFromView = StaticLayout.Builder.obtain(
+                    val fromLayout = StaticLayout.Builder.obtain(
                         from, 0, from.length, mTextFromPaint, canMaxWidth.toInt()
                     ).setEllipsize(TextUtils.TruncateAt.END).setMaxLines(1).build()
-                    taxFromView.draw(canvas)
+                    fromLayout.draw(canvas)
                     canvas.restore()
                 }
                 if (leftStart <= downX && leftEnd >= downX && top <= downY && bottom >= downY) {
