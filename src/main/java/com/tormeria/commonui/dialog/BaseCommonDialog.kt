@@ -420,17 +420,17 @@ class BaseCommonDialog(context: Context) : BaseDialog<DialogBaseCommonBinding>(c
             btn?.visibility = View.GONE
             //0.1 ~ 1.0, 均表示是在动画之后相对于自身的大小比例值。
             //缩放中心点为自身的中心
-            val sar = ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f,
+            val scaleAnimation = ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f)
             //执行效果 动画执行时间 毫秒
-            sar.duration = 1500
+            scaleAnimation.duration = 1500
             //结束后保持最终状态
-            sar.fillAfter = true
-            imageView?.startAnimation(sar)
+            scaleAnimation.fillAfter = true
+            imageView?.startAnimation(scaleAnimation)
             // startAnimation only schedules the animation, so a listener attached right after
             // still receives onAnimationEnd.
-            sar.setAnimationListener(object : Animation.AnimationListener {
+            scaleAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {
                 }
 
