@@ -68,7 +68,7 @@ class HSSelectLTTDialog(
      */
     private fun getFirstLetters(aiLanguage: AiLanguage): String {
         return if (mSystemLanguage == 0) {
-            val pinyin = PinyinUtils.getFirstLetters2(aiLanguage.languageZhName)
+            val pinyin = PinyinUtils.getPinyin(aiLanguage.languageZhName)
             if (TextUtils.isEmpty(pinyin)) "#" else pinyin.substring(0, 1).uppercase()
         } else {
             aiLanguage.languageEnName.substring(0, 1).uppercase()

@@ -32,7 +32,7 @@ object PinyinUtils {
      * Appends the whole first pinyin reading of each character in U+4E00..U+9FA5, uppercase,
      * without tone, ü written as v. Other characters are dropped.
      */
-    fun getFirstLetters2(chinese: String): String {
+    fun getPinyin(chinese: String): String {
         val pybuf = StringBuilder()
         val defaultFormat = HanyuPinyinOutputFormat()
         defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE)
