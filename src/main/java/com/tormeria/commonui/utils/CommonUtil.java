@@ -41,8 +41,7 @@ public class CommonUtil {
     public static String convertDate(Date startTime, String fomat) {
         SimpleDateFormat formatter = new SimpleDateFormat(fomat);
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String reSignFrom = formatter.format(startTime);
-        return reSignFrom;
+        return formatter.format(startTime);
     }
 
     /**
