@@ -115,8 +115,7 @@ public class SportLineChart extends BaseLineChart {
     private float getY(float value) {
         // The x argument is a filler, and only the returned y is used.
         MPPointD mpPointD = getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(1, value);
-        float y = (float) mpPointD.y;
-        return y;
+        return (float) mpPointD.y;
     }
 
     @Override
