@@ -569,8 +569,7 @@ public class IndicatorLineChart extends BaseLineChart {
     private void drawRangeFill(Canvas canvas) {
         if (mRangeFills.isEmpty()) return;
         RectF platFormRect = mViewPortHandler.getContentRect();
-        List<RangeFill> rangeFills = mRangeFills;
-        for (RangeFill rangeFill : rangeFills) {
+        for (RangeFill rangeFill : mRangeFills) {
             // The top line is placed at the max value. The band is filled from there down to min,
             // clamped to the content bottom.
             int value1 = (int) rangeFill.getMax();
