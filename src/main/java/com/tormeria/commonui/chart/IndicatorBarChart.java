@@ -334,9 +334,9 @@ public class IndicatorBarChart extends BaseBarChart {
             forceAttach();
             return;
         }
-        BarData mData = (BarData) this.getData();
-        if (mData != null) {
-            List<IBarDataSet> dataSets = mData.getDataSets();
+        BarData barData = (BarData) this.getData();
+        if (barData != null) {
+            List<IBarDataSet> dataSets = barData.getDataSets();
             Transformer trans = getTransformer(YAxis.AxisDependency.LEFT);
             // With strict "distance > d", the first of two equally distant entries is kept.
             IBarDataSet dataSet = dataSets.get(0);
@@ -380,8 +380,8 @@ public class IndicatorBarChart extends BaseBarChart {
      * case mIndicatorX is left where the finger put it.
      */
     private void forceAttach() {
-        BarData mData = (BarData) this.getData();
-        List<IBarDataSet> dataSets = mData.getDataSets();
+        BarData barData = (BarData) this.getData();
+        List<IBarDataSet> dataSets = barData.getDataSets();
         Transformer trans = getTransformer(YAxis.AxisDependency.LEFT);
         BarEntry attachEntry = null;
         if (dataSets.size() > 1) {
