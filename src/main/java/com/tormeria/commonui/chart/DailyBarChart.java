@@ -43,7 +43,7 @@ public class DailyBarChart extends BaseBarChart {
     /**
      * Labels for the five grid lines at quarters of the width, 0 to 24 hours.
      */
-    private String tmps[] = new String[]{"0", "6", "12", "18", "24"};
+    private String hourLabels[] = new String[]{"0", "6", "12", "18", "24"};
 
     public DailyBarChart(Context context) {
         this(context, null);
@@ -143,14 +143,14 @@ public class DailyBarChart extends BaseBarChart {
         int bottom = mViewHeight - 4;
         // The first label is left-aligned, the last right-aligned and the middle ones centred, so
         // the edge labels stay inside the view.
-        canvas.drawText(tmps[0] + timeUnit, 0, bottom, mTextPaint);
-        String text1 = tmps[1] + timeUnit;
+        canvas.drawText(hourLabels[0] + timeUnit, 0, bottom, mTextPaint);
+        String text1 = hourLabels[1] + timeUnit;
         canvas.drawText(text1, w - DrawTextUtils.getTextWidth(text1, mTextPaint) / 2, bottom, mTextPaint);
-        String text2 = tmps[2] + timeUnit;
+        String text2 = hourLabels[2] + timeUnit;
         canvas.drawText(text2, w * 2 - DrawTextUtils.getTextWidth(text2, mTextPaint) / 2, bottom, mTextPaint);
-        String text3 = tmps[3] + timeUnit;
+        String text3 = hourLabels[3] + timeUnit;
         canvas.drawText(text3, w * 3 - DrawTextUtils.getTextWidth(text3, mTextPaint) / 2, bottom, mTextPaint);
-        String text4 = tmps[4] + timeUnit;
+        String text4 = hourLabels[4] + timeUnit;
         float textWidth = DrawTextUtils.getTextWidth(text4, mTextPaint);
         // Right-aligned so that "24" ends at the view's right edge.
         canvas.drawText(text4, mViewWidth - textWidth, bottom, mTextPaint);
