@@ -334,7 +334,7 @@ public class IndicatorBarChart extends BaseBarChart {
             forceAttach();
             return;
         }
-        BarData barData = (BarData) this.getData();
+        BarData barData = this.getData();
         if (barData != null) {
             List<IBarDataSet> dataSets = barData.getDataSets();
             Transformer trans = getTransformer(YAxis.AxisDependency.LEFT);
@@ -347,7 +347,7 @@ public class IndicatorBarChart extends BaseBarChart {
                 barDataSet = dataSets.get(1);
             }
             for (int i = 0; i < dataSet.getEntryCount(); i++) {
-                BarEntry e = (BarEntry) dataSet.getEntryForIndex(i);
+                BarEntry e = dataSet.getEntryForIndex(i);
                 MPPointD position = trans.getPixelForValues(e.getX(), e.getY());
                 float d = Math.abs(((float) position.x - mIndicatorX));
                 if (distance > d) {
@@ -359,7 +359,7 @@ public class IndicatorBarChart extends BaseBarChart {
             if (closestEntry != null) {
                 if (barDataSet != null) {
                     for (int i = 0; i < barDataSet.getEntryCount(); i++) {
-                        BarEntry entry = (BarEntry) barDataSet.getEntryForIndex(i);
+                        BarEntry entry = barDataSet.getEntryForIndex(i);
                         if ((entry.getX() == closestEntry.getX())) {
                             mSelectedEntry = entry;
                         }
@@ -380,7 +380,7 @@ public class IndicatorBarChart extends BaseBarChart {
      * case mIndicatorX is left where the finger put it.
      */
     private void forceAttach() {
-        BarData barData = (BarData) this.getData();
+        BarData barData = this.getData();
         List<IBarDataSet> dataSets = barData.getDataSets();
         Transformer trans = getTransformer(YAxis.AxisDependency.LEFT);
         BarEntry attachEntry = null;
@@ -389,7 +389,7 @@ public class IndicatorBarChart extends BaseBarChart {
             for (int i = 1; i < dataSets.size(); i++) {
                 IBarDataSet dataSet = dataSets.get(i);
                 for (int j = 0; j < dataSet.getEntryCount(); j++) {
-                    BarEntry e = (BarEntry) dataSet.getEntryForIndex(j);
+                    BarEntry e = dataSet.getEntryForIndex(j);
                     MPPointD position = trans.getPixelForValues(e.getX(), e.getY());
                     float d = Math.abs(((float) position.x - mIndicatorX));
                     if (d > forceMax) {
@@ -416,7 +416,7 @@ public class IndicatorBarChart extends BaseBarChart {
             float distance = Float.MAX_VALUE;
             IBarDataSet dataSet = dataSets.get(0);
             for (int i = 0; i < dataSet.getEntryCount(); i++) {
-                BarEntry e = (BarEntry) dataSet.getEntryForIndex(i);
+                BarEntry e = dataSet.getEntryForIndex(i);
                 MPPointD position = trans.getPixelForValues(e.getX(), e.getY());
                 float d = Math.abs(((float) position.x - mIndicatorX));
                 if (distance > d) {
