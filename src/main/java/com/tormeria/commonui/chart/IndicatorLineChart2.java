@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.MPPointD;
@@ -302,7 +301,7 @@ public class IndicatorLineChart2 extends BaseLineChart {
 
         drawCircle(canvas, (float) p.x, (float) p.y, mLineColor); //9.中间红点
 
-        List<ILineDataSet> dataSets = ((LineData) getData()).getDataSets();
+        List<ILineDataSet> dataSets = getData().getDataSets();
         if (isSelectMutable) {
             if (dataSets.size() > 2) {
                 for (int i = 2; i < dataSets.size(); i++) {
@@ -477,7 +476,7 @@ public class IndicatorLineChart2 extends BaseLineChart {
         }
 
         @SuppressWarnings("unchecked")
-        List<ILineDataSet> dataSets = ((LineData) getData()).getDataSets();
+        List<ILineDataSet> dataSets = getData().getDataSets();
 
         if (dataSets == null || dataSets.size() == 0) {
             return;
@@ -537,7 +536,7 @@ public class IndicatorLineChart2 extends BaseLineChart {
      * 按照触摸点查找最近的点
      */
     private void forceAttach() {
-        List<ILineDataSet> dataSets = ((LineData) getData()).getDataSets();
+        List<ILineDataSet> dataSets = getData().getDataSets();
 
         // Set 0 always exists after construction, so this get does not run on an empty list.
         ILineDataSet set1 = dataSets.get(0);
