@@ -263,7 +263,7 @@ public class RainbowWeekView extends WeekView {
             //第一个圆环
             float offset = paintWidth;
             offset += ((float) mItemHeight - paintWidth) / 2;
-            float l = x + (float) paintWidthHalf + rainbowStart;
+            float l = x + paintWidthHalf + rainbowStart;
             float t = offset;
             float r = l + 2 * r1;
             float b = offset + 2 * r1;
