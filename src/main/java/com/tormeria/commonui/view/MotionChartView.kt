@@ -210,22 +210,22 @@ class MotionChartView @JvmOverloads constructor(
         mHandler.removeCallbacksAndMessages(null)
         // Clamped to 0..100, e.g. 130 becomes 100 and -5 becomes 0.
         stepProgress = let {
-            var pp = step
-            if (pp < 0) pp = 0
-            if (pp > 100) pp = 100
-            pp
+            var clamped = step
+            if (clamped < 0) clamped = 0
+            if (clamped > 100) clamped = 100
+            clamped
         }
         timeProgress = let {
-            var pp = time
-            if (pp < 0) pp = 0
-            if (pp > 100) pp = 100
-            pp
+            var clamped = time
+            if (clamped < 0) clamped = 0
+            if (clamped > 100) clamped = 100
+            clamped
         }
         activeProgress = let {
-            var pp = active
-            if (pp < 0) pp = 0
-            if (pp > 100) pp = 100
-            pp
+            var clamped = active
+            if (clamped < 0) clamped = 0
+            if (clamped > 100) clamped = 100
+            clamped
         }
 
         if (!isAnim) {
