@@ -85,26 +85,26 @@ open class GlassesAlbumViewModel : BaseViewModel() {
      */
     fun getAllFile(type: Int = 0): List<File> {
         // 通过创建时间倒叙排序-新到旧
-        val list1 = FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_IMG_DIR)
+        val imageFiles = FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_IMG_DIR)
             .sortedByDescending { getFileCrateTime(it.name) }
-        val list2 = FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_VIDEO_DIR)
+        val videoFiles = FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_VIDEO_DIR)
             .sortedByDescending { getFileCrateTime(it.name) }
-        val list3 = FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_IMG_HANDLER_DIR)
+        val handledImageFiles = FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_IMG_HANDLER_DIR)
             .sortedByDescending { getFileCrateTime(it.name) }
-        val list4 = FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_VIDEO_HANDLER_DIR)
+        val handledVideoFiles = FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_VIDEO_HANDLER_DIR)
             .sortedByDescending { getFileCrateTime(it.name) }
 
         val images = ArrayList<File>()
         val videos = ArrayList<File>()
         if (type != 2) {
-            val handled = list3.map { it.name }.toSet()
-            images.addAll(list1.filter { it.name !in handled })
-            images.addAll(list3)
+            val handled = handledImageFiles.map { it.name }.toSet()
+            images.addAll(imageFiles.filter { it.name !in handled })
+            images.addAll(handledImageFiles)
         }
         if (type != 1) {
-            val handled = list4.map { it.name }.toSet()
-            videos.addAll(list2.filter { it.name !in handled })
-            videos.addAll(list4)
+            val handled = handledVideoFiles.map { it.name }.toSet()
+            videos.addAll(videoFiles.filter { it.name !in handled })
+            videos.addAll(handledVideoFiles)
         }
         // 按创建时间倒序（最新在前），相同时再通过文件名称进行排序
         return (images + videos).sortedWith(
