@@ -252,14 +252,14 @@ open class GlassesAlbumViewModel : BaseViewModel() {
             return
         }
         launchIO {
-            shareMediaList2(context, fileList)
+            watermarkMediaList(context, fileList)
         }
     }
 
     /**
      * 为待分享的图片/视频添加水印，结果通过 waterMarkResult 发布
      */
-    private suspend fun shareMediaList2(context: Context, fileList: List<ImageItemBean>) {
+    private suspend fun watermarkMediaList(context: Context, fileList: List<ImageItemBean>) {
         val resource = context.resources
         val wMark = BitmapFactory.decodeResource(
             resource,
