@@ -249,26 +249,26 @@ class GlassesFilmViewModel : GlassesAlbumViewModel() {
 
     fun getTotalFilmBean() {
         launchIO {
-            val list1 =
+            val imageFiles =
                 FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_IMG_DIR)
                     .sortedByDescending {
                         getFileCrateTime(it.name)
                     }
 
-            val list3 =
+            val handledImageFiles =
                 FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_IMG_HANDLER_DIR)
                     .sortedByDescending {
                         getFileCrateTime(it.name)
                     }
 
-            val list5 =
+            val handledVideoFiles =
                 FileUtils.listFilesInDir(DevFtpFileMgr.LOCAL_VIDEO_HANDLER_DIR)
                     .sortedByDescending {
                         getFileCrateTime(it.name)
                     }
 
             // 合并图片、处理后的视频和处理后的图片列表
-            val initialFileList: List<File> = list1 + list5 + list3
+            val initialFileList: List<File> = imageFiles + handledVideoFiles + handledImageFiles
 
             // 将 File 列表转换为 ImageItemBean 列表
             val imageItemBeans = fileToBean(initialFileList)
