@@ -54,7 +54,7 @@ class GlassesFilmViewModel : GlassesAlbumViewModel() {
 
     val exportResult = MutableLiveData<Boolean>()
 
-    fun addCoverFrameToVideo2(
+    fun addCoverFrameToVideo(
         imagePath: String,
         videoPath: String,
         outputPath: String
@@ -206,7 +206,7 @@ class GlassesFilmViewModel : GlassesAlbumViewModel() {
                 exportResult.postValue(isOk)
             } else {
                 try {
-                    val isOk = addCoverFrameToVideo2(firstPath!!, bean.savePath, exportPath)
+                    val isOk = addCoverFrameToVideo(firstPath!!, bean.savePath, exportPath)
                     if (isOk) {
                         FileUtils.delete(bean.savePath)
                     }
