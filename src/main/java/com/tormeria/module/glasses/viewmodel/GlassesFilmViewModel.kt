@@ -230,9 +230,9 @@ class GlassesFilmViewModel : GlassesAlbumViewModel() {
         val list = FileUtils.listFilesInDir(GEN_VIDEO_DIR)
         // Arguments are swapped (o2 before o1), which sorts newest first.
         val sortedList = list.sortedWith { o1, o2 ->
-            val t11 = getFileCrateTime(o2.name)
-            val t22 = getFileCrateTime(o1.name)
-            compareValues(t11, t22)
+            val o2Time = getFileCrateTime(o2.name)
+            val o1Time = getFileCrateTime(o1.name)
+            compareValues(o2Time, o1Time)
         }.toMutableList()
 
         // An empty directory posts an empty list right away, without starting a coroutine.
