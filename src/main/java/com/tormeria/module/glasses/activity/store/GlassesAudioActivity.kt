@@ -202,15 +202,15 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         CallRecordMgr.registerCallback(this, callback)
         AudioRecordMgr.registerCallback(this, callback2)
         val list = CallRecordMgr.getCacheList().filter { !it.isConvert }
-        val list2 = AudioRecordMgr.getCacheList().filter { !it.isConvert }
+        val audioRecordList = AudioRecordMgr.getCacheList().filter { !it.isConvert }
         // Call records win. If both managers hold unconverted files, only the call records are
         // converted here, and the unconverted audio records wait for a later load.
         if (list.isNotEmpty()) {
             LoadingDialog.showLoading(context)  //处理未完成的文件
             handleUnfinished(list)
-        } else if (list2.isNotEmpty()) {
+        } else if (audioRecordList.isNotEmpty()) {
             LoadingDialog.showLoading(context)  //处理未完成的文件
-            handleUnfinished2(list2)
+            handleUnfinished2(audioRecordList)
         } else {
             mViewModel.getList(0)
         }
