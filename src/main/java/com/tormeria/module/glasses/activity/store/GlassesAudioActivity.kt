@@ -210,7 +210,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
             handleUnfinished(list)
         } else if (audioRecordList.isNotEmpty()) {
             LoadingDialog.showLoading(context)  //处理未完成的文件
-            handleUnfinished2(audioRecordList)
+            handleUnfinishedAudioRecords(audioRecordList)
         } else {
             mViewModel.getList(0)
         }
@@ -236,7 +236,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         }
     }
 
-    private fun handleUnfinished2(list: List<AudioRecordBean>) {
+    private fun handleUnfinishedAudioRecords(list: List<AudioRecordBean>) {
         val ingBean = AudioRecordMgr.getRecordBean()
         val ingId = ingBean?.createTime ?: -1L
         val stayHandleList = list.filter { it.createTime != ingId }
