@@ -182,7 +182,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         }
     }
 
-    private val callback2 = object : AudioRecordMgr.Callback {
+    private val audioRecordCallback = object : AudioRecordMgr.Callback {
         override fun onStart() {
 
         }
@@ -200,7 +200,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
     override fun loadData() {
         super.loadData()
         CallRecordMgr.registerCallback(this, callback)
-        AudioRecordMgr.registerCallback(this, callback2)
+        AudioRecordMgr.registerCallback(this, audioRecordCallback)
         val list = CallRecordMgr.getCacheList().filter { !it.isConvert }
         val audioRecordList = AudioRecordMgr.getCacheList().filter { !it.isConvert }
         // Call records win. If both managers hold unconverted files, only the call records are
