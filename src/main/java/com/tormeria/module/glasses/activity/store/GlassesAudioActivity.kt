@@ -277,7 +277,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         if (bean.itemType == 2) {
             val bean = bean.data as CallRecordBean
             filePath = bean.filePath
-            name = getName2(bean)
+            name = getCallRecordName(bean)
         } else {
             val audioBean = bean.data as AudioItemBean
             filePath = audioBean.file
@@ -320,7 +320,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         return cache?.name ?: item.name
     }
 
-    private fun getName2(item: CallRecordBean): String {
+    private fun getCallRecordName(item: CallRecordBean): String {
         val cache = GlassesFileSyncMgr.getSoundCache().firstOrNull { it.path == item.filePath }
         // Without a saved rename, a non-empty bookName is used before name.
         return cache?.name ?: if (!TextUtils.isEmpty(item.bookName)) item.bookName else item.name
