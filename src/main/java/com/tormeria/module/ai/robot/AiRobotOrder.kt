@@ -52,13 +52,13 @@ object AiRobotOrder {
         // is 9 + 2 + 5 = 16 bytes, so the count is 13, written as 0x00 0x0D.
         addBytes[1] = ((addBytes.size - 3) / 256).toByte();
         addBytes[2] = ((addBytes.size - 3) % 256).toByte();
-        val bytes1: ByteArray = BleUtil.handleMessageBytes(addBytes)
+        val messageBytes: ByteArray = BleUtil.handleMessageBytes(addBytes)
         val s: String = if (completeCode == 1) {
             AI_ROBOT_ANSWER_RESULT_END
         } else {
             AI_ROBOT_ANSWER_RESULT
         }
-        return BleOrderModel(s, bytes1)
+        return BleOrderModel(s, messageBytes)
     }
 
     /**
