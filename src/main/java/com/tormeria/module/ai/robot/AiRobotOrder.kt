@@ -53,12 +53,12 @@ object AiRobotOrder {
         addBytes[1] = ((addBytes.size - 3) / 256).toByte();
         addBytes[2] = ((addBytes.size - 3) % 256).toByte();
         val messageBytes: ByteArray = BleUtil.handleMessageBytes(addBytes)
-        val s: String = if (completeCode == 1) {
+        val type: String = if (completeCode == 1) {
             AI_ROBOT_ANSWER_RESULT_END
         } else {
             AI_ROBOT_ANSWER_RESULT
         }
-        return BleOrderModel(s, messageBytes)
+        return BleOrderModel(type, messageBytes)
     }
 
     /**
