@@ -88,9 +88,9 @@ class SoundHDViewModel : BaseViewModel() {
 
     fun getTransList(isQueryLast: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val v = HSRecordMgr.getRecordList()
+            val recordList = HSRecordMgr.getRecordList()
             // With isQueryLast, the final element of recordList is dropped before reversing.
-            val list = if (isQueryLast) v.dropLast(1).reversedList() else v.reversedList()
+            val list = if (isQueryLast) recordList.dropLast(1).reversedList() else recordList.reversedList()
             list.forEach {
                 if (!TextUtils.isEmpty(it.beforeTextPath) && !TextUtils.isEmpty(it.afterTextPath)) {
                     it.beforeText = CommonFileUtils.readFileFromStringFirstLine(it.beforeTextPath)
