@@ -98,16 +98,16 @@ class SoundHDViewModel : BaseViewModel() {
                 }
             }
             //移除没有翻译文本的数据
-            val aList = list.filter {
+            val translatedList = list.filter {
                 // Records with empty paths keep whatever text they already had, so only empty text
                 // excludes them.
                 !TextUtils.isEmpty(it.beforeText) && !TextUtils.isEmpty(it.afterText)
             }
 
-            LogUtils.i("SoundHDViewModel", "--> ${Gson().toJson(aList)}")
+            LogUtils.i("SoundHDViewModel", "--> ${Gson().toJson(translatedList)}")
 
             // At most 50 records are published, taken after filtering.
-            recordListLiveData.postValue(aList.take(50))
+            recordListLiveData.postValue(translatedList.take(50))
 
         }
     }
