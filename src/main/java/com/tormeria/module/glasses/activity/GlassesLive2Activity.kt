@@ -242,21 +242,21 @@ class GlassesLive2Activity : BaseActivity<BaseViewModel, ActivityGlassesLive2Bin
     }
     private fun updateBattery(){
         // Battery is cached per device under a key built from the mac extra.
-        val b = CacheManager.getInt("battery_$mac",0) ?: 0
-        LogUtils.i(TAG,"battery_$mac : $b")
+        val battery = CacheManager.getInt("battery_$mac",0) ?: 0
+        LogUtils.i(TAG,"battery_$mac : $battery")
         // A reading of exactly 20 is caught here before the 20..<40 branch, so 20 counts as low
         // while 21 shows the 20 icon. A missing cache entry reads as 0 and also takes this path,
         // which stops the glasses stream.
-        if (b <= 20){
+        if (battery <= 20){
             batteryLow()
             mBinding.ivBattery.setImageResource(GlassesR.drawable.ic_phancy_device_battery_19)
-        }else if (b in 20..<40){
+        }else if (battery in 20..<40){
             mBinding.ivBattery.setImageResource(GlassesR.drawable.ic_phancy_device_battery_20)
-        }else if (b in 40..<60){
+        }else if (battery in 40..<60){
             mBinding.ivBattery.setImageResource(GlassesR.drawable.ic_phancy_device_battery_40)
-        }else if (b in 60..<80){
+        }else if (battery in 60..<80){
             mBinding.ivBattery.setImageResource(GlassesR.drawable.ic_phancy_device_battery_60)
-        }else if (b in 80..<100){
+        }else if (battery in 80..<100){
             mBinding.ivBattery.setImageResource(GlassesR.drawable.ic_phancy_device_battery_80)
         }else{
             mBinding.ivBattery.setImageResource(GlassesR.drawable.ic_phancy_device_battery_100)
