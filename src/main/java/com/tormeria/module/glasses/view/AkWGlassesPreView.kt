@@ -122,8 +122,7 @@ class AkWGlassesPreView @JvmOverloads constructor(
                     handler.postDelayed({
                         binding?.apply {
                             llPreviewLoading.visibility = View.GONE
-                            val videoView = rtspPlayView
-                            fixVideoViewSize(videoView)
+                            fixVideoViewSize(rtspPlayView)
                         }
                     }, 200)
                 }
@@ -141,8 +140,7 @@ class AkWGlassesPreView @JvmOverloads constructor(
 
     fun doScreenShot(): Bitmap? {
         try {
-            val bitmap = binding?.rtspPlayView?.doScreenShot()
-            return bitmap
+            return binding?.rtspPlayView?.doScreenShot()
         } catch (e: Exception) {
             LogUtils.e(TAG, "doScreenShot error: ${e.message}", e)
             return null
