@@ -378,7 +378,6 @@ class MusicPort {
     }
 
     private fun cacheMusicState(result: List<AICreateMusicBean>) {
-        val cache = cache
         val toMutableList = cache.toMutableList()
         toMutableList.addAll(result)
         CacheManager.saveString(CACHE_KEY, GsonUtils.toJson(toMutableList))
