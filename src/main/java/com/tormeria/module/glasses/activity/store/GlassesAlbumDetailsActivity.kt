@@ -140,8 +140,7 @@ class GlassesAlbumDetailsActivity : BaseActivity<GlassesAlbumViewModel, Activity
                 // Later share, download and delete on this page use the processed output.
                 bean.file = outputPath
                 // 更新去噪可见
-                val v = if (GlassesFileProcessMgr.isShowNoise(outputPath)) View.VISIBLE else View.GONE
-                mBinding.flNoise.visibility = v
+                mBinding.flNoise.visibility = if (GlassesFileProcessMgr.isShowNoise(outputPath)) View.VISIBLE else View.GONE
             }
         }
 
