@@ -510,8 +510,8 @@ class GlassesChatActivity : BaseActivity<BaseViewModel, ActivityGlassesMainBindi
                 GlassesChatMgr.inputQuestion(result)
             } else {
                 if (isGlasses2){
-                    val base64 = mBinding.rtspPlayView.doScreenShot()
-                    GlassesIRMgr.startAnalyzeImages2(result, base64)
+                    val screenShot = mBinding.rtspPlayView.doScreenShot()
+                    GlassesIRMgr.startAnalyzeImages2(result, screenShot)
                 } else {
                     GlassesIRMgr.startAnalyzeImages(result)
                 }
