@@ -44,8 +44,8 @@ object GlassesIRMgr {
             GlassesChatMgr.uiCallback?.callback(-1, -1)
         } else {
             // The name uses the current millisecond, so each capture gets its own PNG file.
-            val title = ImageUtils.saveBitMapPng(bitmap, "ir_${System.currentTimeMillis()}.png")
-            GlassesChatMgr.start(question, title!!)
+            val imgPath = ImageUtils.saveBitMapPng(bitmap, "ir_${System.currentTimeMillis()}.png")
+            GlassesChatMgr.start(question, imgPath!!)
         }
     }
 
