@@ -113,11 +113,11 @@ class GlassesAudioViewModel : BaseViewModel() {
                      * 获取录音文件
                      */
                     val audioList = getAudio()
-                    list.addAll(audioList.map { GlassesRecordBean(0, it) })
+                    list.addAll(audioList.map { GlassesRecordBean(GlassesRecordBean.TYPE_RECORD, it) })
                     list.sortByDescending {
                         // Call record times are multiplied by 1000 so they sort against audio
                         // times, which are in milliseconds when parsed from file names.
-                        if (it.itemType == 2) {
+                        if (it.itemType == GlassesRecordBean.TYPE_CALL) {
                             val data = (it.data as CallRecordBean)
                             data.createTime * 1000L
                         } else {
@@ -140,9 +140,9 @@ class GlassesAudioViewModel : BaseViewModel() {
                             it.createTime == callRecordingBean.createTime
                         }
                     }
-                    list.addAll(callRecordList.map { GlassesRecordBean(2, it) })
+                    list.addAll(callRecordList.map { GlassesRecordBean(GlassesRecordBean.TYPE_CALL, it) })
                     list.sortByDescending {
-                        if (it.itemType == 2) {
+                        if (it.itemType == GlassesRecordBean.TYPE_CALL) {
                             val data = (it.data as CallRecordBean)
                             data.createTime * 1000L
                         } else {
@@ -156,7 +156,7 @@ class GlassesAudioViewModel : BaseViewModel() {
                         list.add(
                             0,
                             GlassesRecordBean(
-                                1,
+                                GlassesRecordBean.TYPE_CALLING,
                                 callRecordingBean
                             )
                         )
@@ -176,15 +176,15 @@ class GlassesAudioViewModel : BaseViewModel() {
                             it.createTime == callRecordingBean.createTime
                         }
                     }
-                    list.addAll(callRecordList.map { GlassesRecordBean(2, it) })
+                    list.addAll(callRecordList.map { GlassesRecordBean(GlassesRecordBean.TYPE_CALL, it) })
 
                     /**
                      * 获取录音文件
                      */
                     val audioList = getAudio()
-                    list.addAll(audioList.map { GlassesRecordBean(0, it) })
+                    list.addAll(audioList.map { GlassesRecordBean(GlassesRecordBean.TYPE_RECORD, it) })
                     list.sortByDescending {
-                        if (it.itemType == 2) {
+                        if (it.itemType == GlassesRecordBean.TYPE_CALL) {
                             val data = (it.data as CallRecordBean)
                             data.createTime * 1000L
                         } else {
@@ -196,7 +196,7 @@ class GlassesAudioViewModel : BaseViewModel() {
                         list.add(
                             0,
                             GlassesRecordBean(
-                                1,
+                                GlassesRecordBean.TYPE_CALLING,
                                 callRecordingBean
                             )
                         )
