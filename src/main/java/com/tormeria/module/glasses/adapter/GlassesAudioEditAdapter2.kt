@@ -23,9 +23,9 @@ class GlassesAudioEditAdapter2
     // All three item types inflate the same layout, so convert() tells them apart only by itemType
     // and must set every view a type depends on.
     init {
-        addViewBinding(0, ItemAudioContentBinding::inflate)
-        addViewBinding(1, ItemAudioContentBinding::inflate)
-        addViewBinding(2, ItemAudioContentBinding::inflate)
+        addViewBinding(GlassesRecordBean.TYPE_RECORD, ItemAudioContentBinding::inflate)
+        addViewBinding(GlassesRecordBean.TYPE_CALLING, ItemAudioContentBinding::inflate)
+        addViewBinding(GlassesRecordBean.TYPE_CALL, ItemAudioContentBinding::inflate)
         addChildClickViewIds(R.id.iv_rename)
     }
 
@@ -54,7 +54,7 @@ class GlassesAudioEditAdapter2
 
     override fun convert(holder: BaseViewHolder<ViewBinding>, item: GlassesRecordBean) {
         val binding = (holder.binding as ItemAudioContentBinding)
-        if(item.itemType == 0){
+        if(item.itemType == GlassesRecordBean.TYPE_RECORD){
             val data = (item.data as AudioItemBean)
             binding.ivAudio.setBackgroundResource(R.drawable.ic_item_audio)
             binding.ivSelectStatus.visibility = if (showSelect) View.VISIBLE else View.GONE
@@ -68,7 +68,7 @@ class GlassesAudioEditAdapter2
         }
         // Call rows have no rename and ignore the name cache; the book name takes priority over
         // the raw name.
-        if(item.itemType == 1){
+        if(item.itemType == GlassesRecordBean.TYPE_CALLING){
             val data = (item.data as CallRecordBean)
             binding.ivAudio.setBackgroundResource(R.drawable.ic_item_audio_calling)
             binding.ivRename.visibility = View.GONE
@@ -79,7 +79,7 @@ class GlassesAudioEditAdapter2
             binding.tvTime.text = "--:--"
             return
         }
-        if(item.itemType == 2){
+        if(item.itemType == GlassesRecordBean.TYPE_CALL){
             val data = (item.data as CallRecordBean)
             binding.ivSelectStatus.visibility = if (showSelect) View.VISIBLE else View.GONE
             binding.ivRename.visibility = if (showSelect) View.GONE else View.VISIBLE
