@@ -38,7 +38,7 @@ class GlassesAudioEditAdapter2
         return item.name
     }
 
-    private fun getName2(item: CallRecordBean): String? {
+    private fun getCallRecordName(item: CallRecordBean): String? {
         // Unlike getName, a matching cache entry is returned even when its name is null, so
         // bookName and name are never reached for that file.
         cacheName.forEach { if (it.path == item.filePath) return it.name }
@@ -86,7 +86,7 @@ class GlassesAudioEditAdapter2
             val resId = if (item.isSelect) R.drawable.ic_g_album_select else R.drawable.ic_g_audio_normal
             binding.ivSelectStatus.background = ContextCompat.getDrawable(context, resId)
             binding.ivAudio.setBackgroundResource(R.drawable.ic_item_audio_call_record)
-            binding.tvName.text = getName2(data)
+            binding.tvName.text = getCallRecordName(data)
             binding.tvCalendar.text = TimeUtils.millis2String(data.createTime * 1000L,"yyyy-MM-dd HH:mm:ss")
             // A duration of zero or less shows the placeholder instead of a formatted time.
             if (data.duration > 0)
