@@ -97,7 +97,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
             val bean = mAdapter.data[i] as GlassesRecordBean
             // itemType 0 is an audio file, 1 opens call-record selection, and 2 opens a call
             // record with request code 999 so that a result refreshes the list.
-            if (bean.itemType == 0) {
+            if (bean.itemType == GlassesRecordBean.TYPE_RECORD) {
                 Navigator.start(
                     context,
                     GlassesAudioDetailsActivity::class.java,
@@ -105,7 +105,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
                         putSerializable("audio_bean", bean.data as AudioItemBean)
                     }
                 )
-            } else if (bean.itemType == 1) {
+            } else if (bean.itemType == GlassesRecordBean.TYPE_CALLING) {
                 Navigator.start(
                     context,
                     CallRecordSelectActivity::class.java,
@@ -113,7 +113,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
                         putSerializable("callRecordBean", bean.data as CallRecordBean)
                     }
                 )
-            } else if (bean.itemType == 2) {
+            } else if (bean.itemType == GlassesRecordBean.TYPE_CALL) {
                 Navigator.start(
                     context,
                     CallRecordActivity::class.java,
@@ -273,8 +273,8 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
         var filePath = ""
         val bean = mAdapter.getItem(position)
         // Items of type 1 cannot be renamed.
-        if (bean.itemType == 1) return
-        if (bean.itemType == 2) {
+        if (bean.itemType == GlassesRecordBean.TYPE_CALLING) return
+        if (bean.itemType == GlassesRecordBean.TYPE_CALL) {
             val bean = bean.data as CallRecordBean
             filePath = bean.filePath
             name = getCallRecordName(bean)
