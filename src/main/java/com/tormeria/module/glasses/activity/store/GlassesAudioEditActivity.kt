@@ -81,7 +81,7 @@ class GlassesAudioEditActivity : BaseActivity<GlassesAudioViewModel, ActivityGla
             }
             // itemType 0 carries an AudioItemBean and any other type a CallRecordBean. Each is
             // shared by its own file path field.
-            if (first.itemType == 0) {
+            if (first.itemType == GlassesRecordBean.TYPE_RECORD) {
                 val audio = first.data as AudioItemBean
                 ShareUtils.shareSystemFile(context, audio.file)
                 return@applySingleDebouncing
@@ -104,7 +104,7 @@ class GlassesAudioEditActivity : BaseActivity<GlassesAudioViewModel, ActivityGla
                     // An audio item drops its file and cached sound name. If it has a linked
                     // record bean, that bean's opus file and stored bean are dropped too. A call
                     // record drops its audio file, opus file, cached name and stored bean.
-                    if (it.itemType == 0) {
+                    if (it.itemType == GlassesRecordBean.TYPE_RECORD) {
                         val audio = it.data as AudioItemBean
                         FileUtils.delete(audio.file)
                         GlassesFileSyncMgr.removeSoundName(audio.file)
@@ -159,7 +159,7 @@ class GlassesAudioEditActivity : BaseActivity<GlassesAudioViewModel, ActivityGla
             // Cache names are passed to the adapter before setList, so the rows bind with them.
             mAdapter.refreshCacheName(cacheNames)
             // item type 1 entries are left out of the edit list
-            val list = it.filter { item -> item.itemType != 1 }
+            val list = it.filter { item -> item.itemType != GlassesRecordBean.TYPE_CALLING }
             mAdapter.setList(list)
         }
     }
