@@ -8,7 +8,7 @@ import com.tormeria.module.ai.bean.HSRecord
 import com.tormeria.module.ai.bean.TxtStorage
 import com.tormeria.module.ai.databinding.AdapterSoundRecordsItemBinding
 import com.tormeria.module.ai.utils.formatDuration
-import com.tormeria.module.ai.utils.formatTime2
+import com.tormeria.module.ai.utils.formatTime
 
 class SoundRecordsAdapter : BaseAdapter<HSRecord,AdapterSoundRecordsItemBinding>(AdapterSoundRecordsItemBinding::inflate) {
     init {
@@ -29,7 +29,7 @@ class SoundRecordsAdapter : BaseAdapter<HSRecord,AdapterSoundRecordsItemBinding>
         holder.binding.tvSourceLan.text = sourceText
         holder.binding.tvTransLan.text = transText
 
-        holder.binding.tvTime.text = item.formatTime2
+        holder.binding.tvTime.text = item.formatTime
     }
 
 }

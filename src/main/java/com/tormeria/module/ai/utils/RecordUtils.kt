@@ -48,7 +48,7 @@ val HSRecord.formatDuration: String
 /**
  * The record's creation time, createTime in seconds, as "yyyy-MM-dd HH:mm".
  */
-val HSRecord.formatTime2: String
+val HSRecord.formatTime: String
     get() = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(createTime * 1000))
 
 object RecordUtils {
