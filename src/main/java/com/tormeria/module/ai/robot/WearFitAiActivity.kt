@@ -167,8 +167,8 @@ class WearFitAiActivity : BaseActivity<WearFitAiViewModel, ActivityWearFitAiBind
         //按住说话
         mBinding.tvKeyBoard.setOnClickListener(null)
         // Every event is consumed, so the touch helper sees the whole press gesture.
-        mBinding.tvKeyBoard.setOnTouchListener { v1, ev ->
-            checkRecordState(v1, ev)
+        mBinding.tvKeyBoard.setOnTouchListener { view, ev ->
+            checkRecordState(view, ev)
             true
         }
 
