@@ -218,7 +218,7 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
      * location off, -4 phone not connected to the device. Any other code opens the dialog with an
      * empty bundle.
      */
-    private val checkNetCallback2 = object : SimpleCallback<GlassesAlbumActivity, Any?>(this) {
+    private val checkNetCallback = object : SimpleCallback<GlassesAlbumActivity, Any?>(this) {
         override fun onCallback(code: Int, t: Any?) {
             if (code == 0) {
                 //已经登录
@@ -477,9 +477,9 @@ class GlassesAlbumActivity : BaseActivity<GlassesAlbumViewModel, ActivityGlasses
                 return@setOnClickListener
             }
 
-            // All other devices go through the network check, handled by checkNetCallback2.
+            // All other devices go through the network check, handled by checkNetCallback.
             LoadingDialog.showLoading(context)
-            GlassesNetCheck.startCheckNet(checkNetCallback2)
+            GlassesNetCheck.startCheckNet(checkNetCallback)
         }
 
         // If a sync is already running when the screen opens, its progress is restored. first is
