@@ -51,8 +51,8 @@ object AiPortFactory {
         return I2TSport()
     }
 
-    fun createIR(): IRPort2 {
-        return IRPort2()
+    fun createIR(): IRPort {
+        return IRPort()
     }
 
     fun createIT2TPort(): IT2TPort {

@@ -8,7 +8,7 @@ import com.tormeria.commponent.module.ai.DeviceChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class IRPort2 {
+class IRPort {
     private val TAG = "IRPort2"
 
     /**
