@@ -51,7 +51,7 @@ class GlassesFeatureEditActivity :
                 CustomToastUtil.show(activity.context, activity.getString(R.string.glasses_common_tip12))
                 return
             }
-            val item = activity.mSelectedAdapter.getItem(position) as FunctionComponentModel
+            val item = activity.mSelectedAdapter.getItem(position)
             // selectType 1 marks an optional item. 0 marks a selected one.
             item.selectType = 1
             activity.mSelectedAdapter.removeAt(position)
@@ -68,7 +68,7 @@ class GlassesFeatureEditActivity :
             view: View,
             position: Int
         ) {
-            val item = activity.mAdapter.getItem(position) as FunctionComponentModel
+            val item = activity.mAdapter.getItem(position)
             item.selectType = 0
             activity.mAdapter.removeAt(position)
             activity.mSelectedAdapter.addData(item)
@@ -162,8 +162,7 @@ class GlassesFeatureEditActivity :
             // Ids are joined in display order with no trailing comma, for example 3, 7, 12 becomes
             // "3,7,12". An empty list gives "".
             mSelectedAdapter.data.forEachIndexed { index, functionComponentModel ->
-                val functionComponentModel1 = functionComponentModel as FunctionComponentModel
-                ids.append(functionComponentModel1.id)
+                ids.append(functionComponentModel.id)
                 if (index != mSelectedAdapter.data.size - 1) {
                     ids.append(",")
                 }
