@@ -108,7 +108,7 @@ class GlassesVPEditActivity : BaseActivity<GlassesViewModel, ActivityGlassesVpEd
             ToastUtils.showToast(getString(R.string.glasses_common_tip12))
             return
         }
-        val item = mSelectedAdapter.getItem(position) as FunctionComponentModel
+        val item = mSelectedAdapter.getItem(position)
         // Items in the selected list carry selectType 0; items moved out get 1.
         item.selectType = 1
         mSelectedAdapter.removeAt(position)
@@ -118,7 +118,7 @@ class GlassesVPEditActivity : BaseActivity<GlassesViewModel, ActivityGlassesVpEd
     }
 
     fun moveToSelected(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = mAdapter.getItem(position) as FunctionComponentModel
+        val item = mAdapter.getItem(position)
         item.selectType = 0
         mAdapter.removeAt(position)
         mSelectedAdapter.addData(item)
