@@ -94,7 +94,7 @@ class GlassesAudioActivity : BaseActivity<GlassesAudioViewModel, ActivityGlasses
     }
 
     fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-            val bean = mAdapter.data[i] as GlassesRecordBean
+            val bean = mAdapter.data[i]
             // itemType 0 is an audio file, 1 opens call-record selection, and 2 opens a call
             // record with request code 999 so that a result refreshes the list.
             if (bean.itemType == GlassesRecordBean.TYPE_RECORD) {
