@@ -132,7 +132,7 @@ class GlassesAudioEditActivity : BaseActivity<GlassesAudioViewModel, ActivityGla
     }
     fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A tap toggles selection and redraws only that row.
-        val item = mAdapter.getItem(position) as GlassesRecordBean
+        val item = mAdapter.getItem(position)
         item.isSelect = !item.isSelect
         mAdapter.notifyItemChanged(position)
     }
