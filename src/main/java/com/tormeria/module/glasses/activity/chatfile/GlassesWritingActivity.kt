@@ -32,7 +32,6 @@ import com.tormeria.module.glasses.activity.store.GlassesAudioSelectActivity
 import com.tormeria.module.glasses.adapter.GlassesChatCaseAdapter
 import com.tormeria.module.glasses.adapter.GlassesChatFileAdapter
 import com.tormeria.module.glasses.bean.AudioItemBean
-import com.tormeria.module.glasses.bean.GlassesChatFile
 import com.tormeria.module.glasses.databinding.ActivityGlassesWritingBinding
 import com.tormeria.module.glasses.dialog.GlassesChatInputDialog
 import com.tormeria.module.glasses.handler.GlassesChatFileCacheMgr
@@ -145,16 +144,16 @@ class GlassesWritingActivity : BaseActivity<ChatFileViewModel, ActivityGlassesWr
     fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             com.tormeria.module.glasses.R.id.iv_chat_gpt_copy -> {
-                ClipboardUtils.copyText((mAdapter.data[i] as GlassesChatFile).answer)
+                ClipboardUtils.copyText(mAdapter.data[i].answer)
                 ToastUtils.showToast(getString(R.string.device_tip_2004))
             }
 
             com.tormeria.module.glasses.R.id.iv_chat_gpt_refresh -> {
-                (mAdapter.data[i] as GlassesChatFile).answer = ""
+                mAdapter.data[i].answer = ""
                 // The counter is reset so the regenerated answer's growing line count triggers
                 // scrolling from the start.
                 tempTextLineCount = 0
-                GlassesWritingMgr.refreshQuestion((mAdapter.data[i] as GlassesChatFile).question)
+                GlassesWritingMgr.refreshQuestion(mAdapter.data[i].question)
             }
         }
     }
