@@ -147,7 +147,7 @@ class GlassesFilmEditHomeActivity : BaseActivity<GlassesFilmViewModel, ActivityG
     }
 
     fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val itemData = mAdapter.getItem(position) as ImageItemBean
+            val itemData = mAdapter.getItem(position)
             // In edit mode a tap toggles selection; otherwise it opens the player with the file
             // path under "videPath".
             if (mAdapter.isEdit) {
