@@ -90,7 +90,7 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
     }
 
     fun onWifiItemClick(position: Int) {
-        val item = wifiAdapter.getItem(position) as WifiInfo
+        val item = wifiAdapter.getItem(position)
         // Secured networks go to the set screen for a password. Open ones are sent to the
         // glasses at once with no password.
         if (item.isWifiSecure()) {
@@ -163,7 +163,7 @@ class GlassesWifiListActivity : BaseActivity<BaseViewModel, ActivityGlassesWifiL
         mBinding.rvHistory.adapter = historyAdapter
 
         historyAdapter.setOnItemClickListener { _, _, position ->
-            val item = historyAdapter.getItem(position) as WifiInfo
+            val item = historyAdapter.getItem(position)
             // A history entry always opens the set screen, even for an open network.
             val bundle = bundleOf("mac" to mac, "wifiInfo" to item)
             Navigator.start(context, GlassesWifiSetActivity::class.java, bundle)
