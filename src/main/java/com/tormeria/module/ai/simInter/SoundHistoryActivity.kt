@@ -68,7 +68,7 @@ class SoundHistoryActivity : BaseActivity<SoundHDViewModel, ActivitySoundHistory
      */
     private lateinit var item: HSRecord
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
-        item = mRecordsAdapter.getItem(position) as HSRecord
+        item = mRecordsAdapter.getItem(position)
         if (v.id == R.id.btn_share) {
             showShareDialog(item)
         } else if (v.id == R.id.btn_delete) {
