@@ -299,7 +299,7 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
         // Taps are ignored during a download because fileName and uploadFilePath would be
         // overwritten mid-transfer.
         if (DownloadMgr.isDownloading) return
-        download(adapter.getItem(position) as LocalMusicNewEntity)
+        download(adapter.getItem(position))
     }
 
     private fun download(entity: LocalMusicNewEntity) {
