@@ -136,12 +136,12 @@ class GlassesMusicActivity : BaseActivity<GlassesMusicViewModel, ActivityGlasses
     }
 
     fun onItemClick(a: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val bean = adapter.data[position] as GlassesMusicBean
+            val bean = adapter.data[position]
             if (bean.isSelected){
                 bean.isSelected = false
                 adapter.notifyItemChanged(position)
             } else {
-                (adapter.data as List<GlassesMusicBean>).forEach { it.isSelected = false }
+                adapter.data.forEach { it.isSelected = false }
                 bean.isSelected = true
                 adapter.notifyDataSetChanged()
             }
