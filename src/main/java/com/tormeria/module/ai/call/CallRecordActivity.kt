@@ -131,7 +131,7 @@ class CallRecordActivity :
         lang.show()
     }
 
-    fun getName2(item: CallRecordBean): String {
+    fun getCallRecordName(item: CallRecordBean): String {
         val soundList = GlassesFileSyncMgr.getSoundCache()
         // Title priority: the synced sound cache entry with the same path, then bookName, then
         // name.
@@ -154,7 +154,7 @@ class CallRecordActivity :
 
     override fun initViews() {
         super.initViews()
-        mBinding.viewBar.setTitle(getName2(bean))
+        mBinding.viewBar.setTitle(getCallRecordName(bean))
         mBinding.viewBar.setCallBack(object : MyTitleBar.OnTopBarCallBack {
             override fun onClickBack() {
                 finish()
