@@ -71,8 +71,8 @@ object AiRobotHelper {
             return null
         }
         if (TextUtils.isEmpty(mCurrentTag)) {
-            val key = mCallbackMap.keys
-            return mCallbackMap[key.last()]
+            val keys = mCallbackMap.keys
+            return mCallbackMap[keys.last()]
         }
         return mCallbackMap[mCurrentTag]
     }
