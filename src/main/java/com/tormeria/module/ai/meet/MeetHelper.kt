@@ -139,9 +139,9 @@ object MeetHelper {
                 }
 
                 5 -> {
-                    val obj = t.second
-                    if (!TextUtils.isEmpty(obj)) {
-                        asrViewCallback?.callback(0, obj)
+                    val txt = t.second
+                    if (!TextUtils.isEmpty(txt)) {
+                        asrViewCallback?.callback(0, txt)
                     }
                 }
             }
