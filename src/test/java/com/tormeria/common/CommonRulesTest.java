@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
@@ -59,6 +61,7 @@ public class CommonRulesTest {
         Context context = RuntimeEnvironment.getApplication();
         // SDK mode: the host app's context becomes the global context, as PhancySdk.init does.
         BaseApplication.initInSdkMode(context);
+        Utils.init((Application) context);
     }
 
     // ---------------------------------------------------------------- response handling
