@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 import com.tormeria.common.base.BaseApplication;
@@ -18,6 +22,7 @@ import com.tormeria.common.burypoint.database.BuryPointDatabase;
 import com.tormeria.common.burypoint.database.BurryPointDbEntity;
 import com.tormeria.common.network.BaseObserver;
 import com.tormeria.common.network.BaseResult;
+import com.tormeria.common.network.WKHttpClient;
 import com.tormeria.common.network.entity.BurryPointEntity;
 import com.tormeria.common.network.host.EnvEnum;
 import com.tormeria.common.network.host.EvnMgr;
@@ -25,6 +30,12 @@ import com.tormeria.common.network.host.WpHost;
 import com.tormeria.common.sdk.SdkModeConfig;
 import com.tormeria.common.storage.CacheManager;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,6 +181,45 @@ public class CommonRulesTest {
         EvnMgr.setEnv(EnvEnum.PRO);
         SdkModeConfig.INSTANCE.setOverseas(false);
         assertEquals("https://medal.vendor-cn.example/", WpHost.INSTANCE.getMedalHost());
+    }
+
+    // ---------------------------------------------------------------- network metrics report
+
+    /** The network_stability event the bury-point cache holds for a call to url, once reported. */
+    private static JsonObject metricsReportFor(String url) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitBuryPointThread();
+        for (BurryPointEntity event : cachedBuryPoints()) {
+            if ("network_stability".equals(event.getActionName())
+                    && url.equals(event.getExtend().get("url").getAsString())) return event.getExtend();
+        }
+        return null;
+    }
+
+    @Test
+    public void metricsReport_masksCredentialHeadersAndBodyValues() throws Exception {
+        CacheManager.INSTANCE.remove(BURY_POINT_CACHE_KEY);
+        String url;
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{}").addHeader("Set-Cookie", "session=server-secret"));
+            server.start();
+            url = server.url("/user/login").toString();
+            Request request = new Request.Builder().url(url)
+                    .header("Authorization", "Bearer header-secret")
+                    .header("Cookie", "session=cookie-secret")
+                    .header("language", "en")
+                    .post(RequestBody.create("{\"password\":\"body-secret\"}", MediaType.get("application/json")))
+                    .build();
+            try (Response response = WKHttpClient.INSTANCE.newExtraHttpClient().newCall(request).execute()) {
+                assertEquals("{}", response.body().string());
+            }
+        }
+        JsonObject report = metricsReportFor(url);
+        assertTrue("call reported", report != null);
+        assertFalse(report.toString(), report.toString().contains("secret"));
+        assertEquals("en", JsonParser.parseString(report.get("headers").getAsString()).getAsJsonObject()
+                .get("language").getAsString());
+        assertTrue(report.getAsJsonObject("bodyParams").has("password"));
     }
 
     // ---------------------------------------------------------------- bury points

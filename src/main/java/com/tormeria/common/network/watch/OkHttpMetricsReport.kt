@@ -51,8 +51,9 @@ class OkHttpMetricsReport {
         val size = headers.size
         for(i in 0 until size) {
             // Duplicate header names collapse to one key, and the later value overwrites the
-            // earlier one.
-            jsonObject.put(headers.name(i), headers.value(i))
+            // earlier one. Credential headers are reported with their value masked.
+            val name = headers.name(i)
+            jsonObject.put(name, if (CREDENTIAL_HEADERS.any { it.equals(name, true) }) REDACTED else headers.value(i))
         }
         return jsonObject.toString()
     }
@@ -79,11 +80,12 @@ class OkHttpMetricsReport {
             val charset: Charset = body.contentType()?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
             val str = buffer.readString(charset)
             // Text starting with "{" becomes an object and anything else is tried as an array. A
-            // body that is not JSON throws and is reported as null.
+            // body that is not JSON throws and is reported as null. Only the names and the count
+            // of entries are kept: every value is masked, as it may hold credentials.
             return if(str.startsWith("{")) {
-                JSONObject(str)
+                JSONObject(str).apply { keys().forEach { put(it, REDACTED) } }
             } else {
-                JSONArray(str)
+                JSONArray(str).apply { for (i in 0 until length()) put(i, REDACTED) }
             }
         } catch (exception: Exception) {
             return null
@@ -123,7 +125,7 @@ class OkHttpMetricsReport {
         val reqQuery = request?.url?.query
         val query = convertQueryToJsonStr(reqQuery)
 
-        // Body 原始数据为 Object 形式，则改为 JSONObject 对象，为 Array 形式，则改为 JSONArray 对象，否则为 null
+        // Body 原始数据为 Object 形式，则改为 JSONObject 对象，为 Array 形式，则改为 JSONArray 对象，否则为 null；各值均已屏蔽
         val body = convertRequestBodyToJson(request?.body)
 
         // 请求 body 的大小
@@ -448,6 +450,8 @@ class OkHttpMetricsReport {
         const val LOG_TAG = "OkHttpMetricsReport"
         const val SSL_ERROR_CODE = -1200
         val FILTER_URL_PATH = arrayOf("microLife/tracking/push")
+        private const val REDACTED = "***"
+        private val CREDENTIAL_HEADERS = arrayOf("Authorization", "Proxy-Authorization", "Cookie", "Set-Cookie", "token")
 
         // 后台网络断开标记
         val NETWORK_LOST_IN_BG = AtomicBoolean(false)
