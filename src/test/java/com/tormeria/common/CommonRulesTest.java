@@ -31,6 +31,7 @@ import com.tormeria.common.sdk.SdkModeConfig;
 import com.tormeria.common.storage.CacheManager;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -47,6 +48,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,6 +223,28 @@ public class CommonRulesTest {
         assertEquals("en", JsonParser.parseString(report.get("headers").getAsString()).getAsJsonObject()
                 .get("language").getAsString());
         assertTrue(report.getAsJsonObject("bodyParams").has("password"));
+    }
+
+    @Test
+    public void metricsReport_callThatConnectsOverItsSecondRouteIsReportedWithItsResponse() throws Exception {
+        CacheManager.INSTANCE.remove(BURY_POINT_CACHE_KEY);
+        InetAddress listening = InetAddress.getByName("127.0.0.1");
+        InetAddress refusing = InetAddress.getByName("127.0.0.2");
+        String url;
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{}"));
+            server.start(listening, 0);
+            url = "http://two-routes.test:" + server.getPort() + "/user/info";
+            // the host's first address refuses the connection, its second one is the server
+            OkHttpClient client = WKHttpClient.INSTANCE.newExtraHttpClient().newBuilder()
+                    .dns(host -> Arrays.asList(refusing, listening)).build();
+            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                assertEquals("{}", response.body().string());
+            }
+        }
+        JsonObject report = metricsReportFor(url);
+        assertTrue("call reported", report != null);
+        assertEquals(200, report.get("statusCode").getAsInt());
     }
 
     // ---------------------------------------------------------------- bury points

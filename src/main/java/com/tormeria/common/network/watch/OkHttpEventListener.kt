@@ -138,9 +138,8 @@ class OkHttpEventListener(private var call: Call?, private var callId: Long) :
     }
 
     /**
-     * Terminal events (callEnd, callFailed, connectFailed, requestFailed, responseFailed) can fire
-     * more than once per call. Only the first one records the finish time and reports. Later ones
-     * return here.
+     * Terminal events (callEnd, callFailed, requestFailed, responseFailed) can fire more than once
+     * per call. Only the first one records the finish time and reports. Later ones return here.
      */
     private fun onCallFinish(ioe:IOException? = null) {
 
@@ -227,8 +226,8 @@ class OkHttpEventListener(private var call: Call?, private var callId: Long) :
         if (!AppUtils.isAppForeground()) {
             httpMetricsReport.okHttpMetricsEntity.bgRun = true
         }
+        // Not terminal: the call may go on over another route; callFailed ends it if none is left.
         internalLog("connectFailed")
-        onCallFinish(ioe)
     }
 
     override fun connectStart(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) {
