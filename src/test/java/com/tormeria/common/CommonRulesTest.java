@@ -24,6 +24,8 @@ import com.tormeria.common.network.BaseObserver;
 import com.tormeria.common.network.BaseResult;
 import com.tormeria.common.network.WKHttpClient;
 import com.tormeria.common.network.entity.BurryPointEntity;
+import com.tormeria.common.network.entity.domain.AndroidBundleMonitor;
+import com.tormeria.common.network.entity.domain.DomainConfig;
 import com.tormeria.common.network.host.EnvEnum;
 import com.tormeria.common.network.host.EvnMgr;
 import com.tormeria.common.network.host.WpHost;
@@ -47,7 +49,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -245,6 +251,24 @@ public class CommonRulesTest {
         JsonObject report = metricsReportFor(url);
         assertTrue("call reported", report != null);
         assertEquals(200, report.get("statusCode").getAsInt());
+    }
+
+    // ---------------------------------------------------------------- entities
+
+    @Test
+    public void serializableEntities_serializeWithTheBeansTheyHold() throws Exception {
+        Object[] beans = {
+            new DomainConfig(new HashMap<>(), 4, new AndroidBundleMonitor(true, 10, false)),
+        };
+        for (Object bean : beans) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(bean);
+            }
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+                assertEquals(bean, in.readObject());
+            }
+        }
     }
 
     // ---------------------------------------------------------------- bury points

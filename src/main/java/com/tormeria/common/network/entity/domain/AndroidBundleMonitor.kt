@@ -1,5 +1,7 @@
 package com.tormeria.common.network.entity.domain
 
+import java.io.Serializable
+
 /**
  * Built with no arguments, it is enabled, clears all, and totalSize is zero.
  */
@@ -8,5 +10,5 @@ data class AndroidBundleMonitor(
     val totalSize:Int = 0,
 
     val isClearAll:Boolean = true
-){
+) : Serializable {
 }
