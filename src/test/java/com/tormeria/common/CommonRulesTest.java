@@ -26,6 +26,8 @@ import com.tormeria.common.network.WKHttpClient;
 import com.tormeria.common.network.entity.BurryPointEntity;
 import com.tormeria.common.network.entity.domain.AndroidBundleMonitor;
 import com.tormeria.common.network.entity.domain.DomainConfig;
+import com.tormeria.common.network.entity.healthGuidelines.HeadLinesBean;
+import com.tormeria.common.network.entity.healthGuidelines.TopicListBean;
 import com.tormeria.common.network.host.EnvEnum;
 import com.tormeria.common.network.host.EvnMgr;
 import com.tormeria.common.network.host.WpHost;
@@ -56,6 +58,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -259,6 +262,9 @@ public class CommonRulesTest {
     public void serializableEntities_serializeWithTheBeansTheyHold() throws Exception {
         Object[] beans = {
             new DomainConfig(new HashMap<>(), 4, new AndroidBundleMonitor(true, 10, false)),
+            new TopicListBean(1L, "sleep", "icon", "bg", "thumb", "about sleep", Collections.singletonList(
+                new HeadLinesBean(2L, 1L, "title", null, "content", null, null, null, null, 30, null, null, "author", 5,
+                    1_700_000_000_000L))),
         };
         for (Object bean : beans) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -2,6 +2,7 @@ package com.tormeria.common.network.entity.healthGuidelines
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class HeadLinesBean( // Article实体类
     var id: Long,
@@ -19,7 +20,7 @@ data class HeadLinesBean( // Article实体类
     var author: String?,
     var viewCount: Int,
     var createTime: Long
-    ) : Parcelable {
+    ) : Parcelable, Serializable {
         /**
          * Reads must follow the exact order and types used in writeToParcel. Adding or moving a
          * field means changing both places together.
