@@ -30,6 +30,7 @@ import com.tormeria.common.network.entity.healthGuidelines.HeadLinesBean;
 import com.tormeria.common.network.entity.healthGuidelines.TopicListBean;
 import com.tormeria.common.network.host.EnvEnum;
 import com.tormeria.common.network.host.EvnMgr;
+import com.tormeria.common.network.host.H5Host;
 import com.tormeria.common.network.host.WpHost;
 import com.tormeria.common.sdk.SdkModeConfig;
 import com.tormeria.common.storage.CacheManager;
@@ -193,6 +194,12 @@ public class CommonRulesTest {
         EvnMgr.setEnv(EnvEnum.PRO);
         SdkModeConfig.INSTANCE.setOverseas(false);
         assertEquals("https://medal.vendor-cn.example/", WpHost.INSTANCE.getMedalHost());
+    }
+
+    @Test
+    public void host_productionH5PagesUseTheProductionHost() {
+        EvnMgr.setEnv(EnvEnum.PRO);
+        assertTrue(H5Host.getSoundClone("A1").startsWith("https://api.vendor-two.example/micro-life/voiceList?"));
     }
 
     // ---------------------------------------------------------------- network metrics report

@@ -325,7 +325,11 @@ object H5Host {
     @JvmStatic
     fun getSoundClone(code: String): String{
         val lang = if (isZh()) "lang=zh" else "lang=en"
-        var faqUrl = "https://test.vendor-three.example/micro-life/voiceList"
+        var faqUrl = if (EvnMgr.isTest()){
+            "https://test.vendor-three.example/micro-life/voiceList"
+        }else{
+            "https://api.vendor-two.example/micro-life/voiceList"
+        }
         faqUrl += "?$lang"
         faqUrl += "&deviceCode=$code"
         return faqUrl
