@@ -200,6 +200,7 @@ public class CommonRulesTest {
     public void host_productionH5PagesUseTheProductionHost() {
         EvnMgr.setEnv(EnvEnum.PRO);
         assertTrue(H5Host.getSoundClone("A1").startsWith("https://api.vendor-two.example/micro-life/voiceList?"));
+        assertTrue(H5Host.getDub("A1").startsWith("https://api.vendor-two.example/micro-life/dubbingIndex?"));
     }
 
     // ---------------------------------------------------------------- network metrics report

@@ -338,7 +338,11 @@ object H5Host {
     @JvmStatic
     fun getDub(code: String):String{
         val lang = if (isZh()) "lang=zh" else "lang=en"
-        var faqUrl = "https://test.vendor-three.example/micro-life/dubbingIndex"
+        var faqUrl = if (EvnMgr.isTest()){
+            "https://test.vendor-three.example/micro-life/dubbingIndex"
+        }else{
+            "https://api.vendor-two.example/micro-life/dubbingIndex"
+        }
         faqUrl += "?$lang"
         faqUrl += "&deviceCode=$code"
         return faqUrl
