@@ -250,6 +250,21 @@ public class ShellFaultsTest {
         assertEquals("zalrolia-ticket-1.png", saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
     }
 
+    @Test
+    public void savePhotoFromAFileNamedWithoutExtensionIsStoredAsPng() throws Exception {
+        Bridge bridge = ShellBridgeTest.startBridge().getBridge();
+        File picture = new File(bridge.getContext().getCacheDir(), "ticket");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        JSObject options = new JSObject();
+        options.put("fileUri", Uri.fromFile(picture).toString());
+        options.put("fileName", "ticket");
+        JSONObject reply = ShellBridgeTest.call(bridge, "ZalroliaQrScanner", "savePhoto", options, 1);
+        assertTrue(reply.toString(), reply.getBoolean("success"));
+        ContentValues saved = shadowOf(bridge.getContext().getContentResolver()).getInsertStatements().get(0)
+            .getContentValues();
+        assertEquals("image/png", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
+    }
+
     private static List<View> awaitChoices(PrivacyGateActivity gate) throws InterruptedException {
         List<View> texts = new ArrayList<>();
         await("the server's answer", () -> {

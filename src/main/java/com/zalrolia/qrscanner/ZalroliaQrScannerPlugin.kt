@@ -185,7 +185,7 @@ class ZalroliaQrScannerPlugin : Plugin() {
             val mimeType = context.contentResolver.getType(uri)
                 ?: when (requestedFileName?.substringAfterLast('.', "")?.lowercase(Locale.ROOT)) {
                     "jpg", "jpeg" -> "image/jpeg"
-                    "" -> ""
+                    "" -> "image/png"
                     else -> "image/png"
                 }
 
