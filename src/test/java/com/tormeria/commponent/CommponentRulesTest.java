@@ -30,9 +30,14 @@ import com.tormeria.commponent.module.data.service.SportDataServiceImpl;
 import com.tormeria.commponent.module.h5.H5Config;
 import com.tormeria.commponent.module.h5.H5PageActivity;
 import com.tormeria.commponent.module.h5.api.KeepAliveJsApi;
+import com.tormeria.commponent.module.health.HealthWarningListener;
+import com.tormeria.common.PreferencesUtils;
 import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.base.BaseApplication;
+import com.tormeria.common.network.entity.healthwarning.HealthWarningModel;
 import com.tormeria.common.storage.CacheManager;
+import com.tormeria.common.storage.HealthWarningDao;
+import com.tormeria.common.storage.UserDao;
 import com.tormeria.module.ble.BleWatchServiceImpl;
 import com.tormeria.module.device.work.analyzer.HealthDataAnalyzer;
 import com.tormeria.module.device.work.dataSync.DataSyncMgr;
@@ -255,6 +260,25 @@ public class CommponentRulesTest {
         assertEquals(2, inRange.size());
         assertEquals(2000, inRange.get(0).getTime());
         assertEquals("Phone", inRange.get(1).getMac());
+    }
+
+    /**
+     * A high heart rate twenty minutes after the last warning sends none, and the half hour still
+     * counts from that warning.
+     */
+    @Test
+    public void aSuppressedHeartWarningKeepsTheLastWarningsTime() {
+        BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication());
+        CacheManager.INSTANCE.clearAll();
+        HealthWarningModel model = new HealthWarningModel();
+        model.setState(1);
+        HealthWarningDao.editHealthWarning(model);
+        String key = UserDao.getUid() + 1 + "warningTime";
+        long warned = System.currentTimeMillis() - 20 * 60 * 1000;
+        PreferencesUtils.putLong(RuntimeEnvironment.getApplication(), key, warned);
+        HealthWarningListener.INSTANCE.checkWarningListener(
+                HealthData.Companion.create(HealthData.DATA_TYPE_HEART, 1000, "AA:BB:CC:DD:EE:03", 200));
+        assertEquals(warned, PreferencesUtils.getLong(RuntimeEnvironment.getApplication(), key));
     }
 
     /**

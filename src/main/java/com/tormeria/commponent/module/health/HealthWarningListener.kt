@@ -47,12 +47,12 @@ object HealthWarningListener {
         // The key includes the warning type, so high and low warnings are throttled separately.
         val warningKey = uid + warningType + "warningTime"
         val oldWarningTime = PreferencesUtils.getLong(BaseApplication.getContext(), warningKey)
-        // The new time is stored before sending, so readings arriving while the request is in
-        // flight are suppressed. onFail restores the old time so that a failed send does not block
-        // the next attempt.
-        PreferencesUtils.putLong(BaseApplication.getContext(), warningKey, currentTimeMillis)
         // 半小时内只发送一次警告
         if (oldWarningTime + 1000 * 60 * 30 < currentTimeMillis) {
+            // The new time is stored before sending, so readings arriving while the request is in
+            // flight are suppressed. onFail restores the old time so that a failed send does not
+            // block the next attempt.
+            PreferencesUtils.putLong(BaseApplication.getContext(), warningKey, currentTimeMillis)
             FamilyWarningNet.sendWarningData(
                 1,
                 warningType,
