@@ -13,6 +13,8 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tormeria.common.temp.BleUtil;
 import com.tormeria.common.utils.ByteArrayExpandKt;
 import com.tormeria.commponent.module.ble.BleOrderManager;
@@ -39,6 +41,7 @@ import com.tormeria.common.storage.CacheManager;
 import com.tormeria.common.storage.HealthWarningDao;
 import com.tormeria.common.storage.UserDao;
 import com.tormeria.module.ble.BleWatchServiceImpl;
+import com.tormeria.module.device.work.analyzer.ExceptionPointAnalyzer;
 import com.tormeria.module.device.work.analyzer.HealthDataAnalyzer;
 import com.tormeria.module.device.work.dataSync.DataSyncMgr;
 import com.tormeria.module.ble.OrderUtil;
@@ -62,6 +65,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -260,6 +265,31 @@ public class CommponentRulesTest {
         assertEquals(2, inRange.size());
         assertEquals(2000, inRange.get(0).getTime());
         assertEquals("Phone", inRange.get(1).getMac());
+    }
+
+    /** A power report from the watch (EA .. FE, type 02) puts the watch's session id into its bury point. */
+    @Test
+    public void sensorBuryPointCarriesTheReportsSessionId() throws Exception {
+        BaseApplication.initInSdkMode(RuntimeEnvironment.getApplication());
+        CacheManager.INSTANCE.clearAll();
+        // session 7 of type 1, one sensor: type 3 on for 32
+        byte[] frame = new byte[]{(byte) 0xEA, 0x00, 0x09, (byte) 0xFE, 0x00, 0x02, 7, 1, 1, 3, 0x00, 0x20};
+        List<Integer> datas = new ArrayList<>();
+        for (byte b : frame) {
+            datas.add(b & 0xFF);
+        }
+        new ExceptionPointAnalyzer().analyzeOrder("AA:BB:CC:DD:EE:04", frame, datas);
+        // the bury points are stored on their own thread: wait until it has handled this one
+        CountDownLatch stored = new CountDownLatch(1);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("BURY_POINT_THREAD".equals(thread.getName()) && thread instanceof android.os.HandlerThread) {
+                new android.os.Handler(((android.os.HandlerThread) thread).getLooper()).post(stored::countDown);
+            }
+        }
+        assertTrue(stored.await(10, TimeUnit.SECONDS));
+        JsonObject extend = JsonParser.parseString(CacheManager.INSTANCE.getString("burrypoint_cache_key"))
+                .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("extend");
+        assertEquals("7", extend.get("sessionId").getAsString());
     }
 
     /**

@@ -1835,9 +1835,8 @@ object DeviceBuryPointMgr {
                 )
             },
 
-            // 全局参数（同名 sessionId 键取此值）
-            "launchId" to BuryPointManager.launchId,
-            "sessionId" to BuryPointManager.sessionId
+            // 全局参数（sessionId 键取传入的会话 id）
+            "launchId" to BuryPointManager.launchId
         )
         val eventId = "delayTimeSensorPoint"
         val eventMode = "request"
