@@ -112,9 +112,10 @@ class NormalMTransfer {
         val eachSize = 124
         val repeatSend: Int = dataSize / eachSize
 
-        // Frame numbers continue across packages. Example: a 1024-byte package gives 8 full
-        // 124-byte frames plus a 32-byte remainder, and package 2 starts numbering at 2*8 = 16.
-        var newIndex = pkgIndex * repeatSend
+        // Frame numbers continue across packages, each earlier package counted as a full one.
+        // Example: a 1024-byte package gives 8 full 124-byte frames plus a 32-byte remainder, 9
+        // frames, and package 2 starts numbering at 2*9 = 18.
+        var newIndex = pkgIndex * ((totalBytes[0].size + eachSize - 1) / eachSize)
         for (j in 0 until repeatSend) {
             val contentArr = ByteArray(eachSize)
             System.arraycopy(currBytes, j * eachSize, contentArr, 0, contentArr.size)
