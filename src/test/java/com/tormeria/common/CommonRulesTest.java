@@ -294,7 +294,7 @@ public class CommonRulesTest {
     }
 
     /** Waits until the bury-point thread has handled everything posted so far. */
-    private static void awaitBuryPointThread() throws InterruptedException {
+    public static void awaitBuryPointThread() throws InterruptedException {
         Thread t = null;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             // each Robolectric sandbox has its own bury-point thread: take this sandbox's

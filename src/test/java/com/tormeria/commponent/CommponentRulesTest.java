@@ -65,8 +65,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 import java.util.TimeZone;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -279,14 +277,7 @@ public class CommponentRulesTest {
             datas.add(b & 0xFF);
         }
         new ExceptionPointAnalyzer().analyzeOrder("AA:BB:CC:DD:EE:04", frame, datas);
-        // the bury points are stored on their own thread: wait until it has handled this one
-        CountDownLatch stored = new CountDownLatch(1);
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("BURY_POINT_THREAD".equals(thread.getName()) && thread instanceof android.os.HandlerThread) {
-                new android.os.Handler(((android.os.HandlerThread) thread).getLooper()).post(stored::countDown);
-            }
-        }
-        assertTrue(stored.await(10, TimeUnit.SECONDS));
+        CommonRulesTest.awaitBuryPointThread();
         JsonObject extend = JsonParser.parseString(CacheManager.INSTANCE.getString("burrypoint_cache_key"))
                 .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("extend");
         assertEquals("7", extend.get("sessionId").getAsString());
