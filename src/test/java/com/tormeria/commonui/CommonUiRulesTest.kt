@@ -13,9 +13,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.liulishuo.filedownloader.FileDownloader
 import com.tormeria.common.base.BaseApplication
+import com.tormeria.common.base.BaseCallback
 import com.tormeria.common.network.entity.ai.AiLanguage
 import com.tormeria.common.storage.model.DeviceModel
+import com.tormeria.common.utils.DownloadMgr
 import com.tormeria.commonui.adapter.SelLTTTypeAdapter
 import com.tormeria.commonui.adapter.WatchDeviceSelectAdapter
 import com.tormeria.commonui.bean.AiLanguageType
@@ -37,6 +40,7 @@ import com.tormeria.commponent.module.aivip.AIVipDialogUtils
 import com.tormeria.module.glasses.activity.settings.GlassesCustomTimeActivity
 import com.tormeria.module.glasses.activity.settings.GlassesPowerSettingsActivity
 import com.tormeria.module.glasses.handler.GlassesSettingsMgr
+import host.ShadowBoundServices
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +54,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
 import java.util.Calendar
 
@@ -348,4 +355,44 @@ class CommonUiRulesTest {
         assertEquals(9 * 60 to 22 * 60, GlassesSettingsMgr.getCustomTime(mac))
         assertEquals("09:00", custom.findViewById<TextView>(R.id.tv_start_time)!!.text.toString())
     }
+
+    @Test
+    fun downloadsEachReportToTheirOwnCallerAndStayFlaggedWhileOneRuns() {
+        val app = RuntimeEnvironment.getApplication()
+        // the SDK's start sets the app and the downloader up so
+        BaseApplication.initInSdkMode(app)
+        FileDownloader.setup(app)
+        val refused = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        // a server that takes the connection and never answers keeps the second download running
+        val silent = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val first = mutableListOf<Int>()
+        val second = mutableListOf<Int>()
+        fun recorder(codes: MutableList<Int>) = object : BaseCallback<Int>() {
+            override fun callback(code: Int, t: Int) {
+                if (code != DownloadMgr.STATE_PROGRESS) codes.add(code)
+            }
+        }
+        fun waitFor(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done() && System.currentTimeMillis() < end) {
+                ShadowBoundServices.runStartedServices()
+                // the downloader hands its events to the main thread at short intervals
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+        }
+        val dir = app.cacheDir
+        DownloadMgr.download("http://127.0.0.1:$refused/a.bin", File(dir, "a.bin").path, recorder(first))
+        DownloadMgr.download("http://127.0.0.1:${silent.localPort}/b.bin", File(dir, "b.bin").path, recorder(second))
+        waitFor { first.isNotEmpty() || second.isNotEmpty() }
+        assertEquals(listOf(DownloadMgr.STATE_FAIL), first)
+        assertEquals(emptyList<Int>(), second)
+        assertTrue(DownloadMgr.isDownloading)
+
+        silent.close()
+        waitFor { second.isNotEmpty() }
+        assertEquals(listOf(DownloadMgr.STATE_FAIL), second)
+        assertFalse(DownloadMgr.isDownloading)
+    }
+
 }

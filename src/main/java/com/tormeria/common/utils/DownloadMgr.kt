@@ -17,10 +17,9 @@ object DownloadMgr {
     private const val TAG:String = "DownloadMgr"
 
     /**
-     * There is one shared callback. A new download replaces it, so events from an earlier,
-     * still-running task go to the newest callback.
+     * Downloads still running. Each task reports to the callback it was started with.
      */
-    private var mCallback:BaseCallback<Int>? = null
+    private var runningCount = 0
 
     private val handler = Handler(Looper.getMainLooper())
     @JvmStatic
@@ -28,12 +27,12 @@ object DownloadMgr {
     @JvmStatic
     fun download(url: String, filePath:String ,callback: BaseCallback<Int>) {
         LogUtils.i(TAG, "start download url: $url" + "   filePath: "+ filePath)
-        mCallback = callback
+        runningCount++
         isDownloading = true;
 
         // Every callback is posted to the main looper, so callers receive it on the main thread.
         handler.post {
-            mCallback?.callback(STATE_PROGRESS, 0)
+            callback.callback(STATE_PROGRESS, 0)
         }
 
         FileDownloader.getImpl().create(url)
@@ -57,16 +56,16 @@ object DownloadMgr {
                     LogUtils.i(TAG, "download progress: ${soFarBytes * 100L / totalBytes}")
 
                     handler.post {
-                        mCallback?.callback(STATE_PROGRESS, (soFarBytes * 100L / totalBytes).toInt())
+                        callback.callback(STATE_PROGRESS, (soFarBytes * 100L / totalBytes).toInt())
                     }
                 }
                 override fun completed(task: BaseDownloadTask?) {
                     LogUtils.i(TAG, "download completed")
-                    // isDownloading is cleared only here and in error; pause and warn leave it
-                    // set.
-                    isDownloading = false;
+                    // isDownloading is cleared here, in error and in warn, once no other task
+                    // runs; pause leaves it set.
+                    isDownloading = --runningCount > 0
                     handler.post {
-                        mCallback?.callback(STATE_SUCCESS, 100)
+                        callback.callback(STATE_SUCCESS, 100)
                     }
                 }
 
@@ -81,14 +80,16 @@ object DownloadMgr {
                 override fun error(task: BaseDownloadTask?, e: Throwable?) {
                     LogUtils.i(TAG, "download error: ${e?.message}")
 
-                    isDownloading = false;
+                    isDownloading = --runningCount > 0
                     handler.post {
                         // A failure always reports progress 0.
-                        mCallback?.callback(STATE_FAIL, 0)
+                        callback.callback(STATE_FAIL, 0)
                     }
                 }
                 override fun warn(task: BaseDownloadTask?) {
                     LogUtils.i(TAG, "warn")
+                    // A warned task is a duplicate of a running one and ends here.
+                    isDownloading = --runningCount > 0
                 }
             }).start()
     }
