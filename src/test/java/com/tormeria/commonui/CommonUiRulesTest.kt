@@ -6,11 +6,13 @@ import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.text.SpannableStringBuilder
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.liulishuo.filedownloader.FileDownloader
@@ -33,6 +35,7 @@ import com.tormeria.commonui.dialog.CustomCommonDialog
 import com.tormeria.commonui.dialog.DatePickerDialog
 import com.tormeria.commonui.dialog.TimePickerDialog2
 import com.tormeria.commonui.utils.InputFilterUtils
+import com.tormeria.commonui.utils.PermissionsTipHelper
 import com.tormeria.commonui.utils.UIHelper
 import com.tormeria.commonui.view.SaveVideoProgressLayout
 import com.tormeria.commonui.viewHolder.BaseViewHolder
@@ -393,6 +396,17 @@ class CommonUiRulesTest {
         waitFor { second.isNotEmpty() }
         assertEquals(listOf(DownloadMgr.STATE_FAIL), second)
         assertFalse(DownloadMgr.isDownloading)
+    }
+
+    @Test
+    fun permissionTipShowsAtTheTopAlsoInsideACoordinatorLayout() {
+        val activity = activity()
+        val coordinator = CoordinatorLayout(activity)
+        val anchor = View(activity)
+        coordinator.addView(anchor)
+        activity.setContentView(coordinator)
+        val tip = PermissionsTipHelper.showDesc(anchor, PermissionsTipHelper.PERMISSIONS_FLAG_CAMERA)!!
+        assertEquals(Gravity.TOP, (tip.view.layoutParams as CoordinatorLayout.LayoutParams).gravity)
     }
 
 }

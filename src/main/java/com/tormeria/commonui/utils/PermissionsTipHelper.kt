@@ -8,7 +8,9 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.tormeria.common.log.LogUtils
 import com.tormeria.common.permissions.PermissionsManager
@@ -115,10 +117,10 @@ object PermissionsTipHelper {
         snackbar.view.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.maxLines = 100
         val snackbarView = snackbar.view
         snackbarView.setBackgroundResource(R.drawable.shape_white_r12)
-        // The cast requires FrameLayout params on the snackbar view. A ClassCastException ends in
-        // the catch in showDesc.
-        val params = snackbarView.layoutParams as FrameLayout.LayoutParams
-        params.gravity = Gravity.TOP
+        // The snackbar view gets FrameLayout or CoordinatorLayout params, after the parent it finds.
+        val params = snackbarView.layoutParams as ViewGroup.MarginLayoutParams
+        if (params is FrameLayout.LayoutParams) params.gravity = Gravity.TOP
+        if (params is CoordinatorLayout.LayoutParams) params.gravity = Gravity.TOP
         // Placed just below the status bar with a 12dp gap.
         params.topMargin = UIHelper.getStatusBarHeight() + UIHelper.dp2px(12f)
         params.leftMargin = UIHelper.dp2px(24f)
