@@ -2,6 +2,8 @@ package com.tormeria.commonui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -37,6 +39,7 @@ import com.tormeria.commonui.dialog.TimePickerDialog2
 import com.tormeria.commonui.utils.InputFilterUtils
 import com.tormeria.commonui.utils.PermissionsTipHelper
 import com.tormeria.commonui.utils.UIHelper
+import com.tormeria.commonui.view.RainbowRingView
 import com.tormeria.commonui.view.SaveVideoProgressLayout
 import com.tormeria.commonui.viewHolder.BaseViewHolder
 import com.tormeria.commponent.module.aivip.AIVipDialogUtils
@@ -396,6 +399,23 @@ class CommonUiRulesTest {
         waitFor { second.isNotEmpty() }
         assertEquals(listOf(DownloadMgr.STATE_FAIL), second)
         assertFalse(DownloadMgr.isDownloading)
+    }
+
+    @Test
+    fun ringAndBarViewsDrawWhatTheyAreGiven() {
+        val activity = activity()
+        val ring = RainbowRingView(activity)
+        ring.measure(
+            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY)
+        )
+        ring.layout(0, 0, 600, 600)
+        val canvas = Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888))
+        ring.draw(canvas)
+        // the step ring is drawn first, then the time ring, then the activity ring
+        val drawn = shadowOf(canvas).description
+        val icons = listOf("ic_rainbow_step", "ic_rainbow_time", "ic_rainbow_active").map { drawn.indexOf(it) }
+        assertTrue(icons.toString(), icons[0] >= 0 && icons[0] < icons[1] && icons[1] < icons[2])
     }
 
     @Test

@@ -39,9 +39,9 @@ class RainbowRingView @JvmOverloads constructor(
     private val colorRedBg = Color.parseColor("#FED4DD")
     private val colorActive = Color.parseColor("#DDDDDD")
 
-    private var stepBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_rainbow_active)
+    private var stepBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_rainbow_step)
     private var timeBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_rainbow_time)
-    private var activeBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_rainbow_step)
+    private var activeBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_rainbow_active)
 
     private var viewHeight = 0f
     private var viewWidth = 0f
