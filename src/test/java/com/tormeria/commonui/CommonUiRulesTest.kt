@@ -41,6 +41,7 @@ import com.tormeria.commonui.utils.PermissionsTipHelper
 import com.tormeria.commonui.utils.UIHelper
 import com.tormeria.commonui.view.RainbowRingView
 import com.tormeria.commonui.view.SaveVideoProgressLayout
+import com.tormeria.commonui.view.SingleLineFlowLayout
 import com.tormeria.commonui.viewHolder.BaseViewHolder
 import com.tormeria.commponent.module.aivip.AIVipDialogUtils
 import com.tormeria.module.glasses.activity.settings.GlassesCustomTimeActivity
@@ -416,6 +417,23 @@ class CommonUiRulesTest {
         val drawn = shadowOf(canvas).description
         val icons = listOf("ic_rainbow_step", "ic_rainbow_time", "ic_rainbow_active").map { drawn.indexOf(it) }
         assertTrue(icons.toString(), icons[0] >= 0 && icons[0] < icons[1] && icons[1] < icons[2])
+    }
+
+    @Test
+    fun singleLineRowPlacesItsChildrenAlsoAtAFixedSize() {
+        val activity = activity()
+        val row = SingleLineFlowLayout(activity)
+        repeat(2) { row.addView(View(activity), ViewGroup.MarginLayoutParams(100, 40)) }
+        row.measure(
+            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY)
+        )
+        row.layout(0, 0, 600, 80)
+        assertEquals(600 to 80, row.measuredWidth to row.measuredHeight)
+        assertEquals(
+            listOf(Rect(0, 0, 100, 40), Rect(100, 0, 200, 40)),
+            (0 until row.childCount).map { row.getChildAt(it).run { Rect(left, top, right, bottom) } }
+        )
     }
 
     @Test
