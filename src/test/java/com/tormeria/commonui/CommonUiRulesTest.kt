@@ -42,6 +42,7 @@ import com.tormeria.commonui.utils.UIHelper
 import com.tormeria.commonui.view.RainbowRingView
 import com.tormeria.commonui.view.SaveVideoProgressLayout
 import com.tormeria.commonui.view.SingleLineFlowLayout
+import com.tormeria.commonui.view.StepBarView
 import com.tormeria.commonui.viewHolder.BaseViewHolder
 import com.tormeria.commponent.module.aivip.AIVipDialogUtils
 import com.tormeria.module.glasses.activity.settings.GlassesCustomTimeActivity
@@ -417,6 +418,13 @@ class CommonUiRulesTest {
         val drawn = shadowOf(canvas).description
         val icons = listOf("ic_rainbow_step", "ic_rainbow_time", "ic_rainbow_active").map { drawn.indexOf(it) }
         assertTrue(icons.toString(), icons[0] >= 0 && icons[0] < icons[1] && icons[1] < icons[2])
+
+        // new bars on a view already drawn ask for a redraw
+        val bars = StepBarView(activity)
+        bars.draw(canvas)
+        shadowOf(bars).clearWasInvalidated()
+        bars.setData(listOf(StepBarView.Entity(3000f, 0L)))
+        assertTrue(shadowOf(bars).wasInvalidated())
     }
 
     @Test

@@ -114,6 +114,7 @@ class StepBarView @JvmOverloads constructor(
     fun setData(list: List<Entity>) {
         dataList.clear()
         dataList.addAll(list)
+        invalidate()
     }
 
     class Entity(
