@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.text.SpannableStringBuilder
@@ -22,6 +23,7 @@ import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.base.BaseCallback
 import com.tormeria.common.network.entity.ai.AiLanguage
 import com.tormeria.common.storage.model.DeviceModel
+import com.tormeria.common.temp.Tools
 import com.tormeria.common.utils.DownloadMgr
 import com.tormeria.commonui.adapter.SelLTTTypeAdapter
 import com.tormeria.commonui.adapter.WatchDeviceSelectAdapter
@@ -401,6 +403,15 @@ class CommonUiRulesTest {
         waitFor { second.isNotEmpty() }
         assertEquals(listOf(DownloadMgr.STATE_FAIL), second)
         assertFalse(DownloadMgr.isDownloading)
+    }
+
+    @Test
+    fun filePathFromUriIsGivenOnlyForACopiedFile() {
+        val app = RuntimeEnvironment.getApplication()
+        val source = File(app.cacheDir, "song.mp3").apply { writeText("tune") }
+        val copied = Tools.getFilePathFromURI(app, Uri.fromFile(source))
+        assertEquals("tune", File(copied).readText())
+        assertNull(Tools.getFilePathFromURI(app, Uri.fromFile(File(app.cacheDir, "gone.mp3"))))
     }
 
     @Test

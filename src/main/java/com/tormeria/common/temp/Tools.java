@@ -22,16 +22,16 @@ import java.util.Objects;
 public class Tools {
 
     /**
-     * Errors are printed, not thrown, and a null stream from the resolver returns quietly, so the
-     * caller cannot tell a failed copy from a good one.
+     * Errors are printed, not thrown; false tells the caller the copy failed, including when the
+     * resolver gives no stream.
      */
-    public static void copyFile(Context context, Uri uri, File outPutFile) {
+    public static boolean copyFile(Context context, Uri uri, File outPutFile) {
 
         try {
 
             InputStream tempInPutStream = context.getContentResolver().openInputStream(uri);
             if (tempInPutStream == null) {
-                return;
+                return false;
             }
             OutputStream tempOutPutStream;
             try {
@@ -43,10 +43,12 @@ public class Tools {
             copyStream(tempInPutStream, tempOutPutStream);
             tempInPutStream.close();
             tempOutPutStream.close();
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 
@@ -129,7 +131,7 @@ public class Tools {
 
     /**
      * Copies into the app's external files directory under the last path segment, replacing any
-     * file of that name. The path is returned even when the copy failed.
+     * file of that name. Null is returned when the copy failed.
      */
     public static String getFilePathFromURI(Context context, Uri uri) {
         File externalFilesDir = context.getExternalFilesDir(null);
@@ -138,8 +140,7 @@ public class Tools {
         if (!TextUtils.isEmpty(path)) {
             String strCopyPath = externalFilesDir + File.separator + path;
             File cpPath = new File(strCopyPath);
-            copyFile(context, uri, cpPath);
-            return cpPath.getAbsolutePath();
+            return copyFile(context, uri, cpPath) ? cpPath.getAbsolutePath() : null;
         }
         return null;
     }

@@ -61,7 +61,8 @@ class GlassesMusicAddActivity : BaseActivity<GlassesMusicViewModel, ActivityGlas
             if (data != null) {
                 val uri = data.data
                 if (uri != null) {
-                    val filePath = Tools.getFilePathFromURI(BaseApplication.context, uri)
+                    // Null when the file could not be copied.
+                    val filePath = Tools.getFilePathFromURI(BaseApplication.context, uri) ?: return@registerForActivityResult
                     val file = File(filePath)
                     val type = getFileMimeType(uri)
                     fileName = Tools.getFileNameByUri(uri)
