@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -29,6 +30,8 @@ import com.tormeria.commonui.adapter.SelLTTTypeAdapter
 import com.tormeria.commonui.adapter.WatchDeviceSelectAdapter
 import com.tormeria.commonui.bean.AiLanguageType
 import com.tormeria.commonui.chart.MyGestureDetector
+import com.tormeria.commonui.chart.RainBowBarChart
+import com.tormeria.commonui.chart.data.RangeFill
 import com.tormeria.commonui.chart.renderer.MyBarBuffer
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
@@ -466,4 +469,19 @@ class CommonUiRulesTest {
         assertEquals(Gravity.TOP, (tip.view.layoutParams as CoordinatorLayout.LayoutParams).gravity)
     }
 
+    @Test
+    fun rangeFillValueLabelIsDrawnInsideTheChart() {
+        val chart = RainBowBarChart(activity())
+        chart.addRangFill(RangeFill(2f, 6f, Color.RED, Color.BLUE))
+        chart.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY)
+        )
+        chart.layout(0, 0, 1080, 600)
+        val canvas = Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888))
+        chart.draw(canvas)
+        val shadow = shadowOf(canvas)
+        val label = (0 until shadow.textHistoryCount).map { shadow.getDrawnTextEvent(it) }.single { it.text == "6" }
+        assertTrue(label.x.toString(), label.x + label.paint.measureText("6") <= 1080)
+    }
 }

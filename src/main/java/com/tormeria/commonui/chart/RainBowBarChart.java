@@ -97,6 +97,9 @@ public class RainBowBarChart extends BaseBarChart {
         setExtraBottomOffset(30);
         setExtraLeftOffset(12);
         setExtraRightOffset(30);
+        // The extra offsets are in dp; the scale and range lines span the same width.
+        mPaddingStart = UIHelper.dp2px(12);
+        mPaddingEnd = UIHelper.dp2px(30);
 
         mScaleTextPadding = UIHelper.dp2px(2);
 
