@@ -16,7 +16,10 @@ import com.tormeria.common.CommonRulesTest
 import com.tormeria.common.base.BaseApplication
 import com.tormeria.common.base.BaseCallback
 import com.tormeria.common.network.entity.ai.AppLLMConfig2
+import com.tormeria.common.network.entity.domain.DomainBean
+import com.tormeria.common.network.entity.domain.DomainConfig
 import com.tormeria.common.sdk.SdkModeConfig
+import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.storage.DeviceDao
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.api.AiService
@@ -32,6 +35,7 @@ import com.tormeria.module.ai.databinding.ActivitySoundHistoryBinding
 import com.tormeria.module.ai.databinding.ActivitySoundHistoryDetailsBinding
 import com.tormeria.module.ai.databinding.ActivityWearFitAiBinding
 import com.tormeria.module.ai.port.AiPortFactory
+import com.tormeria.module.ai.port.TTSFilePort
 import com.tormeria.module.ai.port.ZeroClient
 import com.tormeria.module.ai.port.ZeroVisionClient
 import com.tormeria.module.ai.utils.RecordUtils
@@ -465,5 +469,30 @@ class AiRulesTest {
             ActivitySoundHistoryBinding.bind(content(screen.get())).rvHistory.childCount > 0
         }
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** Points the AI gateway's path at the loopback server, through the app's domain config. */
+    private fun serveHere(path: String) {
+        val key = "domain_config_and_timeout"
+        val config = CacheManager.getData(key, DomainConfig::class.java)
+        CacheManager.saveData(key, DomainConfig(config?.requestConfig.orEmpty() + (path to DomainBean(server.url("/").toString()))))
+    }
+
+    /** A TTS file the server refuses (500): the port reports the failure and is free again. */
+    @Test
+    fun ttsFileRefusedByTheServerIsReportedAsFailed() {
+        serveHere("/gateway/machine/v2/function/ttsStreamSseFile")
+        server.enqueue(MockResponse().setResponseCode(500))
+        val port = TTSFilePort()
+        val codes = mutableListOf<Int>()
+        port.setCallback(object : BaseCallback<String>() {
+            override fun callback(code: Int, t: String) {
+                codes.add(code)
+            }
+        })
+        port.start("hello", "refused.mp3", "83", 13)
+        await("the result is reported") { codes.size > 1 }
+        assertEquals(listOf(0, -1), codes)
+        assertFalse(port.isWorking)
     }
 }

@@ -53,6 +53,11 @@ class TTSFilePort {
                     handler.post {
                         callback?.callback(2, fileName)
                     }
+                } else {
+                    isWorking = false
+                    handler.post {
+                        callback?.callback(-1, "")
+                    }
                 }
             } catch (e: Exception) {
                 LogUtils.e(TAG, "requestFile error = ${e.message}")
