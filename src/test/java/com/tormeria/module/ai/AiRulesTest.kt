@@ -1,9 +1,12 @@
 package com.tormeria.module.ai
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -38,12 +41,16 @@ import com.tormeria.module.ai.port.AiPortFactory
 import com.tormeria.module.ai.port.TTSFilePort
 import com.tormeria.module.ai.port.ZeroClient
 import com.tormeria.module.ai.port.ZeroVisionClient
+import com.tormeria.module.ai.record.CaptureAudioService
+import com.tormeria.module.ai.record.CaptureAudioUtil
 import com.tormeria.module.ai.utils.RecordUtils
 import com.tormeria.module.ai.utils.TS_DIR
 import com.tormeria.module.ai.utils.formatDuration
 import com.zalrolia.Waits.await
 import com.zalrolia.Waits.connectGlasses
 import com.zalrolia.Waits.content
+import host.Hosts
+import host.ShadowBoundServices
 import io.github.jaredmdobson.concentus.OpusApplication
 import io.github.jaredmdobson.concentus.OpusEncoder
 import java.io.File
@@ -76,6 +83,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -494,5 +502,40 @@ class AiRulesTest {
         await("the result is reported") { codes.size > 1 }
         assertEquals(listOf(0, -1), codes)
         assertFalse(port.isWorking)
+    }
+
+    /** Playback capture whose reads return 100 bytes at a time: only those bytes are stored and passed on. */
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.ai.record.CaptureAudioUtil"])
+    fun capturedPlaybackKeepsOnlyTheBytesEachReadReturned() {
+        Hosts.start()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, isBlocking: Boolean): Int {
+                data.fill(7, offset, offset + 100)
+                return 100
+            }
+        })
+        val chunks = mutableListOf<ByteArray>()
+        val dir = File(app.cacheDir, "capture")
+        CaptureAudioService.start(app, ActivityResult(Activity.RESULT_OK, Intent()), dir.path + "/", "short.pcm",
+            object : BaseCallback<ByteArray>() {
+                override fun callback(code: Int, t: ByteArray) {
+                    synchronized(chunks) {
+                        if (code == 1 && chunks.size < 3) {
+                            chunks.add(t)
+                            if (chunks.size == 3) CaptureAudioUtil.stopRecordAudioCapture()
+                        }
+                    }
+                }
+            })
+        await("three reads are captured", { synchronized(chunks) { chunks.size == 3 } },
+            { ShadowBoundServices.runStartedServices() }, {})
+        synchronized(chunks) {
+            assertTrue(chunks.all { chunk -> chunk.size == 100 && chunk.all { it == 7.toByte() } })
+        }
+        val stored = File(dir, "short.pcm").readBytes()
+        assertTrue(stored.size >= 300 && stored.size % 100 == 0 && stored.all { it == 7.toByte() })
     }
 }

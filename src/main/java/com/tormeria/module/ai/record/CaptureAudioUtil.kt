@@ -85,11 +85,13 @@ object CaptureAudioUtil {
             try {
                 while (running) {
                     // Each pass makes a fresh array, so a callback may keep it. 1024 bytes are 512
-                    // samples, or 32 ms, and the whole array is written and sent on every pass.
+                    // samples, or 32 ms; only the bytes the read returned are written and sent, and
+                    // a read that returns none or an error code sends nothing.
                     val data = ByteArray(1024)
-                    audioRecord?.read(data, 0, 1024)
-                    fileOutputStream.write(data, 0, 1024)
-                    callback?.callback(1, data);
+                    val size = audioRecord?.read(data, 0, 1024) ?: 0
+                    if (size <= 0) continue
+                    fileOutputStream.write(data, 0, size)
+                    callback?.callback(1, data.copyOf(size));
                 }
             } catch (e: Exception) {
                 callback?.callback(-1, ByteArray(0));
