@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
@@ -26,7 +27,9 @@ import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.storage.DeviceDao
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.api.AiService
+import com.tormeria.commponent.module.ai.AiRobotCallback
 import com.tormeria.module.ai.robot.WearFitAiActivity
+import com.tormeria.module.ai.robot.AiRobotHelper
 import com.tormeria.module.ai.bean.HSRecord
 import com.tormeria.module.ai.call.CallRecordBean
 import com.tormeria.module.ai.call.CallRecordMgr
@@ -537,5 +540,46 @@ class AiRulesTest {
         }
         val stored = File(dir, "short.pcm").readBytes()
         assertTrue(stored.size >= 300 && stored.size % 100 == 0 && stored.all { it == 7.toByte() })
+    }
+
+    /** The assistant's recording stopped by the user before its language is known: the recording is still recognised. */
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.ai.robot.AiRobotHelper"])
+    fun robotRecordingStoppedBeforeItsLanguageIsKnownIsStillRecognised() {
+        Hosts.start()
+        ARouter.init(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val failed = mutableListOf<String>()
+        AiRobotHelper.registerTranCallback("rules", object : AiRobotCallback {
+            override fun onRecordStart() {}
+            override fun onRecordFinish() {}
+            override fun onRecordCountDown(second: String) {}
+            override fun onAnswerStart() {}
+            override fun onAnswering(content: String) {}
+            override fun onAnswerComplete(content: String, languageId: Int) {}
+            override fun onAnswerFail(msg: String) {}
+            override fun onEnergyLess() {}
+            override fun onRecordFail(msg: String) { failed.add(msg) }
+            override fun onRecordTimeout() {}
+            override fun onRecordSuccess(result: String) {}
+            override fun onTtsPlay(position: Int) {}
+            override fun onTtsPlayState(state: Int) {}
+        })
+        serveHere("/gateway/machine/v2/function/singleSpeechRecognition")
+        server.enqueue(MockResponse().setResponseCode(500))
+        AiRobotHelper.startRecord("rules", false)
+        // stopped before the main looper runs, so before the language lookup answers
+        AiRobotHelper.stopRecord(false)
+        // the main looper's tasks run one at a time until the lookup's answer has run, and no further
+        val looper = shadowOf(Looper.getMainLooper())
+        val until = System.currentTimeMillis() + 60000
+        while (AiRobotHelper.isWorking() && System.currentTimeMillis() < until) {
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+        assertFalse("the language lookup is answered", AiRobotHelper.isWorking())
+        assertEquals("failures reported: $failed", 0, failed.size)
+        // the recording goes to recognition
+        val recognition = server.takeRequest(30, TimeUnit.SECONDS)
+        assertTrue(recognition?.path, recognition!!.path!!.startsWith("/gateway/machine/v2/function/singleSpeechRecognition?"))
     }
 }

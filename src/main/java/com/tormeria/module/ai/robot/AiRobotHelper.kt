@@ -49,6 +49,8 @@ object AiRobotHelper {
     var isRecording = false
         private set
     private var isWorking = false
+    // Set by a normal stop, which keeps the audio for recognition even before the language is known.
+    private var isNormalStop = false
 
     //录音时长
     var recordDuration = 0
@@ -159,6 +161,7 @@ object AiRobotHelper {
     fun onDestroy(fromDevice: Boolean) {
         LogUtils.d(TAG, "onDestroy = $isFromDevice ; $fromDevice")
         if (isFromDevice == fromDevice) {
+            isNormalStop = false
             transStreamPort.stop(true)
             chatPort.destroy()
             if (RecordManger.isWorking()) {
@@ -263,6 +266,7 @@ object AiRobotHelper {
         AllPlayManager.onPause()
         isFromDevice = fromDevice
         isComplete = false
+        isNormalStop = false
         recordDuration = 0
         getCallback()?.onRecordStart()
         val path = savePath
@@ -323,6 +327,7 @@ object AiRobotHelper {
         ScoControl.stopBluetoothSco()
         // Reset discards the audio and reports failure to the device. A normal stop keeps it for
         // recognition.
+        isNormalStop = !isReset
         if (isReset) {
             RecordManger.resetRecord()
             if (isFromDevice) {
@@ -550,8 +555,8 @@ object AiRobotHelper {
                     override fun callback(code: Int, t: AiLanguage?) {
                         isWorking = false
                         // If recording was reset or stopped by failure before the language
-                        // arrived, ASR is never started.
-                        if (!isRecording) {
+                        // arrived, ASR is never started. After a normal stop the whole file is sent.
+                        if (!isRecording && !isNormalStop) {
                             LogUtils.d(TAG, "is not recording")
                             getCallback()?.onRecordFail("")
                             return
@@ -563,7 +568,8 @@ object AiRobotHelper {
                             projectId,
                             mSourceLanId.toString(),
                             savePath,
-                            transStreamCallback
+                            transStreamCallback,
+                            isAll = !isRecording
                         )
                         DeviceBuryPointMgr.sendFeatureUseCntPoint(LicensePoint.WEARFIT_AI)
                     }
