@@ -582,4 +582,21 @@ class AiRulesTest {
         val recognition = server.takeRequest(30, TimeUnit.SECONDS)
         assertTrue(recognition?.path, recognition!!.path!!.startsWith("/gateway/machine/v2/function/singleSpeechRecognition?"))
     }
+
+    /** The AI key (5) pressed on glasses with the AI model feature, no assistant on top: the assistant opens. */
+    @Test
+    @Config(instrumentedPackages = ["com.tormeria.module.ai.trans.BluetoothAssistantHelper"])
+    fun aiKeyOnAiModelGlassesOpensTheAssistant() {
+        val glasses = connectGlasses(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION)
+        await("the glasses are bound") { DeviceDao.getDevice(glasses.mac)?.isTemp == false }
+        DeviceDao.addDevice(DeviceDao.getDevice(glasses.mac)!!.apply { supports = "[253]" })
+        // the assistant's provider, whose init listens for the glasses' keys
+        assertNotNull(ServiceManager.getAiService())
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) continue
+        glasses.send(byteArrayOf(0xEA.toByte(), 0, 5, 0, 0x29, 0x01, 0, 5))
+        await("a screen is started") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(WearFitAiActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
 }

@@ -96,7 +96,7 @@ object BluetoothAssistantHelper {
                             ActivityUtils.getTopActivity().finish()
                             openOneTran()
                         } else {
-                            Navigator.start(BaseApplication.getContext(),"")
+                            Navigator.start(BaseApplication.getContext(),"/ai/wearFitAi")
                         }
                     } else {
                         if (inJacketRobot) {
