@@ -581,6 +581,13 @@ class AiRulesTest {
         // the recording goes to recognition
         val recognition = server.takeRequest(30, TimeUnit.SECONDS)
         assertTrue(recognition?.path, recognition!!.path!!.startsWith("/gateway/machine/v2/function/singleSpeechRecognition?"))
+        // its refusal, which carries no result, comes back as one failure
+        val refused = System.currentTimeMillis() + 30000
+        while (failed.isEmpty() && System.currentTimeMillis() < refused) {
+            looper.idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf(""), failed)
     }
 
     /** The AI key (5) pressed on glasses with the AI model feature, no assistant on top: the assistant opens. */

@@ -32,7 +32,7 @@ class ASRStreamPort(private val factory: EventSource.Factory): EventSourceListen
     private val handler = Handler(Looper.getMainLooper())
     private val gson = Gson()
 
-    private var callback:BaseCallback<TSTBean>? = null
+    private var callback:BaseCallback<in TSTBean>? = null
     private var eventSource: EventSource? =null
 
     @Volatile
@@ -222,7 +222,7 @@ class ASRStreamPort(private val factory: EventSource.Factory): EventSourceListen
         isTts : Boolean = true,
         isMutualTrans: Boolean = false,
         filePath:String,
-        callback: BaseCallback<TSTBean>? = null,
+        callback: BaseCallback<in TSTBean>? = null,
     ){
         LogUtils.i(TAG, "start $sourceLanId ; $transLanId")
         // Replaces any earlier callback; events still arriving from a previous stream go to this

@@ -34,7 +34,7 @@ import org.json.JSONObject
 class ASRStreamPortV2(private val factory: EventSource.Factory) :
     EventSourceListener() {
     private val TAG: String = ASRStreamPortV2::class.java.simpleName
-    private var callback: BaseCallback<TSTBean>? = null
+    private var callback: BaseCallback<in TSTBean>? = null
     var isWorking: Boolean = false
         private set
 
@@ -247,7 +247,7 @@ class ASRStreamPortV2(private val factory: EventSource.Factory) :
         function: Int,
         sourceLanId: String,
         filePath: String,
-        callback: BaseCallback<TSTBean>? = null,
+        callback: BaseCallback<in TSTBean>? = null,
         type: Int = 1,
         isAll: Boolean = false
     ) {

@@ -37,7 +37,7 @@ class TSStreamPort(private val factory: EventSource.Factory) : EventSourceListen
      * Callback codes: 0 opened, 1 translation chunk, 2 summary chunk, -1 finished or failed, -2
      * server code 100012, 3 closed. The payload is non-null only for 1 and 2.
      */
-    private var callback: BaseCallback<TSTBean>? = null
+    private var callback: BaseCallback<in TSTBean>? = null
     private var eventSource: EventSource? = null//连接对象
     var isWorking = false
         private set
@@ -151,7 +151,7 @@ class TSStreamPort(private val factory: EventSource.Factory) : EventSourceListen
         AppStabilityPointMgr.connectSuccessPoint(AppStabilityType.TYPE_TS_STREAM)
     }
 
-    fun start(function: Int, sourceLanId: String, transLanId: String, text: String, isTts: Boolean = true, callback: BaseCallback<TSTBean>) {
+    fun start(function: Int, sourceLanId: String, transLanId: String, text: String, isTts: Boolean = true, callback: BaseCallback<in TSTBean>) {
         LogUtils.i(TAG, "start $sourceLanId ; $transLanId ; $text")
         // These fields hold only the latest request; start does not cancel an earlier event
         // source.

@@ -343,8 +343,8 @@ object AiRobotHelper {
     }
 
     private val transStreamCallback =
-        object : SimpleCallback<AiRobotHelper, TSTBean>(AiRobotHelper) {
-            override fun onCallback(code: Int, t: TSTBean) {
+        object : SimpleCallback<AiRobotHelper, TSTBean?>(AiRobotHelper) {
+            override fun onCallback(code: Int, t: TSTBean?) {
                 LogUtils.d(TAG, "transStreamCallback $code ; $t")
                 when (code) {
                     1 -> {

@@ -349,8 +349,8 @@ object AiOneTransHelper {
         }
     }
 
-    private val transStreamCallback = object : SimpleCallback<AiOneTransHelper, TSTBean>(this) {
-        override fun onCallback(code: Int, t: TSTBean) {
+    private val transStreamCallback = object : SimpleCallback<AiOneTransHelper, TSTBean?>(this) {
+        override fun onCallback(code: Int, t: TSTBean?) {
             LogUtils.d(TAG, "transStreamCallback $code ; $t")
 
             // Codes handled: 1 is the recognition text, 2 the translation text, 3 completion, -1 a

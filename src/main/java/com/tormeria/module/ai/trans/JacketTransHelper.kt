@@ -415,8 +415,8 @@ object JacketTransHelper {
      * text, 2 the translation, 3 the end of the session, -1 failure and -2 onEnergyLess.
      */
     private val transStreamCallback =
-        object : SimpleCallback<JacketTransHelper, TSTBean>(JacketTransHelper) {
-            override fun onCallback(code: Int, t: TSTBean) {
+        object : SimpleCallback<JacketTransHelper, TSTBean?>(JacketTransHelper) {
+            override fun onCallback(code: Int, t: TSTBean?) {
                 LogUtils.d(TAG, "transStreamCallback $code ; $t")
                 when (code) {
                     0 -> {
