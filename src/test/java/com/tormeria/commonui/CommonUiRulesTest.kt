@@ -48,6 +48,7 @@ import com.tormeria.commonui.view.RainbowRingView
 import com.tormeria.commonui.view.SaveVideoProgressLayout
 import com.tormeria.commonui.view.SingleLineFlowLayout
 import com.tormeria.commonui.view.StepBarView
+import com.tormeria.commonui.view.TemperatureHomeView
 import com.tormeria.commonui.viewHolder.BaseViewHolder
 import com.tormeria.commponent.module.aivip.AIVipDialogUtils
 import com.tormeria.module.glasses.activity.settings.GlassesCustomTimeActivity
@@ -483,5 +484,15 @@ class CommonUiRulesTest {
         val shadow = shadowOf(canvas)
         val label = (0 until shadow.textHistoryCount).map { shadow.getDrawnTextEvent(it) }.single { it.text == "6" }
         assertTrue(label.x.toString(), label.x + label.paint.measureText("6") <= 1080)
+    }
+
+    @Test
+    fun temperatureSetOnADrawnViewAsksForARedraw() {
+        val view = TemperatureHomeView(activity())
+        view.layout(0, 0, 300, 60)
+        view.draw(Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)))
+        shadowOf(view).clearWasInvalidated()
+        view.setTemperature(38f)
+        assertTrue(shadowOf(view).wasInvalidated())
     }
 }

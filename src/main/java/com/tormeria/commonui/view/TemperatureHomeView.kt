@@ -118,5 +118,6 @@ class TemperatureHomeView @JvmOverloads constructor(
         } else if (this.temperature > 39) {
             this.temperature = 39f
         }
+        invalidate()
     }
 }
