@@ -43,6 +43,7 @@ import com.tormeria.commonui.dialog.DatePickerDialog
 import com.tormeria.commonui.dialog.TimePickerDialog2
 import com.tormeria.commonui.utils.InputFilterUtils
 import com.tormeria.commonui.utils.PermissionsTipHelper
+import com.tormeria.commonui.utils.PinyinUtils
 import com.tormeria.commonui.utils.UIHelper
 import com.tormeria.commonui.view.RainbowRingView
 import com.tormeria.commonui.view.SaveVideoProgressLayout
@@ -494,5 +495,10 @@ class CommonUiRulesTest {
         shadowOf(view).clearWasInvalidated()
         view.setTemperature(38f)
         assertTrue(shadowOf(view).wasInvalidated())
+    }
+
+    @Test
+    fun firstLettersArePinyinInitials() {
+        assertEquals("ZWYY", PinyinUtils.getFirstLetters("中文 English 英语"))
     }
 }

@@ -12,17 +12,20 @@ object PinyinUtils {
     private val PINYIN_FIRST_LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray()
 
     /**
-     * 按汉字的字符编码映射为字母，其他字符忽略
+     * Appends the uppercase initial of the first pinyin reading of each character in
+     * U+4E00..U+9FA5. Other characters, and characters with no reading, are dropped.
      */
     fun getFirstLetters(chinese: String): String {
         val pybuf = StringBuilder()
         val arr = chinese.toCharArray()
         for (curchar in arr) {
             val code = curchar.code
-            // 19968..40869 is U+4E00..U+9FA5. The letter comes only from the code point modulo 26:
-            // 19968 gives A, 19969 gives B, and 19994 gives A again.
+            // 19968..40869 is U+4E00..U+9FA5. Readings start with a lowercase letter, e.g. 中 reads
+            // zhong1 and gives Z.
             if (code >= 19968 && code < 40870) {
-                pybuf.append(PINYIN_FIRST_LETTERS[(code - 19968) % PINYIN_FIRST_LETTERS.size])
+                PinyinHelper.toHanyuPinyinStringArray(curchar)?.firstOrNull()?.let {
+                    pybuf.append(PINYIN_FIRST_LETTERS[it[0] - 'a'])
+                }
             }
         }
         return pybuf.toString()
