@@ -1,12 +1,16 @@
 package com.tormeria.commponent;
 
+import static com.zalrolia.Waits.await;
+import static com.zalrolia.Waits.connectGlasses;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -36,6 +40,8 @@ import com.tormeria.commponent.module.health.HealthWarningListener;
 import com.tormeria.common.PreferencesUtils;
 import com.tormeria.common.CommonRulesTest;
 import com.tormeria.common.base.BaseApplication;
+import com.tormeria.common.base.BaseCallback;
+import com.tormeria.commponent.module.device.work.devNet.DevSocketMgr;
 import com.tormeria.common.network.entity.healthwarning.HealthWarningModel;
 import com.tormeria.common.storage.CacheManager;
 import com.tormeria.common.storage.HealthWarningDao;
@@ -57,14 +63,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
+import host.glasses.Glasses;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -423,5 +433,28 @@ public class CommponentRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("glassesGuideKey({\"keyId\":1,\"touchModel\":2})", webView.getLastEvaluatedJavascript());
         page.destroy();
+    }
+
+    /** The glasses' video stopped after frames came in: no frame timeout is announced afterwards. */
+    @Test
+    // a sandbox of its own: the SDK and DevSocketMgr keep their connections in singletons
+    @Config(instrumentedPackages = "com.tormeria.commponent.module.device.work.devNet.DevSocketMgr")
+    public void stoppedVideoAnnouncesNoFrameTimeout() throws Exception {
+        Glasses glasses = connectGlasses(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.NEARBY_WIFI_DEVICES);
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        DevSocketMgr.INSTANCE.registerVideoCallback(this, new BaseCallback<byte[]>() {
+            @Override
+            public void callback(int code, byte[] frame) {
+                states.add(code);
+            }
+        });
+        DevSocketMgr.INSTANCE.start(glasses.mac);
+        await("a frame arrives", () -> states.contains(DevSocketMgr.STATE_FRAME));
+        DevSocketMgr.INSTANCE.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        DevSocketMgr.INSTANCE.unregister(this);
+        assertFalse(states.contains(DevSocketMgr.STATE_FRAME_TIMEOUT));
     }
 }

@@ -200,6 +200,7 @@ object DevSocketMgr {
     fun closeVideo() {
         LogUtils.i(TAG, "closeVideo")
         isOpenCamera = false
+        handler.removeCallbacks(frameTimeout)
         bkSmartCameraDelegate.closePreview()
     }
 
