@@ -386,6 +386,19 @@ public class LordanixRulesTest {
     }
 
     @Test
+    public void readerFileTransferFailsWhenTheFileCannotBeWritten() throws Exception {
+        SFReaderRequestPacket request = new SFReaderRequestPacket(17);
+        request.setReservedData(null);
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing");
+        SFReaderFileTask task = new SFReaderFileTask(request, missing.getPath());
+
+        List<String> events = runFileTransfer(task, 12, bytes(12, 0));
+
+        assertEquals("fail 130", events.get(3));
+        assertTrue(task.getRcvFileList().isEmpty());
+    }
+
+    @Test
     public void licenceIsRefusedWithoutEverSucceeding() {
         final List<String> results = new ArrayList<>();
         WkLicenseCallback callback = new WkLicenseCallback() {

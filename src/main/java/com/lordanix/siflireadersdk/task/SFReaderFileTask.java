@@ -59,7 +59,10 @@ public class SFReaderFileTask extends SFReaderBLETaskBase {
                 }
                 this.callback.bleTaskOnProcess(this, this.receivedDataLength, this.totalDataLength);
                 SFLog.i(TAG, "start  write to file....");
-                writeFile();
+                if (!writeFile()) {
+                    stopTimer();
+                    this.callback.bleTaskOnTaskCompete(this, false, new SFError(130, "writeFile fail"));
+                }
             } else if (packet.getPacketType() == 4) {
                 stopTimer();
                 this.callback.bleTaskOnTaskCompete(this, true, null);
