@@ -606,4 +606,11 @@ class AiRulesTest {
         await("a screen is started") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(WearFitAiActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
+
+    /** Translated text past the byte limit is cut after the last whole character that fits. */
+    @Test
+    fun translatedTextIsCutAfterTheLastCharacterThatFits() {
+        val sent = String(com.tormeria.module.ai.trans.AiTransOrder.sendTransData("abcd中e", 7).bytes, Charsets.UTF_8)
+        assertTrue(sent, sent.endsWith("d中"))
+    }
 }

@@ -92,8 +92,10 @@ object AiTransOrder {
         val finalList = mutableListOf<Byte>()
         for(i in content.indices){
             val curItem = content[i].toString().toByteArray()
-            if(finalList.size + curItem.size < finalMax){
+            if(finalList.size + curItem.size <= finalMax){
                 finalList.addAll(curItem.toList())
+            } else {
+                break
             }
         }
         finalList.addAll(endArray.toList())
