@@ -27,9 +27,6 @@ import java.util.GregorianCalendar
 import java.util.Queue
 import java.util.TimeZone
 import kotlin.math.abs
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 /**
  * Builds the byte frames for watch commands and wraps each in a BleOrderModel; nothing here writes
@@ -770,22 +767,19 @@ class BleWatchServiceImpl : BleWatchService {
     }
 
     /**经期信息同步 */
-    override fun sendMenstrualInfo(list: List<MenstrualBean>,crc: Int)  {
-        // The frame is assembled inside the coroutine started through GlobalScope.launch rather than on the
-        // calling thread.
-        GlobalScope.launch(Dispatchers.IO) {
-            //记录数量表
-            var typeData = byteArrayOf(crc.toByte(),list.size.toByte())
-            for (item in list)  {
-                typeData += byteArrayOf(item.type.toByte())
-                typeData += byteArrayOf(0)
-            }
-
-            //拼数据
-            typeData = byteArrayOf(0xEA.toByte(),0x00,(typeData.size + 4).toByte(),0x0,0x26.toByte(),0x1) + typeData
-
-            typeData = OrderUtil.handleMessageBytes(typeData)
+    override fun sendMenstrualInfo(list: List<MenstrualBean>,crc: Int): BleOrderModel {
+        //记录数量表
+        var typeData = byteArrayOf(crc.toByte(),list.size.toByte())
+        for (item in list)  {
+            typeData += byteArrayOf(item.type.toByte())
+            typeData += byteArrayOf(0)
         }
+
+        //拼数据
+        typeData = byteArrayOf(0xEA.toByte(),0x00,(typeData.size + 4).toByte(),0x0,0x26.toByte(),0x1) + typeData
+
+        typeData = OrderUtil.handleMessageBytes(typeData)
+        return BleOrderModel("经期信息同步", typeData, true, 20)
     }
 
     //发送地图导航数据

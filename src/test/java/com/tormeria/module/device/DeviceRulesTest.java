@@ -1,5 +1,7 @@
 package com.tormeria.module.device;
 
+import static com.zalrolia.Waits.await;
+import static com.zalrolia.Waits.connectGlasses;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,8 +25,10 @@ import com.tormeria.common.base.BaseCallback;
 import com.tormeria.common.storage.CacheManager;
 import com.tormeria.common.storage.DeviceDao;
 import com.tormeria.common.storage.DeviceSettingDao;
+import com.tormeria.common.storage.MenstrualManager;
 import com.tormeria.common.storage.model.DeviceModel;
 import com.tormeria.common.storage.model.DeviceSettingModel;
+import com.tormeria.common.storage.model.MenstrualEntity;
 import com.tormeria.common.temp.BleUtil;
 import com.tormeria.commponent.module.data.HealthConfig;
 import com.tormeria.commponent.module.data.HealthData;
@@ -76,6 +80,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import host.glasses.Glasses;
 import kotlin.Pair;
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -438,6 +443,23 @@ public class DeviceRulesTest {
             ShadowAudioRecord.clearSource();
             idleMain();
         }
+    }
+
+    /** The device asks for this month's period days (AB .. FF E7) with another CRC: the month goes to it (EA .. 00 26). */
+    @Test
+    // a sandbox of its own: the SDK keeps its connection in singletons
+    @Config(instrumentedPackages = "com.tormeria.module.device.work.analyzer.MenstrualAnalyzer")
+    public void aPeriodRequestIsAnsweredWithTheMonth() throws Exception {
+        Glasses glasses = connectGlasses(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        MenstrualManager.save(new MenstrualEntity(System.currentTimeMillis() / 1000, 5, 28, 1700000000L));
+        glasses.send(bytes(0xAB, 0x00, 0x06, 0xFF, 0xE7, 0x00, 0x01, 0x00, 0x00));
+        await("the month is sent", () -> {
+            synchronized (glasses.received) {
+                return glasses.received.stream()
+                        .anyMatch(frame -> frame.length > 4 && (frame[0] & 0xFF) == 0xEA && frame[4] == 0x26);
+            }
+        });
     }
 
     /** Counts the PCM chunks a recording delivers. */

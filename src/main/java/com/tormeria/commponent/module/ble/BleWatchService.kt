@@ -218,7 +218,7 @@ interface BleWatchService : IProvider {
     fun sendMapNaviDirection(direction: Int): BleOrderModel
 
     /**经期信息同步 */
-    fun sendMenstrualInfo(list: List<MenstrualBean>, crc: Int)
+    fun sendMenstrualInfo(list: List<MenstrualBean>, crc: Int): BleOrderModel
 
     fun sendMapNaviData(direction: Int, destination: String): BleOrderModel
 

@@ -74,7 +74,8 @@ class MenstrualAnalyzer : BleOrderAnalyzer {
             val month1 = DateUtil.addMonth(System.currentTimeMillis(), byTime)
             val createMonth = MenstrualUtils.createMonth(month1 / 1000, menstrualDataBean)
             LogUtils.i("MenstrualAnalyzer", "数据 ${GsonUtils.toJson(createMonth)}")
-            BleOrderManager.getWatchService().sendMenstrualInfo(createMonth!!, crcTable)
+            val sendData = BleOrderManager.getWatchService().sendMenstrualInfo(createMonth!!, crcTable)
+            mService.sendData(sendData)
 
         } else {
             // When the CRCs match, a reply frame (type 1) ends here. Only a request (type 0) gets
