@@ -323,6 +323,14 @@ public class DeviceRulesTest {
         assertEquals(10, eq.getEq_up_10());
     }
 
+    @Test
+    public void headsetReplyWithOneTrailingByteKeepsItsEntries() {
+        // the EQ frame above with one byte more after its last TLV
+        byte[] frame = bytes(0xAA, 0x27, 0x00, 0x0F, 0x00, 0x04, 0x0C, 0x00, 0x07, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 0x01);
+        new HeadsetAnalyzer().analyzeOrder(MAC, frame, datas(frame));
+        assertEquals(7, HeadsetCacheMgr.Companion.getHeadsetSetting(MAC).getEqSettings().getMode());
+    }
+
     /** Navigation mode 16 reported while no screen of the app is open still reaches listeners. */
     @Test
     public void naviStatusWithNoScreenOpenIsAnnounced() {

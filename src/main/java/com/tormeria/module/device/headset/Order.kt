@@ -17,7 +17,7 @@ class Order {
             var itemPoint = 0
             index.forEach {
                 if (itemPoint != payload.size) {
-                    if (it >= itemPoint) {
+                    if (it >= itemPoint && it + 1 < payload.size) {
                         // type
                         val t = payload[it].and(0xFF)
                         // len
