@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -54,6 +56,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
@@ -64,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -297,5 +301,29 @@ public class ShellFaultsTest {
         assertEquals(labels.toString(), 3, labels.size());
         assertTrue(labels.toString(), labels.get(2).startsWith("Preview 7"));
         assertTrue(labels.toString(), ((RadioButton) choices.get(2)).isChecked());
+    }
+
+    @Test
+    public void enablingBluetoothAsksForTheBluetoothPermissionFirst() throws Exception {
+        MainActivity main = ShellBridgeTest.startBridge();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        JSObject message = new JSObject();
+        message.put("type", "message");
+        message.put("callbackId", "1");
+        message.put("pluginId", "PhancyGlasses");
+        message.put("methodName", "requestEnableBluetooth");
+        message.put("options", new JSObject());
+        ((MessageHandler) shadowOf(main.getBridge().getWebView()).getJavascriptInterface("androidBridge"))
+            .postMessage(message.toString());
+        ShadowActivity screen = shadowOf(main);
+        await("the plugin asks", () -> screen.getLastRequestedPermission() != null
+            || screen.peekNextStartedActivityForResult() != null);
+        ShadowActivity.PermissionsRequest asked = screen.getLastRequestedPermission();
+        assertTrue(asked != null && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.BLUETOOTH_CONNECT));
+        // the user allows: every result is PERMISSION_GRANTED (0)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        await("the enable request", () -> screen.peekNextStartedActivityForResult() != null);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, screen.getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -83,6 +84,12 @@ public class PhancyGlassesPlugin extends Plugin {
 
         if (adapter.isEnabled()) {
             call.resolve(bluetoothStatePayload());
+            return;
+        }
+
+        // From Android 12 the request needs the bluetooth alias granted first.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && getPermissionState(BLUETOOTH) != PermissionState.GRANTED) {
+            requestPermissionForAlias(BLUETOOTH, call, "bluetoothEnablePermissionCallback");
             return;
         }
 
@@ -242,6 +249,16 @@ public class PhancyGlassesPlugin extends Plugin {
     @ActivityCallback
     private void bluetoothEnableCallback(PluginCall call, ActivityResult result) {
         call.resolve(bluetoothStatePayload());
+    }
+
+    @PermissionCallback
+    private void bluetoothEnablePermissionCallback(PluginCall call) {
+        if (getPermissionState(BLUETOOTH) == PermissionState.GRANTED) {
+            startActivityForResult(call, new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), "bluetoothEnableCallback");
+            return;
+        }
+
+        call.reject("Bluetooth permission denied.", ERROR_PERMISSION_DENIED);
     }
 
     @PermissionCallback
