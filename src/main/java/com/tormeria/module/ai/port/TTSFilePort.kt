@@ -12,7 +12,8 @@ import com.tormeria.common.utils.AppPath
 import com.tormeria.commponent.module.ai.DeviceChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -59,6 +60,8 @@ class TTSFilePort {
                         callback?.callback(-1, "")
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LogUtils.e(TAG, "requestFile error = ${e.message}")
                 isWorking = false
@@ -104,7 +107,7 @@ class TTSFilePort {
     fun stop() {
         LogUtils.d(TAG, "tts stop")
         isWorking = false
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         callback?.callback(1, "")
     }
 }
