@@ -25,6 +25,7 @@ import com.tormeria.common.network.entity.domain.DomainConfig
 import com.tormeria.common.sdk.SdkModeConfig
 import com.tormeria.common.storage.CacheManager
 import com.tormeria.common.storage.DeviceDao
+import com.tormeria.common.utils.AppPath
 import com.tormeria.commponent.ServiceManager
 import com.tormeria.commponent.api.AiService
 import com.tormeria.commponent.module.ai.AiRobotCallback
@@ -612,5 +613,32 @@ class AiRulesTest {
     fun translatedTextIsCutAfterTheLastCharacterThatFits() {
         val sent = String(com.tormeria.module.ai.trans.AiTransOrder.sendTransData("abcd中e", 7).bytes, Charsets.UTF_8)
         assertTrue(sent, sent.endsWith("d中"))
+    }
+
+    /** A fetch stopped in flight, then two more starts: one stored file, one that cannot be written. */
+    @Test
+    fun ttsFileStartsAgainAfterStopAndReportsAFailedWrite() {
+        serveHere("/gateway/machine/v2/function/ttsStreamSseFile")
+        server.enqueue(MockResponse().setBody("mp3").setHeadersDelay(2, TimeUnit.SECONDS))
+        server.enqueue(MockResponse().setBody("mp3"))
+        server.enqueue(MockResponse().setBody("mp3"))
+        File(AppPath.getAiFileDir() + "blocked").writeText("a file, not a folder")
+        val port = TTSFilePort()
+        val codes = mutableListOf<Int>()
+        port.setCallback(object : BaseCallback<String>() {
+            override fun callback(code: Int, t: String) {
+                codes.add(code)
+            }
+        })
+        port.start("hello", "slow.mp3", "83", 13)
+        server.takeRequest(30, TimeUnit.SECONDS)
+        port.stop()
+        port.start("hello", "again.mp3", "83", 13)
+        await("the file is fetched") { codes.contains(2) }
+        assertEquals("mp3", File(AppPath.getAiFileDir() + "again.mp3").readText())
+        port.start("hello", "blocked/a.mp3", "83", 13)
+        await("the result is reported") { codes.size > 5 }
+        assertEquals(listOf(0, 1, 0, 2, 0, -1), codes)
+        assertFalse(port.isWorking)
     }
 }

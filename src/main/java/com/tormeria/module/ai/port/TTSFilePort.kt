@@ -50,9 +50,17 @@ class TTSFilePort {
                         TAG, "requestFile success"
                     )
                     val inputStream = response.body()?.byteStream()
-                    FileIOUtils.writeFileFromIS(fileName, inputStream)
-                    handler.post {
-                        callback?.callback(2, fileName)
+                    if (FileIOUtils.writeFileFromIS(fileName, inputStream)) {
+                        handler.post {
+                            callback?.callback(2, fileName)
+                        }
+                    } else {
+                        // A partly written file would be taken as ready by the next start.
+                        FileUtils.delete(fileName)
+                        isWorking = false
+                        handler.post {
+                            callback?.callback(-1, "")
+                        }
                     }
                 } else {
                     isWorking = false
