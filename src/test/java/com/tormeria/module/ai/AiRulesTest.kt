@@ -641,4 +641,40 @@ class AiRulesTest {
         assertEquals(listOf(0, 1, 0, 2, 0, -1), codes)
         assertFalse(port.isWorking)
     }
+
+    /** The user interrupts while the answer's last audio is still playing: it stops at once and ends once. */
+    @Test
+    fun interruptStopsTheAnswerStillPlayingAfterItsAudioIsDone() {
+        val opened = LinkedBlockingQueue<WebSocket>()
+        server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                opened.add(webSocket)
+            }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+            }
+
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                opened.add(webSocket)
+            }
+        }))
+        val client = ZeroClient(OkHttpClient())
+        val events = Events()
+        client.setCallback(events)
+        client.start(config(server.url("/chat/ws").toString().replace("http://", "ws://")))
+        val serverSocket = opened.poll(30, TimeUnit.SECONDS)!!
+        serverSocket.send("{\"type\":\"session.created\"}")
+        // two seconds of 16 kHz mono 16-bit PCM, then the end of the answer's audio and its text
+        serverSocket.send(ByteArray(64000).toByteString())
+        serverSocket.send("{\"type\":\"response.audio.done\"}")
+        serverSocket.send("{\"type\":\"response.text.done\",\"text\":\"ok\"}")
+        assertEquals(listOf("status:0", "status:1", "ttsStart", "llm:ok"), List(4) { events.next() })
+        client.interrupt()
+        assertEquals("ttsEnd", events.queue.poll())
+        assertEquals(null, events.queue.poll(3, TimeUnit.SECONDS))
+        client.stop()
+        // the socket is closed on both sides before the server shuts down
+        opened.poll(60, TimeUnit.SECONDS)
+    }
 }

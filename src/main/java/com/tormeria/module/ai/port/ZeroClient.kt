@@ -274,7 +274,8 @@ class ZeroClient(private val client: OkHttpClient) {
     fun interrupt() {
         send(mapOf("type" to "response.cancel"))
         llmText = StringBuilder()
-        if (isTts) {
+        // After the audio-done event the player may still be playing what it holds.
+        if (isTts || player.isPlaying) {
             isTts = false
             player.stop()
             callback?.onTtsEnd()
