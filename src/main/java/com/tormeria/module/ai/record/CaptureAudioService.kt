@@ -1,10 +1,10 @@
 /*
  * Runs playback-audio capture as a foreground service. start() stores the destination path, the
- * file name, the callback and the screen-capture consent result in companion fields, then starts
- * the service. onStartCommand posts the notification, turns the stored result into a
- * MediaProjection and hands it, with the output stream, to CaptureAudioUtil; onDestroy stops them
- * again. start() must run before the service starts, because onStartCommand reads the lateinit
- * activityResult and throws if it was never set.
+ * file name, the callback and the screen-capture consent result in companion fields, stops the
+ * service if it runs, then starts it. onStartCommand posts the notification, turns the stored
+ * result into a MediaProjection and hands it, with the output stream, to CaptureAudioUtil;
+ * onDestroy stops them again. start() must run before the service starts, because
+ * onStartCommand reads the lateinit activityResult and throws if it was never set.
  */
 package com.tormeria.module.ai.record
 
@@ -53,6 +53,9 @@ class CaptureAudioService : Service() {
             mFileName = fileName;
             this.callback = callback;
             activityResult = mediaProjectionActivityResult;
+            // A capture already running is stopped first (onDestroy), so this start gets a new
+            // service with its own projection and file.
+            context.stopService(Intent(context, CaptureAudioService::class.java))
             context.startForegroundService(
                 Intent(
                     context,
